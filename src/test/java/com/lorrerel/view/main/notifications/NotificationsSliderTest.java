@@ -73,6 +73,24 @@ public class NotificationsSliderTest {
         }
     }
 
+    /** On the last page the arrow turns back to the first. */
+    @Test
+    public void theArrowOnTheLastPageTurnsBackToTheFirst() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        List<StubServerData.BrokerNotice> unread = book.unreadMessages(1);
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            fm.findFragmentById(R.id.accountInfoWidget).requireView().findViewById(R.id.btnNotifications).performClick();
+            assertTrue(waitForOnMain(() -> "1 / 2".equals(count(fm))));
+            slider(fm).requireView().findViewById(R.id.btnRight).performClick();
+            assertTrue(waitForOnMain(() -> "2 / 2".equals(count(fm))));
+            slider(fm).requireView().findViewById(R.id.btnRight).performClick();
+            assertTrue(waitForOnMain(() -> "1 / 2".equals(count(fm))));
+        } finally {
+            unread.forEach(message -> book.markUnread(message.id));
+        }
+    }
+
     /** The pager the notifications screen shows, once its view is there. */
     private static NotificationsSliderDialog slider(FragmentManager fm) {
         Fragment screen = fm.findFragmentByTag("NotificationsFragment");
