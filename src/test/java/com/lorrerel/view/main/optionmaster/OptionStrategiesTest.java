@@ -18,6 +18,7 @@ import com.lorrerel.view.main.optionMaster.contract.OptionChainTest;
 import com.lorrerel.view.main.optionMaster.contract.OptionsFragment;
 import com.lorrerel.view.main.optionMaster.contract.OptionsMasterStrikesPresenter;
 import com.lorrerel.view.main.optionMaster.strategies.StraddleStrategy;
+import com.lorrerel.view.main.optionMaster.strategies.StrangleStrategy;
 import com.lorrerel.view.main.optionMaster.strategies.Strategy;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -86,6 +87,18 @@ public class OptionStrategiesTest {
             papers.changeStrategy(straddle(papers));
             assertTrue(papers.hasNoOrders());
             assertTrue(papers.getState().getValue() instanceof OptionsMasterPapersPresenter.ViewState.UpdateStrategy);
+        }
+    }
+
+    /** A strangle chosen with the strategy button buys the put of the strike below the underlying's price and the call above it. */
+    @Test
+    public void aStrangleTakesThePutBelowThePriceAndTheCallAbove() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            OptionsFragment options = OptionChainTest.open(c);
+            OptionsMasterPapersPresenter papers = OptionChainTest.strikes().getPapers();
+            options.requireView().findViewById(R.id.btnStrategy).performClick();
+            TradingUi.choose(papers.getApplicableStrategies().stream().filter(s -> s instanceof StrangleStrategy).findFirst().get().toString());
+            assertEquals(List.of("ACME 270115C190", "ACME 270115P180"), legs(papers));
         }
     }
 }
