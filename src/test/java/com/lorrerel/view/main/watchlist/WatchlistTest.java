@@ -247,4 +247,31 @@ public class WatchlistTest {
             assertEquals(1, ServerApi.Instance.getRepositoryManager().getDataCache().getUserListsMap().size());
         }
     }
+
+    @Test
+    public void aListAddedAfterARemovalKeepsTheListsBeforeIt() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            WatchlistFragment screen = shown(c);
+            // a new list A, then Main (the menu's second row, after A by name) removed once confirmed
+            screen.requireView().findViewById(R.id.btnCustomList).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.addListButton).performClick();
+            Dialog input = ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(R.id.edText)).setText("A list");
+            input.findViewById(R.id.btnConfirm).performClick();
+            assertTrue(waitForOnMain(() -> "A list".equals(subtitle(screen)) && storedList("A list") != null));
+            menuRow(screen, 1).findViewById(R.id.btnRemove).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+            assertTrue(waitForOnMain(() -> storedList("Main") == null));
+
+            // a list added next is kept beside A and Options, at the app and at the stand-in
+            screen.requireView().findViewById(R.id.btnCustomList).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.addListButton).performClick();
+            input = ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(R.id.edText)).setText("B list");
+            input.findViewById(R.id.btnConfirm).performClick();
+            assertTrue(waitForOnMain(() -> "B list".equals(subtitle(screen)) && storedList("B list") != null));
+            assertEquals(3, ServerApi.Instance.getRepositoryManager().getDataCache().getUserListsMap().size());
+            assertTrue(storedList("A list") != null && storedList("Options") != null);
+        }
+    }
 }
