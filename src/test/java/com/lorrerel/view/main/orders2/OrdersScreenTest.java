@@ -243,6 +243,17 @@ public class OrdersScreenTest {
         }
     }
 
+    /** With no working order the tab says so: its placeholder shows, and no spinner runs on as if it still loaded. */
+    @Test
+    public void anEmptyWorkingTabShowsItsPlaceholderAndNoSpinner() throws Exception {
+        cancelWorking();
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            OrdersFragment orders = open(c);
+            assertTrue(waitForOnMain(() -> orders.getPresenter().getItems().isEmpty() && orders.requireView().findViewById(R.id.placeholder).isShown()));
+            assertFalse(orders.requireView().findViewById(R.id.progressLoad).isShown());
+        }
+    }
+
     /** The history tabs show the period chosen: today's by default, a week's once Last week is picked. */
     @Test
     public void thePeriodChoiceAsksForThatPeriodsOrders() throws Exception {
