@@ -27,6 +27,7 @@ import com.lorrerel.investing.tabs.TabFilter;
 import com.lorrerel.investing.ui.discover.algorithm.InvestingDiscoverAlgorithmFragment;
 import com.lorrerel.investing.watchlist.CompactWatchlistAdapter;
 import com.lorrerel.investing.watchlist.WatchlistAdapter2;
+import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.core.symbolinfo.IpoColumn;
 import com.lorrerel.utils.enums.CalendarPeriod;
@@ -84,7 +85,8 @@ public class DiscoverTest {
         LayoutCheck.settle(500);
         InvestingUi.shownAcross("a top gainer's row", list.getChildAt(0));
         // its change under the column's title, both ending at the row's right; the row dragged open shows its Add / Remove
-        // button, 88dp wide, beside the row's name
+        // button, 88dp wide, beside the row's name: Remove when the top gainer (which moves with the day's prices) is in
+        // investor's watchlist, else Add
         CompactWatchlistAdapter.ItemViewHolder gainer = (CompactWatchlistAdapter.ItemViewHolder) list.getChildViewHolder(list.getChildAt(0));
         TextView change = gainers.requireView().findViewById(R.id.tableHeader).findViewById(R.id.investing_id_instrument_change_key);
         under(gainer.getBinding().txtItem1, change);
@@ -92,7 +94,8 @@ public class DiscoverTest {
         gainer.getBinding().swipeLayout.open(false);
         LayoutCheck.settle(500);
         CustomAlertButton button = LayoutCheck.assertShown("the row's Add / Remove", gainer.getBinding().btnActionWatchlist);
-        assertEquals(controller.get().getString(R.string.list_btn_add), InvestingUi.word(button));
+        boolean watched = InstrumentExtensionsKt.getActiveInstruments().contains(gainer.getItem().getSymbolInfo());
+        assertEquals(controller.get().getString(watched ? R.string.list_btn_remove : R.string.list_btn_add), InvestingUi.word(button));
         assertEquals(Math.round(88 * button.getResources().getDisplayMetrics().density), button.getWidth());
         Rect name = new Rect();
         assertTrue(gainer.getBinding().txtItem0.getGlobalVisibleRect(name) && name.width() >= gainer.getBinding().txtItem0.getWidth() / 2);
