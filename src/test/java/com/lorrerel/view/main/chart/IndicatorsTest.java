@@ -125,6 +125,19 @@ public class IndicatorsTest {
             assertEquals(expected, rsi.getDataSource().getSeries().get(2).getValue(last), 1e-9);
             row(screen, EIndicatorType.ADD, EIndicator.RSI).performLongClick();
 
+            // MFI: each bar's money flow (typical price times volume) counts up when its typical price rose, down when it
+            // fell
+            row(screen, EIndicatorType.VOLUME, EIndicator.MFI).performClick();
+            BaseIndicator mfi = chart.getAllActiveIndicators().get(0);
+            double up = 0, down = 0;
+            for (int i = last - mfi.getDataSource().getPeriod() + 1; i <= last; i++) {
+                double typical = bars.get(i).getTypical(), before = bars.get(i - 1).getTypical();
+                if (typical > before) up += typical * bars.get(i).getVolume();
+                if (typical < before) down += typical * bars.get(i).getVolume();
+            }
+            assertEquals(down == 0 ? 100 : 100 - 100 / (1 + up / down), mfi.getDataSource().getSeries().get(1).getValue(last), 1e-9);
+            row(screen, EIndicatorType.ADD, EIndicator.MFI).performLongClick();
+
             // eight at most: the ninth is refused with an alert
             EIndicator[] more = {EIndicator.SMA, EIndicator.EMA, EIndicator.SMA, EIndicator.EMA,
                     EIndicator.SMA, EIndicator.EMA, EIndicator.SMA, EIndicator.EMA, EIndicator.SMA};
@@ -137,28 +150,6 @@ public class IndicatorsTest {
             assertTrue(alert.isShowing());
             assertEquals(c.get().getString(R.string.alert_indicator_limit_reached),
                     ((TextView) alert.findViewById(R.id.txtMessage)).getText().toString());
-        }
-    }
-
-    /** MFI: each bar's money flow (typical price times volume) counts up when its typical price rose, down when it fell. */
-    @Test
-    public void theMoneyFlowIndexSidesEachBarByItsTypicalPrice() throws Exception {
-        try (ActivityController<MainActivity> c = TradingUi.open()) {
-            ChartFragment screen = ChartScreenTest.open(c);
-            ProChart chart = ChartScreenTest.chart(screen);
-            openIndicators(screen);
-            row(screen, EIndicatorType.VOLUME, EIndicator.MFI).performClick();
-            BaseIndicator mfi = chart.getAllActiveIndicators().get(0);
-            List<ChartBar> bars = ChartScreenTest.bars(chart);
-            int last = bars.size() - 1;
-            double up = 0, down = 0;
-            for (int i = last - mfi.getDataSource().getPeriod() + 1; i <= last; i++) {
-                double typical = bars.get(i).getTypical(), before = bars.get(i - 1).getTypical();
-                if (typical > before) up += typical * bars.get(i).getVolume();
-                if (typical < before) down += typical * bars.get(i).getVolume();
-            }
-            double expected = down == 0 ? 100 : 100 - 100 / (1 + up / down);
-            assertEquals(expected, mfi.getDataSource().getSeries().get(1).getValue(last), 1e-9);
         }
     }
 }

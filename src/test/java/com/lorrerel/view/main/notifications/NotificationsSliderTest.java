@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Notifications (H5): the trading UI's account widget opens the notification pager on the broker's notifications
  * (the stand-in's two for demo, stub-server.json 302 and 303); its arrow turns to the next page, and a page shown
- * counts as read at the server.
+ * counts as read at the server; on the last page it turns back to the first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsSliderTest {
@@ -67,26 +67,11 @@ public class NotificationsSliderTest {
             assertTrue(waitForOnMain(() -> "2 / 2".equals(count(fm))));
             // the older notification, on the second page, is read now
             assertTrue(waitForOnMain(() -> book.unreadMessages(1).stream().noneMatch(message -> message.id == 302)));
+            // on the last page the arrow turns back to the first
+            slider(fm).requireView().findViewById(R.id.btnRight).performClick();
+            assertTrue(waitForOnMain(() -> "1 / 2".equals(count(fm))));
         } finally {
             // the pages shown are read at the stand-in: unread again, as later tests find them
-            unread.forEach(message -> book.markUnread(message.id));
-        }
-    }
-
-    /** On the last page the arrow turns back to the first. */
-    @Test
-    public void theArrowOnTheLastPageTurnsBackToTheFirst() throws Exception {
-        StubBook book = StubTradingServer.shared().getBook();
-        List<StubServerData.BrokerNotice> unread = book.unreadMessages(1);
-        try (ActivityController<MainActivity> c = TradingUi.open()) {
-            FragmentManager fm = c.get().getSupportFragmentManager();
-            fm.findFragmentById(R.id.accountInfoWidget).requireView().findViewById(R.id.btnNotifications).performClick();
-            assertTrue(waitForOnMain(() -> "1 / 2".equals(count(fm))));
-            slider(fm).requireView().findViewById(R.id.btnRight).performClick();
-            assertTrue(waitForOnMain(() -> "2 / 2".equals(count(fm))));
-            slider(fm).requireView().findViewById(R.id.btnRight).performClick();
-            assertTrue(waitForOnMain(() -> "1 / 2".equals(count(fm))));
-        } finally {
             unread.forEach(message -> book.markUnread(message.id));
         }
     }
