@@ -1,5 +1,7 @@
 package com.lorrerel.profinanceapi.cache;
 
+import android.webkit.URLUtil;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
@@ -139,8 +141,7 @@ public final class NewsCache {
             NewsFeed unreadFeed = null;
             // links without a scheme get "http://" in front
             newsItem.setLink(hasLink && !StringsKt.isBlank((CharSequence) record.getLink())
-                    && !StringsKt.startsWith(record.getLink(), "http://", true)
-                    && !StringsKt.startsWith(record.getLink(), "https://", true)
+                    && !URLUtil.isHttpUrl(record.getLink()) && !URLUtil.isHttpsUrl(record.getLink())
                     ? Intrinsics.stringPlus("http://", record.getLink()) : record.getLink());
             // Read state comes from the persisted read ids, not from the record.
             newsItem.setRead(getReadIds().contains(Long.valueOf(newsItem.getId())));

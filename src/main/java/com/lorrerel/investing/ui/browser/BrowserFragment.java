@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
@@ -22,7 +23,6 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.PropertyReference1;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
-import kotlin.text.StringsKt;
 
 import com.lorrerel.binding.InvestingFragmentBrowserBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
@@ -42,7 +42,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
 
     private final void loadUrl(String url) {
         // Addresses without a scheme are opened over http
-        if (!StringsKt.startsWith(url, "http://", true) && !StringsKt.startsWith(url, "https://", true)) {
+        if (!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url)) {
             url = "http://" + url;
         }
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import android.webkit.URLUtil
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -81,8 +82,7 @@ internal class BrowserFragment : BaseMvpFragment2<BrowserView, BrowserPresenter>
 
     // Addresses without an http or https scheme get an http:// scheme.
     private fun loadUrl(url: String) {
-        val hasScheme = url.startsWith("http://", ignoreCase = true) || url.startsWith("https://", ignoreCase = true)
-        val actualUrl = if (!hasScheme) "http://$url" else url
+        val actualUrl = if (!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url)) "http://$url" else url
         binding.browser.loadUrl(actualUrl)
     }
 
