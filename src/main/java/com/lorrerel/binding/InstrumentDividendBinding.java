@@ -71,12 +71,12 @@ public final class InstrumentDividendBinding implements ViewBinding {
 
     /**
      * Inflates with attachToRoot false and adds the view afterwards, so viewGroup still supplies
-     * layout params while attaching stays optional. With z true, viewGroup must be non-null or
+     * layout params while attaching stays optional. With attachToParent true, viewGroup must be non-null or
      * addView fails.
      */
-    public static InstrumentDividendBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static InstrumentDividendBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.investing_element_instrument_dividend, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

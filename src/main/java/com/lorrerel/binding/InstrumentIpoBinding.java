@@ -69,12 +69,12 @@ public final class InstrumentIpoBinding implements ViewBinding {
     }
 
     /**
-     * Inflates without attaching and then adds the view only when z is true, so viewGroup supplies
-     * layout params either way. With z true, viewGroup must not be null.
+     * Inflates without attaching and then adds the view only when attachToParent is true, so viewGroup supplies
+     * layout params either way. With attachToParent true, viewGroup must not be null.
      */
-    public static InstrumentIpoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static InstrumentIpoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.investing_element_instrument_ipo, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -38,12 +38,12 @@ public final class InstrumentThematicBinding implements ViewBinding {
     }
 
     /**
-     * Inflates without attaching and adds the view only when z is true. With z true, viewGroup
+     * Inflates without attaching and adds the view only when attachToParent is true. With attachToParent true, viewGroup
      * must be non-null.
      */
-    public static InstrumentThematicBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static InstrumentThematicBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.investing_element_instrument_thematic, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -40,12 +40,12 @@ public final class InstrumentThreeItemBinding implements ViewBinding {
     }
 
     /**
-     * Inflates without attaching and then adds the view only if z is true. With z true, viewGroup
+     * Inflates without attaching and then adds the view only if attachToParent is true. With attachToParent true, viewGroup
      * must be non-null.
      */
-    public static InstrumentThreeItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static InstrumentThreeItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.investing_element_instrument_three_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -26,12 +26,12 @@ public final class ItemOptionMasterInfoBinding implements ViewBinding {
     }
 
     /**
-     * With z true, viewGroup must be non-null. Inflating without attaching lets the parent supply
+     * With attachToParent true, viewGroup must be non-null. Inflating without attaching lets the parent supply
      * layout params either way.
      */
-    public static ItemOptionMasterInfoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ItemOptionMasterInfoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.investing_element_instrument_profile, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
