@@ -14,13 +14,13 @@ import java.util.Map;
 public interface TradingIdeasView extends MvpView {
   void refreshItems();
   
-  void setEmptyState(final boolean p0);
+  void setEmptyState(final boolean visible);
   
-  void setRefreshing(final boolean p0);
+  void setRefreshing(final boolean visible);
   
-  void showAppendedItems(final List<TradingIdea> p0);
+  void showAppendedItems(final List<TradingIdea> items);
   
-  void showItems(final List<TradingIdea> p0);
+  void showItems(final List<TradingIdea> items);
   
-  void showSelection(final List<? extends InstrumentType> p0, final InstrumentType p1, final Map<InstrumentType, Integer> p2);
+  void showSelection(final List<? extends InstrumentType> instrumentsType, final InstrumentType currentType, final Map<InstrumentType, Integer> count);
 }

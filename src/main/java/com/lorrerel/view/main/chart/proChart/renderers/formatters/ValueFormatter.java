@@ -6,9 +6,9 @@ package com.lorrerel.view.main.chart.proChart.renderers.formatters;
  */
 public interface ValueFormatter
 {
-    String format(final double p0);
+    String format(final double value);
     
-    double normalize(final double p0);
+    double normalize(final double value);
     
     public static final class Defaults
     {
