@@ -87,12 +87,12 @@ val loginModule = module {
 
 /**
  * The trading UI's scope (MainActivity): what e$a$1 registers for it, each type through the
- * definition class that builds it (GAPS 2g: e$a$1 names them e$a$1$N, the di files that build them
+ * definition class that builds it (e$a$1 names them e$a$1$N, the di files that build them
  * carry other names). e$a$1 itself also registers ten types that nothing defines and no screen asks
  * for (dashboard, ideas feed, accounts, home, alerts model ...), so it stays out. The browser page's presenter is one e$a$1 leaves out.
  */
 val mainScopeModule = module {
-    // the portfolio returns screen (E4) injects its presenter from the root
+    // the portfolio returns screen injects its presenter from the root
     factory { com.lorrerel.view.main.portfolioreturn.PortfolioReturnsPresenter(get()) }
     scope<MainActivity> {
         scoped(null, `e$a$1$1`.INSTANCE)
@@ -138,13 +138,13 @@ val mainScopeModule = module {
         factory { MarketOperationPresenter(get(), get()) }
         factory { OrderHotButtonPresenter(androidContext(), get(), get()) }
         scoped { MetricsPresenter(get(), get()) }
-        // the metrics' assets pane (E4), one for each pane: it stops listening when the pane pauses
+        // the metrics' assets pane, one for each pane: it stops listening when the pane pauses
         factory { com.lorrerel.view.main.portfolio.metrics.assets.AssetsPresenter(get()) }
         // the performance screen's, shared by its list and its chart pane (the asset tapped in the list)
         scoped { PositionsPresenter(get(), androidContext(), get()) }
         factory { PortfolioMetricsLookupPresenter(get(), get()) }
         factory { ChangePasswordPresenter(get<MainNavigator>()) }
-        // the most traded screen's (B7), from the use cases the consensus screen's takes (MainScopeDefinition)
+        // the most traded screen's, from the use cases the consensus screen's takes (MainScopeDefinition)
         factory { AlgorithmViewModel(get(), get(), get()) }
     }
 }

@@ -67,7 +67,7 @@ class MainPresenter(private val router: MainNavigator) : BasePresenter<MainView>
             .subscribe { processBrokerMessages() })
     }
 
-    /** The broker's held messages (A13), each in its dialog, as the investing UI's presenter shows them on entry. */
+    /** The broker's held messages, each in its dialog, as the investing UI's presenter shows them on entry. */
     @Synchronized
     fun processBrokerMessages() {
         val messages = ServerApi.Instance.executor.brokerMessages

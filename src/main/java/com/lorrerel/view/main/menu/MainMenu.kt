@@ -14,7 +14,7 @@ import com.lorrerel.velocity.R
 import com.lorrerel.view.main.MainNavigator
 
 /**
- * The trading UI's menu: the entries of core.menu.items and the news section (H1), each opening its
+ * The trading UI's menu: the entries of core.menu.items and the news section, each opening its
  * screen through the navigator, and the server's external links. The side menu lists the visible ones; the account widget offers the same list
  * but the UI switch.
  */
@@ -72,16 +72,16 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
         MenuExit { router.logout() }
     ) + externalLinks()
 
-    // The portfolio screens (E4) are the portfolio app types' (the trading UI opens for both).
+    // The portfolio screens are the portfolio app types' (the trading UI opens for both).
     private fun isPortfolioApp() = AppSettings.INSTANCE.currentAppType.let { it == AppType.TRADING_PORTFOLIO_APP || it == AppType.INVESTING_PORTFOLIO_APP }
 
-    // Live account (F5): the account-opening page, as the sign-in screen's Register opens it (the resource's URL, else the branding's).
+    // Live account: the account-opening page, as the sign-in screen's Register opens it (the resource's URL, else the branding's).
     private fun openRegistration() {
         val url = ResourceStrings.instance.getString(R.string.registration_url)
         ContextUtilsKt.openUrl(context, url.ifBlank { ServerApi.Instance.executor.branding.registrationUrl ?: "" }, null)
     }
 
-    // The server's external links (H8), in id order, each opening its page in the browser; videos (ExternalLink) stand in the video list instead.
+    // The server's external links, in id order, each opening its page in the browser; videos (ExternalLink) stand in the video list instead.
     private fun externalLinks(): List<MenuEntry> =
         ServerApi.Instance.executor.cache.externalLinkById.values.filter { it !is ExternalLink }.sortedBy { it.id }.map { link ->
             MenuExternalLink {}.apply {
@@ -93,9 +93,8 @@ class MainMenu(private val context: Context, private val router: MainNavigator) 
 }
 
 /**
- * An entry that opens one of the trading UI's screens (watchlist B1, orders D3, positions and assets E1/E3, time and
- * sales B6, most traded B7, portfolio screens E4, account statement F3, products L1, withdrawal K1, settings J1-J4, about
- * A10); shown while
+ * An entry that opens one of the trading UI's screens (watchlist, orders, positions and assets, time and
+ * sales, most traded, portfolio screens, account statement, products, withdrawal, settings, about); shown while
  * visible holds (to every account unless given).
  */
 class ScreenEntry(private val id: Int, private val title: Int, private val icon: Int, private val visible: () -> Boolean = { true }, private val press: () -> Unit) : MenuEntry.ActionEntry() {

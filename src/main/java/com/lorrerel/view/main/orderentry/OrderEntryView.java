@@ -11,7 +11,7 @@ public interface OrderEntryView extends MvpView {
 
     void showDataSource(SymbolId symbolId);
 
-    /** The symbol's snapshot quote screen (B4). */
+    /** The symbol's snapshot quote screen. */
     void showSnapshot(SymbolId symbolId);
 
     void showSymbolLookup();
