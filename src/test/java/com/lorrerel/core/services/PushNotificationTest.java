@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A14: a push handed to FirebaseService posts a notification; its tap (NotificationActivity) opens the panel
+ * A push handed to FirebaseService posts a notification; its tap (NotificationActivity) opens the panel
  * that PANEL_ACTION names, through MainMenuRouter, in the open trading UI or, before sign-in, after it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The investing UI against the stand-in server, signed in as investor (trade password 2222): the
  * More tab's lock entry asks, under its title, for the trade password while trading is locked; a wrong one is
- * refused, the right one unlocks trading (A15).
+ * refused, the right one unlocks trading.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeUnlockTest {

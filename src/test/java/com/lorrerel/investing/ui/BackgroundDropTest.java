@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Stay connected (A12): the investing UI gone to the background keeps its session for 20 seconds; coming back within
+ * Stay connected: the investing UI gone to the background keeps its session for 20 seconds; coming back within
  * them keeps it, staying away 20 seconds drops it, and coming back then starts the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)

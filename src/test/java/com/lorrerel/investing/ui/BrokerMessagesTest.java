@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Broker messages on entry (A13): a message the server holds for the user is shown when the investing
+ * Broker messages on entry: a message the server holds for the user is shown when the investing
  * UI (or the trading UI) opens, and the reaction the user taps goes back to the server.
  */
 @RunWith(RobolectricTestRunner.class)

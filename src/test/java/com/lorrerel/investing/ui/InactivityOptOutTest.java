@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The inactivity logout opt-out (J4, A12) on the settings screen of the investing UI, which times
+ * The inactivity logout opt-out on the settings screen of the investing UI, which times
  * the inactivity: signed in as guest (the stand-in's 15-minute timeout), the opt-out ticked asks
  * with the risk disclaimer, and once it is accepted the timeout passes without the countdown.
  */

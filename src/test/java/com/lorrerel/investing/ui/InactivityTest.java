@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Stay connected (A12) in the investing UI: the server's inactivity timeout (the stand-in's guest has 15 minutes) runs
+ * Stay connected in the investing UI: the server's inactivity timeout (the stand-in's guest has 15 minutes) runs
  * out with no use, the countdown dialog asks, and its OK ends the session and starts the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The investing UI's frame (M1, M2, M7): the investing-only user signs in to the stand-in, and
+ * The investing UI's frame: the investing-only user signs in to the stand-in, and
  * InvestingActivity opens on its home screen, which shows the account's available funds under their titles, and the open
  * net P/L of its positions with the balance they would leave, both following the market; each tab of
  * its bar opens its screen when tapped, the watchlist listing the user's symbols; back on the first

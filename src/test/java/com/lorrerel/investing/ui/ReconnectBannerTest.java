@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Stay connected (A12): a connection the server drops is made again on its own, and the investing UI's banner says
+ * Stay connected: a connection the server drops is made again on its own, and the investing UI's banner says
  * so ("connected" shows only after a reconnect).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs D4 and D5 below the screens: a limit order away from the market stays working in the order cache,
+ * Below the screens: a limit order away from the market stays working in the order cache,
  * with the stop loss the ticket set, a change of its price (OrderManager.sendOrderUpdate, as the modify ticket sends it) reaches the server,
  * and the cancel-all menu's call (OrderManager.refreshOrders with its panel) takes it off the cache.
  */

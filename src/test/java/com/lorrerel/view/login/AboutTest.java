@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * About (job A10): the sixteenth tap on the sign-in screen's logo (not the fifteenth) shows the app's version, build
+ * About: the sixteenth tap on the sign-in screen's logo (not the fifteenth) shows the app's version, build
  * and the server it connects to.
  */
 @RunWith(RobolectricTestRunner.class)

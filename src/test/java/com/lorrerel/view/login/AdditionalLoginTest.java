@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Additional login (job A9): the branding's broker offers the button; its code page, which the back key and the
+ * Additional login: the branding's broker offers the button; its code page, which the back key and the
  * toolbar's arrow leave, signs in the user whom the stand-in's data file gives the code typed, without login or password.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Biometric sign-in (job A4): on a device with a fingerprint, the first sign-in offers biometric sign-in; the prompt
+ * Biometric sign-in: on a device with a fingerprint, the first sign-in offers biometric sign-in; the prompt
  * passed stores the password for the user and opens the UI; declined, it opens the UI without biometrics; ended in error,
  * it gives the sign-in form back. On the next visit the sign-in screen shows the biometric
  * row in place of the save-password one, a tap on its label opens the prompt, and the prompt passed signs the user in with the stored password; a

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Certificate error (A11): the current connection profile is the stand-in's TLS entry, whose self-signed certificate
+ * Certificate error: the current connection profile is the stand-in's TLS entry, whose self-signed certificate
  * the default trust refuses; Log in shows the certificate error. Cancel leaves the user signed out; Accept reconnects
  * trusting that certificate, and the sign-in reaches the trading UI.
  */

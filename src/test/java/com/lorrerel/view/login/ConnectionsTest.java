@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Connection profiles (job A5): the service code typed into the login field opens "change connections"; the server
+ * Connection profiles: the service code typed into the login field opens "change connections"; the server
  * added there (the stand-in again, under the name localhost) becomes the current one, the sign-in screen's
  * connections row names it (the code is cleared from the login field), the chooser lists it beside the built-in one, and the next sign-in goes to its address.
  */

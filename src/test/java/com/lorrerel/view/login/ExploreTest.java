@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Explore the app (job A9): the connection profile (server_settings) carries preset credentials, so the sign-in
+ * Explore the app: the connection profile (server_settings) carries preset credentials, so the sign-in
  * screen shows "Explore the app"; a tap signs the stand-in's guest in, the UI its permissions allow (investing) is
  * started, and its header shows the explore row whose link opens the branding's registration page; a user who typed
  * their own credentials gets no such row.

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Language on the login screen (job A6): the toolbar's language button opens the list of the app's languages, the
+ * Language on the login screen: the toolbar's language button opens the list of the app's languages, the
  * one chosen is applied (the app's locale setting and resources) and the sign-in screen's texts are read again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Forgot / recover password (job A7) through the login screens: the Forgot link (the server's branding asks for the
+ * Forgot / recover password through the login screens: the Forgot link (the server's branding asks for the
  * app's own screen) opens ForgotPasswordFragment; login and e-mail, filled top to bottom, go to the stand-in server,
  * which "mails" a recovery key to its standard output (README); RecoverPasswordFragment sends the key and the new
  * password twice (filled in that order), the success alert's OK returns to sign-in, and the user signs in with the new

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Register (job A8): the sign-in screen's registration button opens in the browser the registration page the branding names. */
+/** Register: the sign-in screen's registration button opens in the browser the registration page the branding names. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     private ActivityController<LoginActivity> controller;

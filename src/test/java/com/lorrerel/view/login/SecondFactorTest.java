@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The second factor (job A2) on the sign-in screen: the server asks the user "secure" for a verification code sent by
+ * The second factor on the sign-in screen: the server asks the user "secure" for a verification code sent by
  * SMS, the input dialog appears naming that method, the code typed and sent goes back with the logon; a wrong code is asked for
  * again with the server's reason, the right one (the stand-in's 246810) reaches the trading UI.
  */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowBiometricManager;
 /**
  * The sign-in screen as the app opens it: LoginActivity started with the stand-in server up, on a device with a
  * secure lock screen (as the sign-in asks of a user who does not save the password), no fingerprint hardware (so
- * the first sign-in opens the UI without offering biometric sign-in, A4) and notifications allowed; its
+ * the first sign-in opens the UI without offering biometric sign-in) and notifications allowed; its
  * SignInFragment shown.
  */
 public final class SignInScreen {

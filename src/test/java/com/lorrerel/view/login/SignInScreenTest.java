@@ -30,10 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Sign in through the screen (jobs A1, A3): LoginActivity shows SignInFragment; the login and password typed
+ * Sign in through the screen: LoginActivity shows SignInFragment; the login and password typed
  * into its fields and Log in tapped reach the stand-in server, and each user lands where the server lets them:
  * the trading UI, the investing UI, or the forced password change, whose form filled top to bottom (current, new,
- * new again) sets the new password at the stand-in (A16); a wrong password or an empty login is told, in an alert
+ * new again) sets the new password at the stand-in; a wrong password or an empty login is told, in an alert
  * that shows no ask-again checkbox.
  */
 @RunWith(RobolectricTestRunner.class)

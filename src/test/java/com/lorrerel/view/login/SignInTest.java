@@ -27,11 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Sign in (job A1) through the app as MainApp and Koin join it: the server comes from the app's
+ * Sign in through the app as MainApp and Koin join it: the server comes from the app's
  * settings (server_settings names the stand-in on 127.0.0.1), the session's events reach the app's
  * bus on the main thread as the sign-in presenter listens to them, and the logon's permissions
  * name the UIs the user may open (demo both, investor only the investing one); a user with a second
- * factor signs in once the code the server asks for is sent (A2).
+ * factor signs in once the code the server asks for is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -56,7 +56,7 @@ public class SignInTest {
         ServerApi.Instance.getConnectionManager().login(login, password,
                 ServerApi.Instance.getExecutor().getBranding().getBroker(), "", false, null);
         if (login.equals("secure")) {
-            // the second factor (A2): the code the server asks for goes out as the sign-in dialog sends it
+            // the second factor: the code the server asks for goes out as the sign-in dialog sends it
             assertTrue(waitForOnMain(() -> states.contains(ConnectionState.REQUEST_VERIFICATION)));
             assertFalse(states.contains(ConnectionState.FINISH));
             ServerApi.Instance.getExecutor().getPasswordController().verifyPassword("246810", null);

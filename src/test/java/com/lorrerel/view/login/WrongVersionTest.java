@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Wrong version (A11): the server's branding asks for a newer build than this one (3597); Log in shows the wrong-version
+ * Wrong version: the server's branding asks for a newer build than this one (3597); Log in shows the wrong-version
  * alert instead of signing in, and its OK opens the app's store listing (the app sets no force_update_url).
  */
 @RunWith(RobolectricTestRunner.class)

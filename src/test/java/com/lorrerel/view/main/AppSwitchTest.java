@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Switching UI (JOBS §0): demo, allowed both UIs, moves from the trading UI to the investing UI by the side menu's
+ * Switching UI: demo, allowed both UIs, moves from the trading UI to the investing UI by the side menu's
  * slider; the next sign-in opens the UI last used; the investing menu's More screen's slider moves back to trading.
  */
 @RunWith(RobolectricTestRunner.class)

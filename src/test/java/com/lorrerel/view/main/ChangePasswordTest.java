@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The trading UI's side menu against the stand-in server, signed in as demo: Change password opens
  * the dialog, whose eye button's picture shows its state; a mismatched confirmation and the server's refusal of a
- * wrong current password show as the dialog's error; the server takes the new password, and the session ends on the sign-in screen (A16).
+ * wrong current password show as the dialog's error; the server takes the new password, and the session ends on the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Leaving the trading UI (A12) against the stand-in server, signed in as demo: Exit from the side
+ * Leaving the trading UI against the stand-in server, signed in as demo: Exit from the side
  * menu ends the session and starts the sign-in screen; a session the server ends shows the
  * connection-lost alert, whose OK starts the sign-in screen.
  */

@@ -121,7 +121,7 @@ public class MainMenuScreensTest {
         }
     }
 
-    /** F5: Live account opens in the browser the account-opening page the sign-in screen's Register opens (RegistrationTest). */
+    /** Live account opens in the browser the account-opening page the sign-in screen's Register opens (RegistrationTest). */
     @Test
     public void liveAccountOpensTheRegistrationPage() throws Exception {
         // the app starts at the sign-in screen, which asks for the branding (TradingUi signs in past it)
@@ -139,7 +139,7 @@ public class MainMenuScreensTest {
     }
 
     /**
-     * D5, E2: the side menu lists Cancel all orders only while the orders list shows working orders, and Close all
+     * The side menu lists Cancel all orders only while the orders list shows working orders, and Close all
      * positions only while the positions list shows; confirmed, cancel all cancels the working order at the stand-in.
      */
     @Test
@@ -166,7 +166,7 @@ public class MainMenuScreensTest {
     }
 
     /**
-     * A12: a dialog entry (Help) stays the menu's selection once its dialog closes; a tap on it then opens it again. Help,
+     * A dialog entry (Help) stays the menu's selection once its dialog closes; a tap on it then opens it again. Help,
      * near the end of the menu, is reached from the strip's start in a few drags.
      */
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Cancel all orders (job D5): while the orders screen lists working orders, the account widget's menu offers
+ * Cancel all orders: while the orders screen lists working orders, the account widget's menu offers
  * "Cancel all orders"; confirmed, the stand-in cancels every working order of the account and the list empties.
  */
 @RunWith(RobolectricTestRunner.class)

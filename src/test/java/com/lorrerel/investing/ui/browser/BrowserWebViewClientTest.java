@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The investing browser (job K, WEB): a failed load shows the error placeholder in the page's place; a retry that loads shows the page again. */
+/** The investing browser: a failed load shows the error placeholder in the page's place; a retry that loads shows the page again. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserWebViewClientTest {
 

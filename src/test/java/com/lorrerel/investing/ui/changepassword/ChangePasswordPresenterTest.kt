@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The investing change-password dialog (job M7) against the stand-in server, signed in as the
+ * The investing change-password dialog against the stand-in server, signed in as the
  * investing-only user: an accepted change closes the dialog and reaches the router's callback;
  * a wrong current password is refused and marked.
  */

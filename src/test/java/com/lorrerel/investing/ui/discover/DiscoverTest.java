@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * M3 Discover: the investor opens Discover from the menu and sees the top gainers preview, three of the instruments
+ * Discover: the investor opens Discover from the menu and sees the top gainers preview, three of the instruments
  * the stand-in offers the screener for, with the prices it quotes, each change under its title, a row dragged open
  * showing its Add / Remove button beside its name; the high preview ranks by the last price and opens a
  * tapped row's instrument; the IPO calendar lists the stand-in's coming listing, a listed one's sheet opens from its row with

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * M4 the instrument page (the watchlist's lookup, opened by its Add, narrows to the exchange its Filter chooses and goes back by its back button): a tap on a watchlist row opens the symbol's page, which shows its chart, its quote in the
+ * The instrument page (the watchlist's lookup, opened by its Add, narrows to the exchange its Filter chooses and goes back by its back button): a tap on a watchlist row opens the symbol's page, which shows its chart, its quote in the
  * fields the app lists (the previous close and the day's high and low the stand-in sends among them) and its profile's rows, again when the user
  * comes back from the chart's buy; its chart's watchlist box takes the symbol off the list and back, from a first sign-in.
  */
@@ -98,7 +98,7 @@ public class InstrumentInfoTest {
 
     @Test
     public void theChartsBoxTakesTheWatchlistsLastSymbolOffAndPutsItBack() throws Exception {
-        // M2: each listed symbol's page, opened from its watchlist row, takes it off by the chart's box, the last one
+        // Each listed symbol's page, opened from its watchlist row, takes it off by the chart's box, the last one
         // too; the box then puts the last back on the emptied list
         InvestingActivity.getBinding(controller.get()).mainMenu.findViewById(R.id.id_menu_alerts).performClick();
         List<SymbolInfo> watchlist = ServerApi.Instance.getRepositoryManager().getWatchlistManager().getInstruments();
@@ -215,14 +215,14 @@ public class InstrumentInfoTest {
         ViewGroup profile = (ViewGroup) ((ViewGroup) section(InstrumentProfileFragment.class).requireView()).getChildAt(1);
         assertTrue(waitForOnMain(() -> profile.getChildCount() == 3));
         assertEquals(InvestingUi.shown(controller).getString(R.string.si_sector), ((TextView) profile.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
-        // M4: the company's sector and industry, as the stand-in's data file gives them
+        // The company's sector and industry, as the stand-in's data file gives them
         assertEquals(instrument.sector, ((TextView) profile.getChildAt(0).findViewById(R.id.txtValue)).getText().toString());
         assertEquals(instrument.industry, ((TextView) profile.getChildAt(1).findViewById(R.id.txtValue)).getText().toString());
 
         // the quote's cells side by side across the screen, and the chart's Buy, as the page lays them out
         LayoutCheck.settle(500);
         LayoutCheck.assertShown("the quote's " + fields.get(1), quote.getChildAt(1));
-        // M2, from a first sign-in (no app type stored before it): the chart's box, ticked for a listed symbol, takes
+        // From a first sign-in (no app type stored before it): the chart's box, ticked for a listed symbol, takes
         // it off the watchlist and puts it back, each tap with its notice
         assertEquals(AppType.NONE, AppSettings.INSTANCE.getPreviousAppType());
         TextView box = LayoutCheck.assertShown("the watchlist box", section(ChartFragment.class).requireView().findViewById(R.id.chkWatchlist));

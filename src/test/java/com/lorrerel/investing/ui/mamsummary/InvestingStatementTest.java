@@ -31,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * M6 the investing statement: Home's Account tab lists today's operations, a trade of the investor's own among them, each
- * time the tab is shown (issue 67: the first answer came before the page listened, and a page left listened no more).
+ * The investing statement: Home's Account tab lists today's operations, a trade of the investor's own among them, each
+ * time the tab is shown (the first answer came before the page listened, and a page left listened no more).
  * The page shows the balance under its title and, for the last six
  * months picked on its calendar, under the column titles, lists the investor's operations the stand-in keeps for that period, their amounts formatted in the account's
  * currency; a row's tap shows its sheet.
@@ -132,7 +132,7 @@ public class InvestingStatementTest {
         assertEquals(xy(page.findViewById(R.id.txtOperationType))[0], xy(first.getChildAt(0))[0]);
         assertEquals(xy(page.findViewById(R.id.txtValue))[0] + page.findViewById(R.id.txtValue).getWidth(), xy(first.getChildAt(2))[0] + first.getChildAt(2).getWidth());
 
-        // each row's amount in the account's currency, at that currency's two decimals (issue 24: raw doubles)
+        // each row's amount in the account's currency, at that currency's two decimals (not raw doubles)
         for (int i = 0; i < InvestingUi.laidOut(list).getChildCount(); i++) {
             String amount = ((TextView) ((android.widget.LinearLayout) list.getChildAt(i)).getChildAt(2)).getText().toString();
             assertTrue(amount, amount.matches("-?\\d+\\.\\d{2} USD"));

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * M7 the investing "More" screen: each entry the investor gets there opens its screen when tapped, the account's
+ * The investing "More" screen: each entry the investor gets there opens its screen when tapped, the account's
  * entries (portfolio, watchlist, settings) as well as the bar's and the secondary ones (the lock entry:
  * TradeUnlockTest); news shows the server's news under one News title, with a tapped article over it (support: its
  * help pages are missing);

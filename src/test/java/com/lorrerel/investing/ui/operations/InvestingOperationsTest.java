@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * M6 the operations page of the portfolio: its tab shows the page in the pager (no window of its own over it) and the
+ * The operations page of the portfolio: its tab shows the page in the pager (no window of its own over it) and the
  * account's operations of the period chosen, as the stand-in books them, and a row shows its details; with no
  * operation in the period (today's set aside) it shows its empty-page line under its period.
  */

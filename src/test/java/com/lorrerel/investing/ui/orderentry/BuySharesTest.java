@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * M5 buy wizard: the investor, with market orders chosen in the settings, opens ACME's page, taps buy,
+ * The buy wizard: the investor, with market orders chosen in the settings, opens ACME's page, taps buy,
  * enters five shares and confirms; the stand-in fills the order, the ticket shows it completed and the
  * position is held.
  */
@@ -241,7 +241,7 @@ public class BuySharesTest {
         LayoutCheck.settle(500);
     }
 
-    /** M5: a limit buy's second page takes the limit price; the order goes out at the price typed and works below the market, and its ticket tells its amount. */
+    /** A limit buy's second page takes the limit price; the order goes out at the price typed and works below the market, and its ticket tells its amount. */
     @Test
     public void aLimitBuyGoesOutAtTheTypedPrice() throws Exception {
         AppSettings.INSTANCE.getInvestingSettings().setInvestingOrderType(3);

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * M6 the investing orders page of the portfolio (M1): it lists the investor's working limit order, its symbol, quantity
+ * The investing orders page of the portfolio: it lists the investor's working limit order, its symbol, quantity
  * and price across the row under their column titles, as a phone lays it out; the row swiped open shows its Info button,
  * which shows the order's sheet (its price at the top), and its Cancel button, which, once confirmed on the investing
  * sheet, cancels it at the stand-in (the row leaves the list). The Filled tab shows its period button, with its word,

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * M6 the investing positions on the portfolio's first page: a position's row shows its P/L, its info button its detail
+ * The investing positions on the portfolio's first page: a position's row shows its P/L, its info button its detail
  * sheet with its open and current prices; the Assets tab lists the investor's holding, whose sell button sells it;
  * multi-select (mutual close) closes a buy and the sell it offsets together; an option's exercise button
  * exercises it. Each test opens its positions in the investor's I-2001 at the stand-in first.

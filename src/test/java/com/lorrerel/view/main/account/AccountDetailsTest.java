@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * F1/F2: the trading header's account widget shows the signed-in account's balance as the stand-in keeps it;
+ * The trading header's account widget shows the signed-in account's balance as the stand-in keeps it;
  * a tap on it opens the account details, whose balance and margin sections carry the stand-in's figures.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The alert's quote header strip (job G2): each field's title and value; payload 0 refreshes the value alone, other payloads nothing. */
+/** The alert's quote header strip: each field's title and value; payload 0 refreshes the value alone, other payloads nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertHeaderFieldAdapterTest {
 

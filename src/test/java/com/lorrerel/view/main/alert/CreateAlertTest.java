@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Create an alert (job G2) with the alert defaults of the settings screen (job J3): the importance
+ * Create an alert with the alert defaults of the settings screen: the importance
  * chosen in the settings' alerts section is saved; the Alerts screen's create button opens the
  * form, whose symbol picked in the lookup its symbol row opens, condition and alert type chosen, value typed and
  * expiration picked are stored on the server with that importance, and the alert is listed (and deleted at the
@@ -105,7 +105,7 @@ public class CreateAlertTest {
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             FragmentManager fm = c.get().getSupportFragmentManager();
 
-            // J3: the settings' alerts section, importance HIGH picked in its choice dialog
+            // The settings' alerts section, importance HIGH picked in its choice dialog
             c.get().getMainNavigator().openSettings();
             assertTrue(waitForOnMain(() -> shown(fm, SettingsFragment.class) != null));
             SettingsFragment settings = shown(fm, SettingsFragment.class);
@@ -114,7 +114,7 @@ public class CreateAlertTest {
             RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.rvItems);
             row(choices, Priority.HIGH.ordinal()).performClick();
 
-            // G2: the alerts screen's create button, the value typed, tomorrow picked as the expiration, saved
+            // The alerts screen's create button, the value typed, tomorrow picked as the expiration, saved
             for (MenuEntry entry : TradingUi.menu(c.get())) {
                 if (entry.getItemId() == R.id.id_menu_alerts) TradingUi.tap(c.get(), entry);
             }

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Alerts (job G1): the trading menu's Alerts lists the alerts the server keeps for the user; the row's play/stop
+ * Alerts: the trading menu's Alerts lists the alerts the server keeps for the user; the row's play/stop
  * button stops an active one on the server, and the row shows the server's answer; its edit button opens the form
  * on the alert, and a new value applied is stored on the server.
  */
@@ -103,7 +103,7 @@ public class AlertsScreenTest {
             assertTrue(waitForOnMain(() -> shown(fm).getAlerts().get(row(shown(fm), kept.id)).getStatus() == ActiveState.NOT_ACTIVE));
             assertFalse(kept.active);
 
-            // G1 edit: the row's edit button opens the form on the alert; a new value applied is stored by the server
+            // Edit: the row's edit button opens the form on the alert; a new value applied is stored by the server
             LayoutCheck.settle(500);
             LayoutCheck.assertShown("its edit button", list.findViewHolderForAdapterPosition(row(shown(fm), kept.id)).itemView.findViewById(R.id.id_alert_list_edit)).performClick();
             assertTrue(waitForOnMain(() -> CreateAlertTest.shown(fm, CreateAlertFragment.class) != null));

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Most traded (job B7): the side menu's entry opens the stand-in's most traded ranking; a row's trade button opens the
+ * Most traded: the side menu's entry opens the stand-in's most traded ranking; a row's trade button opens the
  * order ticket for its instrument.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Assets (job E3): the Positions & Assets screen, with more positions than its list shows at once, keeps its Positions/Assets
+ * Assets: the Positions & Assets screen, with more positions than its list shows at once, keeps its Positions/Assets
  * switch shown at its bottom, and a tap on the switch's Assets opens the assets tab, which opens its first asset's chart, which reads the held symbol
  * and its quotes, and lists demo's holding of the stand-in's data file with its quantity and value, read as a phone lays
  * the row out; its swiped sell button opens the ticket of a delivery sale,

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** Broker info (job F5): after the sign-in, the side menu's entry shows the text the stand-in's branding gives. */
+/** Broker info: after the sign-in, the side menu's entry shows the text the stand-in's branding gives. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerInfoTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** H8: the server's links stand in the trading menu; the signed one opens in the app's browser with a token that expires in a day. */
+/** The server's links stand in the trading menu; the signed one opens in the app's browser with a token that expires in a day. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerLinksTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The chart (job C1): a watchlist row's tap makes its symbol the one the chart shown with the watchlist shows, with
+ * The chart: a watchlist row's tap makes its symbol the one the chart shown with the watchlist shows, with
  * the stand-in's bars of that symbol at the saved interval, priced on a scale at its right; another interval from the
  * interval list loads bars of that length.
  */

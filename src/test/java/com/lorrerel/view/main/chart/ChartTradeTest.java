@@ -49,7 +49,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 
 /**
- * Trade from the chart (job C4): with the simple order entry in the chart (show_simple_oe_in_chart), the chart's order
+ * Trade from the chart: with the simple order entry in the chart (show_simple_oe_in_chart), the chart's order
  * button opens the simple order entry sheet for the chart's symbol, with its quantity and its buy and sell buttons shown as
  * a phone lays the sheet out, and closes it again, the chart left whole in its place.
  * With the chart settings' show orders on, a working order of the chart's symbol is drawn as a line at its price, and

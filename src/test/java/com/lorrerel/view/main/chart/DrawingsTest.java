@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Drawings (job C3): a tool chosen in the chart's drawings menu is placed by taps on the chart, where it is kept and
+ * Drawings: a tool chosen in the chart's drawings menu is placed by taps on the chart, where it is kept and
  * drawn, and listed with the added drawings; a long tap on it there takes it off the chart.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Indicators (job C2): the chart's indicators button lists them by group; a tap adds one to the chart, a tap on an
+ * Indicators: the chart's indicators button lists them by group; a tap adds one to the chart, a tap on an
  * added one opens its settings, whose new period is applied when the list comes back, a long tap removes it, and past
  * the chart's limit an alert says so. An RSI's changed period gives its value over the new period.
  */

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * D6: an order that the stand-in executes for demo's D-1001 while the trading UI is open opens the
+ * An order that the stand-in executes for demo's D-1001 while the trading UI is open opens the
  * deal ticket of its fill (the recorded event, counted among the session's events); an order that
  * stays working opens none, and once the ticket's "show next time" box is cleared, neither does the
  * next execution.

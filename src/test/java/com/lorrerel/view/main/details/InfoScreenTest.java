@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Instrument info (job B3): the chart's symbol header opens the symbol's specification, its sections expanded, each row
+ * Instrument info: the chart's symbol header opens the symbol's specification, its sections expanded, each row
  * a title and the symbol's value; a section's header folds it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** H5: an order's events stand in the menu's event log, and a tap on one shows its detail (on a tablet, a pane beside it). */
+/** An order's events stand in the menu's event log, and a tap on one shows its detail (on a tablet, a pane beside it). */
 @RunWith(RobolectricTestRunner.class)
 public class EventLogTest {
 

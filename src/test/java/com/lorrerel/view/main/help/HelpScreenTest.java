@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Help (H7): the trading UI's menu entry Help opens the help dialog with its image pages. */
+/** Help: the trading UI's menu entry Help opens the help dialog with its image pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpScreenTest {
 

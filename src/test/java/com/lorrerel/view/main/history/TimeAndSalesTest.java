@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Time & Sales (job B6): the side menu's entry opens it, and a symbol chosen in its lookup adds its trades; the depth
+ * Time & Sales: the side menu's entry opens it, and a symbol chosen in its lookup adds its trades; the depth
  * screen's title opens it with the symbol's trades, the stand-in's history of the day newest first (100 at most), and the
  * trades that follow arrive on top.
  */
@@ -86,7 +86,7 @@ public class TimeAndSalesTest {
         }
     }
 
-    /** B6 from the side menu: a symbol chosen in the lookup behind the screen's button adds its trades. */
+    /** From the side menu: a symbol chosen in the lookup behind the screen's button adds its trades. */
     @Test
     public void theMenusEntryOpensTheScreenAndTheLookupAddsASymbolsTrades() throws Exception {
         try (ActivityController<MainActivity> c = TradingUi.open()) {

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The working order's ticket (job D4), opened from the orders list as a tap on the row and its modify button open it:
+ * The working order's ticket, opened from the orders list as a tap on the row and its modify button open it:
  * its rows bind and show the order's quantity and price, a changed quantity and price reach the stand-in, its Market turns
  * the order into a market order there, and its cancel button, once confirmed, cancels the order at the stand-in and it
  * leaves the list; the ticket closes once the change is sent or the order cancelled.
@@ -108,7 +108,7 @@ public class ModifyOrderTest {
     }
 
     /**
-     * D4: the ticket's Market, once confirmed, turns the limit order into a market order at the stand-in (which fills it),
+     * The ticket's Market, once confirmed, turns the limit order into a market order at the stand-in (which fills it),
      * and the ticket closes; its Cancel order, once confirmed, cancels the order, which leaves the list, and the ticket closes.
      */
     @Test
@@ -148,7 +148,7 @@ public class ModifyOrderTest {
     }
 
     /**
-     * D4: the ticket shows the working order's quantity (in units, the default setting: a lot of EURUSD is 100000) and
+     * The ticket shows the working order's quantity (in units, the default setting: a lot of EURUSD is 100000) and
      * price (a stop's stop price); a changed quantity and price, once confirmed, change the order at the stand-in.
      */
     @Test

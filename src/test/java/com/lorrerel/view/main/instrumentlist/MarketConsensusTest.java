@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Market consensus (job B7): the watchlist's consensus button, shown while the server offers the screener, opens the
+ * Market consensus: the watchlist's consensus button, shown while the server offers the screener, opens the
  * top long instruments of the stand-in's consensus ranking; a row's trade button opens the order ticket for it.
  */
 @RunWith(RobolectricTestRunner.class)

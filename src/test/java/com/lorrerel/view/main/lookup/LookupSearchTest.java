@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Symbol search (job B2): text typed into the watchlist's lookup, once the typing pauses, narrows the list to the
+ * Symbol search: text typed into the watchlist's lookup, once the typing pauses, narrows the list to the
  * stand-in's instruments whose name holds it; cleared, the list holds them all again; a type's tab narrows it to that type.
  */
 @RunWith(RobolectricTestRunner.class)

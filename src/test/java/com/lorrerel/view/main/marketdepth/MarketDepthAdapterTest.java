@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The market depth ladder (job B5): ask, bid and empty rows, their texts, size bars and taps. */
+/** The market depth ladder: ask, bid and empty rows, their texts, size bars and taps. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketDepthAdapterTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Market depth (job B5): a watchlist row's depth button opens the symbol's ladder, the stand-in's ten bid and ten ask
+ * Market depth: a watchlist row's depth button opens the symbol's ladder, the stand-in's ten bid and ten ask
  * levels side by side, best prices at the top, moving with the book.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Quick order (job D2): a tap on a price of the market depth opens the simple order entry sheet for the symbol at that
+ * Quick order: a tap on a price of the market depth opens the simple order entry sheet for the symbol at that
  * price; its Buy button sends the order (after the trade password while trading is locked, and the place
  * confirmation), and the stand-in's answer puts it among the account's orders.
  */

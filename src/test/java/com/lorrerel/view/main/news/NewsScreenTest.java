@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** News (H1) in the trading UI: the side menu's News lists the server's news, a tap shows the article (a dialog on a phone), a feed's tab lists its news. */
+/** News in the trading UI: the side menu's News lists the server's news, a tap shows the article (a dialog on a phone), a feed's tab lists its news. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsScreenTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Notifications (H5): the trading UI's account widget opens the notification pager on the broker's notifications
+ * Notifications: the trading UI's account widget opens the notification pager on the broker's notifications
  * (the stand-in's two for demo, stub-server.json 302 and 303); its arrow turns to the next page, and a page shown
  * counts as read at the server; on the last page it turns back to the first.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The strategies' legs (job I1) as the option master builds them from the stand-in's ACME chain (strikes 180 and 190 in
+ * The strategies' legs as the option master builds them from the stand-in's ACME chain (strikes 180 and 190 in
  * January with a put at 180 only; one call in February), the underlying near 182.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The order from a strategy's legs (job I1): a straddle built in the analyzer, a quantity typed into a leg and its
+ * The order from a strategy's legs: a straddle built in the analyzer, a quantity typed into a leg and its
  * side switched to Sell (the side button reading each in its colour), New order's Apply sends each leg's order sold at its quantity (with the place confirmation),
  * the stand-in fills them and the app holds a position per leg; then a spread, a quantity typed into each leg, sold the same way.
  */

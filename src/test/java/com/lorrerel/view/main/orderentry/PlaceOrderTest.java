@@ -43,10 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Placing an order (D1) through the trading UI's ticket, signed in to the stand-in as demo: the
+ * Placing an order through the trading UI's ticket, signed in to the stand-in as demo: the
  * watchlist's order-entry action opens the ticket for EURUSD, built from demo's account limits (its
- * risk plan); Send asks for the trade password while trading is locked (A15), then for the
- * confirmation the place-confirmation setting asks for (J2); the stand-in fills the market order and
+ * risk plan); Send asks for the trade password while trading is locked, then for the
+ * confirmation the place-confirmation setting asks for; the stand-in fills the market order and
  * the app holds the new position.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -251,7 +251,7 @@ public class PlaceOrderTest {
     }
 
     /**
-     * J1: the default order type (Stop), time in force (Good till cancelled) and quantities in lots, chosen in the
+     * The default order type (Stop), time in force (Good till cancelled) and quantities in lots, chosen in the
      * settings, are a new ticket's: its time in force row, quantity box and the confirmation read them, and the Sell
      * tapped on the ticket, the lots and the stop price typed go out as a sell stop with that time in force.
      */

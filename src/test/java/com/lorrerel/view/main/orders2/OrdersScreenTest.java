@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The orders list (job D3), opened from the side menu's Orders entry, signed in to the stand-in as demo: working orders, the filled tab's trades and the all tab's orders come from the stand-in, the period
+ * The orders list, opened from the side menu's Orders entry, signed in to the stand-in as demo: working orders, the filled tab's trades and the all tab's orders come from the stand-in, the period
  * choice asks for the period's report (the all tab lists an order changed this session once), and a long tap cancels a working order; a working order's row tapped opens its
  * chart, whose Cancel cancels it.
  */

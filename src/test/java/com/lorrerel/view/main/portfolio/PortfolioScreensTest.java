@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The portfolio screens (job E4): the investor, allowed the investing portfolio view and holding a portfolio at the
+ * The portfolio screens: the investor, allowed the investing portfolio view and holding a portfolio at the
  * stand-in, opens it from the investing UI's More screen; the trading UI it opens for that app type lists growth,
  * metrics, performance and returns in its side menu, and each opens when tapped; a metric's row opens its assets, and
  * the holding period return, once ticked, is listed with the account's return; the performance lists the account's

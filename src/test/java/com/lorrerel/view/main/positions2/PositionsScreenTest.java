@@ -44,10 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * E1: the Positions & Assets screen lists demo's positions as the stand-in holds them; a row's swipe
+ * The Positions & Assets screen lists demo's positions as the stand-in holds them; a row's swipe
  * buttons close it (in full, or in part through the quantity the close dialog asks for) at the
  * stand-in's price, at once when the position-closing confirmation is turned off; so does the Close of the
- * chart a row's tap opens. E2: while the
+ * chart a row's tap opens. While the
  * screen shows, the account menu offers "close all positions", which after its confirmation closes
  * every open position. Each test opens its own GBPUSD positions in
  * demo's D-1001 at the stand-in first; a close of quantity 0 is refused, and the stand-in's reason shown.

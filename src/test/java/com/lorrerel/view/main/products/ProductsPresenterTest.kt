@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The market data products screen (job L1) signed in as demo to the stand-in server the app's
+ * The market data products screen signed in as demo to the stand-in server the app's
  * server list names: the Subscriptions tab counts the account's subscriptions, and the tabs switch
  * between subscriptions and requests (by position, as the tab switch reports them).
  */

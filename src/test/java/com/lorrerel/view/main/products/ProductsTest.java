@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L1: the menu's products screen; its Subscriptions tab subscribes a product, its Requests tab lists the user's requests of the period chosen and cancels a pending one;
+/** The menu's products screen; its Subscriptions tab subscribes a product, its Requests tab lists the user's requests of the period chosen and cancels a pending one;
  *  the investing UI's products screen lists them too. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {

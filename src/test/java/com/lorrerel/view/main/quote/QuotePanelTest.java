@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The quote panel (job B3): the ticket of a symbol that a data-source product covers shows the panel; for a symbol
+ * The quote panel: the ticket of a symbol that a data-source product covers shows the panel; for a symbol
  * outside demo's products (the stand-in's futures product) its open button shows why its data is blocked.
  */
 @RunWith(RobolectricTestRunner.class)

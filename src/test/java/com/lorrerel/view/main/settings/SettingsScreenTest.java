@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The trading UI's settings screen against the stand-in, signed in as demo: a setting changed on
- * the screen is saved where AppSettings reads it and is used by the code that reads it (J1-J4).
+ * the screen is saved where AppSettings reads it and is used by the code that reads it.
  * The screen opens from the side menu's Settings entry.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,7 +147,7 @@ public class SettingsScreenTest {
     }
 
     /**
-     * J1: quantities in lots, ticked on the screen, is saved, and the order ticket's quantity
+     * Quantities in lots, ticked on the screen, is saved, and the order ticket's quantity
      * then steps by the symbol's lot step instead of 1.
      */
     @Test
@@ -161,7 +161,7 @@ public class SettingsScreenTest {
     }
 
     /**
-     * J1: the alerts' Notification row opens its channels as the phone lays the dialog out: a row each, Popup and Sound,
+     * The alerts' Notification row opens its channels as the phone lays the dialog out: a row each, Popup and Sound,
      * labelled and ticked (the saved default); a tap on Sound's checkbox unticks it, and Confirm saves Popup alone.
      */
     @Test
@@ -201,7 +201,7 @@ public class SettingsScreenTest {
     }
 
     /**
-     * J2: the alert closing confirmation, switched off on the screen, is saved, and removing an
+     * The alert closing confirmation, switched off on the screen, is saved, and removing an
      * alert from the alerts screen then deletes it on the server without asking.
      */
     @Test
@@ -235,7 +235,7 @@ public class SettingsScreenTest {
     }
 
     /**
-     * J4: biometric sign-in, switched on on the screen, asks for the fingerprint; the prompt passed
+     * Biometric sign-in, switched on on the screen, asks for the fingerprint; the prompt passed
      * saves it for the user, and the sign-in screen then offers the biometric sign-in.
      */
     @Test
@@ -274,7 +274,7 @@ public class SettingsScreenTest {
         }
     }
 
-    /** J4: the inactivity logout opt-out, ticked, asks with the risk disclaimer; confirmed, it is saved on. */
+    /** The inactivity logout opt-out, ticked, asks with the risk disclaimer; confirmed, it is saved on. */
     @Test
     public void theInactivityOptOutAsksWithTheDisclaimerAndIsSaved() throws Exception {
         try {
@@ -291,7 +291,7 @@ public class SettingsScreenTest {
     }
 
     /**
-     * J3 notifications and J4 product documents: the stand-in's notification product is listed under
+     * Notifications and product documents: the stand-in's notification product is listed under
      * Notifications; ticking it asks for its documents, whose OK subscribes the product, and once the
      * back office carries the request out the row reads the product as subscribed.
      */
@@ -330,7 +330,7 @@ public class SettingsScreenTest {
     }
 
     /**
-     * J3 chart settings: the volume switch on the chart settings (as the chart's settings menu
+     * Chart settings: the volume switch on the chart settings (as the chart's settings menu
      * opens them) is saved in the chart settings the charts read, and the next session's chart
      * settings read it back.
      */

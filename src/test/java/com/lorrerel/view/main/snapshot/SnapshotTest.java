@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Snapshot quote (job B4): the ticket's snapshot button opens the symbol's snapshot, which the stand-in fills with bid, ask, their sizes,
+/** Snapshot quote: the ticket's snapshot button opens the symbol's snapshot, which the stand-in fills with bid, ask, their sizes,
  *  the day's high, low and volume, and time, each value beside its name as the dialog lays it out on a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SnapshotTest {

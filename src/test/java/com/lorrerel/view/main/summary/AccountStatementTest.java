@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * F3: the trading menu's account statement, for the last six months picked on its calendar, lists the account's
+ * The trading menu's account statement, for the last six months picked on its calendar, lists the account's
  * operations the stand-in keeps for that period, their amounts formatted in the account's currency; on a phone no
  * details pane stands beside the list.
  */

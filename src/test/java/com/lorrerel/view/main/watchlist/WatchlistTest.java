@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Watchlist (jobs B1, B2): the trading UI opens on the user's lists saved at the stand-in (demo's Main and Options), the
+ * Watchlist: the trading UI opens on the user's lists saved at the stand-in (demo's Main and Options), the
  * first of them with moving quotes; the list menu adds a named list, the lookup's tap adds a symbol to it, the stand-in
  * keeps it, and the lists are there again at the next sign-in.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * K1: the trading menu's withdrawal form gives the amount a remainder to keep leaves, sends an amount within the
+ * The trading menu's withdrawal form gives the amount a remainder to keep leaves, sends an amount within the
  * balance, and the stand-in books it against the account; the form is then empty, and a second withdrawal takes only
  * the amount typed; an amount over the balance is refused on the form, which
  * keeps its button disabled until it is corrected;

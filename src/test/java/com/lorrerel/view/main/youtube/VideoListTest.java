@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * H6: the account widget's videos button lists the broker's videos from their pages, the one on air with the live badge; a tap
+ * The account widget's videos button lists the broker's videos from their pages, the one on air with the live badge; a tap
  * plays it in the app. The investing UI's header button lists them too, under the list's title.
  */
 @RunWith(RobolectricTestRunner.class)

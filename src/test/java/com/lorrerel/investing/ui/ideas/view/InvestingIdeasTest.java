@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Trading ideas in the investing UI, opened from Discover's "Trading ideas" entry: the list shows the server's ideas
- * newest first (H2), its risk disclosure titled above its text, and an idea sent with a quantity books its order at the stand-in once confirmed; a sell idea's
- * button places a sell order, a buy idea's a buy order (H3).
+ * newest first, its risk disclosure titled above its text, and an idea sent with a quantity books its order at the stand-in once confirmed; a sell idea's
+ * button places a sell order, a buy idea's a buy order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestingIdeasTest {

@@ -12,7 +12,7 @@ import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.lin
 
 import org.junit.Test;
 
-/** A drawing stored by the chart (job C3) reads back as the same kind of tool, with its points and modes. */
+/** A drawing stored by the chart reads back as the same kind of tool, with its points and modes. */
 public class ChartDrawingsStoreTest {
     private final Gson gson = GsonProvider.INSTANCE.create();
 

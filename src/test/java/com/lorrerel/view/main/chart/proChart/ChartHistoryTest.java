@@ -49,7 +49,7 @@ import java.util.List;
 
 
 /**
- * A chart's history (job C1): signed in to the stand-in server, the data manager asks for the
+ * A chart's history: signed in to the stand-in server, the data manager asks for the
  * symbol's one-minute bars and holds them, oldest first, for the chart and its indicators; the
  * chart view shows the last of them on a price scale taken from their lows and highs.
  */
@@ -142,7 +142,7 @@ public class ChartHistoryTest {
         ServerApi.Instance.getConnectionManager().logout();
     }
 
-    /** Job C1: in the candle style each visible bar is drawn as a body between its open and close; the crosshair reports the bar under it. */
+    /** In the candle style each visible bar is drawn as a body between its open and close; the crosshair reports the bar under it. */
     @Test
     public void theChartDrawsEachVisibleBarAsACandle() throws Exception {
         Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();
@@ -191,7 +191,7 @@ public class ChartHistoryTest {
         ServerApi.Instance.getConnectionManager().logout();
     }
 
-    /** Job C2: an indicator added to the chart computes its line over the chart's bars and draws it, until it is removed. */
+    /** An indicator added to the chart computes its line over the chart's bars and draws it, until it is removed. */
     @Test
     public void anIndicatorAddedToTheChartComputesItsLineOverTheBars() throws Exception {
         Account account = ServerApi.Instance.getExecutor().getDataCache().getLastRecord();

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The heatmap (job B7): stocks grouped by sector and industry, and the squarified layout of their weights. */
+/** The heatmap: stocks grouped by sector and industry, and the squarified layout of their weights. */
 @RunWith(RobolectricTestRunner.class)
 public class HeatmapModelTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Trading ideas (H2, H3) in the trading UI: the account widget's ideas button lists the server's ideas, each row read as laid out; one opened shows its entry, stop loss and take profit with what its order makes there, and takes the account picked for its order. */
+/** Trading ideas in the trading UI: the account widget's ideas button lists the server's ideas, each row read as laid out; one opened shows its entry, stop loss and take profit with what its order makes there, and takes the account picked for its order. */
 @RunWith(RobolectricTestRunner.class)
 public class TradingIdeasTest {
 
@@ -162,7 +162,7 @@ public class TradingIdeasTest {
     }
 
     /**
-     * H3: the list asks to accept the ideas' trading system's risk disclosure until the user has (OK subscribes it at the
+     * The list asks to accept the ideas' trading system's risk disclosure until the user has (OK subscribes it at the
      * server); the EURUSD idea's detail then takes the account picked in its account choice for its order, and its order,
      * placed with the place confirmation on, is booked there with the idea's entry, stop loss and take profit.
      */
@@ -221,7 +221,7 @@ public class TradingIdeasTest {
         }
     }
 
-    /** H3: an idea's attachment, opened from its detail, is downloaded from the stand-in's web server and handed to a viewer. */
+    /** An idea's attachment, opened from its detail, is downloaded from the stand-in's web server and handed to a viewer. */
     @Test
     public void anIdeasAttachmentOpensDownloadedInAViewer() throws Exception {
         StubTradingServer.shared().getBook().setSystemStatus(1, 1, StubBook.SUBSCRIBED);

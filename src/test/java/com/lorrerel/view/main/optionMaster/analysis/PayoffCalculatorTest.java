@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The payoff at expiry (job I1's analysis chart) of the stand-in's ACME 180 call and put, each leg priced as the chart
+ * The payoff at expiry (the option master's analysis chart) of the stand-in's ACME 180 call and put, each leg priced as the chart
  * prices it (premium 2 a unit): a bought call gains the underlying's rise above the strike less the premium and loses
  * only the premium below it; a sold call is its mirror; a bought put gains the fall below the strike.
  */

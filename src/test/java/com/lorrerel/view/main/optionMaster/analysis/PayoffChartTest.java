@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The option master's payoff chart (jobs I1, I2): a bought ACME 180 call, with the analyzer's volatility set 20 points
+ * The option master's payoff chart: a bought ACME 180 call, with the analyzer's volatility set 20 points
  * up in the option master's settings, charts its P/L at expiry (the premium lost below the strike, 100 a point gained
  * above it), its gain and loss, and a curve at the raised volatility above the one at the leg's own; on a phone the
  * analyzer shows the underlying's quote, the leg's row (its title naming the underlying, its quantity as the order's

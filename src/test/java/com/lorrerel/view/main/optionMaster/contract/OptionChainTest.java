@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The option master (job I1): a watchlist row of an underlying with options shows the option-master button, which opens
+ * The option master: a watchlist row of an underlying with options shows the option-master button, which opens
  * the stand-in's chain of it: a tab per expiry, a row per strike with its call and put, its title's settings and strike
  * filter buttons with their words; a tap on a call's ask makes it a leg.
  */

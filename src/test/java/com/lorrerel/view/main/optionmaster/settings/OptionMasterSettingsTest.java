@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The option master's settings (job I2): its settings link opens the calculation and analyzer settings; the interest
+ * The option master's settings: its settings link opens the calculation and analyzer settings; the interest
  * rate (a percentage) and the T+ days typed there are saved where the option master reads them. Its settings button
  * opens the order settings: on a phone the leg's row (its quantity as its order's confirmation reads it), the account,
  * Apply and Close are shown; the account picked there and Apply send the leg's order on it (one contract).
