@@ -82,8 +82,7 @@ public final class DealTicketContainerBinding implements ViewBinding {
                                 if (countView != null) {
                                     // Casting the root throws ClassCastException if the layout
                                     // root is some other type.
-                                    DealTicketContainerBinding dealTicketContainerBinding = new DealTicketContainerBinding((ConstraintLayout) view, btnLeft, btnRight, chkShowNextTime, groupCheckBox, line, dealTicketContainer, countView);
-                                    return dealTicketContainerBinding;
+                                    return new DealTicketContainerBinding((ConstraintLayout) view, btnLeft, btnRight, chkShowNextTime, groupCheckBox, line, dealTicketContainer, countView);
                                 }
                             }
                         }

@@ -66,8 +66,7 @@ public final class EventListBinding implements ViewBinding {
                         if (textView != null) {
                             // The cast to LinearLayout throws ClassCastException if the layout
                             // root changes type.
-                            EventListBinding eventListBinding = new EventListBinding((LinearLayout) view, recyclerView, placeholder, frameLayout, toolbarSeparator, textView);
-                            return eventListBinding;
+                            return new EventListBinding((LinearLayout) view, recyclerView, placeholder, frameLayout, toolbarSeparator, textView);
                         }
                     }
                 }

@@ -125,8 +125,7 @@ public final class FragmentCreateAlertBinding implements ViewBinding {
                                                             // The cast throws ClassCastException if the layout
                                                             // root is not a ConstraintLayout. It is reached only
                                                             // after all thirteen lookups succeeded.
-                                                            FragmentCreateAlertBinding createAlertBinding = new FragmentCreateAlertBinding((ConstraintLayout) view, alertHeaderInfoList, btnApply, btnBack, btnCancel, btnCreateAlert, buttonsBox, createAlertList, headerBox, editButtons, progressLoad, toolbar, toolbarSeparator, titleView);
-                                                            return createAlertBinding;
+                                                            return new FragmentCreateAlertBinding((ConstraintLayout) view, alertHeaderInfoList, btnApply, btnBack, btnCancel, btnCreateAlert, buttonsBox, createAlertList, headerBox, editButtons, progressLoad, toolbar, toolbarSeparator, titleView);
                                                         }
                                                     }
                                                 }

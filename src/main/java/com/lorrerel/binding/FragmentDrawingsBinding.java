@@ -34,8 +34,7 @@ public final class FragmentDrawingsBinding implements ViewBinding {
         int i = R.id.containerExpantableListDrawings;
         ExpandableListView expandableListView = view.findViewById(i);
         if (expandableListView != null) {
-            FragmentDrawingsBinding drawingsListBinding = new FragmentDrawingsBinding((ConstraintLayout)view, expandableListView);
-            return drawingsListBinding;
+            return new FragmentDrawingsBinding((ConstraintLayout)view, expandableListView);
         }
         String str = view.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(str));

@@ -64,8 +64,7 @@ public final class FragmentEventDetailTabletBinding implements ViewBinding {
                     if (titleView != null) {
                         // The root is cast only here, after all four lookups passed. A
                         // non-ConstraintLayout root throws ClassCastException.
-                        FragmentEventDetailTabletBinding eventDetailBinding = new FragmentEventDetailTabletBinding((ConstraintLayout) view, constraintLayout, recyclerView, txtComment, titleView);
-                        return eventDetailBinding;
+                        return new FragmentEventDetailTabletBinding((ConstraintLayout) view, constraintLayout, recyclerView, txtComment, titleView);
                     }
                 }
             }

@@ -68,8 +68,7 @@ public final class FragmentForgotBinding implements ViewBinding {
                         i = R.id.recoverBtn;
                         Button recoverButton = view.findViewById(i);
                         if (recoverButton != null) {
-                            FragmentForgotBinding recoverPasswordBinding = new FragmentForgotBinding((ConstraintLayout) view, alreadyHaveTxtBtn, loginBinding, guideline, logoView, recoverButton);
-                            return recoverPasswordBinding;
+                            return new FragmentForgotBinding((ConstraintLayout) view, alreadyHaveTxtBtn, loginBinding, guideline, logoView, recoverButton);
                         }
                     }
                 }

@@ -68,8 +68,7 @@ public final class FragmentHelpBinding implements ViewBinding {
                         if (countDotsContainer != null) {
                             // The root cast throws ClassCastException if the root is not a
                             // ConstraintLayout. It runs only after every lookup has passed.
-                            FragmentHelpBinding introductionBinding = new FragmentHelpBinding((ConstraintLayout) view, nextButton, skipButton, controlContainer, viewPager, countDotsContainer);
-                            return introductionBinding;
+                            return new FragmentHelpBinding((ConstraintLayout) view, nextButton, skipButton, controlContainer, viewPager, countDotsContainer);
                         }
                     }
                 }

@@ -94,8 +94,7 @@ public final class FragmentIdeasBinding implements ViewBinding {
                                 textView = view.findViewById(i);
                                 if (textView != null) {
                                     // linearLayout fills both rootView and rootContainer.
-                                    FragmentIdeasBinding ideasBinding = new FragmentIdeasBinding(linearLayout, imageButton, linearLayout, recyclerView, line9, placeholder, instrumentGroupView, frameLayout, textView);
-                                    return ideasBinding;
+                                    return new FragmentIdeasBinding(linearLayout, imageButton, linearLayout, recyclerView, line9, placeholder, instrumentGroupView, frameLayout, textView);
                                 }
                             }
                         }

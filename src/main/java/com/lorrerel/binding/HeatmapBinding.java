@@ -111,8 +111,7 @@ public final class HeatmapBinding implements ViewBinding {
                                         if (zoomLayout != null) {
                                             // rootContainer is passed twice, once as rootView and
                                             // once for the rootContainer field.
-                                            HeatmapBinding heatmapBinding = new HeatmapBinding(rootContainer, imageButton, imageView, contentLayout, rootContainer, heatmap, line13, listValue, placeholder, titleView, zoomLayout);
-                                            return heatmapBinding;
+                                            return new HeatmapBinding(rootContainer, imageButton, imageView, contentLayout, rootContainer, heatmap, line13, listValue, placeholder, titleView, zoomLayout);
                                         }
                                     }
                                 }

@@ -140,8 +140,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
     }
 
     private final InvestingHeaderFragment getHeaderFragment() {
-        InvestingHeaderFragment value = this.headerFragmentProvider.getValue();
-        return value;
+        return this.headerFragmentProvider.getValue();
     }
 
     /**
@@ -162,8 +161,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
     }
 
     private final KeyboardVisibilityListener getKeyboardListener() {
-        KeyboardVisibilityListener value = this.keyboardListenerProvider.getValue();
-        return value;
+        return this.keyboardListenerProvider.getValue();
     }
 
     /**
@@ -185,8 +183,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
     }
 
     private final MainMenuRouter getMainPresenter() {
-        MainMenuRouter value = this.mainPresenter.getValue();
-        return value;
+        return this.mainPresenter.getValue();
     }
 
     /**
@@ -263,8 +260,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
     public Scope getScope() {
         // Koin scope tied to this activity's lifecycle, obtained through the first
         // propertyDelegates entry.
-        Scope value = this.scopeHolder.getValue((LifecycleOwner) this, propertyDelegates[0]);
-        return value;
+        return this.scopeHolder.getValue((LifecycleOwner) this, propertyDelegates[0]);
     }
 
     @Override
@@ -464,8 +460,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
      * PresenterProvider.
      */
     protected InvestingPresenter getInvestingPresenter() {
-        InvestingPresenter value = this.presenter.getValue();
-        return value;
+        return this.presenter.getValue();
     }
 
     public final void reloadData() {
@@ -947,8 +942,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
      */
     @Override
     public Presenter getPresenter() {
-        InvestingPresenter value = getInvestingPresenter();
-        return value;
+        return getInvestingPresenter();
     }
 
     public static final class Companion {

@@ -38,8 +38,7 @@ final public class PerformanceReturn {
     public int hashCode() {
         // Stays consistent with equals because Double.hashCode is bit-based; for example, percent
         // 0.0 and -0.0 hash apart.
-        int result = Double.hashCode(this.percent) * 31 + Long.hashCode(this.date);
-        return result;
+        return Double.hashCode(this.percent) * 31 + Long.hashCode(this.date);
     }
 
     @Override

@@ -207,14 +207,12 @@ public final class Position extends MarketOperation {
     private BigDecimal distanceTo(BigDecimal price) {
         Order order = openOrder;
         if (order == null) {
-            BigDecimal zero = BigDecimal.ZERO;
-            return zero;
+            return BigDecimal.ZERO;
         }
 
         SymbolInfo symbol = getMarketInfo();
         if (symbol == null) {
-            BigDecimal zero = BigDecimal.ZERO;
-            return zero;
+            return BigDecimal.ZERO;
         }
 
         BigDecimal currentPrice = symbol.getBidQuote(getSide());
@@ -547,8 +545,7 @@ public final class Position extends MarketOperation {
     public final BigDecimal getDistance() {
         Order order = openOrder;
         if (order == null) {
-            BigDecimal zero = BigDecimal.ZERO;
-            return zero;
+            return BigDecimal.ZERO;
         }
 
         if (order.getMultiplier() == 4 && !order.isActivated()) {

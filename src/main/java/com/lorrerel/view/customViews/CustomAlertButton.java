@@ -847,8 +847,7 @@ public class CustomAlertButton extends FrameLayout {
         }));
         alertLazy = LazyKt.lazy((Function0)(new Function0() {
             public final Bitmap create() {
-                Bitmap alert = createIconBitmap$default(CustomAlertButton.this, R.drawable.ic_info, secondaryIconSize, secondaryIconSize, null, 8, null);
-                return alert;
+                return createIconBitmap$default(CustomAlertButton.this, R.drawable.ic_info, secondaryIconSize, secondaryIconSize, null, 8, null);
             }
 
             public Object invoke() {

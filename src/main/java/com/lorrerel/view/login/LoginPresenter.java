@@ -254,8 +254,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
                 confirmationDialog.appendMessage(new Function1<DialogScope, String>() {
                     @Override
                     public String invoke(DialogScope scope) {
-                        String message = ResourceStrings.instance.getString(R.string.IncorrectServerVersion);
-                        return message;
+                        return ResourceStrings.instance.getString(R.string.IncorrectServerVersion);
                     }
                 });
                 return Unit.INSTANCE;
@@ -271,8 +270,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
                 alert.appendMessage(new Function1<DialogScope, String>() {
                     @Override
                     public String invoke(DialogScope scope) {
-                        String message = ErrorInfoExtensionsKt.toMessage(error);
-                        return message;
+                        return ErrorInfoExtensionsKt.toMessage(error);
                     }
                 });
                 return Unit.INSTANCE;

@@ -477,8 +477,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
                 objArr[2] = this.product.getSymbolName();
                 // The values go in by position: date, action text, then symbol name. Their order
                 // must match the placeholders in the resource string.
-                String format = String.format(bodyString, Arrays.copyOf(objArr, objArr.length));
-                return format;
+                return String.format(bodyString, Arrays.copyOf(objArr, objArr.length));
             }
 
             @Override

@@ -70,8 +70,7 @@ public final class DemoSessionConfig implements SessionConfig {
      */
     @Override
     public Locale getLocale() {
-        Locale locale = Locale.getDefault();
-        return locale;
+        return Locale.getDefault();
     }
 
     public String getDeviceId() {
@@ -149,8 +148,7 @@ public final class DemoSessionConfig implements SessionConfig {
      * "EEE MMM dd HH:mm:ss zzz yyyy".
      */
     public String getTimestamp() {
-        String date = new Date().toString();
-        return date;
+        return new Date().toString();
     }
 
     public boolean isReadOnly() {

@@ -618,8 +618,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         int length = sb.length();
         sb.append((CharSequence) String.valueOf(value));
         sb.setSpan(boldStyle, length, sb.length(), 17);
-        String spannableStringBuilder = sb.append((CharSequence) " ").append((CharSequence) item).toString();
-        return spannableStringBuilder;
+        return sb.append((CharSequence) " ").append((CharSequence) item).toString();
     }
 
     private final void updatePrice() {

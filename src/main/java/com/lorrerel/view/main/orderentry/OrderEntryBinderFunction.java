@@ -22,8 +22,7 @@ final class OrderEntryBinderFunction extends FunctionReferenceImpl implements Fu
 
    public final OrderEntryBinding bind(View p0) {
       Intrinsics.checkNotNullParameter(p0, "p0");
-      OrderEntryBinding binding = OrderEntryBinding.bind(p0);
-      return binding;
+      return OrderEntryBinding.bind(p0);
    }
 
    /**

@@ -823,8 +823,7 @@ public final class DefaultSettingsItems implements SettingsSection {
      */
     @Override
     public ViewObject.TextObject getHeader() {
-        ViewObject.TextObject header = new ViewObject.TextObject(R.id.id_default_setting_header, (Function0) CaptionGetter.INSTANCE, 0, null, null, 0, 60, null);
-        return header;
+        return new ViewObject.TextObject(R.id.id_default_setting_header, (Function0) CaptionGetter.INSTANCE, 0, null, null, 0, 60, null);
     }
 
     /**

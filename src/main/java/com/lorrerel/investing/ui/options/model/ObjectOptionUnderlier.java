@@ -167,8 +167,7 @@ public final class ObjectOptionUnderlier extends OptionItemBase implements Optio
     }
 
     public final InstrumentType getCalendar() {
-        InstrumentType value = (InstrumentType) calendar.getValue();
-        return value;
+        return (InstrumentType) calendar.getValue();
     }
 
     /** The type badge text of the underlier's row: its instrument group's short name. */

@@ -26,7 +26,6 @@ final class SideMenuFactories extends Lambda implements Function0 {
    }
 
    public final Map<Integer, SideMenuItemBinder> invoke() {
-      Map<Integer, SideMenuItemBinder> factories = MapsKt.mapOf(TuplesKt.to(Integer.valueOf(ViewType.CHART_SIDE_MENU.getKey()), new SideMenuItemBinder(this.onClick)));
-      return factories;
+      return MapsKt.mapOf(TuplesKt.to(Integer.valueOf(ViewType.CHART_SIDE_MENU.getKey()), new SideMenuItemBinder(this.onClick)));
    }
 }

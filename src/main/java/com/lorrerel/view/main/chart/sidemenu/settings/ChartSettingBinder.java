@@ -21,8 +21,7 @@ final class ChartSettingBinder extends FunctionReferenceImpl implements Function
 
    public final FragmentChartSettingBinding bind(View p0) {
       Intrinsics.checkNotNullParameter(p0, "p0");
-      FragmentChartSettingBinding binding = FragmentChartSettingBinding.bind(p0);
-      return binding;
+      return FragmentChartSettingBinding.bind(p0);
    }
 
    @Override

@@ -598,8 +598,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
         if (getOrder() != null) return false;
         if(order != null && this instanceof StopLossRenderer && order.getStopLossLink() != null) return false;
         if(order != null && this instanceof SecondaryLineRenderer && order.getTakeProfitLink() != null) return false;
-        boolean child = getChildRenderer() == null;
-        return child;
+        return getChildRenderer() == null;
     }
     /*........................................................................................................................................*/
     public final OrderSide getLineWidth() {

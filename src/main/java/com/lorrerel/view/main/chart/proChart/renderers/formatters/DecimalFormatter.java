@@ -28,7 +28,6 @@ public final class DecimalFormatter implements ValueFormatter
         sb.append("%.");
         sb.append(this.decimals);
         sb.append('f');
-        final String format = String.format(default1, sb.toString(), Arrays.copyOf(new Object[] { d }, 1));
-        return format;
+        return String.format(default1, sb.toString(), Arrays.copyOf(new Object[] { d }, 1));
     }
 }

@@ -43,7 +43,6 @@ public final class IndicatorPrecisionFormatter implements ValueFormatter
         }
         sb.append(n);
         sb.append('f');
-        final String format = String.format(default1, sb.toString(), Arrays.copyOf(new Object[] { d }, 1));
-        return format;
+        return String.format(default1, sb.toString(), Arrays.copyOf(new Object[] { d }, 1));
     }
 }
