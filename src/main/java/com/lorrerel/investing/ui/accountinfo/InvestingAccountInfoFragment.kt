@@ -14,7 +14,7 @@ import com.lorrerel.core.resources.ResourceStrings.instance as ResourceStrings
 import com.lorrerel.core.cells.LocaleHelper.instance as LocaleHelper
 import com.lorrerel.core.cells.OrderField
 import com.lorrerel.binding.InvestingFragmentAccountInfoBinding
-import com.lorrerel.mvp.BaseMvpFragment2
+import com.lorrerel.mvp.BaseMvpDialogFragment
 import com.lorrerel.profinanceapi.utils.numbers.isZero
 import com.lorrerel.utils.extension.attachCloseListener
 import com.lorrerel.utils.extension.weakRef
@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class InvestingAccountInfoFragment : BaseMvpFragment2<AccountInfoView, AccountInfoPresenter>(R.layout.investing_fragment_account_info), AccountInfoView {
+class InvestingAccountInfoFragment : BaseMvpDialogFragment<AccountInfoView, AccountInfoPresenter>(R.layout.investing_fragment_account_info), AccountInfoView {
 
     /**
      * Only a weak reference is kept. If the listener has been collected, the close paths in

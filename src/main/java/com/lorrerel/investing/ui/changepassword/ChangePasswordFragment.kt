@@ -12,7 +12,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.view.isVisible;
 
 import com.lorrerel.binding.InvestingFragmentChangePasswordBinding;
-import com.lorrerel.mvp.BaseMvpFragment2;
+import com.lorrerel.mvp.BaseMvpDialogFragment;
 import com.lorrerel.utils.view.state.ViewStates;
 import com.lorrerel.utils.enums.ParamKey;
 import com.lorrerel.utils.extension.onTextChanged;
@@ -27,7 +27,7 @@ import com.lorrerel.view.main.changepassword.ChangePasswordType;
  * Dialog for changing a password. The presenter decides validity and alerts. This fragment keeps
  * the alert flags and reapplies colors, masks and alpha whenever a field is rewritten.
  */
-class ChangePasswordFragment : BaseMvpFragment2<ChangePasswordView, ChangePasswordPresenter>(R.layout.investing_fragment_change_password),
+class ChangePasswordFragment : BaseMvpDialogFragment<ChangePasswordView, ChangePasswordPresenter>(R.layout.investing_fragment_change_password),
     ChangePasswordView {
 
     companion object {

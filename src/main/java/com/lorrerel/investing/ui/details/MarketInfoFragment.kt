@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorrerel.core.cells.OrderField
 import com.lorrerel.binding.InvestingFragmentMarketInfoBinding
 import com.lorrerel.investing.ui.ipo.EIpoType
-import com.lorrerel.mvp.BaseMvpFragment2
+import com.lorrerel.mvp.BaseMvpDialogFragment
 import com.lorrerel.profinanceapi.trading.AccountStatement
 import com.lorrerel.profinanceapi.trading.Asset
 import com.lorrerel.profinanceapi.trading.DividendRecord
@@ -26,7 +26,7 @@ import com.lorrerel.utils.extension.notifyVisibleItemsChanged
 import com.lorrerel.utils.extension.viewBinding
 import com.lorrerel.velocity.R
 
-internal class MarketInfoFragment : BaseMvpFragment2<DetailsView<OrderField>, InvestingDetailsPresenter>(R.layout.investing_fragment_market_info), DetailsView<OrderField>, QuoteInfoView {
+internal class MarketInfoFragment : BaseMvpDialogFragment<DetailsView<OrderField>, InvestingDetailsPresenter>(R.layout.investing_fragment_market_info), DetailsView<OrderField>, QuoteInfoView {
 
     companion object {
         private val positionIdKey = "BUNDLE_KEY_POSITION_ID"

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrerel.core.symbolinfo.AccountStatementField
-import com.lorrerel.mvp.BaseMvpFragment2
+import com.lorrerel.mvp.BaseMvpDialogFragment
 import com.lorrerel.profinanceapi.trading.AccountStatement
 import com.lorrerel.velocity.R
 
@@ -17,7 +17,7 @@ import com.lorrerel.velocity.R
  * (a tap chooses another), the operations' type, date and amount, each opening its details; while the report is
  * asked for the page shows its progress, and its placeholder when the period has none.
  */
-internal class InvestingOperationsFragment : BaseMvpFragment2<InvestingOperationsView, InvestingOperationsPresenter>(R.layout.investing_fragment_operations),
+internal class InvestingOperationsFragment : BaseMvpDialogFragment<InvestingOperationsView, InvestingOperationsPresenter>(R.layout.investing_fragment_operations),
     InvestingOperationsView {
 
     override val presenter: InvestingOperationsPresenter by lazy { scope.get<InvestingOperationsPresenter>() }

@@ -15,7 +15,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import com.lorrerel.binding.FragmentBrowserBinding
-import com.lorrerel.mvp.BaseMvpFragment2
+import com.lorrerel.mvp.BaseMvpDialogFragment
 import com.lorrerel.utils.extension.autoClearedValue
 import com.lorrerel.utils.extension.isTablet
 import com.lorrerel.utils.extension.runWhenActive
@@ -27,7 +27,7 @@ import com.lorrerel.view.customViews.Placeholder
 import com.lorrerel.view.main.MainActivity
 import java.lang.ref.WeakReference
 
-internal class BrowserFragment : BaseMvpFragment2<BrowserView, BrowserPresenter>(R.layout.fragment_browser), BrowserView {
+internal class BrowserFragment : BaseMvpDialogFragment<BrowserView, BrowserPresenter>(R.layout.fragment_browser), BrowserView {
     companion object Factory {
         private const val BUNDLE_KEY_TITLE: String = "BUNDLE_KEY_TITLE"
         private const val BUNDLE_KEY_URL = "BUNDLE_KEY_URL"

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import com.lorrerel.binding.FragmentHelpBinding;
-import com.lorrerel.mvp.BaseMvpFragment2;
+import com.lorrerel.mvp.BaseMvpDialogFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.enums.ImageResProvider;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -43,7 +43,7 @@ import java.util.List;
  * button.
  */
 public final class HelpDialogFragment
-  extends BaseMvpFragment2
+  extends BaseMvpDialogFragment
   implements HelpView
 {
   static final KProperty<Object>[] propertyDelegates = new KProperty[] { (KProperty)Reflection.property1((PropertyReference1)new PropertyReference1Impl(HelpDialogFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentHelpBinding;", 0)) };

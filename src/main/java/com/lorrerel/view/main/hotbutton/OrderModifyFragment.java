@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.binding.ModifyOrderBinding;
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.mvp.BaseMvpFragment2;
+import com.lorrerel.mvp.BaseMvpDialogFragment;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.utils.enums.ParamKey;
 import com.lorrerel.velocity.R;
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Reflection;
  * OrderHotButtonPresenter: the order's details, its editable fields, and modify, change to market
  * and cancel.
  */
-public final class OrderModifyFragment extends BaseMvpFragment2<OrderHotButtonView, OrderHotButtonPresenter>
+public final class OrderModifyFragment extends BaseMvpDialogFragment<OrderHotButtonView, OrderHotButtonPresenter>
         implements OrderHotButtonView {
 
     public static final Companion Companion = new Companion(null);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.binding.ModifyOrderBinding2;
 import com.lorrerel.core.resources.ResourceStrings;
-import com.lorrerel.mvp.BaseMvpFragment2;
+import com.lorrerel.mvp.BaseMvpDialogFragment;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.utils.enums.ParamKey;
 import com.lorrerel.velocity.R;
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Reflection;
  * MarketOperationPresenter: the position's details, its stop loss, take profit and the other fields
  * the renderer offers, and the modify button.
  */
-public final class PositionModifyFragment extends BaseMvpFragment2<MarketOperationView, MarketOperationPresenter>
+public final class PositionModifyFragment extends BaseMvpDialogFragment<MarketOperationView, MarketOperationPresenter>
         implements MarketOperationView {
 
     public static final Companion Companion = new Companion(null);

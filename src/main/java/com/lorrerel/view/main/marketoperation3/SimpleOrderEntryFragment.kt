@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorrerel.binding.FragmentSimpleOrderEntryBinding
 import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings
-import com.lorrerel.mvp.BaseMvpFragment2
+import com.lorrerel.mvp.BaseMvpDialogFragment
 import com.lorrerel.profinanceapi.b.format.ClientPanel
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.utils.enums.MarketOperationSide
@@ -24,7 +24,7 @@ import org.koin.core.qualifier.named
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
 
-internal class SimpleOrderEntryFragment : BaseMvpFragment2<SimpleOrderEntryView, MarketOperationPresenter>(R.layout.fragment_simple_order_entry),
+internal class SimpleOrderEntryFragment : BaseMvpDialogFragment<SimpleOrderEntryView, MarketOperationPresenter>(R.layout.fragment_simple_order_entry),
     SimpleOrderEntryView {
 
     private val binding by viewBinding(FragmentSimpleOrderEntryBinding::bind)

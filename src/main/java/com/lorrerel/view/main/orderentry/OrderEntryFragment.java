@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrerel.binding.OrderEntryBinding;
 import com.lorrerel.investing.ui.lookup.PressAction;
-import com.lorrerel.mvp.BaseMvpFragment2;
+import com.lorrerel.mvp.BaseMvpDialogFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
@@ -72,7 +72,7 @@ import java.util.Set;
  * Order entry dialog. The presenter drives it through OrderEntryView, and it reports a selected
  * order to the host found in onAttach.
  */
-public final class OrderEntryFragment extends BaseMvpFragment2
+public final class OrderEntryFragment extends BaseMvpDialogFragment
         implements OrderEntryView {
 
     /**

@@ -24,7 +24,7 @@ import kotlin.reflect.KProperty;
 
 import com.lorrerel.core.cells.MetricHeader;
 import com.lorrerel.binding.FragmentPortfolioMetricsLookupBinding;
-import com.lorrerel.mvp.BaseMvpFragment2;
+import com.lorrerel.mvp.BaseMvpDialogFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.DialogUtilsKt;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -40,7 +40,7 @@ import com.lorrerel.view.customViews.Placeholder;
  * Searchable dialog listing portfolio metrics with checkboxes. Checking or unchecking a row is
  * passed to the presenter, which owns the list shown here.
  */
-public final class PortfolioMetricsLookupDialog extends BaseMvpFragment2 implements PortfolioMetricsLookupView {
+public final class PortfolioMetricsLookupDialog extends BaseMvpDialogFragment implements PortfolioMetricsLookupView {
     /**
      * Holds the property reference for the binding delegate. getBinding() reads index 0.
      */

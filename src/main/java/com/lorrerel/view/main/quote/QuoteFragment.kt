@@ -15,7 +15,7 @@ import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import com.lorrerel.core.resources.ResourceStrings
-import com.lorrerel.mvp.BaseMvpFragment2
+import com.lorrerel.mvp.BaseMvpDialogFragment
 import com.lorrerel.mvp.Presenter
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.utils.extension.dpToPx
@@ -25,7 +25,7 @@ import com.lorrerel.view.customViews.Placeholder
 import com.lorrerel.view.customViews.StatusDrawables
 import kotlin.math.min
 
-class QuoteFragment(@LayoutRes resId: Int) : BaseMvpFragment2<QuoteView, QuotePresenter>(resId), QuoteView {
+class QuoteFragment(@LayoutRes resId: Int) : BaseMvpDialogFragment<QuoteView, QuotePresenter>(resId), QuoteView {
     override val presenter: QuotePresenter by lazy {
         scope.get<QuotePresenter>()
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Reflection;
 
 import com.lorrerel.core.symbolinfo.WatchlistStore;
 import com.lorrerel.core.ui.model.PriceCell;
-import com.lorrerel.mvp.BaseMvpFragment2;
+import com.lorrerel.mvp.BaseMvpDialogFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.velocity.R;
@@ -20,7 +20,7 @@ import com.lorrerel.velocity.R;
  * prices are not streamed, with the time it was taken, the requests left and a button that asks
  * for a new one. SnapshotRequestPresenter sends the requests and fills the fields.
  */
-public final class SnapshotFragment extends BaseMvpFragment2 implements SnapshotRequestView {
+public final class SnapshotFragment extends BaseMvpDialogFragment implements SnapshotRequestView {
     private static final String ARG_SYMBOL_ID = "symbolId";
 
     public static final class Companion {

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.DialogFragment
 import org.koin.core.scope.Scope
 
-abstract class BaseMvpFragment2<V : MvpView, T : Presenter<in V>>(layoutId: Int = 0) :
+abstract class BaseMvpDialogFragment<V : MvpView, T : Presenter<in V>>(layoutId: Int = 0) :
     DialogFragment(layoutId), MvpView, Notifiable {
 
 
