@@ -23,10 +23,10 @@ public final class FragmentRecoverBinding implements ViewBinding {
 
     public final ImageView logoView;
 
-    public final ChangePasswordBinding2 recoverWidgets;
+    public final RecoverPasswordFieldsBinding recoverWidgets;
 
     private FragmentRecoverBinding(ConstraintLayout rootView, Button changeButton,
-            Guideline centerGuideline, ImageView logoView, ChangePasswordBinding2 recoverWidgets) {
+            Guideline centerGuideline, ImageView logoView, RecoverPasswordFieldsBinding recoverWidgets) {
         this.rootView = rootView;
         this.changeButton = changeButton;
         this.centerGuideline = centerGuideline;
@@ -56,13 +56,13 @@ public final class FragmentRecoverBinding implements ViewBinding {
             }
 
             // Only the nested layout's container is checked for null here. Any exception thrown by
-            // ChangePasswordBinding2.bind propagates directly rather than through the throw below.
+            // RecoverPasswordFieldsBinding.bind propagates directly rather than through the throw below.
             id = R.id.recoverWidgets;
             View recoverWidgets = view.findViewById(id);
             if (recoverWidgets == null) {
                 break missingId;
             }
-            ChangePasswordBinding2 binding2_recoverWidgets = ChangePasswordBinding2.bind(recoverWidgets);
+            RecoverPasswordFieldsBinding binding2_recoverWidgets = RecoverPasswordFieldsBinding.bind(recoverWidgets);
 
             return new FragmentRecoverBinding((ConstraintLayout) view, changeButton, centerGuideline,
                     logoView, binding2_recoverWidgets);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.lorrerel.LayoutCheck;
 import com.lorrerel.binding.LoginActivityBinding;
-import com.lorrerel.binding.ChangePasswordBinding2;
+import com.lorrerel.binding.RecoverPasswordFieldsBinding;
 import com.lorrerel.binding.FragmentForgotBinding;
 import com.lorrerel.binding.FragmentRecoverBinding;
 import com.lorrerel.binding.LoginWidgetsBinding;
@@ -153,7 +153,7 @@ public class RecoverPasswordTest {
         assertTrue("no recovery key in the server's log", mailed.find());
         pressOk();
 
-        ChangePasswordBinding2 reset = FragmentRecoverBinding.bind(shown().requireView()).recoverWidgets;
+        RecoverPasswordFieldsBinding reset = FragmentRecoverBinding.bind(shown().requireView()).recoverWidgets;
         TradingUi.fill(reset.getRoot(), mailed.group(1), "remembered99", "remembered99");
         FragmentRecoverBinding.bind(shown().requireView()).changeButton.performClick();
         assertTrue(waitForOnMain(() -> ShadowDialog.getLatestDialog().isShowing()));

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.reflect.KProperty;
 
 import com.lorrerel.binding.FragmentRecoverBinding;
-import com.lorrerel.binding.ChangePasswordBinding2;
+import com.lorrerel.binding.RecoverPasswordFieldsBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -64,15 +64,15 @@ public final class RecoverPasswordFragment extends BaseMvpLayoutFragment impleme
         // is still read from a live view. A missing widget group or field is skipped rather than
         // failing.
         CustomLoginField r0;
-        ChangePasswordBinding2 changePasswordBinding2 = getBinding().recoverWidgets;
+        RecoverPasswordFieldsBinding changePasswordBinding2 = getBinding().recoverWidgets;
         if (!(changePasswordBinding2 == null || (r0 = changePasswordBinding2.edKey) == null)) {
             r0.clearText();
         }
-        ChangePasswordBinding2 changePasswordBinding22 = getBinding().recoverWidgets;
+        RecoverPasswordFieldsBinding changePasswordBinding22 = getBinding().recoverWidgets;
         if (!(changePasswordBinding22 == null || (r0 = changePasswordBinding22.edNewPassword) == null)) {
             r0.clearText();
         }
-        ChangePasswordBinding2 changePasswordBinding23 = getBinding().recoverWidgets;
+        RecoverPasswordFieldsBinding changePasswordBinding23 = getBinding().recoverWidgets;
         if (!(changePasswordBinding23 == null || (r0 = changePasswordBinding23.edConfirmPassword) == null)) {
             r0.clearText();
         }
@@ -99,20 +99,20 @@ public final class RecoverPasswordFragment extends BaseMvpLayoutFragment impleme
     private static final void onSubmitClick(RecoverPasswordFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         RecoveryPresenter presenter = fragment.resolvePresenter();
-        ChangePasswordBinding2 changePasswordBinding2 = fragment.getBinding().recoverWidgets;
+        RecoverPasswordFieldsBinding changePasswordBinding2 = fragment.getBinding().recoverWidgets;
         String str = "";
         CustomLoginField customLoginField;
         String obj;
         if (changePasswordBinding2 == null || (customLoginField = changePasswordBinding2.edKey) == null || (obj = customLoginField.getText()) == null) {
             obj = "";
         }
-        ChangePasswordBinding2 changePasswordBinding22 = fragment.getBinding().recoverWidgets;
+        RecoverPasswordFieldsBinding changePasswordBinding22 = fragment.getBinding().recoverWidgets;
         CustomLoginField customLoginField2;
         String obj2;
         if (changePasswordBinding22 == null || (customLoginField2 = changePasswordBinding22.edNewPassword) == null || (obj2 = customLoginField2.getText()) == null) {
             obj2 = "";
         }
-        ChangePasswordBinding2 changePasswordBinding23 = fragment.getBinding().recoverWidgets;
+        RecoverPasswordFieldsBinding changePasswordBinding23 = fragment.getBinding().recoverWidgets;
         if (changePasswordBinding23 != null) {
             CustomLoginField customLoginField3 = changePasswordBinding23.edConfirmPassword;
             if (customLoginField3 != null) {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
  * Holds the views of a change-password layout. Every public field is non-null once bind returns,
  * because any missing ID aborts with an exception.
  */
-public final class ChangePasswordBinding2 implements ViewBinding {
+public final class RecoverPasswordFieldsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final CustomLoginField edConfirmPassword;
@@ -23,7 +23,7 @@ public final class ChangePasswordBinding2 implements ViewBinding {
 
     public final ConstraintLayout rootLayout;
 
-    private ChangePasswordBinding2(ConstraintLayout rootView, CustomLoginField edConfirmPassword, CustomLoginField edKey, CustomLoginField edNewPassword, ConstraintLayout rootLayout) {
+    private RecoverPasswordFieldsBinding(ConstraintLayout rootView, CustomLoginField edConfirmPassword, CustomLoginField edKey, CustomLoginField edNewPassword, ConstraintLayout rootLayout) {
         this.rootView = rootView;
         this.edConfirmPassword = edConfirmPassword;
         this.edKey = edKey;
@@ -31,7 +31,7 @@ public final class ChangePasswordBinding2 implements ViewBinding {
         this.rootLayout = rootLayout;
     }
 
-    public static ChangePasswordBinding2 bind(View rootView) {
+    public static RecoverPasswordFieldsBinding bind(View rootView) {
         // A missing view breaks out of the block so that its ID can be reported.
         int id;
         missingId: {
@@ -58,7 +58,7 @@ public final class ChangePasswordBinding2 implements ViewBinding {
             // succeed.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-            return new ChangePasswordBinding2((ConstraintLayout) rootView, edConfirmPassword,
+            return new RecoverPasswordFieldsBinding((ConstraintLayout) rootView, edConfirmPassword,
                     edKey, edNewPassword, rootLayout);
         }
         // id still holds the lookup that returned null, so the message names only the first
