@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import com.lorrerel.binding.DialogItemBinding;
-import com.lorrerel.binding.DialogListBinding2;
+import com.lorrerel.binding.ListDialogBinding;
 import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.ViewExtensions;
@@ -206,7 +206,7 @@ public final class ListDialogBuilder<T> implements PopupDialog {
 
     final Dialog dialog = new Dialog(context, R.style.InvestingDialogStyle);
 
-    DialogListBinding2 listBinding = DialogListBinding2.inflate(dialog.getLayoutInflater());
+    ListDialogBinding listBinding = ListDialogBinding.inflate(dialog.getLayoutInflater());
     Intrinsics.checkNotNullExpressionValue(listBinding, "inflate(this.layoutInflater)");
     dialog.setCanceledOnTouchOutside(true);
 

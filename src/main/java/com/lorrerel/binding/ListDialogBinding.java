@@ -16,7 +16,7 @@ import com.lorrerel.velocity.R;
 /**
  * View binding of layout dialog_list_binding2, written from its callers (the fields they read).
  */
-public final class DialogListBinding2 implements ViewBinding {
+public final class ListDialogBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView btnInfo;
@@ -29,7 +29,7 @@ public final class DialogListBinding2 implements ViewBinding {
     public final InvestingTextView txtSubtitle;
     public final TextView txtTitle;
 
-    private DialogListBinding2(LinearLayout rootView, ImageView btnInfo, EditText edTitle, ImageView imgIcon, ImageView imgModify, ImageView imgOK, FrameLayout itemContainer, RecyclerView recyclerView, InvestingTextView txtSubtitle, TextView txtTitle) {
+    private ListDialogBinding(LinearLayout rootView, ImageView btnInfo, EditText edTitle, ImageView imgIcon, ImageView imgModify, ImageView imgOK, FrameLayout itemContainer, RecyclerView recyclerView, InvestingTextView txtSubtitle, TextView txtTitle) {
         this.rootView = rootView;
         this.btnInfo = btnInfo;
         this.edTitle = edTitle;
@@ -47,11 +47,11 @@ public final class DialogListBinding2 implements ViewBinding {
         return this.rootView;
     }
 
-    public static DialogListBinding2 inflate(LayoutInflater inflater) {
+    public static ListDialogBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static DialogListBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static ListDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.dialog_list_binding2, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -59,7 +59,7 @@ public final class DialogListBinding2 implements ViewBinding {
         return bind(root);
     }
 
-    public static DialogListBinding2 bind(View rootView) {
+    public static ListDialogBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.btnInfo;
@@ -107,7 +107,7 @@ public final class DialogListBinding2 implements ViewBinding {
             if (txtTitle == null) {
                 break missingId;
             }
-            return new DialogListBinding2((LinearLayout) rootView, btnInfo, edTitle, imgIcon, imgModify, imgOK, itemContainer, recyclerView, txtSubtitle, txtTitle);
+            return new ListDialogBinding((LinearLayout) rootView, btnInfo, edTitle, imgIcon, imgModify, imgOK, itemContainer, recyclerView, txtSubtitle, txtTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
