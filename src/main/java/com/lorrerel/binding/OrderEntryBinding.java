@@ -54,7 +54,7 @@ public final class OrderEntryBinding implements ViewBinding {
    * reached through it.
    */
   @NonNull
-  public final MarginInfoBinding2 includeMarginInfo;
+  public final IncludeMarginInfoBinding includeMarginInfo;
 
   @NonNull
   public final LinearLayout lBidAndAsk;
@@ -109,7 +109,7 @@ public final class OrderEntryBinding implements ViewBinding {
       @NonNull CustomAlertButton btnAddOrder, @NonNull ImageButton btnBack,
       @NonNull CustomAlertButton btnCancel, @NonNull CustomAlertButton btnSendOrder,
       @NonNull TextView btnSnapshot, @NonNull ConstraintLayout constraintLayout,
-      @NonNull FrameLayout containerDataSource, @NonNull MarginInfoBinding2 includeMarginInfo,
+      @NonNull FrameLayout containerDataSource, @NonNull IncludeMarginInfoBinding includeMarginInfo,
       @NonNull LinearLayout lBidAndAsk, @NonNull LinearLayout lSendOrder,
       @NonNull FrameLayout lSnapshot, @NonNull ConstraintLayout mainLayout,
       @NonNull RecyclerView marketOperationList, @NonNull ProgressBar progressLoad,
@@ -218,7 +218,7 @@ public final class OrderEntryBinding implements ViewBinding {
       }
       // The nested binding is built right away, so its own lookups run before any of the views
       // below are checked.
-      MarginInfoBinding2 binding_includeMarginInfo = MarginInfoBinding2.bind(includeMarginInfo);
+      IncludeMarginInfoBinding binding_includeMarginInfo = IncludeMarginInfoBinding.bind(includeMarginInfo);
 
       id = R.id.lBidAndAsk;
       LinearLayout lBidAndAsk = rootView.findViewById(id);

@@ -13,14 +13,14 @@ import com.lorrerel.velocity.R;
 /**
  * Binding for the margin info layout. containerLayout and getRoot() are the same view.
  */
-public final class MarginInfoBinding2 implements ViewBinding {
+public final class IncludeMarginInfoBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final FrameLayout marginInfoContainer;
     public final ImageView swipeControlImage;
     public final ConstraintLayout containerLayout;
     public final TextView marginTitleText;
 
-    private MarginInfoBinding2(ConstraintLayout rootLayout, FrameLayout marginInfoContainer, ImageView swipeControlImage, ConstraintLayout containerLayout, TextView marginTitleText) {
+    private IncludeMarginInfoBinding(ConstraintLayout rootLayout, FrameLayout marginInfoContainer, ImageView swipeControlImage, ConstraintLayout containerLayout, TextView marginTitleText) {
         this.rootLayout = rootLayout;
         this.marginInfoContainer = marginInfoContainer;
         this.swipeControlImage = swipeControlImage;
@@ -33,7 +33,7 @@ public final class MarginInfoBinding2 implements ViewBinding {
         return rootLayout;
     }
 
-    public static MarginInfoBinding2 bind(View rootView) {
+    public static IncludeMarginInfoBinding bind(View rootView) {
         int id = R.id.containerMarginInfo;
         FrameLayout marginInfoContainer = rootView.findViewById(id);
         if (marginInfoContainer != null) {
@@ -47,7 +47,7 @@ public final class MarginInfoBinding2 implements ViewBinding {
                 id = R.id.txtMarginTitle;
                 TextView marginTitleText = rootView.findViewById(id);
                 if (marginTitleText != null) {
-                    return new MarginInfoBinding2((ConstraintLayout) rootView, marginInfoContainer, swipeControlImage, containerLayout, marginTitleText);
+                    return new IncludeMarginInfoBinding((ConstraintLayout) rootView, marginInfoContainer, swipeControlImage, containerLayout, marginTitleText);
                 }
             }
         }
