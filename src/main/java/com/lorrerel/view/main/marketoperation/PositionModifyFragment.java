@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorrerel.binding.ModifyOrderBinding2;
+import com.lorrerel.binding.PositionModifyBinding;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.mvp.BaseMvpDialogFragment;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
@@ -35,7 +35,7 @@ public final class PositionModifyFragment extends BaseMvpDialogFragment<MarketOp
     public static final Companion Companion = new Companion(null);
 
     private final Lazy presenter;
-    private ModifyOrderBinding2 binding;
+    private PositionModifyBinding binding;
     private MarketOperationAdapter fieldsAdapter;
     private InfoAdapter infoAdapter;
 
@@ -59,7 +59,7 @@ public final class PositionModifyFragment extends BaseMvpDialogFragment<MarketOp
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        this.binding = ModifyOrderBinding2.bind(view);
+        this.binding = PositionModifyBinding.bind(view);
         this.fieldsAdapter = new MarketOperationAdapter(getPresenter().getVisibleItems());
         this.binding.optionsContainer.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
         this.binding.optionsContainer.setAdapter(this.fieldsAdapter);

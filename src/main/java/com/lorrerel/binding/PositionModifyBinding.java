@@ -18,7 +18,7 @@ import com.lorrerel.view.customViews.CustomAlertButton;
  * Binding for the order modification layout. All fields are non-null after bind, and
  * modifyOrderLayout is the same RelativeLayout as the root.
  */
-public final class ModifyOrderBinding2 implements ViewBinding {
+public final class PositionModifyBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageButton btnCancel;
@@ -41,7 +41,7 @@ public final class ModifyOrderBinding2 implements ViewBinding {
 
   public final TextView txtPositionModifyTitleView;
 
-  private ModifyOrderBinding2(RelativeLayout rootView, ImageButton btnCancel,
+  private PositionModifyBinding(RelativeLayout rootView, ImageButton btnCancel,
       CustomAlertButton btnModify, RecyclerView infoList, LinearLayout lModifyOrder,
       RelativeLayout modifyOrderLayout, RecyclerView optionsContainer, FrameLayout toolbar,
       View toolbarSeparator, TextView txtError, TextView txtPositionModifyTitleView) {
@@ -65,7 +65,7 @@ public final class ModifyOrderBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ModifyOrderBinding2 bind(@NonNull View rootView) {
+  public static PositionModifyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.btnCancel;
@@ -129,7 +129,7 @@ public final class ModifyOrderBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ModifyOrderBinding2((RelativeLayout) rootView, btnCancel, btnModify, infoList,
+      return new PositionModifyBinding((RelativeLayout) rootView, btnCancel, btnModify, infoList,
           lModifyOrder, modifyOrderLayout, optionsContainer, toolbar, toolbarSeparator, txtError,
           txtPositionModifyTitleView);
     }
