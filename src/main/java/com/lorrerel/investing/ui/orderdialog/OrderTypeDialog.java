@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import com.lorrerel.binding.OrderTypeDialogBinding2;
+import com.lorrerel.binding.InvestingMarketOperationDialogOrderTypeBinding;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
@@ -31,7 +31,7 @@ public final class OrderTypeDialog implements PopupDialog {
             return;
         }
         Dialog dialog = new Dialog(context, R.style.InvestingDialogStyle);
-        dialog.setContentView(OrderTypeDialogBinding2.inflate(dialog.getLayoutInflater()).getRoot());
+        dialog.setContentView(InvestingMarketOperationDialogOrderTypeBinding.inflate(dialog.getLayoutInflater()).getRoot());
         this.dialog = dialog;
         dialog.show();
     }

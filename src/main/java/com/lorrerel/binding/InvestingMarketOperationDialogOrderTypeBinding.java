@@ -11,12 +11,12 @@ import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.velocity.R;
 import androidx.viewbinding.ViewBinding;
 
-public final class OrderTypeDialogBinding2 implements ViewBinding {
+public final class InvestingMarketOperationDialogOrderTypeBinding implements ViewBinding {
     public final RecyclerView dateList;
     private final MaterialCardView rootCard;
     public final InvestingTextView titleText;
 
-    private OrderTypeDialogBinding2(MaterialCardView rootCard, RecyclerView dateList, InvestingTextView titleText) {
+    private InvestingMarketOperationDialogOrderTypeBinding(MaterialCardView rootCard, RecyclerView dateList, InvestingTextView titleText) {
         this.rootCard = rootCard;
         this.dateList = dateList;
         this.titleText = titleText;
@@ -26,7 +26,7 @@ public final class OrderTypeDialogBinding2 implements ViewBinding {
      * Inflates without a parent, so the root's layout_ attributes are not resolved against any
      * container.
      */
-    public static OrderTypeDialogBinding2 inflate(LayoutInflater inflater) {
+    public static InvestingMarketOperationDialogOrderTypeBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -35,7 +35,7 @@ public final class OrderTypeDialogBinding2 implements ViewBinding {
      * true, so bind always receives the inflated root rather than the parent. parent must be
      * non-null when attachToParent is true, or addView throws NullPointerException.
      */
-    public static OrderTypeDialogBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static InvestingMarketOperationDialogOrderTypeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.investing_market_operation_dialog_order_type, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -47,14 +47,14 @@ public final class OrderTypeDialogBinding2 implements ViewBinding {
      * Requires listDateItem and then txtTitle. The root must be a MaterialCardView, which is
      * checked only after both children are found.
      */
-    public static OrderTypeDialogBinding2 bind(View rootView) {
+    public static InvestingMarketOperationDialogOrderTypeBinding bind(View rootView) {
         int id = R.id.listDateItem;
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.listDateItem);
         if (recyclerView != null) {
             id = R.id.txtTitle;
             InvestingTextView investingTextView = (InvestingTextView) rootView.findViewById(R.id.txtTitle);
             if (investingTextView != null) {
-                return new OrderTypeDialogBinding2((MaterialCardView) rootView, recyclerView, investingTextView);
+                return new InvestingMarketOperationDialogOrderTypeBinding((MaterialCardView) rootView, recyclerView, investingTextView);
             }
         }
         String missingId = rootView.getResources().getResourceName(id);
