@@ -73,7 +73,7 @@ public final class ChartScreenBinding implements ViewBinding {
     /**
      * A nested binding for the included layout, not a plain view.
      */
-    public final SymbolItemBinding2 includeSymbolInfo;
+    public final SymbolHeaderBinding includeSymbolInfo;
     
     public final ConstraintLayout l1Container;
     
@@ -106,7 +106,7 @@ public final class ChartScreenBinding implements ViewBinding {
             NavigationView chartMenuMain, RecyclerView chartSideMenuList, ConstraintLayout container,
             FrameLayout containerDataSource, ViewStub containerOrderFields,
             FrameLayout detailContainer, DrawerLayout drawerLayout, Group groupHeaderMenu,
-            ImageView imgL1Data, SymbolItemBinding2 includeSymbolInfo,
+            ImageView imgL1Data, SymbolHeaderBinding includeSymbolInfo,
             ConstraintLayout l1Container, RecyclerView lstL1Data, LinearLayout mainContent,
             Placeholder placeholder, ProChart proChart, ConstraintLayout toolbar,
             View toolbarSeparator, TextView txtAggregation, TextView txtL1Title, TextView txtTitle) {
@@ -252,9 +252,9 @@ public final class ChartScreenBinding implements ViewBinding {
             if (includeSymbolInfo == null) {
                 break missingId;
             }
-            // This runs before the later ids are checked, so anything SymbolItemBinding2.bind
+            // This runs before the later ids are checked, so anything SymbolHeaderBinding.bind
             // throws surfaces ahead of a missing l1Container or any later view.
-            SymbolItemBinding2 binding_includeSymbolInfo = SymbolItemBinding2.bind(
+            SymbolHeaderBinding binding_includeSymbolInfo = SymbolHeaderBinding.bind(
                     includeSymbolInfo);
             id = R.id.l1Container;
             ConstraintLayout l1Container = rootView.findViewById(id);

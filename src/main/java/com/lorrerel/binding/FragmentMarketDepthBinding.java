@@ -32,7 +32,7 @@ public final class FragmentMarketDepthBinding implements ViewBinding {
 
    public final MarketOperationMenuBinding includeSimpleOEInMarketDepth;
 
-   public final SymbolItemBinding2 includeSymbolInfo;
+   public final SymbolHeaderBinding includeSymbolInfo;
 
    public final TextView lblAsksPrice;
 
@@ -55,7 +55,7 @@ public final class FragmentMarketDepthBinding implements ViewBinding {
    private FragmentMarketDepthBinding(CoordinatorLayout rootView, ImageButton btnBack,
            ImageButton btnCreateOrder, ConstraintLayout container, FrameLayout containerDataSource,
            LinearLayout containerHeader, MarketOperationMenuBinding includeSimpleOEInMarketDepth,
-           SymbolItemBinding2 includeSymbolInfo, TextView lblAsksPrice, TextView lblAsksSize,
+           SymbolHeaderBinding includeSymbolInfo, TextView lblAsksPrice, TextView lblAsksSize,
            TextView lblBidsPrice, TextView lblBidsSize, View line9, RecyclerView list,
            LinearLayout listTitle, ConstraintLayout toolbar, TextView txtTitle) {
        this.rootView = rootView;
@@ -131,9 +131,9 @@ public final class FragmentMarketDepthBinding implements ViewBinding {
            if (includeSymbolInfo == null) {
                break missingId;
            }
-           // As above, a failure inside SymbolItemBinding2.bind ends this bind before lblAsksPrice
+           // As above, a failure inside SymbolHeaderBinding.bind ends this bind before lblAsksPrice
            // is looked up.
-           SymbolItemBinding2 binding_includeSymbolInfo = SymbolItemBinding2.bind(includeSymbolInfo);
+           SymbolHeaderBinding binding_includeSymbolInfo = SymbolHeaderBinding.bind(includeSymbolInfo);
 
            id = R.id.lblAsksPrice;
            TextView lblAsksPrice = rootView.findViewById(id);

@@ -60,7 +60,7 @@ public final class FragmentOptionsBinding implements androidx.viewbinding.ViewBi
     public final android.widget.ImageView imgStrategy;
 
     @androidx.annotation.NonNull
-    public final com.lorrerel.binding.SymbolItemBinding2 symbolInfo;
+    public final com.lorrerel.binding.SymbolHeaderBinding symbolInfo;
 
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView infoList;
@@ -103,7 +103,7 @@ public final class FragmentOptionsBinding implements androidx.viewbinding.ViewBi
 
     @androidx.annotation.NonNull
     public final android.widget.TextView title;
-    public final SymbolItemBinding2 includeSymbolInfo;
+    public final SymbolHeaderBinding includeSymbolInfo;
     public final TextView layoutStrategy;
     public final TextView tvLegsInContract;
     public final android.widget.ImageButton ibFilter;
@@ -113,9 +113,9 @@ public final class FragmentOptionsBinding implements androidx.viewbinding.ViewBi
      * Parameter order must match the call at the end of bind(). container and rootView receive the
      * same instance.
      */
-    private FragmentOptionsBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView arrowStrategy, @androidx.annotation.NonNull android.widget.ImageButton btnBack, @androidx.annotation.NonNull android.widget.ImageButton btnChart, @androidx.annotation.NonNull android.widget.Button orderEntryButton, @androidx.annotation.NonNull android.widget.ImageButton removePositionsButton, @androidx.annotation.NonNull android.widget.ImageButton settingsButton, @androidx.annotation.NonNull android.widget.LinearLayout strategyButton, @androidx.annotation.NonNull android.widget.Button btnStrategySide, @androidx.annotation.NonNull android.widget.Button btnStrategyType, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout container, @androidx.annotation.NonNull android.widget.LinearLayout headerContainer, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout containerLegs, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout containerStrategy, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout containerStrikeFilter, @androidx.annotation.NonNull android.widget.ImageView imgStrategy, @androidx.annotation.NonNull com.lorrerel.binding.SymbolItemBinding2 symbolInfo, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView infoList, @androidx.annotation.NonNull android.view.View separator, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView optionsList, @androidx.annotation.NonNull com.lorrerel.view.customViews.Placeholder placeholder, @androidx.annotation.NonNull android.widget.ProgressBar progressLoad, @androidx.annotation.NonNull com.lorrerel.view.customViews.TabHostString tabLayout, @androidx.annotation.NonNull android.widget.FrameLayout toolbar, @androidx.annotation.NonNull android.widget.TextView callsText, @androidx.annotation.NonNull android.widget.TextView legsTitleText, @androidx.annotation.NonNull android.widget.TextView putsText, @androidx.annotation.NonNull android.widget.TextView strategyText, @androidx.annotation.NonNull android.widget.TextView txtStrike, @androidx.annotation.NonNull android.widget.TextView title) {
+    private FragmentOptionsBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @androidx.annotation.NonNull android.widget.ImageView arrowStrategy, @androidx.annotation.NonNull android.widget.ImageButton btnBack, @androidx.annotation.NonNull android.widget.ImageButton btnChart, @androidx.annotation.NonNull android.widget.Button orderEntryButton, @androidx.annotation.NonNull android.widget.ImageButton removePositionsButton, @androidx.annotation.NonNull android.widget.ImageButton settingsButton, @androidx.annotation.NonNull android.widget.LinearLayout strategyButton, @androidx.annotation.NonNull android.widget.Button btnStrategySide, @androidx.annotation.NonNull android.widget.Button btnStrategyType, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout container, @androidx.annotation.NonNull android.widget.LinearLayout headerContainer, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout containerLegs, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout containerStrategy, @androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout containerStrikeFilter, @androidx.annotation.NonNull android.widget.ImageView imgStrategy, @androidx.annotation.NonNull com.lorrerel.binding.SymbolHeaderBinding symbolInfo, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView infoList, @androidx.annotation.NonNull android.view.View separator, @androidx.annotation.NonNull androidx.recyclerview.widget.RecyclerView optionsList, @androidx.annotation.NonNull com.lorrerel.view.customViews.Placeholder placeholder, @androidx.annotation.NonNull android.widget.ProgressBar progressLoad, @androidx.annotation.NonNull com.lorrerel.view.customViews.TabHostString tabLayout, @androidx.annotation.NonNull android.widget.FrameLayout toolbar, @androidx.annotation.NonNull android.widget.TextView callsText, @androidx.annotation.NonNull android.widget.TextView legsTitleText, @androidx.annotation.NonNull android.widget.TextView putsText, @androidx.annotation.NonNull android.widget.TextView strategyText, @androidx.annotation.NonNull android.widget.TextView txtStrike, @androidx.annotation.NonNull android.widget.TextView title) {
         this.rootView = rootView;
-        this.includeSymbolInfo = SymbolItemBinding2.bind(rootView.findViewById(R.id.includeSymbolInfo));
+        this.includeSymbolInfo = SymbolHeaderBinding.bind(rootView.findViewById(R.id.includeSymbolInfo));
         this.layoutStrategy = rootView.findViewById(R.id.layoutStrategy);
         this.tvLegsInContract = rootView.findViewById(R.id.tvLegsInContract);
         this.ibFilter = rootView.findViewById(R.id.ibFilter);
@@ -265,12 +265,12 @@ public final class FragmentOptionsBinding implements androidx.viewbinding.ViewBi
 
             id = R.id.includeSymbolInfo;
             // The include's root is checked first. The views inside it are bound by
-            // SymbolItemBinding2.bind.
+            // SymbolHeaderBinding.bind.
             android.view.View includeSymbolInfo = rootView.findViewById(id);
             if (includeSymbolInfo == null) {
                 break missingId;
             }
-            com.lorrerel.binding.SymbolItemBinding2 symbolInfo = com.lorrerel.binding.SymbolItemBinding2.bind(includeSymbolInfo);
+            com.lorrerel.binding.SymbolHeaderBinding symbolInfo = com.lorrerel.binding.SymbolHeaderBinding.bind(includeSymbolInfo);
 
             id = R.id.infoList;
             androidx.recyclerview.widget.RecyclerView infoList = rootView.findViewById(id);

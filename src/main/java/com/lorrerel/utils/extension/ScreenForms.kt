@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
-import com.lorrerel.binding.SymbolItemBinding2
+import com.lorrerel.binding.SymbolHeaderBinding
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 
 /*
@@ -40,7 +40,7 @@ fun TextView.makeSelectable() {
 }
 
 /** The symbol's name, description and icon; a tap on the header calls [onClick]. */
-fun SymbolItemBinding2.bindSymbol(symbol: SymbolInfo, onClick: () -> Unit) {
+fun SymbolHeaderBinding.bindSymbol(symbol: SymbolInfo, onClick: () -> Unit) {
     nameText.text = symbol.bracketedName
     descriptionText.text = symbol.getDescription()
     val size = (logoImage.layoutParams?.height ?: 0).takeIf { it > 0 } ?: 40.dpToPx().toInt()

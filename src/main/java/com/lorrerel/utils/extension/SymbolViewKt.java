@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorrerel.binding.SymbolItemBinding2;
+import com.lorrerel.binding.SymbolHeaderBinding;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.settings.AccountSettings;
@@ -29,7 +29,7 @@ public final class SymbolViewKt {
     /**
      * The symbol's display name must be non-null, since its length is read unguarded.
      */
-    public static final void initSymbol(SymbolItemBinding2 binding, SymbolInfo symbol, final Function0<Unit> onClick) {
+    public static final void initSymbol(SymbolHeaderBinding binding, SymbolInfo symbol, final Function0<Unit> onClick) {
         Intrinsics.checkNotNullParameter(binding, "<this>");
         Intrinsics.checkNotNullParameter(symbol, "symbol");
         Intrinsics.checkNotNullParameter(onClick, "onClick");

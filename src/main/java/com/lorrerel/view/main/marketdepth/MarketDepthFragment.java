@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.cells.MarketDepthItem;
 import com.lorrerel.binding.FragmentMarketDepthBinding;
-import com.lorrerel.binding.SymbolItemBinding2;
+import com.lorrerel.binding.SymbolHeaderBinding;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
@@ -280,7 +280,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
     public void showSymbolInfo(SymbolInfo symbol) {
         Intrinsics.checkNotNullParameter(symbol, "symbol");
 
-        SymbolItemBinding2 symbolItemBinding = getBinding().includeSymbolInfo;
+        SymbolHeaderBinding symbolItemBinding = getBinding().includeSymbolInfo;
         Intrinsics.checkNotNullExpressionValue(symbolItemBinding, "binding.includeSymbolInfo");
         SymbolViewKt.initSymbol(symbolItemBinding, symbol, new Function0<Unit>() {
             public final void openSymbol() {

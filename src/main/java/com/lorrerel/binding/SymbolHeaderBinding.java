@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
  * Binding for a symbol row. rootLayout and rootLayout2 hold the same ConstraintLayout, and getRoot
  * returns the private one.
  */
-public final class SymbolItemBinding2 implements ViewBinding {
+public final class SymbolHeaderBinding implements ViewBinding {
     public final TextView descriptionText;
     public final TextView instrumentTypeText;
     public final ImageView logoImage;
@@ -21,7 +21,7 @@ public final class SymbolItemBinding2 implements ViewBinding {
     public final ConstraintLayout rootLayout;
     private final ConstraintLayout rootLayout2;
 
-    private SymbolItemBinding2(ConstraintLayout rootLayout2, ConstraintLayout rootLayout, TextView instrumentTypeText, ImageView logoImage, TextView descriptionText, TextView nameText) {
+    private SymbolHeaderBinding(ConstraintLayout rootLayout2, ConstraintLayout rootLayout, TextView instrumentTypeText, ImageView logoImage, TextView descriptionText, TextView nameText) {
         this.rootLayout2 = rootLayout2;
         this.rootLayout = rootLayout;
         this.instrumentTypeText = instrumentTypeText;
@@ -30,7 +30,7 @@ public final class SymbolItemBinding2 implements ViewBinding {
         this.nameText = nameText;
     }
 
-    public static SymbolItemBinding2 bind(View rootView) {
+    public static SymbolHeaderBinding bind(View rootView) {
         // The root is cast before any child lookup. A root of another type therefore fails with
         // ClassCastException even when every child exists.
         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
@@ -48,7 +48,7 @@ public final class SymbolItemBinding2 implements ViewBinding {
                     id = R.id.txtSymbolName;
                     TextView nameText = (TextView) rootView.findViewById(R.id.txtSymbolName);
                     if (nameText != null) {
-                        return new SymbolItemBinding2(constraintLayout, constraintLayout, instrumentTypeText, imageView, descriptionText, nameText);
+                        return new SymbolHeaderBinding(constraintLayout, constraintLayout, instrumentTypeText, imageView, descriptionText, nameText);
                     }
                 }
             }
