@@ -16,7 +16,7 @@ import com.lorrerel.view.customViews.dialogs.AddServerDialog;
 import com.lorrerel.view.customViews.dialogs.BrokerMessageDialog;
 import com.lorrerel.view.customViews.dialogs.ColorPickerBuilder;
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
-import com.lorrerel.view.customViews.dialogs.ConfirmationDialog2;
+import com.lorrerel.view.customViews.dialogs.CloseQuantityDialog;
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3;
 import com.lorrerel.view.customViews.dialogs.CountdownDialog;
 import com.lorrerel.view.customViews.dialogs.DatePickerBuilder;
@@ -110,10 +110,10 @@ public class DialogManager {
         return register(new ConfirmationDialog(init));
     }
 
-    public final PopupDialog confirmation2(Function1<? super ConfirmationDialog2, Unit> init) {
+    public final PopupDialog confirmation2(Function1<? super CloseQuantityDialog, Unit> init) {
         Intrinsics.checkNotNullParameter(init, "init");
         DialogManager dialogManager = instance;
-        PopupDialog dialog = new ConfirmationDialog2(init);
+        PopupDialog dialog = new CloseQuantityDialog(init);
         dialogManager.setActive(dialog);
         return register(dialog);
     }

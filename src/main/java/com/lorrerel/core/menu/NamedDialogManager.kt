@@ -1,7 +1,7 @@
 package com.lorrerel.core.menu
 
 import com.lorrerel.view.customViews.dialogs.AddServerDialog
-import com.lorrerel.view.customViews.dialogs.ConfirmationDialog2
+import com.lorrerel.view.customViews.dialogs.CloseQuantityDialog
 import com.lorrerel.view.customViews.dialogs.ColorPickerBuilder
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3
@@ -42,7 +42,7 @@ class NamedDialogManager : DialogManager() {
 
     fun createInputText(init: InputDialog.() -> Unit): PopupDialog = input(init)
 
-    fun createCloseQty(init: ConfirmationDialog2.() -> Unit): PopupDialog = confirmation2(init)
+    fun createCloseQty(init: CloseQuantityDialog.() -> Unit): PopupDialog = confirmation2(init)
 
     fun <T> createMultipleChoiceItem(init: MultiChoiceDialog<T>.() -> Unit): PopupDialog = multiChoice(init)
 

@@ -26,7 +26,7 @@ import com.lorrerel.profinanceapi.utils.amount.AmountUtils;
 import com.lorrerel.utils.AlertQuoteMapper;
 import com.lorrerel.utils.TradeLabels;
 import com.lorrerel.velocity.R;
-import com.lorrerel.view.customViews.dialogs.ConfirmationDialog2;
+import com.lorrerel.view.customViews.dialogs.CloseQuantityDialog;
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
@@ -264,7 +264,7 @@ public final class PositionExtensionsKt {
             // Copied into a final local so the anonymous dialog builder can capture it.
             final boolean partialClose2 = partialClose;
             DialogManager.instance.createCloseQty(new Function1() {
-                public final void build(@NotNull ConfirmationDialog2 $this$createCloseQty) {
+                public final void build(@NotNull CloseQuantityDialog $this$createCloseQty) {
                     Intrinsics.checkNotNullParameter($this$createCloseQty, "$this$createCloseQty");
                     $this$createCloseQty.setPosition(new PositionProvider(position));
                     $this$createCloseQty.setEditable(new PartialCloseProvider(partialClose2));
@@ -273,7 +273,7 @@ public final class PositionExtensionsKt {
 
                 @Override
                 public Object invoke(Object o) {
-                    build((ConfirmationDialog2) o);
+                    build((CloseQuantityDialog) o);
                     return Unit.INSTANCE;
                 }
             });

@@ -3,7 +3,7 @@ package com.lorrerel.view.main.chart.proChart.renderers
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.trading.Position
 import com.lorrerel.utils.extension.toBigDecimalOrZero
-import com.lorrerel.view.customViews.dialogs.ConfirmationDialog2
+import com.lorrerel.view.customViews.dialogs.CloseQuantityDialog
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Lambda
 internal class CloseQuantityConfigurer(
     private val position: Position,
     private val isPartialClose: Boolean
-) : Lambda<Unit>(1), (ConfirmationDialog2) -> Unit {
+) : Lambda<Unit>(1), (CloseQuantityDialog) -> Unit {
     /**
      * Wires the position, partial-close flag, and onConfirm callback onto [dialog].
      */
-    fun configure(dialog: ConfirmationDialog2) {
+    fun configure(dialog: CloseQuantityDialog) {
         // Both values are fixed at construction and only wrapped in lambdas for the dialog.
         dialog.setPosition { position }
         dialog.setEditable { isPartialClose }
@@ -31,7 +31,7 @@ internal class CloseQuantityConfigurer(
         }
     }
 
-    override fun invoke(p1: ConfirmationDialog2) {
+    override fun invoke(p1: CloseQuantityDialog) {
         configure(p1)
     }
 }

@@ -37,7 +37,7 @@ import com.lorrerel.view.customViews.NumberInputText;
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 
-public final class ConfirmationDialog2 implements PopupDialog {
+public final class CloseQuantityDialog implements PopupDialog {
     private Dialog dialog;
     private Context context;
     private Position position;
@@ -55,14 +55,14 @@ public final class ConfirmationDialog2 implements PopupDialog {
     private Function1<? super String, Unit> onConfirm = OnConfirmDefault.INSTANCE;
     private Function0<Unit> onCancel = OnCancelDefault.INSTANCE;
 
-    private ConfirmationDialog2() {
+    private CloseQuantityDialog() {
     }
 
     /**
      * init receives this object, so a caller can set the position, editability and callbacks
      * before show.
      */
-    public ConfirmationDialog2(Function1<? super ConfirmationDialog2, Unit> init) {
+    public CloseQuantityDialog(Function1<? super CloseQuantityDialog, Unit> init) {
         this();
         Intrinsics.checkNotNullParameter(init, "init");
         init.invoke(this);
@@ -369,20 +369,20 @@ public final class ConfirmationDialog2 implements PopupDialog {
      * The lambda receives this dialog, and the setter returns it for chaining. show needs a
      * position to do anything.
      */
-    public final ConfirmationDialog2 setPosition(Function1<? super PopupDialog, Position> init) {
+    public final CloseQuantityDialog setPosition(Function1<? super PopupDialog, Position> init) {
         Intrinsics.checkNotNullParameter(init, "init");
 
         this.position = init.invoke(this);
         return this;
     }
 
-    public final ConfirmationDialog2 setEditable(Function1<? super PopupDialog, Boolean> init) {
+    public final CloseQuantityDialog setEditable(Function1<? super PopupDialog, Boolean> init) {
         Intrinsics.checkNotNullParameter(init, "init");
         this.editable = init.invoke(this);
         return this;
     }
 
-    public final ConfirmationDialog2 setOnConfirm(Function1<? super String, Unit> init) {
+    public final CloseQuantityDialog setOnConfirm(Function1<? super String, Unit> init) {
         Intrinsics.checkNotNullParameter(init, "init");
         this.onConfirm = init;
         return this;
@@ -508,7 +508,7 @@ public final class ConfirmationDialog2 implements PopupDialog {
         Button btnOk = dialogCloseQtyBinding.btnOk;
         if (btnOk != null) {
             Button button2 = btnOk;
-            button2.setOnClickListener(view -> onConfirmClick(ConfirmationDialog2.this, dialog, view));
+            button2.setOnClickListener(view -> onConfirmClick(CloseQuantityDialog.this, dialog, view));
 
         }
         Button btnCancel = dialogCloseQtyBinding.btnCancel;
@@ -519,7 +519,7 @@ public final class ConfirmationDialog2 implements PopupDialog {
 
         // onCancel runs only on cancel paths: the cancel button, back, an outside touch, or
         // dismiss().
-        dialog.setOnCancelListener(di -> onDismissed(ConfirmationDialog2.this, di));
+        dialog.setOnCancelListener(di -> onDismissed(CloseQuantityDialog.this, di));
         this.dialog = dialog;
 
         // The confirmation sound plays just before the dialog appears.
@@ -554,7 +554,7 @@ public final class ConfirmationDialog2 implements PopupDialog {
      * Closes with dismiss rather than cancel, so the cancel listener and onCancel do not also run
      * after a confirm.
      */
-    private static final void onConfirmClick(ConfirmationDialog2 this$0, Dialog $this_apply, View it) {
+    private static final void onConfirmClick(CloseQuantityDialog this$0, Dialog $this_apply, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
         String text = this$0.getAmountText();
@@ -564,7 +564,7 @@ public final class ConfirmationDialog2 implements PopupDialog {
         $this_apply.dismiss();
     }
 
-    private static final void onDismissed(ConfirmationDialog2 this$0, DialogInterface it) {
+    private static final void onDismissed(CloseQuantityDialog this$0, DialogInterface it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onCancel.invoke();
     }
