@@ -17,7 +17,7 @@ import com.lorrerel.view.customViews.dialogs.BrokerMessageDialog;
 import com.lorrerel.view.customViews.dialogs.ColorPickerBuilder;
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
 import com.lorrerel.view.customViews.dialogs.CloseQuantityDialog;
-import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3;
+import com.lorrerel.view.customViews.dialogs.TwoButtonConfirmationDialog;
 import com.lorrerel.view.customViews.dialogs.CountdownDialog;
 import com.lorrerel.view.customViews.dialogs.DatePickerBuilder;
 import com.lorrerel.view.customViews.dialogs.GridSelectDialog;
@@ -122,9 +122,9 @@ public class DialogManager {
      * With play false the dialog is registered but the current active dialog stays open and keeps
      * receiving configuration changes.
      */
-    public final PopupDialog confirmation3(boolean play, Function1<? super ConfirmationDialog3, Unit> init) {
+    public final PopupDialog confirmation3(boolean play, Function1<? super TwoButtonConfirmationDialog, Unit> init) {
         Intrinsics.checkNotNullParameter(init, "init");
-        PopupDialog dialog = new ConfirmationDialog3(init);
+        PopupDialog dialog = new TwoButtonConfirmationDialog(init);
         if (play) {
             instance.setActive(dialog);
         }

@@ -4,7 +4,7 @@ import com.lorrerel.view.customViews.dialogs.AddServerDialog
 import com.lorrerel.view.customViews.dialogs.CloseQuantityDialog
 import com.lorrerel.view.customViews.dialogs.ColorPickerBuilder
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog
-import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3
+import com.lorrerel.view.customViews.dialogs.TwoButtonConfirmationDialog
 import com.lorrerel.view.customViews.dialogs.InputDialog
 import com.lorrerel.view.customViews.dialogs.ItemListDialog
 import com.lorrerel.view.customViews.dialogs.MultiChoiceDialog
@@ -26,7 +26,7 @@ class NamedDialogManager : DialogManager() {
 
     fun showTradePassword(init: TradePasswordDialog.() -> Unit): PopupDialog = tradePassword(init)
 
-    fun createConfirmation(init: ConfirmationDialog3.() -> Unit): PopupDialog = confirmation3(true, init)
+    fun createConfirmation(init: TwoButtonConfirmationDialog.() -> Unit): PopupDialog = confirmation3(true, init)
 
     fun <T> createChoiceItem(init: ItemListDialog<T>.() -> Unit): PopupDialog = itemList(init)
 

@@ -27,7 +27,7 @@ import com.lorrerel.utils.AlertQuoteMapper;
 import com.lorrerel.utils.TradeLabels;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
-import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3;
+import com.lorrerel.view.customViews.dialogs.TwoButtonConfirmationDialog;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -154,7 +154,7 @@ public final class OrderExtensionsKt2 {
             // A final copy is needed so the lambdas below can capture the message after warnings
             // were appended.
             final String confirmationMessage = message;
-            Function1<ConfirmationDialog3, Unit> setup = confirmation -> {
+            Function1<TwoButtonConfirmationDialog, Unit> setup = confirmation -> {
                 confirmation.title(dialog -> title);
                 confirmation.message(dialog -> confirmationMessage);
                 confirmation.onCancel(() -> {
@@ -197,7 +197,7 @@ public final class OrderExtensionsKt2 {
                 message = message + warnings;
             }
             final String confirmationMessage = message;
-            Function1<ConfirmationDialog3, Unit> setup = confirmation -> {
+            Function1<TwoButtonConfirmationDialog, Unit> setup = confirmation -> {
                 confirmation.title(dialog -> title);
                 confirmation.message(dialog -> confirmationMessage);
                 confirmation.onCancel(() -> {
@@ -287,7 +287,7 @@ public final class OrderExtensionsKt2 {
                     Arrays.copyOf(new Object[]{String.valueOf(order.getOrderId())}, 1));
             Intrinsics.checkNotNullExpressionValue(title, "format(format, *args)");
             String message = buildOrderConfirmationText(order);
-            Function1<ConfirmationDialog3, Unit> setup = confirmation -> {
+            Function1<TwoButtonConfirmationDialog, Unit> setup = confirmation -> {
                 confirmation.title(dialog -> title);
                 confirmation.message(dialog -> message);
                 confirmation.onConfirm(() -> {

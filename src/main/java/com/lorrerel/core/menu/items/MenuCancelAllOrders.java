@@ -16,7 +16,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker;
 import com.lorrerel.utils.extension.ListFiltersKt;
 import com.lorrerel.velocity.R;
-import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3;
+import com.lorrerel.view.customViews.dialogs.TwoButtonConfirmationDialog;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 import com.lorrerel.view.main.MainNavigator;
 import com.lorrerel.view.main.orders2.OrdersFragment;
@@ -228,8 +228,8 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
 
         private final void showConfirmation() {
             final List<Order> orders = MenuCancelAllOrders.this.getCancellableOrders();
-            DialogManager.confirmation3$default(DialogManager.instance, false, (Function1)new Function1<ConfirmationDialog3, Unit>() {
-                public Unit invoke(ConfirmationDialog3 dialog) {
+            DialogManager.confirmation3$default(DialogManager.instance, false, (Function1)new Function1<TwoButtonConfirmationDialog, Unit>() {
+                public Unit invoke(TwoButtonConfirmationDialog dialog) {
                     Intrinsics.checkNotNullParameter((Object)dialog, (String)"$this$createConfirmation");
                     dialog.appendMessage((Function1<? super PopupDialog, String>)new Function1<PopupDialog, String>() {
                         public String invoke(PopupDialog popup) {

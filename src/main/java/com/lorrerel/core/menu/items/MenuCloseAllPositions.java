@@ -22,7 +22,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker;
 import com.lorrerel.utils.extension.ListFiltersKt;
 import com.lorrerel.velocity.R;
-import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3;
+import com.lorrerel.view.customViews.dialogs.TwoButtonConfirmationDialog;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 import com.lorrerel.view.main.MainNavigator;
 import com.lorrerel.profinanceapi.cache.PositionManager;
@@ -229,11 +229,11 @@ public final class MenuCloseAllPositions extends MenuEntry.ActionEntry {
             }
 
             public Object invoke(Object dialog) {
-               this.configure((ConfirmationDialog3)dialog);
+               this.configure((TwoButtonConfirmationDialog)dialog);
                return Unit.INSTANCE;
             }
 
-            public final void configure(ConfirmationDialog3 dialog) {
+            public final void configure(TwoButtonConfirmationDialog dialog) {
                Intrinsics.checkNotNullParameter(dialog, "$this$createConfirmation");
 
                final class MessageFormatter extends Lambda implements Function1 {

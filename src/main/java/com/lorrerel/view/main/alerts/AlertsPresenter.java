@@ -30,7 +30,7 @@ import com.lorrerel.profinanceapi.b.format.ActiveState;
 import com.lorrerel.profinanceapi.b.format.JobCommand;
 import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.velocity.R;
-import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3;
+import com.lorrerel.view.customViews.dialogs.TwoButtonConfirmationDialog;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 import com.lorrerel.view.main.MainNavigator;
 
@@ -358,7 +358,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 			this.command = jobCommand;
 		}
 
-		public final void invoke(ConfirmationDialog3 createConfirmation) {
+		public final void invoke(TwoButtonConfirmationDialog createConfirmation) {
 			Intrinsics.checkNotNullParameter(createConfirmation, "$this$createConfirmation");
 			createConfirmation.title(TitleLambda.INSTANCE);
 			createConfirmation.icon( new IconLambda(this.alert, this.presenter));
@@ -368,7 +368,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 
 		@Override
 		public Object invoke(Object p1) {
-			invoke((ConfirmationDialog3) p1);
+			invoke((TwoButtonConfirmationDialog) p1);
 			return Unit.INSTANCE;
 		}
 

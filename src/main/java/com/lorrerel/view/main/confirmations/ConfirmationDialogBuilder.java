@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.profinanceapi.b.format.ProductType;
-import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3;
+import com.lorrerel.view.customViews.dialogs.TwoButtonConfirmationDialog;
 
 /**
  * Configures a confirmation prompt with a message text and a positive action that selects the
@@ -25,7 +25,7 @@ final class ConfirmationDialogBuilder extends Lambda implements Function1 {
       this.productType = productType;
    }
 
-   public final void buildConfirmation(ConfirmationDialog3 $this$createConfirmation) {
+   public final void buildConfirmation(TwoButtonConfirmationDialog $this$createConfirmation) {
       Intrinsics.checkNotNullParameter($this$createConfirmation, "$this$createConfirmation");
       // Both callbacks capture the constructor values. The type confirmed is the one passed in
       // here, even if another is picked before the button is pressed.
@@ -35,7 +35,7 @@ final class ConfirmationDialogBuilder extends Lambda implements Function1 {
 
    @Override
    public Object invoke(Object receiver) {
-      buildConfirmation((ConfirmationDialog3) receiver);
+      buildConfirmation((TwoButtonConfirmationDialog) receiver);
       return Unit.INSTANCE;
    }
 }

@@ -23,7 +23,7 @@ import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.ExcludingDividerDecoration;
 import com.lorrerel.view.customViews.Placeholder;
 import com.lorrerel.view.customViews.dialogs.ItemListDialog;
-import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3;
+import com.lorrerel.view.customViews.dialogs.TwoButtonConfirmationDialog;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
 import java.util.ArrayList;
@@ -162,9 +162,9 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
 
   @Override
   public void showOrder(OrderFilter product) {
-    DialogManager.confirmation3$default(DialogManager.instance, false, new Function1<ConfirmationDialog3, Unit>() {
+    DialogManager.confirmation3$default(DialogManager.instance, false, new Function1<TwoButtonConfirmationDialog, Unit>() {
       @Override
-      public Unit invoke(ConfirmationDialog3 builder) {
+      public Unit invoke(TwoButtonConfirmationDialog builder) {
         builder.title(new Function1<PopupDialog, String>() {
           @Override
           public String invoke(PopupDialog menu) {

@@ -3,7 +3,7 @@ package com.lorrerel.view.main.chart.proChart.renderers
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.JobCommand
 import com.lorrerel.profinanceapi.trading.Alert
-import com.lorrerel.view.customViews.dialogs.ConfirmationDialog3
+import com.lorrerel.view.customViews.dialogs.TwoButtonConfirmationDialog
 import com.lorrerel.view.main.chart.ChartRenderer
 import com.lorrerel.view.main.chart.proChart.ProChart
 import kotlin.jvm.internal.Lambda
@@ -20,9 +20,9 @@ internal class DeleteOrderConfirmation(
     private val message: String,
     private val alert: Alert,
     private val renderer: ChartRenderer
-) : Lambda<Unit>(1), (ConfirmationDialog3) -> Unit {
+) : Lambda<Unit>(1), (TwoButtonConfirmationDialog) -> Unit {
     /** Wires the message and positive callback onto [dialog]. */
-    fun configure(dialog: ConfirmationDialog3) {
+    fun configure(dialog: TwoButtonConfirmationDialog) {
         dialog.message { message }
         // The delete is sent only from the positive callback. Any other way of closing the dialog
         // leaves the alert in place.
@@ -34,7 +34,7 @@ internal class DeleteOrderConfirmation(
         }
     }
 
-    override fun invoke(p1: ConfirmationDialog3) {
+    override fun invoke(p1: TwoButtonConfirmationDialog) {
         configure(p1)
     }
 }

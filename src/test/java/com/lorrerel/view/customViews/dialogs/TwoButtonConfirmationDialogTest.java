@@ -29,11 +29,11 @@ import kotlin.Unit;
 /** A confirmation with "don't ask again": once confirmed with the box ticked, it is passed over. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ConfirmationDialog3Test {
+public class TwoButtonConfirmationDialogTest {
     private int confirmed;
 
-    private ConfirmationDialog3 confirmation() {
-        return new ConfirmationDialog3(dialog -> {
+    private TwoButtonConfirmationDialog confirmation() {
+        return new TwoButtonConfirmationDialog(dialog -> {
             dialog.appendMessage(popup -> "Send the order?");
             dialog.setAskAgain(popup -> PreferenceKey.DIALOG_CONFIRMATION_RE_VALIDATION);
             dialog.setOnPositive(() -> {
@@ -51,7 +51,7 @@ public class ConfirmationDialog3Test {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
 
-        ConfirmationDialog3 first = confirmation();
+        TwoButtonConfirmationDialog first = confirmation();
         first.show(new WeakReference<>(activity));
         assertTrue(first.isShowing());
         Dialog shown = ShadowDialog.getLatestDialog();
@@ -60,7 +60,7 @@ public class ConfirmationDialog3Test {
         assertEquals(1, confirmed);
         assertFalse(first.isShowing());
 
-        ConfirmationDialog3 second = confirmation();
+        TwoButtonConfirmationDialog second = confirmation();
         second.show(new WeakReference<>(activity));
         assertEquals(2, confirmed);
         assertFalse(second.isShowing());

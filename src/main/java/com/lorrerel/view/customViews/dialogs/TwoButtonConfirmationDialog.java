@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
  * Builder-style confirmation dialog: configure it through the init block or the chained setters,
  * then call show(). Every show() builds a fresh Dialog, so one instance can be shown again.
  */
-public final class ConfirmationDialog3 implements PopupDialog {
+public final class TwoButtonConfirmationDialog implements PopupDialog {
     private String title = "";
     /**
      * The message and details buffers are created on first access. show() reads both, so they
@@ -56,29 +56,29 @@ public final class ConfirmationDialog3 implements PopupDialog {
         return (StringBuilder) this.detailsBuffer$delegate.getValue();
     }
 
-    private ConfirmationDialog3() {
+    private TwoButtonConfirmationDialog() {
     }
 
     /**
      * init runs after the field defaults are set, so setters called inside it override those
      * defaults.
      */
-    public ConfirmationDialog3(Function1<? super ConfirmationDialog3, Unit> init) {
+    public TwoButtonConfirmationDialog(Function1<? super TwoButtonConfirmationDialog, Unit> init) {
         this();
         Intrinsics.checkNotNullParameter(init, "init");
         init.invoke(this);
     }
 
-    public final ConfirmationDialog3 setTitle(Function1<? super PopupDialog, String> init) {
+    public final TwoButtonConfirmationDialog setTitle(Function1<? super PopupDialog, String> init) {
         Intrinsics.checkNotNullParameter(init, "init");
-        ConfirmationDialog3 builder = this;
+        TwoButtonConfirmationDialog builder = this;
         builder.title = init.invoke(builder);
         return this;
     }
 
-    public final ConfirmationDialog3 setIcon(Function1<? super PopupDialog, ? extends Drawable> init) {
+    public final TwoButtonConfirmationDialog setIcon(Function1<? super PopupDialog, ? extends Drawable> init) {
         Intrinsics.checkNotNullParameter(init, "init");
-        ConfirmationDialog3 builder = this;
+        TwoButtonConfirmationDialog builder = this;
         builder.icon = init.invoke(builder);
         return this;
     }
@@ -86,67 +86,67 @@ public final class ConfirmationDialog3 implements PopupDialog {
     /**
      * Each call appends with no separator: appending "A" and then "B" shows "AB".
      */
-    public final ConfirmationDialog3 appendMessage(Function1<? super PopupDialog, String> init) {
+    public final TwoButtonConfirmationDialog appendMessage(Function1<? super PopupDialog, String> init) {
         Intrinsics.checkNotNullParameter(init, "init");
-        ConfirmationDialog3 builder = this;
+        TwoButtonConfirmationDialog builder = this;
         builder.getMessageBuilder().append(init.invoke(builder));
         return this;
     }
 
-    public final ConfirmationDialog3 appendDetails(Function1<? super PopupDialog, String> init) {
+    public final TwoButtonConfirmationDialog appendDetails(Function1<? super PopupDialog, String> init) {
         Intrinsics.checkNotNullParameter(init, "init");
-        ConfirmationDialog3 builder = this;
+        TwoButtonConfirmationDialog builder = this;
         builder.getDetailsBuilder().append(init.invoke(builder));
         return this;
     }
 
-    public final ConfirmationDialog3 setPositiveText(Function1<? super PopupDialog, String> init) {
+    public final TwoButtonConfirmationDialog setPositiveText(Function1<? super PopupDialog, String> init) {
         Intrinsics.checkNotNullParameter(init, "init");
-        ConfirmationDialog3 builder = this;
+        TwoButtonConfirmationDialog builder = this;
         builder.positiveText = init.invoke(builder);
         return this;
     }
 
-    public final ConfirmationDialog3 setOnPositive(Function0<Unit> init) {
+    public final TwoButtonConfirmationDialog setOnPositive(Function0<Unit> init) {
         Intrinsics.checkNotNullParameter(init, "init");
-        ConfirmationDialog3 builder = this;
+        TwoButtonConfirmationDialog builder = this;
         builder.onPositive = init;
         return this;
     }
 
-    public final ConfirmationDialog3 setOnNegative(Function0<Unit> init) {
+    public final TwoButtonConfirmationDialog setOnNegative(Function0<Unit> init) {
         Intrinsics.checkNotNullParameter(init, "init");
-        ConfirmationDialog3 builder = this;
+        TwoButtonConfirmationDialog builder = this;
         builder.onNegative = init;
         return this;
     }
 
     // The names the confirmation callers use: message is a body line, the key the ask-again choice's.
-    public final ConfirmationDialog3 message(Function1<? super PopupDialog, String> init) {
+    public final TwoButtonConfirmationDialog message(Function1<? super PopupDialog, String> init) {
         return appendMessage(init);
     }
 
-    public final ConfirmationDialog3 title(Function1<? super PopupDialog, String> init) {
+    public final TwoButtonConfirmationDialog title(Function1<? super PopupDialog, String> init) {
         return setTitle(init);
     }
 
-    public final ConfirmationDialog3 icon(Function1<? super PopupDialog, ? extends Drawable> init) {
+    public final TwoButtonConfirmationDialog icon(Function1<? super PopupDialog, ? extends Drawable> init) {
         return setIcon(init);
     }
 
-    public final ConfirmationDialog3 onConfirm(Function0<Unit> init) {
+    public final TwoButtonConfirmationDialog onConfirm(Function0<Unit> init) {
         return setOnPositive(init);
     }
 
-    public final ConfirmationDialog3 onCancel(Function0<Unit> init) {
+    public final TwoButtonConfirmationDialog onCancel(Function0<Unit> init) {
         return setOnNegative(init);
     }
 
-    public final ConfirmationDialog3 positiveButtonName(Function1<? super PopupDialog, String> init) {
+    public final TwoButtonConfirmationDialog positiveButtonName(Function1<? super PopupDialog, String> init) {
         return setPositiveText(init);
     }
 
-    public final ConfirmationDialog3 isAskAgainKey(Function1<? super PopupDialog, ? extends PreferenceKey> init) {
+    public final TwoButtonConfirmationDialog isAskAgainKey(Function1<? super PopupDialog, ? extends PreferenceKey> init) {
         return setAskAgain(init);
     }
 
@@ -154,9 +154,9 @@ public final class ConfirmationDialog3 implements PopupDialog {
      * With a key set, the ask-again checkbox is shown, and a stored choice can skip the dialog
      * entirely.
      */
-    public final ConfirmationDialog3 setAskAgain(Function1<? super PopupDialog, ? extends PreferenceKey> init) {
+    public final TwoButtonConfirmationDialog setAskAgain(Function1<? super PopupDialog, ? extends PreferenceKey> init) {
         Intrinsics.checkNotNullParameter(init, "init");
-        ConfirmationDialog3 builder = this;
+        TwoButtonConfirmationDialog builder = this;
         builder.askAgainItem = init.invoke(builder);
         return this;
     }
@@ -214,10 +214,10 @@ public final class ConfirmationDialog3 implements PopupDialog {
             binding.imgIcon.setImageDrawable(ico);
         }
         binding.btnPositive.setOnClickListener(v -> {
-            ConfirmationDialog3.onPositiveClicked(this, dialog, binding, v);
+            TwoButtonConfirmationDialog.onPositiveClicked(this, dialog, binding, v);
         });
         binding.btnNegative.setOnClickListener(v -> {
-            ConfirmationDialog3.onNegativeClicked(this, dialog, v);
+            TwoButtonConfirmationDialog.onNegativeClicked(this, dialog, v);
         });
         this.currentDialog = dialog;
         SoundManager.instance.onSoundEvent(AlertType.CONFIRMATION_ALERT);
@@ -255,7 +255,7 @@ public final class ConfirmationDialog3 implements PopupDialog {
      * The checkbox state is stored only on confirm. A negative press leaves the saved choice
      * untouched.
      */
-    private static final void onPositiveClicked(ConfirmationDialog3 self, Dialog dialog, ConfirmationBinding binding, View view) {
+    private static final void onPositiveClicked(TwoButtonConfirmationDialog self, Dialog dialog, ConfirmationBinding binding, View view) {
         Intrinsics.checkNotNullParameter(self, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$this_apply");
         Intrinsics.checkNotNullParameter(binding, "$binding");
@@ -268,7 +268,7 @@ public final class ConfirmationDialog3 implements PopupDialog {
         dialog.dismiss();
     }
 
-    private static final void onNegativeClicked(ConfirmationDialog3 self, Dialog dialog, View view) {
+    private static final void onNegativeClicked(TwoButtonConfirmationDialog self, Dialog dialog, View view) {
         Intrinsics.checkNotNullParameter(self, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$this_apply");
         self.onNegative.invoke();
