@@ -15,7 +15,7 @@ import com.lorrerel.core.cells.AlgorithmItem;
 import com.lorrerel.core.symbolinfo.InfoMakerRouter;
 import com.lorrerel.core.symbolinfo.InstrumentColumn;
 import com.lorrerel.investing.watchlist.CompactWatchlistAdapter;
-import com.lorrerel.investing.watchlist.WatchlistAdapter2;
+import com.lorrerel.investing.watchlist.ThreeColumnWatchlistAdapter;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.adapter.AdapterDelegate;
@@ -44,7 +44,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<RecyclerVi
         // One row's swipe menu open at a time.
         swipeHelper.setOpenOnlyOne(true);
         this.delegate = columns.size() >= 3
-                ? new WatchlistAdapter2(infoMakerRouter, columns, swipeHelper, watchlist, onPress, canUpdate)
+                ? new ThreeColumnWatchlistAdapter(infoMakerRouter, columns, swipeHelper, watchlist, onPress, canUpdate)
                 : new CompactWatchlistAdapter(infoMakerRouter, columns, swipeHelper, watchlist, onPress, canUpdate);
     }
 

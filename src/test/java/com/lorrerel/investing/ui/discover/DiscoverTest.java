@@ -26,7 +26,7 @@ import com.lorrerel.investing.ui.ipo.ListingAdapter;
 import com.lorrerel.investing.tabs.TabFilter;
 import com.lorrerel.investing.ui.discover.algorithm.InvestingDiscoverAlgorithmFragment;
 import com.lorrerel.investing.watchlist.CompactWatchlistAdapter;
-import com.lorrerel.investing.watchlist.WatchlistAdapter2;
+import com.lorrerel.investing.watchlist.ThreeColumnWatchlistAdapter;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.core.symbolinfo.IpoColumn;
@@ -250,15 +250,15 @@ public class DiscoverTest {
             if ("GBR".equals(((TabFilter) countries.getTabAt(i).getTag()).getName())) uk = countries.getTabAt(i);
         }
         uk.select();
-        assertTrue(waitForOnMain(() -> rows(list, row -> ((WatchlistAdapter2.ItemViewHolder) row).getItem().getSymbolInfo().getName())
+        assertTrue(waitForOnMain(() -> rows(list, row -> ((ThreeColumnWatchlistAdapter.ItemViewHolder) row).getItem().getSymbolInfo().getName())
                 .stream().sorted().collect(Collectors.toList()).equals(List.of("EURUSD", "GBPUSD", "USDJPY"))));
         // each row shows the three columns of the list's header, the last the change the gainers are ranked by
-        assertTrue(waitForOnMain(() -> rows(list, row -> ((WatchlistAdapter2.ItemViewHolder) row).getBinding().watchlistInclude.item2Text.getText().toString())
+        assertTrue(waitForOnMain(() -> rows(list, row -> ((ThreeColumnWatchlistAdapter.ItemViewHolder) row).getBinding().watchlistInclude.item2Text.getText().toString())
                 .stream().allMatch(change -> change.matches(".*[0-9].*%.*"))));
         // as the phone lays the list out: a row's last price and change under their titles
         LayoutCheck.settle(500);
         ViewGroup header = (ViewGroup) ((View) list.getParent()).findViewById(R.id.tableHeader);
-        WatchlistAdapter2.ItemViewHolder row = (WatchlistAdapter2.ItemViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        ThreeColumnWatchlistAdapter.ItemViewHolder row = (ThreeColumnWatchlistAdapter.ItemViewHolder) list.getChildViewHolder(list.getChildAt(0));
         under(row.getBinding().watchlistInclude.item1Text, header.getChildAt(1));
         under(row.getBinding().watchlistInclude.item2Text, header.getChildAt(2));
     }

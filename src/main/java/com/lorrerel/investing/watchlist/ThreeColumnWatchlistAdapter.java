@@ -51,7 +51,7 @@ import java.util.Set;
  * canUpdate tells the owner whether list refreshes may run, and it is held false while a row is
  * being swiped.
  */
-public final class WatchlistAdapter2 extends PositionSwipeBinder implements AdapterDelegate {
+public final class ThreeColumnWatchlistAdapter extends PositionSwipeBinder implements AdapterDelegate {
    private final Function2<Integer, Instrument, Unit> onPress;
    private final Set<SymbolInfo> watchlist;
    private final Function1<Boolean, Unit> canUpdate;
@@ -67,7 +67,7 @@ public final class WatchlistAdapter2 extends PositionSwipeBinder implements Adap
     * The watchlist set is kept by reference and read on every bind, so changes the caller makes to
     * it appear the next time a row is bound.
     */
-   public WatchlistAdapter2(InfoMakerRouter instrumentInfoFactory, List<? extends InstrumentColumn> data, SwipeBinderHelper binderHelper, Set<SymbolInfo> watchlist, Function2<? super Integer, ? super Instrument, Unit> onPress, Function1<? super Boolean, Unit> canUpdate) {
+   public ThreeColumnWatchlistAdapter(InfoMakerRouter instrumentInfoFactory, List<? extends InstrumentColumn> data, SwipeBinderHelper binderHelper, Set<SymbolInfo> watchlist, Function2<? super Integer, ? super Instrument, Unit> onPress, Function1<? super Boolean, Unit> canUpdate) {
       super();
       Intrinsics.checkNotNullParameter(instrumentInfoFactory, "instrumentInfoFactory");
       Intrinsics.checkNotNullParameter(data, "data");
@@ -95,19 +95,19 @@ public final class WatchlistAdapter2 extends PositionSwipeBinder implements Adap
          @Override
          public void onSwipeStart(SwipeRevealLayout view) {
             Intrinsics.checkNotNullParameter(view, "view");
-            WatchlistAdapter2.this.canUpdate.invoke(false);
+            ThreeColumnWatchlistAdapter.this.canUpdate.invoke(false);
          }
 
          @Override
          public void onSwipeEnd(SwipeRevealLayout view) {
             Intrinsics.checkNotNullParameter(view, "view");
-            WatchlistAdapter2.this.canUpdate.invoke(WatchlistAdapter2.this.binderHelper.getOpenState() == 0);
+            ThreeColumnWatchlistAdapter.this.canUpdate.invoke(ThreeColumnWatchlistAdapter.this.binderHelper.getOpenState() == 0);
          }
 
          @Override
          public void onSwipe(SwipeRevealLayout view, float offset) {
             Intrinsics.checkNotNullParameter(view, "view");
-            WatchlistAdapter2.this.canUpdate.invoke(false);
+            ThreeColumnWatchlistAdapter.this.canUpdate.invoke(false);
          }
       });
       // Listeners are attached once per created holder and read the holder's current item when
@@ -135,7 +135,7 @@ public final class WatchlistAdapter2 extends PositionSwipeBinder implements Adap
    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
       Intrinsics.checkNotNullParameter(holder, "holder");
       Intrinsics.checkNotNullParameter(item, "item");
-      WatchlistAdapter2.ItemViewHolder needHolder = (WatchlistAdapter2.ItemViewHolder)holder;
+      ThreeColumnWatchlistAdapter.ItemViewHolder needHolder = (ThreeColumnWatchlistAdapter.ItemViewHolder)holder;
       needHolder.bind((Instrument)item);
       needHolder.bindQuoteFields((Instrument)item);
       SwipeBinderHelper helper = this.binderHelper;
@@ -153,7 +153,7 @@ public final class WatchlistAdapter2 extends PositionSwipeBinder implements Adap
       Intrinsics.checkNotNullParameter(holder, "holder");
       Intrinsics.checkNotNullParameter(item, "item");
       Intrinsics.checkNotNullParameter(payloads, "payloads");
-      WatchlistAdapter2.ItemViewHolder needHolder = (WatchlistAdapter2.ItemViewHolder)holder;
+      ThreeColumnWatchlistAdapter.ItemViewHolder needHolder = (ThreeColumnWatchlistAdapter.ItemViewHolder)holder;
       needHolder.bind((Instrument)item);
       needHolder.bindQuoteFields((Instrument)item);
       SwipeBinderHelper helper = this.binderHelper;
@@ -172,7 +172,7 @@ public final class WatchlistAdapter2 extends PositionSwipeBinder implements Adap
     * the symbol info, the status or its resources are null, the overlay keeps its previous look.
     * The fade, the click lock and onPress still run in that case.
     */
-   private static void onWatchlistButtonClick(WatchlistAdapter2 adapter, WatchlistAdapter2.ItemViewHolder holder, InstrumentThreeItemBinding binding, View it) {
+   private static void onWatchlistButtonClick(ThreeColumnWatchlistAdapter adapter, ThreeColumnWatchlistAdapter.ItemViewHolder holder, InstrumentThreeItemBinding binding, View it) {
       Intrinsics.checkNotNullParameter(adapter, "this$0");
       Intrinsics.checkNotNullParameter(holder, "$this_apply");
       Intrinsics.checkNotNullParameter(binding, "$binding");
@@ -214,7 +214,7 @@ public final class WatchlistAdapter2 extends PositionSwipeBinder implements Adap
    /**
     * Selects the symbol in binderHelper first, then reports code 0.
     */
-   private static void onContainerClick(WatchlistAdapter2 adapter, WatchlistAdapter2.ItemViewHolder holder, View it) {
+   private static void onContainerClick(ThreeColumnWatchlistAdapter adapter, ThreeColumnWatchlistAdapter.ItemViewHolder holder, View it) {
       Intrinsics.checkNotNullParameter(adapter, "this$0");
       Intrinsics.checkNotNullParameter(holder, "$this_apply");
       adapter.binderHelper.selectSymbol(String.valueOf(ViewExtensionsKt.getSymbolKey(holder.getItem())));
@@ -225,7 +225,7 @@ public final class WatchlistAdapter2 extends PositionSwipeBinder implements Adap
     * Acts on whatever row the holder shows 500 ms after the tap. If the holder was rebound in
     * between, the new row is the one faded and made clickable.
     */
-   private static void restoreWatchlistAction(WatchlistAdapter2.ItemViewHolder holder) {
+   private static void restoreWatchlistAction(ThreeColumnWatchlistAdapter.ItemViewHolder holder) {
       Intrinsics.checkNotNullParameter(holder, "$this_apply");
       FrameLayout watchlistAction = holder.getBinding().watchlistAction;
       if (watchlistAction != null) {
@@ -274,7 +274,7 @@ public final class WatchlistAdapter2 extends PositionSwipeBinder implements Adap
          ((View)button).setVisibility(watchlistEnabled ? 0 : 8);
          // Membership relies on SymbolInfo equality within the shared set. A null symbol info
          // counts as present only if the set holds null.
-         if (!CollectionsKt.contains((Iterable)WatchlistAdapter2.this.watchlist, this.getItem().getSymbolInfo())) {
+         if (!CollectionsKt.contains((Iterable)ThreeColumnWatchlistAdapter.this.watchlist, this.getItem().getSymbolInfo())) {
             boolean canAdd = false;
             Account account2 = ServerApi.Instance.getExecutor().getSession().getAccount();
             if (account2 != null) {
@@ -321,7 +321,7 @@ public final class WatchlistAdapter2 extends PositionSwipeBinder implements Adap
          Intrinsics.checkNotNullParameter(item, "item");
          this.setItem(item);
          this.updateWatchlistButton();
-         InfoRow description = WatchlistAdapter2.this.instrumentInfoFactory.makeInstrumentInfo(InstrumentColumn.DESCRIPTION, item);
+         InfoRow description = ThreeColumnWatchlistAdapter.this.instrumentInfoFactory.makeInstrumentInfo(InstrumentColumn.DESCRIPTION, item);
          InvestingTextView descriptionView = this.binding.watchlistInclude.symbolDescriptionText;
          descriptionView.setText((CharSequence)description.getText());
          // The description is hidden (GONE) when its text is empty, so rows without a description
@@ -343,25 +343,25 @@ public final class WatchlistAdapter2 extends PositionSwipeBinder implements Adap
        */
       public final void bindQuoteFields(Instrument item) {
          Intrinsics.checkNotNullParameter(item, "item");
-         InstrumentColumn firstColumn = (InstrumentColumn)CollectionsKt.getOrNull(WatchlistAdapter2.this.items, 0);
+         InstrumentColumn firstColumn = (InstrumentColumn)CollectionsKt.getOrNull(ThreeColumnWatchlistAdapter.this.items, 0);
          if (firstColumn != null) {
-            InfoRow row = WatchlistAdapter2.this.instrumentInfoFactory.makeInstrumentInfo(firstColumn, item);
+            InfoRow row = ThreeColumnWatchlistAdapter.this.instrumentInfoFactory.makeInstrumentInfo(firstColumn, item);
             InvestingTextView firstValue = this.binding.watchlistInclude.item0Text;
             firstValue.setText((CharSequence)row.getText());
             firstValue.setTextColor(row.getTextColor());
             firstValue.setId(row.getId());
          }
-         InstrumentColumn secondColumn = (InstrumentColumn)CollectionsKt.getOrNull(WatchlistAdapter2.this.items, 1);
+         InstrumentColumn secondColumn = (InstrumentColumn)CollectionsKt.getOrNull(ThreeColumnWatchlistAdapter.this.items, 1);
          if (secondColumn != null) {
-            InfoRow row = WatchlistAdapter2.this.instrumentInfoFactory.makeInstrumentInfo(secondColumn, item);
+            InfoRow row = ThreeColumnWatchlistAdapter.this.instrumentInfoFactory.makeInstrumentInfo(secondColumn, item);
             InvestingTextView secondValue = this.binding.watchlistInclude.item1Text;
             secondValue.setText((CharSequence)row.getText());
             secondValue.setTextColor(row.getTextColor());
             secondValue.setId(row.getId());
          }
-         InstrumentColumn thirdColumn = (InstrumentColumn)CollectionsKt.getOrNull(WatchlistAdapter2.this.items, 2);
+         InstrumentColumn thirdColumn = (InstrumentColumn)CollectionsKt.getOrNull(ThreeColumnWatchlistAdapter.this.items, 2);
          if (thirdColumn != null) {
-            InfoRow row = WatchlistAdapter2.this.instrumentInfoFactory.makeInstrumentInfo(thirdColumn, item);
+            InfoRow row = ThreeColumnWatchlistAdapter.this.instrumentInfoFactory.makeInstrumentInfo(thirdColumn, item);
             InvestingTextView thirdValue = this.binding.watchlistInclude.item2Text;
             thirdValue.setText((CharSequence)row.getText());
             thirdValue.setTextColor(row.getTextColor());
