@@ -39,7 +39,7 @@ import com.lorrerel.view.main.chart.proChart.renderers.ChartLayerRenderer
 import com.lorrerel.view.main.chart.proChart.renderers.IndicatorRenderer
 import com.lorrerel.view.main.chart.proChart.renderers.IndicatorsHolder
 import com.lorrerel.view.main.chart.proChart.renderers.RendererGroup
-import com.lorrerel.view.main.chart.proChart.renderers.TimeScaleRenderer2
+import com.lorrerel.view.main.chart.proChart.renderers.ProChartTimeScaleRenderer
 import com.lorrerel.view.main.chart.proChart.renderers.VolumeRenderer
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.DrawingInput
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.DrawingInputController
@@ -309,7 +309,7 @@ class ProChart @JvmOverloads constructor(
         windowContainer = ChartWindowManager(this).apply {
             windows.add(mainWindow)
             mainWindow?.indicatorLayers = this
-            axisRenderer = TimeScaleRenderer2(this@ProChart)
+            axisRenderer = ProChartTimeScaleRenderer(this@ProChart)
         }
     }
 

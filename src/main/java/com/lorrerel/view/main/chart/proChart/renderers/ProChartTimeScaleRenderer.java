@@ -37,7 +37,7 @@ import java.util.Locale;
  * per change unit, then draws the units from largest to smallest so coarser labels claim pixels
  * first.
  */
-public final class TimeScaleRenderer2 extends TimeScaleRenderer {
+public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
     private final DateFormat shortDateFormat;
     private final DateFormat timeFormat;
     private final DateFormat timeFormatAlt;
@@ -442,7 +442,7 @@ public final class TimeScaleRenderer2 extends TimeScaleRenderer {
         return text.descent() - text.ascent() + 2 * this.nailSize;
     }
 
-    public TimeScaleRenderer2(ChartBase chartBase) {
+    public ProChartTimeScaleRenderer(ChartBase chartBase) {
         super(chartBase);
         // Style 3 is DateFormat.SHORT. Date and time follow the app locale, while month and year
         // names follow the device default locale.
