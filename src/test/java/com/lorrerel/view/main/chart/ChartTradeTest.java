@@ -30,7 +30,7 @@ import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertRenderer;
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.ChartItemRenderer;
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.PositionToolView;
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.PriceLabelTool;
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.ToolView2;
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.OrderToolView;
 import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder;
 import com.lorrerel.view.main.chart.proChart.scale.ChartScale;
 import java.util.ArrayList;
@@ -168,8 +168,8 @@ public class ChartTradeTest {
             order.quantity = 1;
             StubBook book = StubTradingServer.shared().getBook();
             book.submit(order, System.currentTimeMillis());
-            assertTrue(waitForOnMain(() -> chart.getMainWindow().getTools().get(order.id) instanceof ToolView2));
-            ToolView2 line = (ToolView2) chart.getMainWindow().getTools().get(order.id);
+            assertTrue(waitForOnMain(() -> chart.getMainWindow().getTools().get(order.id) instanceof OrderToolView));
+            OrderToolView line = (OrderToolView) chart.getMainWindow().getTools().get(order.id);
 
             TradingUi.laidOut(chart, 1200);
             chart.draw(chart.getTopLayer(), new Canvas());

@@ -13,7 +13,7 @@ import android.view.MotionEvent
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.AlertRenderer
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.ChartItemRenderer
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.PositionToolView
-import com.lorrerel.view.main.chart.proChart.renderers.alerts.ToolView2
+import com.lorrerel.view.main.chart.proChart.renderers.alerts.OrderToolView
 import com.lorrerel.view.main.chart.proChart.renderers.alerts.TradeLineRenderer
 import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.core.model.cells.IndicatorChangeEvent
@@ -478,8 +478,8 @@ class ProChart @JvmOverloads constructor(
         val ids = (orders.map { it.orderId } + positions.map { it.id } + alerts.map { it.alertId }).toSet()
         window.tools.entries.removeAll { it.key !in ids }
         for (order in orders) {
-            val line = window.tools[order.orderId] as? ToolView2
-            if (line == null) window.tools[order.orderId] = ToolView2(order, window)
+            val line = window.tools[order.orderId] as? OrderToolView
+            if (line == null) window.tools[order.orderId] = OrderToolView(order, window)
             else if (line.dragTarget == null) {
                 line.order = order
                 line.reset()

@@ -28,7 +28,7 @@ import com.lorrerel.view.main.chart.proChart.renderers.label.AlertLayoutBuilder
 import java.math.BigDecimal
 
 class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
-    : ToolView2(operation, renderer) {
+    : OrderToolView(operation, renderer) {
 
     init {
         this.order = operation

@@ -42,7 +42,7 @@ import kotlin.jvm.functions.Function0;
 public class PositionLineRenderer extends TradeLineRenderer {
     private boolean highlighted;
     /*.........................................................................................................................................*/
-    public PositionLineRenderer(ChartRenderer renderer, ToolView2 parentToolView, MarketOperation order) {
+    public PositionLineRenderer(ChartRenderer renderer, OrderToolView parentToolView, MarketOperation order) {
         super(renderer);
         setParent(ViewExtensionsKt.toWeakRef(parentToolView));
         setOrder(order);
@@ -483,7 +483,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
     @Override
     public void propagateVisibility(boolean visible) {
         super.propagateVisibility(visible);
-        if (!((Object) (getParent() != null ? getParent().get() : null) instanceof ToolView2)) return;
+        if (!((Object) (getParent() != null ? getParent().get() : null) instanceof OrderToolView)) return;
         boolean isChild = (getParent() != null ? getParent().get() : null) instanceof ChildLineRenderer;
         if (isChild) return;
         // Selection is pushed to the parent only when its hover state differs from the requested
@@ -536,8 +536,8 @@ public class PositionLineRenderer extends TradeLineRenderer {
                 restrict = OrderRestrictionChecker.INSTANCE.getProductOrderRestrictions(st, symbol, account, true, st.getCategory(), false, false);
             }
         } else {
-            // Non-child parents count only when they are ToolView2 instances holding an Order.
-            MarketOperation marketOperation = callerView instanceof ToolView2 ? ((ToolView2)callerView).getOrder() : null;
+            // Non-child parents count only when they are OrderToolView instances holding an Order.
+            MarketOperation marketOperation = callerView instanceof OrderToolView ? ((OrderToolView)callerView).getOrder() : null;
             final Order order = marketOperation instanceof Order ? (Order)marketOperation : null;
             if(order == null) {
                 return false;

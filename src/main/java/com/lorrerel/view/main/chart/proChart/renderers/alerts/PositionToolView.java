@@ -18,7 +18,7 @@ import java.math.BigDecimal;
  * (StopLossRenderer, SecondaryLineRenderer), each holding its order; a child line dragged gives its order at the
  * dropped price.
  */
-public class PositionToolView extends ToolView2 implements ChildLineRenderer {
+public class PositionToolView extends OrderToolView implements ChildLineRenderer {
 
     public PositionToolView(Position position, ChartRenderer chartRenderer) {
         super(position, chartRenderer);

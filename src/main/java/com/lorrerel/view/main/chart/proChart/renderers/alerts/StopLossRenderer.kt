@@ -18,7 +18,7 @@ import java.math.BigDecimal
  * Draws a stop-loss line for its parent. An optional price label child is drawn, moved, hidden and
  * disposed along with it.
  */
-class StopLossRenderer(renderer: ChartRenderer, parentToolView: ToolView2, order: MarketOperation? = null) : PositionLineRenderer(renderer, parentToolView, order) {
+class StopLossRenderer(renderer: ChartRenderer, parentToolView: OrderToolView, order: MarketOperation? = null) : PositionLineRenderer(renderer, parentToolView, order) {
   private var child: PriceLabelTool? = null
   override fun dispose() {
     super.dispose()

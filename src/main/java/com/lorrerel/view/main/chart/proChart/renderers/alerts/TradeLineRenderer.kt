@@ -150,7 +150,7 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
         val xOffset = window.getPriceScaleRenderer()?.getBounds()?.left ?: 0f
         CanvasDrawer.drawLine(canvas, getLinePath(), getGuidePaint().getPaint(), blockView.getLeft(), bidY, xOffset, bidY)
         drawPriceLabel(bid, window, getDrawOrder())
-        (this as? ToolView2)?.let { orderTool->
+        (this as? OrderToolView)?.let { orderTool->
           if (orderTool.isSelected() == true) {
             orderTool.slRenderer?.draw(canvas, window)
             orderTool.tpRenderer?.draw(canvas, window)

@@ -5,10 +5,10 @@ import java.lang.ref.WeakReference
 
 /**
  * The trailing piece of an order tool (render type 5): a line at its order's entry price while
- * the tool itself stands at the trailing price (ToolView2.getPriceValue); its own stop-loss and
+ * the tool itself stands at the trailing price (OrderToolView.getPriceValue); its own stop-loss and
  * take-profit lines hang on it.
  */
-open class TrailingRenderer(renderer: ChartRenderer, parentToolView: ToolView2) : TradeLineRenderer(renderer) {
+open class TrailingRenderer(renderer: ChartRenderer, parentToolView: OrderToolView) : TradeLineRenderer(renderer) {
   init {
     parent = WeakReference(parentToolView)
     order = parentToolView.order

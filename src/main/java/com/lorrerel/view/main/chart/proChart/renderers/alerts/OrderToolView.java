@@ -38,11 +38,11 @@ import org.jetbrains.annotations.Nullable;
  * Chart line for an order. It forwards reset, range, diff and selection changes to its stop-loss,
  * take-profit and trailing child renderers, and turns line positions back into order fields.
  */
-public class ToolView2 extends OrderLineRenderer {
+public class OrderToolView extends OrderLineRenderer {
     private final ChartRenderer chartRenderer;
     private final Drawable icon;
 
-    public ToolView2(@Nullable MarketOperation order, @NotNull ChartRenderer chartRenderer) {
+    public OrderToolView(@Nullable MarketOperation order, @NotNull ChartRenderer chartRenderer) {
         super(chartRenderer);
         Intrinsics.checkNotNullParameter(chartRenderer, "renderer");
         this.chartRenderer = chartRenderer;
