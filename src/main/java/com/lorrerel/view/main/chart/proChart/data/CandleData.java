@@ -13,7 +13,7 @@ public final class CandleData {
     private final int index;
     private final ChartBar bar;
     private final Calendar calendar = Calendar.getInstance();
-    private TimeUnit2 timeUnit = TimeUnit2.NONE;
+    private CalendarBoundary timeUnit = CalendarBoundary.NONE;
 
     public CandleData(int index, ChartBar bar) {
         this.index = index;
@@ -74,11 +74,11 @@ public final class CandleData {
         return calendar.get(Calendar.MINUTE);
     }
 
-    public TimeUnit2 getTimeUnit() {
+    public CalendarBoundary getTimeUnit() {
         return timeUnit;
     }
 
-    public void setTimeUnit(TimeUnit2 timeUnit) {
+    public void setTimeUnit(CalendarBoundary timeUnit) {
         this.timeUnit = timeUnit;
     }
 
@@ -86,15 +86,15 @@ public final class CandleData {
     void markBoundaryAfter(CandleData previous) {
         Calendar prev = previous.calendar;
         if (calendar.get(Calendar.YEAR) != prev.get(Calendar.YEAR)) {
-            timeUnit = TimeUnit2.YEAR;
+            timeUnit = CalendarBoundary.YEAR;
         } else if (calendar.get(Calendar.MONTH) != prev.get(Calendar.MONTH)) {
-            timeUnit = TimeUnit2.MONTH;
+            timeUnit = CalendarBoundary.MONTH;
         } else if (calendar.get(Calendar.WEEK_OF_YEAR) != prev.get(Calendar.WEEK_OF_YEAR)) {
-            timeUnit = TimeUnit2.WEEK;
+            timeUnit = CalendarBoundary.WEEK;
         } else if (calendar.get(Calendar.DAY_OF_YEAR) != prev.get(Calendar.DAY_OF_YEAR)) {
-            timeUnit = TimeUnit2.DAY;
+            timeUnit = CalendarBoundary.DAY;
         } else {
-            timeUnit = TimeUnit2.NONE;
+            timeUnit = CalendarBoundary.NONE;
         }
     }
 }

@@ -21,7 +21,7 @@ import com.lorrerel.view.main.chart.proChart.data.CandleData;
 import com.lorrerel.view.main.chart.proChart.data.CandleSeries;
 import com.lorrerel.view.main.chart.proChart.series.ChartSeries;
 import com.lorrerel.view.main.chart.proChart.data.SeriesData;
-import com.lorrerel.view.main.chart.proChart.data.TimeUnit2;
+import com.lorrerel.view.main.chart.proChart.data.CalendarBoundary;
 import com.lorrerel.view.main.chart.proChart.scale.ChartScale;
 
 import kotlin.collections.CollectionsKt;
@@ -215,7 +215,7 @@ public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
                         if(step == 0) {
                             // Plain bars are labelled only when farther than stepPixel from the
                             // last shown label. Unit-change bars are always labelled.
-                            if(candle.getTimeUnit() == TimeUnit2.NONE && Math.abs(center - lastLabelX) <= this.stepPixel) {
+                            if(candle.getTimeUnit() == CalendarBoundary.NONE && Math.abs(center - lastLabelX) <= this.stepPixel) {
                                 show = false;
                             } else {
                                 lastLabelX = center;
@@ -227,15 +227,15 @@ public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
                             // new day, week, month or year always pass.
                             if(step < 1440) {
                                 show = (candle.getHour() * 60 + candle.getMinute()) % step == 0;
-                                if(!show && candle.getTimeUnit() != TimeUnit2.NONE) {
+                                if(!show && candle.getTimeUnit() != CalendarBoundary.NONE) {
                                     show = true;
                                 }
                             } else {
-                                TimeUnit2 unit = candle.getTimeUnit();
+                                CalendarBoundary unit = candle.getTimeUnit();
                                 // At exactly one day only bars that begin a new unit are labelled.
                                 if(step == 1440) {
-                                    show = unit != TimeUnit2.NONE;
-                                } else if(unit == TimeUnit2.NONE || candle.getTimeUnit() == TimeUnit2.DAY) {
+                                    show = unit != CalendarBoundary.NONE;
+                                } else if(unit == CalendarBoundary.NONE || candle.getTimeUnit() == CalendarBoundary.DAY) {
                                     if(timeFrame >= 43200) {
                                         // The step is counted in months here. For example, step
                                         // 86400 labels months whose number is divisible by 2.
@@ -247,7 +247,7 @@ public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
                                         if(timeFrame >= 1440) {
                                             show = rest == 0;
                                         } else {
-                                            show = rest == 0 && candle.getTimeUnit() == TimeUnit2.DAY;
+                                            show = rest == 0 && candle.getTimeUnit() == CalendarBoundary.DAY;
                                         }
                                     }
                                 } else {
@@ -261,9 +261,9 @@ public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
 
                         // Plain bars are treated as DAY at day-or-wider steps, and are formatted
                         // and grouped as day labels.
-                        TimeUnit2 timeUnit = candle.getTimeUnit();
-                        if(step >= 1440 && timeUnit == TimeUnit2.NONE) {
-                            timeUnit = TimeUnit2.DAY;
+                        CalendarBoundary timeUnit = candle.getTimeUnit();
+                        if(step >= 1440 && timeUnit == CalendarBoundary.NONE) {
+                            timeUnit = CalendarBoundary.DAY;
                         }
 
                         if(show) {
@@ -322,7 +322,7 @@ public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
                             int textWidth = this.getTextBounds2().width() + this.textPadding;
                             // Plain labels are centred on the bar. Unit-change labels extend right
                             // past the marker plate, because their text is drawn right of it.
-                            int right = timeUnit == TimeUnit2.NONE ? textWidth / 2 + center : center + textWidth + this.plateSize;
+                            int right = timeUnit == CalendarBoundary.NONE ? textWidth / 2 + center : center + textWidth + this.plateSize;
                             items.add(new TimeScaleItem(timeUnit, center - textWidth / 2, right, text, center));
                         }
 
@@ -354,7 +354,7 @@ public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
                             String text;
                             int length;
                             float textX;
-                            if(item.getDataChangeType() == TimeUnit2.NONE) {
+                            if(item.getDataChangeType() == CalendarBoundary.NONE) {
                                 text = item.getText();
                                 length = item.getText().length();
                                 textX = (float)item.getX() - this.getTextBounds2().width() / 2;

@@ -1,6 +1,6 @@
 package com.lorrerel.view.main.chart.proChart.renderers;
 
-import com.lorrerel.view.main.chart.proChart.data.TimeUnit2;
+import com.lorrerel.view.main.chart.proChart.data.CalendarBoundary;
 
 /**
  * One label on the time scale, with its x position, its left and right borders, and the change
@@ -8,7 +8,7 @@ import com.lorrerel.view.main.chart.proChart.data.TimeUnit2;
  */
 public final class TimeScaleItem {
 
-    private TimeUnit2 dataChangeType;
+    private CalendarBoundary dataChangeType;
 
     private int leftBorder;
 
@@ -18,7 +18,7 @@ public final class TimeScaleItem {
 
     private int x;
 
-    public TimeScaleItem(TimeUnit2 dataChangeType, int leftBorder, int rightBorder, String text, int x) {
+    public TimeScaleItem(CalendarBoundary dataChangeType, int leftBorder, int rightBorder, String text, int x) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataChangeType, "dataChangeType");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
         this.dataChangeType = dataChangeType;
@@ -28,7 +28,7 @@ public final class TimeScaleItem {
         this.x = x;
     }
 
-    public final TimeUnit2 getDataChangeType() {
+    public final CalendarBoundary getDataChangeType() {
         return this.dataChangeType;
     }
 
