@@ -3,12 +3,12 @@ package com.lorrerel.di;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import com.lorrerel.view.main.order.OrderEditor2;
+import com.lorrerel.view.main.order.OrderEditor;
 
 /**
- * Builds a new OrderEditor2 on every call from the scope's Context alone. params is unused.
+ * Builds a new OrderEditor on every call from the scope's Context alone. params is unused.
  */
-final class ProfileViewModelFactory extends Lambda<OrderEditor2> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, OrderEditor2> {
+final class ProfileViewModelFactory extends Lambda<OrderEditor> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, OrderEditor> {
     public static final ProfileViewModelFactory INSTANCE = new ProfileViewModelFactory();
 
     ProfileViewModelFactory() {
@@ -16,9 +16,9 @@ final class ProfileViewModelFactory extends Lambda<OrderEditor2> implements kotl
     }
 
     @Override
-    public final OrderEditor2 invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
+    public final OrderEditor invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(params, "it");
-        return new OrderEditor2(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope));
+        return new OrderEditor(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope));
     }
 }

@@ -35,7 +35,7 @@ import com.lorrerel.view.main.eventdetail.EventDetailPresenter;
 import com.lorrerel.view.main.news.content.NewsContentPresenter;
 import com.lorrerel.view.main.news.depth.DepthViewModel;
 import com.lorrerel.view.main.news.NewsFeedsPresenter;
-import com.lorrerel.view.main.order.OrderEditor2;
+import com.lorrerel.view.main.order.OrderEditor;
 import com.lorrerel.view.main.order.ProfileRenderer;
 import com.lorrerel.view.main.orders2.OrdersPresenter;
 import com.lorrerel.view.main.changepassword.ChangePasswordViewModel;
@@ -648,7 +648,7 @@ final class e$a$1
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;
     secondaryTypes = CollectionsKt.emptyList();
-    beanDefinition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(OrderEditor2.class), null, definition, kind, secondaryTypes);
+    beanDefinition = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(OrderEditor.class), null, definition, kind, secondaryTypes);
     mapping = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, scopeQualifier);
     instanceFactory = new FactoryInstanceFactory(beanDefinition);
     module.saveMapping(mapping, instanceFactory, false);

@@ -34,7 +34,7 @@ import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.utils.extension.ListUtilsKt;
 import com.lorrerel.velocity.R;
-import com.lorrerel.view.main.order.OrderEditor2;
+import com.lorrerel.view.main.order.OrderEditor;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -44,7 +44,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Presenter for the hot-button panel that edits one existing order through OrderEditor2. oldOrder
+ * Presenter for the hot-button panel that edits one existing order through OrderEditor. oldOrder
  * and symbolInfo are set only by selectOrder and reloadAfterReconnect; updateHotButtonState,
  * editOrder, confirmOrder and the event handlers read them, so selectOrder must have found both
  * first.
@@ -54,7 +54,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
     private final Context context;
     private final OrderPanelInfo prepareOrderFields;
 
-    private final OrderEditor2 marketOperationPresenter;
+    private final OrderEditor marketOperationPresenter;
 
     /**
      * Starts as MOB_ORDERS_HOT_BTN; selectOrder replaces it and falls back to the same value for
@@ -81,7 +81,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
      */
     private final List<ViewObject<?>> visibleItems;
 
-    public OrderHotButtonPresenter(Context context, OrderPanelInfo prepareOrderFields, OrderEditor2 marketOperationPresenter) {
+    public OrderHotButtonPresenter(Context context, OrderPanelInfo prepareOrderFields, OrderEditor marketOperationPresenter) {
         super();
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(prepareOrderFields, "prepareOrderFields");
@@ -292,7 +292,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
                  return;
              }
              this.symbolInfo = symbolInfo;
-             OrderEditor2 editor = this.marketOperationPresenter;
+             OrderEditor editor = this.marketOperationPresenter;
              // mask 4 leaves the boolean argument at its default value
              editor.startNewOrder(new Order(oldOrder), this.hotButtonType, false);
              this.hotButtonItems.clear();

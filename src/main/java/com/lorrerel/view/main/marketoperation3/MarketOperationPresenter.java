@@ -29,7 +29,7 @@ import com.lorrerel.utils.extension.ListUtilsKt;
 import com.lorrerel.view.customViews.dialogs.ItemListDialog;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 import com.lorrerel.view.main.MainNavigator;
-import com.lorrerel.view.main.order.OrderEditor2;
+import com.lorrerel.view.main.order.OrderEditor;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -44,12 +44,12 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Drives the order-entry screen on top of an OrderEditor2 (held in marketOperationPresenter) and
+ * Drives the order-entry screen on top of an OrderEditor (held in marketOperationPresenter) and
  * keeps three filtered item groups, the account title and the buy/sell headers in step with it.
  */
 public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView> {
     private final MainNavigator router;
-    private final OrderEditor2 marketOperationPresenter;
+    private final OrderEditor marketOperationPresenter;
     /**
      * Default before any openSymbol call; openSymbol falls back to MOB_OTHER when the int has no
      * matching ClientPanel.
@@ -85,7 +85,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         });
     }
 
-    public MarketOperationPresenter(MainNavigator router, OrderEditor2 oep) {
+    public MarketOperationPresenter(MainNavigator router, OrderEditor oep) {
         this.router = router;
         this.marketOperationPresenter = oep;
     }

@@ -57,7 +57,7 @@ import com.lorrerel.view.main.optionMaster.strategies.types.SpreadStrategy;
 import com.lorrerel.view.main.optionMaster.strategies.StraddleStrategy;
 import com.lorrerel.view.main.optionMaster.strategies.StrangleStrategy;
 import com.lorrerel.view.main.optionMaster.strategies.Strategy;
-import com.lorrerel.view.main.order.OrderEditor2;
+import com.lorrerel.view.main.order.OrderEditor;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -268,7 +268,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                 this.orders.put(symbolID, legsView);
                 result = (OptionMasterItem)legsView;
             } else {
-                final OrderEditor2 editor = (OrderEditor2)this.scope.get(Reflection.getOrCreateKotlinClass(OrderEditor2.class), null, null);
+                final OrderEditor editor = (OrderEditor)this.scope.get(Reflection.getOrCreateKotlinClass(OrderEditor.class), null, null);
                 editor.buildOrder(symbolInfo, ClientPanel.MOB_OPTIONS_PANEL, null, null, null, quantity, null, null, null, null, null, null, null, true);
                 final PapersOptionMasterView papersView = new PapersOptionMasterView(editor);
                 this.orders.put(symbolID, papersView);

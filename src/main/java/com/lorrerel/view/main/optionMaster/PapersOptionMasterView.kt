@@ -6,15 +6,15 @@ import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.utils.NextIdFacade
 import com.lorrerel.utils.extension.getReferencePrice
-import com.lorrerel.view.main.order.OrderEditor2
+import com.lorrerel.view.main.order.OrderEditor
 import java.math.BigDecimal
 
 /**
- * Adapts an OrderEditor2 to OptionMasterItem. Members forward to the presenter or to its
+ * Adapts an OrderEditor to OptionMasterItem. Members forward to the presenter or to its
  * positionSize.
  */
 class PapersOptionMasterView(
-    private val presenter: OrderEditor2
+    private val presenter: OrderEditor
 ) : OptionMasterItem {
 
     private val id = NextIdFacade.nextId()

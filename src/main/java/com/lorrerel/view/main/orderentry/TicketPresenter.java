@@ -17,7 +17,7 @@ import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.utils.OrderRestrictionChecker;
 import com.lorrerel.utils.AlertQuoteMapper;
-import com.lorrerel.view.main.order.OrderEditor2;
+import com.lorrerel.view.main.order.OrderEditor;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -31,19 +31,19 @@ import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Unit;
 
 /**
- * The full order ticket (OrderEntryFragment): builds the order in OrderEditor2 from the ticket's
+ * The full order ticket (OrderEntryFragment): builds the order in OrderEditor from the ticket's
  * parameters, lists the editor's visible fields, shows the symbol's quote, and sends the order
  * (with the editor's confirmation) or hands it to the fragment that asked for it.
  */
 public final class TicketPresenter extends BasePresenter<OrderEntryView> {
-    private final OrderEditor2 editor;
+    private final OrderEditor editor;
     private final List<ViewObject<?>> items = new ArrayList<>();
     private final CompositeDisposable subscriptions = new CompositeDisposable();
     private WeakReference<Fragment> targetFragment;
     private ClientPanel panel = ClientPanel.MOB_ORDERS_HOT_BTN;
     private SymbolInfo symbolInfo;
 
-    public TicketPresenter(OrderEditor2 editor) {
+    public TicketPresenter(OrderEditor editor) {
         this.editor = editor;
         // the editor reports an edit; a sent order (onLimitChanged) closes the ticket
         editor.setOnValueChanged(() -> {

@@ -30,7 +30,7 @@ import java.util.Date
 /**
  * Builds, modifies and sends orders.
  */
-class OrderEditor2(private val context: Context) : PositionSizeController(context) {
+class OrderEditor(private val context: Context) : PositionSizeController(context) {
 
     fun getInputActiveTextColor() {
         marketOperation.decreaseAmount()
