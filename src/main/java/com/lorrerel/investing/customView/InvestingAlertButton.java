@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.lorrerel.ResourceIds;
 import com.lorrerel.investing.dialogs.AlertDialogBuilder;
 import com.lorrerel.investing.dialogs.DialogManager;
-import com.lorrerel.investing.dialogs.PasswordDialog2;
+import com.lorrerel.investing.dialogs.InvestingTradePasswordDialog;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
 import com.lorrerel.utils.extension.ViewExtensions;
@@ -128,9 +128,9 @@ public class InvestingAlertButton extends CustomAlertButton {
     public void showTradePasswordPrompt(final View view) {
         Intrinsics.checkNotNullParameter(view, "view");
 
-        Function1<PasswordDialog2, Unit> function1 = new Function1<PasswordDialog2, Unit>() {
+        Function1<InvestingTradePasswordDialog, Unit> function1 = new Function1<InvestingTradePasswordDialog, Unit>() {
 
-            public final void configure(PasswordDialog2 form) {
+            public final void configure(InvestingTradePasswordDialog form) {
                 Intrinsics.checkNotNullParameter(form, "$this$createTradePassword");
                 form.setOnConfirm(new Function0() {
                     @Override
@@ -144,7 +144,7 @@ public class InvestingAlertButton extends CustomAlertButton {
             }
 
             @Override
-            public Unit invoke(PasswordDialog2 form) {
+            public Unit invoke(InvestingTradePasswordDialog form) {
                 configure(form);
                 return Unit.INSTANCE;
             }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.ResourceIds;
 import com.lorrerel.investing.dialogs.DialogManager;
-import com.lorrerel.investing.dialogs.PasswordDialog2;
+import com.lorrerel.investing.dialogs.InvestingTradePasswordDialog;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
 import com.lorrerel.utils.extension.ViewExtensions;
@@ -132,7 +132,7 @@ public class InvestingAlertButtonAlternative extends CustomAlertButton {
         DialogManager.INSTANCE.createTradePassword((Function1) new Function1(){
             @Override
             public Object invoke(Object receiver) {
-                final PasswordDialog2 receiver2 = (PasswordDialog2) receiver;
+                final InvestingTradePasswordDialog receiver2 = (InvestingTradePasswordDialog) receiver;
                 Intrinsics.checkNotNullParameter(receiver2, "$this$createTradePassword");
                 receiver2.setOnConfirm((Function0) new ClickRunnable(InvestingAlertButtonAlternative.this, view));
                 return Unit.INSTANCE;

@@ -69,9 +69,9 @@ public final class DialogManager {
   }
 
   /** Montre la boite de dialogue de saisie du mot de passe, qui remplace la boite de dialogue courante */
-  public final PopupDialog showForm(Function1<? super PasswordDialog2, Unit> init) {
+  public final PopupDialog showForm(Function1<? super InvestingTradePasswordDialog, Unit> init) {
     Intrinsics.checkNotNullParameter(init, "init");
-    Object object = new PasswordDialog2(init);
+    Object object = new InvestingTradePasswordDialog(init);
     setCurrent((PopupDialog) object);
     return register((PopupDialog) object);
   }
@@ -187,7 +187,7 @@ public final class DialogManager {
     return INSTANCE.showList(init);
   }
 
-  public static PopupDialog createTradePassword(Function1<? super PasswordDialog2, Unit> init) {
+  public static PopupDialog createTradePassword(Function1<? super InvestingTradePasswordDialog, Unit> init) {
     return INSTANCE.showForm(init);
   }
 

@@ -14,7 +14,7 @@ import com.lorrerel.core.menu.items.MenuEntry;
 import com.lorrerel.core.menu.items.MenuExternalLink;
 import com.lorrerel.investing.dialogs.AlertDialogBuilder;
 import com.lorrerel.investing.dialogs.DialogManager;
-import com.lorrerel.investing.dialogs.PasswordDialog2;
+import com.lorrerel.investing.dialogs.InvestingTradePasswordDialog;
 import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.section.SectionScreen;
 import com.lorrerel.investing.ui.trading.TradingArgs;
@@ -452,8 +452,8 @@ public final class MenuPresenter {
          }
       }), (Function0)(new Function0<Unit>() {
          public final Unit invoke() {
-            DialogManager.INSTANCE.showForm((Function1)(new Function1<PasswordDialog2, Unit>() {
-               public final Unit invoke(PasswordDialog2 form) {
+            DialogManager.INSTANCE.showForm((Function1)(new Function1<InvestingTradePasswordDialog, Unit>() {
+               public final Unit invoke(InvestingTradePasswordDialog form) {
                   Intrinsics.checkNotNullParameter(form, "$this$createTradePassword");
                   // Within this form, only success refreshes the menu; closing it any other way
                   // leaves the items as they were.

@@ -35,7 +35,7 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
 import java.lang.ref.WeakReference;
 
 /** Crée une boite de dialogue pour mettre un mot de passe */
-public final class PasswordDialog2 implements PopupDialog {
+public final class InvestingTradePasswordDialog implements PopupDialog {
   /**
    * No-op defaults make invoke safe even if setOnConfirm was never called.
    */
@@ -44,9 +44,9 @@ public final class PasswordDialog2 implements PopupDialog {
   private Dialog dialog;
   private final CompositeDisposable disposables = new CompositeDisposable();
 
-  private PasswordDialog2() {}
+  private InvestingTradePasswordDialog() {}
 
-  public PasswordDialog2(Function1<? super PasswordDialog2, Unit> init) {
+  public InvestingTradePasswordDialog(Function1<? super InvestingTradePasswordDialog, Unit> init) {
     this();
     Intrinsics.checkNotNullParameter(init, "init");
     // init runs before any show2, so callbacks set inside it are in place when the dialog opens.
@@ -91,11 +91,11 @@ public final class PasswordDialog2 implements PopupDialog {
     editText.setTransformationMethod((TransformationMethod)maskingTransformationMethod);
     DialogUtilsKt.setKeyboardAdjustResize(dialog);
     binding.edText.requestFocus();
-    binding.btnOk.setOnClickListener(view -> PasswordDialog2.okClicked(binding, view));
+    binding.btnOk.setOnClickListener(view -> InvestingTradePasswordDialog.okClicked(binding, view));
     // cancel rather than dismiss, so the cancel listener runs onDismiss.
-    binding.btnCancel.setOnClickListener(view -> PasswordDialog2.cancelClicked(dialog, view));
-    dialog.setOnCancelListener(di -> { PasswordDialog2.handleCancel(this, di);});
-    dialog.setOnDismissListener(di -> {PasswordDialog2.handleDismiss(this, di);});
+    binding.btnCancel.setOnClickListener(view -> InvestingTradePasswordDialog.cancelClicked(dialog, view));
+    dialog.setOnCancelListener(di -> { InvestingTradePasswordDialog.handleCancel(this, di);});
+    dialog.setOnDismissListener(di -> {InvestingTradePasswordDialog.handleDismiss(this, di);});
     // Each show2 replaces the held Dialog; dismiss and the unlock handler act only on the latest
     // one.
     this.dialog = dialog;
@@ -106,7 +106,7 @@ public final class PasswordDialog2 implements PopupDialog {
 
   /** Enregistre la méthode invoke() de l'objet Function0, dans le
    * champs privé "onConfirm" */
-  public final PasswordDialog2 setOnConfirm(Function0<Unit> init) {
+  public final InvestingTradePasswordDialog setOnConfirm(Function0<Unit> init) {
     Intrinsics.checkNotNullParameter(init, "init");
     this.onConfirm = init;
     return this;
@@ -138,7 +138,7 @@ public final class PasswordDialog2 implements PopupDialog {
    * Cancel path (cancel button, back, touch outside, dismiss()): runs onDismiss, then drops
    * subscriptions. Android fires the dismiss listener after this too.
    */
-  private static final void handleCancel(PasswordDialog2 this$0, DialogInterface di) {
+  private static final void handleCancel(InvestingTradePasswordDialog this$0, DialogInterface di) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     this$0.onDismiss.invoke();
     this$0.disposeAll();
@@ -148,7 +148,7 @@ public final class PasswordDialog2 implements PopupDialog {
    * A plain dismiss, as after an accepted password, only drops subscriptions. onDismiss is not
    * invoked, so onConfirm and onDismiss never both run for one closing.
    */
-  private static final void handleDismiss(PasswordDialog2 this$0, DialogInterface di) {
+  private static final void handleDismiss(InvestingTradePasswordDialog this$0, DialogInterface di) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     this$0.disposeAll();
   }
@@ -159,8 +159,8 @@ public final class PasswordDialog2 implements PopupDialog {
     CompositeDisposable compositeDisposable = this.disposables;
     io.reactivex.Observable observable = EventBus.INSTANCE.listen(ConnectionEvent.class);
     observable = observable.observeOn(AndroidSchedulers.mainThread());
-    PasswordDialog2.TradeUnlockAction tradeUnlockAction = new PasswordDialog2.TradeUnlockAction();
-    compositeDisposable.add(observable.subscribe(event -> PasswordDialog2.invokeHandler(tradeUnlockAction, event)));
+    InvestingTradePasswordDialog.TradeUnlockAction tradeUnlockAction = new InvestingTradePasswordDialog.TradeUnlockAction();
+    compositeDisposable.add(observable.subscribe(event -> InvestingTradePasswordDialog.invokeHandler(tradeUnlockAction, event)));
   }
 
   /** Traite un ConnectionEvent. Si l'état reçu est "ConnectionState.TRADE_ALLOWED" :
@@ -179,12 +179,12 @@ public final class PasswordDialog2 implements PopupDialog {
       if (event.getState() == ConnectionState.TRADE_ALLOWED) {
         if (ServerApi.Instance.getExecutor().getPasswordController().isTradeAllowed()) {
           SoundManager.instance.onSoundEvent(AlertType.TRADE_UNLOCK);
-          PasswordDialog2.this.onConfirm.invoke();
+          InvestingTradePasswordDialog.this.onConfirm.invoke();
           Dialog dialog;
           // dismiss, not cancel, so handleDismiss runs without onDismiss.
-          if ((dialog = PasswordDialog2.this.dialog) != null) dialog.dismiss();
+          if ((dialog = InvestingTradePasswordDialog.this.dialog) != null) dialog.dismiss();
         } else {
-          Dialog dialog = PasswordDialog2.this.dialog;
+          Dialog dialog = InvestingTradePasswordDialog.this.dialog;
           String string = null;
           TextView view;
           // The binding is not kept, so the error view is found by id. A missing dialog or context
@@ -193,7 +193,7 @@ public final class PasswordDialog2 implements PopupDialog {
           else view = null;
           if (view != null) ((View)view).setVisibility(0);
           if (view != null) {
-            Dialog dialog2 = PasswordDialog2.this.dialog;
+            Dialog dialog2 = InvestingTradePasswordDialog.this.dialog;
             if (dialog2 != null) {
               Context context = dialog2.getContext();
               if (context != null) {
