@@ -77,7 +77,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
         Intrinsics.checkNotNullParameter(module, "$this$module");
         // Each Definition is read from its INSTANCE field, so the module is given one shared
         // object per type rather than a new one each time invoke runs.
-        CoreModule$1 accountSummaryBuilderDefinition = CoreModule$1.INSTANCE;
+        AccountSummaryBuilderDefinition accountSummaryBuilderDefinition = AccountSummaryBuilderDefinition.INSTANCE;
         org.koin.core.definition.Kind kind1 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier1 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList1 = CollectionsKt.emptyList();
@@ -107,7 +107,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory1);
         }
         new Pair(module, instanceFactory1);
-        CoreModule$12 quoteCellFormatterDefinition = CoreModule$12.INSTANCE;
+        QuoteCellFormatterDefinition quoteCellFormatterDefinition = QuoteCellFormatterDefinition.INSTANCE;
         org.koin.core.qualifier.Qualifier qualifier2 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         // QuoteCellFormatter is the first Factory block. It is registered through
         // FactoryInstanceFactory and is never appended to module.getEagerInstances(), whatever module.get_createdAtStart() returns.
@@ -120,7 +120,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
         org.koin.core.instance.FactoryInstanceFactory factory2 = new org.koin.core.instance.FactoryInstanceFactory(beanDefinition2);
         module.saveMapping(beanName2, factory2, false);
         new Pair(module, factory2);
-        CoreModule$23 quoteInfoProviderDefinition = CoreModule$23.INSTANCE;
+        QuoteInfoProviderDefinition quoteInfoProviderDefinition = QuoteInfoProviderDefinition.INSTANCE;
         org.koin.core.definition.Kind kind3 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier3 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList3 = CollectionsKt.emptyList();
@@ -132,7 +132,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory3);
         }
         new Pair(module, instanceFactory3);
-        CoreModule$33 accountRepositoryDefinition = CoreModule$33.INSTANCE;
+        AccountRepositoryDefinition accountRepositoryDefinition = AccountRepositoryDefinition.INSTANCE;
         org.koin.core.qualifier.Qualifier qualifier4 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         // AccountRepository is registered with Kind.Factory, so it gets no module.getEagerInstances() append.
         // Moving it to Kind.Singleton needs the full singleton pattern used by the blocks around
@@ -144,7 +144,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
         org.koin.core.instance.FactoryInstanceFactory factory4 = new org.koin.core.instance.FactoryInstanceFactory(beanDefinition4);
         module.saveMapping(beanName4, factory4, false);
         new Pair(module, factory4);
-        CoreModule$34 symbolCellFactoryDefinition = CoreModule$34.INSTANCE;
+        SymbolCellFactoryDefinition symbolCellFactoryDefinition = SymbolCellFactoryDefinition.INSTANCE;
         org.koin.core.qualifier.Qualifier qualifier5 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         org.koin.core.definition.Kind kind5 = org.koin.core.definition.Kind.Factory;
         List emptyList5 = CollectionsKt.emptyList();
@@ -207,7 +207,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory9);
         }
         new Pair(module, instanceFactory9);
-        CoreModule$2 assetValueFormatterDefinition = CoreModule$2.INSTANCE;
+        AssetValueFormatterDefinition assetValueFormatterDefinition = AssetValueFormatterDefinition.INSTANCE;
         org.koin.core.qualifier.Qualifier qualifier10 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         // AssetValueFormatter is registered with Kind.Factory, while AssetInfoProvider right after
         // it is a singleton. The two blocks differ in kind, factory class, bean name argument and
@@ -219,7 +219,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
         org.koin.core.instance.FactoryInstanceFactory factory10 = new org.koin.core.instance.FactoryInstanceFactory(beanDefinition10);
         module.saveMapping(beanName10, factory10, false);
         new Pair(module, factory10);
-        CoreModule$3 assetInfoProviderDefinition = CoreModule$3.INSTANCE;
+        AssetInfoProviderDefinition assetInfoProviderDefinition = AssetInfoProviderDefinition.INSTANCE;
         org.koin.core.definition.Kind kind11 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier11 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList11 = CollectionsKt.emptyList();
@@ -296,7 +296,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory17);
         }
         new Pair(module, instanceFactory17);
-        CoreModule$10 riskCalculatorDefinition = CoreModule$10.INSTANCE;
+        RiskCalculatorDefinition riskCalculatorDefinition = RiskCalculatorDefinition.INSTANCE;
         org.koin.core.definition.Kind kind18 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier18 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList18 = CollectionsKt.emptyList();
@@ -308,7 +308,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory18);
         }
         new Pair(module, instanceFactory18);
-        CoreModule$11 marginInfoProviderDefinition = CoreModule$11.INSTANCE;
+        MarginInfoProviderDefinition marginInfoProviderDefinition = MarginInfoProviderDefinition.INSTANCE;
         org.koin.core.definition.Kind kind19 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier19 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList19 = CollectionsKt.emptyList();
@@ -320,7 +320,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory19);
         }
         new Pair(module, instanceFactory19);
-        CoreModule$13 instrumentCacheDefinition = CoreModule$13.INSTANCE;
+        InstrumentCacheDefinition instrumentCacheDefinition = InstrumentCacheDefinition.INSTANCE;
         org.koin.core.definition.Kind kind20 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier20 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList20 = CollectionsKt.emptyList();
@@ -335,7 +335,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
         // The portfolio metrics types, imported from com.lorrerel.core.portfolio.metrics,
         // are registered in this same module as the symbol info types. They are appended to
         // module.getEagerInstances() in this order when module.get_createdAtStart() is true.
-        CoreModule$14 portfolioPerformanceRowMapperDefinition = CoreModule$14.INSTANCE;
+        PortfolioPerformanceRowMapperDefinition portfolioPerformanceRowMapperDefinition = PortfolioPerformanceRowMapperDefinition.INSTANCE;
         org.koin.core.definition.Kind kind21 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier21 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList21 = CollectionsKt.emptyList();
@@ -347,7 +347,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory21);
         }
         new Pair(module, instanceFactory21);
-        CoreModule$15 portfolioAssetPresenterDefinition = CoreModule$15.INSTANCE;
+        PortfolioAssetPresenterDefinition portfolioAssetPresenterDefinition = PortfolioAssetPresenterDefinition.INSTANCE;
         org.koin.core.definition.Kind kind22 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier22 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList22 = CollectionsKt.emptyList();
@@ -359,7 +359,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory22);
         }
         new Pair(module, instanceFactory22);
-        CoreModule$16 portfolioRowFactoryDefinition = CoreModule$16.INSTANCE;
+        PortfolioRowFactoryDefinition portfolioRowFactoryDefinition = PortfolioRowFactoryDefinition.INSTANCE;
         org.koin.core.definition.Kind kind23 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier23 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList23 = CollectionsKt.emptyList();
@@ -371,7 +371,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory23);
         }
         new Pair(module, instanceFactory23);
-        CoreModule$17 portfolioReturnsPresenterDefinition = CoreModule$17.INSTANCE;
+        PortfolioReturnsPresenterDefinition portfolioReturnsPresenterDefinition = PortfolioReturnsPresenterDefinition.INSTANCE;
         org.koin.core.definition.Kind kind24 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier24 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList24 = CollectionsKt.emptyList();
@@ -383,7 +383,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory24);
         }
         new Pair(module, instanceFactory24);
-        CoreModule$18 portfolioGrowthRowFactoryDefinition = CoreModule$18.INSTANCE;
+        PortfolioGrowthRowFactoryDefinition portfolioGrowthRowFactoryDefinition = PortfolioGrowthRowFactoryDefinition.INSTANCE;
         org.koin.core.definition.Kind kind25 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier25 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList25 = CollectionsKt.emptyList();
@@ -395,7 +395,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory25);
         }
         new Pair(module, instanceFactory25);
-        CoreModule$19 portfolioGrowsPresenterDefinition = CoreModule$19.INSTANCE;
+        PortfolioGrowsPresenterDefinition portfolioGrowsPresenterDefinition = PortfolioGrowsPresenterDefinition.INSTANCE;
         org.koin.core.definition.Kind kind26 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier26 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList26 = CollectionsKt.emptyList();
@@ -407,7 +407,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory26);
         }
         new Pair(module, instanceFactory26);
-        CoreModule$20 portfolioMetricsBuilderDefinition = CoreModule$20.INSTANCE;
+        PortfolioMetricsBuilderDefinition portfolioMetricsBuilderDefinition = PortfolioMetricsBuilderDefinition.INSTANCE;
         org.koin.core.definition.Kind kind27 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier27 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList27 = CollectionsKt.emptyList();
@@ -419,7 +419,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory27);
         }
         new Pair(module, instanceFactory27);
-        CoreModule$21 portfolioMetricsPresenterDefinition = CoreModule$21.INSTANCE;
+        PortfolioMetricsPresenterDefinition portfolioMetricsPresenterDefinition = PortfolioMetricsPresenterDefinition.INSTANCE;
         org.koin.core.definition.Kind kind28 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier28 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList28 = CollectionsKt.emptyList();
@@ -433,7 +433,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
         new Pair(module, instanceFactory28);
         // The crosshair formatter is registered before the chart crosshair provider. Both are
         // singletons, so when module.get_createdAtStart() is true they reach module.getEagerInstances() in that order.
-        CoreModule$22 crosshairInfoFormatterDefinition = CoreModule$22.INSTANCE;
+        CrosshairInfoFormatterDefinition crosshairInfoFormatterDefinition = CrosshairInfoFormatterDefinition.INSTANCE;
         org.koin.core.definition.Kind kind29 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier29 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList29 = CollectionsKt.emptyList();
@@ -445,7 +445,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory29);
         }
         new Pair(module, instanceFactory29);
-        CoreModule$24 chartCrosshairInfoProviderDefinition = CoreModule$24.INSTANCE;
+        ChartCrosshairInfoProviderDefinition chartCrosshairInfoProviderDefinition = ChartCrosshairInfoProviderDefinition.INSTANCE;
         org.koin.core.definition.Kind kind30 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier30 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList30 = CollectionsKt.emptyList();
@@ -457,7 +457,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory30);
         }
         new Pair(module, instanceFactory30);
-        CoreModule$25 watchlistStoreDefinition = CoreModule$25.INSTANCE;
+        WatchlistStoreDefinition watchlistStoreDefinition = WatchlistStoreDefinition.INSTANCE;
         org.koin.core.definition.Kind kind31 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier31 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList31 = CollectionsKt.emptyList();
@@ -469,7 +469,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory31);
         }
         new Pair(module, instanceFactory31);
-        CoreModule$26 accountStatementMapperDefinition = CoreModule$26.INSTANCE;
+        AccountStatementMapperDefinition accountStatementMapperDefinition = AccountStatementMapperDefinition.INSTANCE;
         org.koin.core.definition.Kind kind32 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier32 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList32 = CollectionsKt.emptyList();
@@ -481,7 +481,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory32);
         }
         new Pair(module, instanceFactory32);
-        CoreModule$27 instrumentInfoFormatterDefinition = CoreModule$27.INSTANCE;
+        InstrumentInfoFormatterDefinition instrumentInfoFormatterDefinition = InstrumentInfoFormatterDefinition.INSTANCE;
         org.koin.core.definition.Kind kind33 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier33 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList33 = CollectionsKt.emptyList();
@@ -493,7 +493,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory33);
         }
         new Pair(module, instanceFactory33);
-        CoreModule$28 instrumentStatFormatterDefinition = CoreModule$28.INSTANCE;
+        InstrumentStatFormatterDefinition instrumentStatFormatterDefinition = InstrumentStatFormatterDefinition.INSTANCE;
         org.koin.core.definition.Kind kind34 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier34 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList34 = CollectionsKt.emptyList();
@@ -505,7 +505,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory34);
         }
         new Pair(module, instanceFactory34);
-        CoreModule$29 ipoInfoMakerDefinition = CoreModule$29.INSTANCE;
+        IpoInfoMakerDefinition ipoInfoMakerDefinition = IpoInfoMakerDefinition.INSTANCE;
         org.koin.core.definition.Kind kind35 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier35 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList35 = CollectionsKt.emptyList();
@@ -517,7 +517,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory35);
         }
         new Pair(module, instanceFactory35);
-        CoreModule$30 instrumentInfoBuilderDefinition = CoreModule$30.INSTANCE;
+        InstrumentInfoBuilderDefinition instrumentInfoBuilderDefinition = InstrumentInfoBuilderDefinition.INSTANCE;
         org.koin.core.definition.Kind kind36 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier36 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList36 = CollectionsKt.emptyList();
@@ -531,7 +531,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
         new Pair(module, instanceFactory36);
         // InfoMakerRouter is registered after IpoInfoMaker and InstrumentInfoBuilder, so when
         // module.get_createdAtStart() is true its factory follows theirs in module.getEagerInstances().
-        CoreModule$31 infoMakerRouterDefinition = CoreModule$31.INSTANCE;
+        InfoMakerRouterDefinition infoMakerRouterDefinition = InfoMakerRouterDefinition.INSTANCE;
         org.koin.core.definition.Kind kind37 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier37 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList37 = CollectionsKt.emptyList();
@@ -546,7 +546,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
         // Last registration. A new type added after this block should copy the Singleton or
         // Factory pattern whole, including its own numbered variables, so it does not reuse a
         // factory from an earlier block.
-        CoreModule$32 marketOperationFormatterDefinition = CoreModule$32.INSTANCE;
+        MarketOperationFormatterDefinition marketOperationFormatterDefinition = MarketOperationFormatterDefinition.INSTANCE;
         org.koin.core.definition.Kind kind38 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier38 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList38 = CollectionsKt.emptyList();

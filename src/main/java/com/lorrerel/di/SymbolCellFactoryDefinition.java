@@ -15,10 +15,10 @@ import org.koin.core.scope.Scope;
  * Callers must pass two parameters in order: ColorPalette2 at index 0 and DetailLevel at index 1.
  * Swapping them makes the casts fail.
  */
-final class CoreModule$34 extends Lambda<SymbolCellFactory> implements Function2<Scope, ParametersHolder, SymbolCellFactory> {
-    public static final CoreModule$34 INSTANCE = new CoreModule$34();
+final class SymbolCellFactoryDefinition extends Lambda<SymbolCellFactory> implements Function2<Scope, ParametersHolder, SymbolCellFactory> {
+    public static final SymbolCellFactoryDefinition INSTANCE = new SymbolCellFactoryDefinition();
 
-    CoreModule$34() {
+    SymbolCellFactoryDefinition() {
         super(2);
     }
 

@@ -9,13 +9,13 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Definition for InstrumentInfoFormatter. CoreModule$31 resolves it as the first InfoMakerRouter
+ * Definition for InstrumentInfoFormatter. InfoMakerRouterDefinition resolves it as the first InfoMakerRouter
  * argument.
  */
-final class CoreModule$27 extends Lambda<InstrumentInfoFormatter> implements Function2<Scope, ParametersHolder, InstrumentInfoFormatter> {
-    public static final CoreModule$27 INSTANCE = new CoreModule$27();
+final class InstrumentInfoFormatterDefinition extends Lambda<InstrumentInfoFormatter> implements Function2<Scope, ParametersHolder, InstrumentInfoFormatter> {
+    public static final InstrumentInfoFormatterDefinition INSTANCE = new InstrumentInfoFormatterDefinition();
 
-    CoreModule$27() {
+    InstrumentInfoFormatterDefinition() {
         super(2);
     }
 

@@ -12,13 +12,13 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Resolves AccountSummaryBuilder, defined in CoreModule$1, plus whatever instance is registered
+ * Resolves AccountSummaryBuilder, defined in AccountSummaryBuilderDefinition, plus whatever instance is registered
  * under ColorPalette.
  */
-final class CoreModule$32 extends Lambda<MarketOperationFormatter> implements Function2<Scope, ParametersHolder, MarketOperationFormatter> {
-    public static final CoreModule$32 INSTANCE = new CoreModule$32();
+final class MarketOperationFormatterDefinition extends Lambda<MarketOperationFormatter> implements Function2<Scope, ParametersHolder, MarketOperationFormatter> {
+    public static final MarketOperationFormatterDefinition INSTANCE = new MarketOperationFormatterDefinition();
 
-    CoreModule$32() {
+    MarketOperationFormatterDefinition() {
         super(2);
     }
 

@@ -12,12 +12,12 @@ import org.koin.core.scope.Scope;
 
 /**
  * Depends on PortfolioRowFactory from the same scope. The lookup passes no qualifier, so it must
- * match the unqualified definition in CoreModule$16.
+ * match the unqualified definition in PortfolioRowFactoryDefinition.
  */
-final class CoreModule$17 extends Lambda<PortfolioReturnsPresenter> implements Function2<Scope, ParametersHolder, PortfolioReturnsPresenter> {
-    public static final CoreModule$17 INSTANCE = new CoreModule$17();
+final class PortfolioReturnsPresenterDefinition extends Lambda<PortfolioReturnsPresenter> implements Function2<Scope, ParametersHolder, PortfolioReturnsPresenter> {
+    public static final PortfolioReturnsPresenterDefinition INSTANCE = new PortfolioReturnsPresenterDefinition();
 
-    CoreModule$17() {
+    PortfolioReturnsPresenterDefinition() {
         super(2);
     }
 

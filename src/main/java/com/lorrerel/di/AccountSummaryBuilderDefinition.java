@@ -9,13 +9,13 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Definition for AccountSummaryBuilder. CoreModule$32 resolves this type from the scope, so
+ * Definition for AccountSummaryBuilder. MarketOperationFormatterDefinition resolves this type from the scope, so
  * removing it breaks that lookup.
  */
-final class CoreModule$1 extends Lambda<AccountSummaryBuilder> implements Function2<Scope, ParametersHolder, AccountSummaryBuilder> {
-    public static final CoreModule$1 INSTANCE = new CoreModule$1();
+final class AccountSummaryBuilderDefinition extends Lambda<AccountSummaryBuilder> implements Function2<Scope, ParametersHolder, AccountSummaryBuilder> {
+    public static final AccountSummaryBuilderDefinition INSTANCE = new AccountSummaryBuilderDefinition();
 
-    CoreModule$1() {
+    AccountSummaryBuilderDefinition() {
         super(2);
     }
 

@@ -7,15 +7,15 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.parameter.ParametersHolderKt;
 
 // Supplies the parameters for the AssetValueFormatter lookup.
-final class CoreModule$3$1 extends Lambda implements Function0 {
-    public static final CoreModule$3$1 INSTANCE = new CoreModule$3$1();
+final class AssetInfoProviderParameters extends Lambda implements Function0 {
+    public static final AssetInfoProviderParameters INSTANCE = new AssetInfoProviderParameters();
 
-    CoreModule$3$1() {
+    AssetInfoProviderParameters() {
         super(0);
     }
 
     /**
-     * DetailLevel.NONE fills index 0, which CoreModule$2 casts to DetailLevel. Changing its type
+     * DetailLevel.NONE fills index 0, which AssetValueFormatterDefinition casts to DetailLevel. Changing its type
      * breaks that cast.
      */
     public final ParametersHolder createParameters() {

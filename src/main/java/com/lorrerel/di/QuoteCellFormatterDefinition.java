@@ -10,13 +10,13 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Reads its setting from the caller's parameters, not the scope. CoreModule$23 supplies them
- * through CoreModule$23$1.
+ * Reads its setting from the caller's parameters, not the scope. QuoteInfoProviderDefinition supplies them
+ * through QuoteInfoProviderParameters.
  */
-final class CoreModule$12 extends Lambda<QuoteCellFormatter> implements Function2<Scope, ParametersHolder, QuoteCellFormatter> {
-    public static final CoreModule$12 INSTANCE = new CoreModule$12();
+final class QuoteCellFormatterDefinition extends Lambda<QuoteCellFormatter> implements Function2<Scope, ParametersHolder, QuoteCellFormatter> {
+    public static final QuoteCellFormatterDefinition INSTANCE = new QuoteCellFormatterDefinition();
 
-    CoreModule$12() {
+    QuoteCellFormatterDefinition() {
         super(2);
     }
 

@@ -9,13 +9,13 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Definition for PortfolioMetricsBuilder. CoreModule$21 resolves it, so it must stay registered
+ * Definition for PortfolioMetricsBuilder. PortfolioMetricsPresenterDefinition resolves it, so it must stay registered
  * for PortfolioMetricsPresenter.
  */
-final class CoreModule$20 extends Lambda<PortfolioMetricsBuilder> implements Function2<Scope, ParametersHolder, PortfolioMetricsBuilder> {
-    public static final CoreModule$20 INSTANCE = new CoreModule$20();
+final class PortfolioMetricsBuilderDefinition extends Lambda<PortfolioMetricsBuilder> implements Function2<Scope, ParametersHolder, PortfolioMetricsBuilder> {
+    public static final PortfolioMetricsBuilderDefinition INSTANCE = new PortfolioMetricsBuilderDefinition();
 
-    CoreModule$20() {
+    PortfolioMetricsBuilderDefinition() {
         super(2);
     }
 

@@ -9,13 +9,13 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Definition for PortfolioPerformanceRowMapper. CoreModule$15 resolves it, so it must stay
+ * Definition for PortfolioPerformanceRowMapper. PortfolioAssetPresenterDefinition resolves it, so it must stay
  * registered for PortfolioAssetPresenter to build.
  */
-final class CoreModule$14 extends Lambda<PortfolioPerformanceRowMapper> implements Function2<Scope, ParametersHolder, PortfolioPerformanceRowMapper> {
-    public static final CoreModule$14 INSTANCE = new CoreModule$14();
+final class PortfolioPerformanceRowMapperDefinition extends Lambda<PortfolioPerformanceRowMapper> implements Function2<Scope, ParametersHolder, PortfolioPerformanceRowMapper> {
+    public static final PortfolioPerformanceRowMapperDefinition INSTANCE = new PortfolioPerformanceRowMapperDefinition();
 
-    CoreModule$14() {
+    PortfolioPerformanceRowMapperDefinition() {
         super(2);
     }
 

@@ -12,12 +12,12 @@ import org.koin.core.scope.Scope;
 
 /**
  * Depends on PortfolioPerformanceRowMapper from the same scope. The lookup passes no qualifier, so
- * it must match the unqualified definition in CoreModule$14.
+ * it must match the unqualified definition in PortfolioPerformanceRowMapperDefinition.
  */
-final class CoreModule$15 extends Lambda<PortfolioAssetPresenter> implements Function2<Scope, ParametersHolder, PortfolioAssetPresenter> {
-    public static final CoreModule$15 INSTANCE = new CoreModule$15();
+final class PortfolioAssetPresenterDefinition extends Lambda<PortfolioAssetPresenter> implements Function2<Scope, ParametersHolder, PortfolioAssetPresenter> {
+    public static final PortfolioAssetPresenterDefinition INSTANCE = new PortfolioAssetPresenterDefinition();
 
-    CoreModule$15() {
+    PortfolioAssetPresenterDefinition() {
         super(2);
     }
 

@@ -10,13 +10,13 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Like CoreModule$12, this expects a Boolean at index 0, and the caller supplies it on each
+ * Like QuoteCellFormatterDefinition, this expects a Boolean at index 0, and the caller supplies it on each
  * resolution.
  */
-final class CoreModule$33 extends Lambda<AccountRepository> implements Function2<Scope, ParametersHolder, AccountRepository> {
-    public static final CoreModule$33 INSTANCE = new CoreModule$33();
+final class AccountRepositoryDefinition extends Lambda<AccountRepository> implements Function2<Scope, ParametersHolder, AccountRepository> {
+    public static final AccountRepositoryDefinition INSTANCE = new AccountRepositoryDefinition();
 
-    CoreModule$33() {
+    AccountRepositoryDefinition() {
         super(2);
     }
 

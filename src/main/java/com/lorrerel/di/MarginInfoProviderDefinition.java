@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope;
  * RiskCalculator and CommissionBuilder must both be resolvable from the same scope. If either is
  * missing, the lookup fails and no MarginInfoProvider is built.
  */
-final class CoreModule$11 extends Lambda<MarginInfoProvider> implements Function2<Scope, ParametersHolder, MarginInfoProvider> {
-    public static final CoreModule$11 INSTANCE = new CoreModule$11();
+final class MarginInfoProviderDefinition extends Lambda<MarginInfoProvider> implements Function2<Scope, ParametersHolder, MarginInfoProvider> {
+    public static final MarginInfoProviderDefinition INSTANCE = new MarginInfoProviderDefinition();
 
-    CoreModule$11() {
+    MarginInfoProviderDefinition() {
         super(2);
     }
 

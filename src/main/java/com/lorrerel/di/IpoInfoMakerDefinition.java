@@ -9,12 +9,12 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Definition for IpoInfoMaker. CoreModule$31 resolves it as the second InfoMakerRouter argument.
+ * Definition for IpoInfoMaker. InfoMakerRouterDefinition resolves it as the second InfoMakerRouter argument.
  */
-final class CoreModule$29 extends Lambda<IpoInfoMaker> implements Function2<Scope, ParametersHolder, IpoInfoMaker> {
-    public static final CoreModule$29 INSTANCE = new CoreModule$29();
+final class IpoInfoMakerDefinition extends Lambda<IpoInfoMaker> implements Function2<Scope, ParametersHolder, IpoInfoMaker> {
+    public static final IpoInfoMakerDefinition INSTANCE = new IpoInfoMakerDefinition();
 
-    CoreModule$29() {
+    IpoInfoMakerDefinition() {
         super(2);
     }
 

@@ -11,12 +11,12 @@ import org.koin.core.scope.Scope;
 
 /**
  * QuoteInfoProvider always gets a QuoteCellFormatter built with the parameters that
- * CoreModule$23$1 supplies, not ones chosen per call.
+ * QuoteInfoProviderParameters supplies, not ones chosen per call.
  */
-final class CoreModule$23 extends Lambda<QuoteInfoProvider> implements Function2<Scope, ParametersHolder, QuoteInfoProvider> {
-    public static final CoreModule$23 INSTANCE = new CoreModule$23();
+final class QuoteInfoProviderDefinition extends Lambda<QuoteInfoProvider> implements Function2<Scope, ParametersHolder, QuoteInfoProvider> {
+    public static final QuoteInfoProviderDefinition INSTANCE = new QuoteInfoProviderDefinition();
 
-    CoreModule$23() {
+    QuoteInfoProviderDefinition() {
         super(2);
     }
 
@@ -26,6 +26,6 @@ final class CoreModule$23 extends Lambda<QuoteInfoProvider> implements Function2
         Intrinsics.checkNotNullParameter(it, "it");
         // Passing INSTANCE shares one stateless supplier across every resolution. No qualifier is
         // given.
-        return new QuoteInfoProvider((QuoteCellFormatter) single.get(Reflection.getOrCreateKotlinClass(QuoteCellFormatter.class), null, CoreModule$23$1.INSTANCE));
+        return new QuoteInfoProvider((QuoteCellFormatter) single.get(Reflection.getOrCreateKotlinClass(QuoteCellFormatter.class), null, QuoteInfoProviderParameters.INSTANCE));
     }
 }

@@ -11,13 +11,13 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Needs InstrumentInfoFormatter from CoreModule$27 and IpoInfoMaker from CoreModule$29 in the same
+ * Needs InstrumentInfoFormatter from InstrumentInfoFormatterDefinition and IpoInfoMaker from IpoInfoMakerDefinition in the same
  * scope. If either is missing, resolution fails.
  */
-final class CoreModule$31 extends Lambda<InfoMakerRouter> implements Function2<Scope, ParametersHolder, InfoMakerRouter> {
-    public static final CoreModule$31 INSTANCE = new CoreModule$31();
+final class InfoMakerRouterDefinition extends Lambda<InfoMakerRouter> implements Function2<Scope, ParametersHolder, InfoMakerRouter> {
+    public static final InfoMakerRouterDefinition INSTANCE = new InfoMakerRouterDefinition();
 
-    CoreModule$31() {
+    InfoMakerRouterDefinition() {
         super(2);
     }
 

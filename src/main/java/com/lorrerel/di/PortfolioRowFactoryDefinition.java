@@ -9,13 +9,13 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Definition for PortfolioRowFactory. CoreModule$17 resolves it, so it must stay registered for
+ * Definition for PortfolioRowFactory. PortfolioReturnsPresenterDefinition resolves it, so it must stay registered for
  * PortfolioReturnsPresenter to build.
  */
-final class CoreModule$16 extends Lambda<PortfolioRowFactory> implements Function2<Scope, ParametersHolder, PortfolioRowFactory> {
-    public static final CoreModule$16 INSTANCE = new CoreModule$16();
+final class PortfolioRowFactoryDefinition extends Lambda<PortfolioRowFactory> implements Function2<Scope, ParametersHolder, PortfolioRowFactory> {
+    public static final PortfolioRowFactoryDefinition INSTANCE = new PortfolioRowFactoryDefinition();
 
-    CoreModule$16() {
+    PortfolioRowFactoryDefinition() {
         super(2);
     }
 

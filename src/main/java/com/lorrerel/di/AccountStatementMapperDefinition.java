@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope;
  * Unlike the other single definitions here, this one reads a ColorScheme from its parameters at
  * index 0.
  */
-final class CoreModule$26 extends Lambda<AccountStatementMapper> implements Function2<Scope, ParametersHolder, AccountStatementMapper> {
-    public static final CoreModule$26 INSTANCE = new CoreModule$26();
+final class AccountStatementMapperDefinition extends Lambda<AccountStatementMapper> implements Function2<Scope, ParametersHolder, AccountStatementMapper> {
+    public static final AccountStatementMapperDefinition INSTANCE = new AccountStatementMapperDefinition();
 
-    CoreModule$26() {
+    AccountStatementMapperDefinition() {
         super(2);
     }
 

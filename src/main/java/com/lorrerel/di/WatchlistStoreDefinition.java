@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
 /**
  * Definition for WatchlistStore. Its only input is ModuleExtKt.androidContext applied to the receiving scope.
  */
-final class CoreModule$25 extends Lambda<WatchlistStore> implements Function2<Scope, ParametersHolder, WatchlistStore> {
-    public static final CoreModule$25 INSTANCE = new CoreModule$25();
+final class WatchlistStoreDefinition extends Lambda<WatchlistStore> implements Function2<Scope, ParametersHolder, WatchlistStore> {
+    public static final WatchlistStoreDefinition INSTANCE = new WatchlistStoreDefinition();
 
-    CoreModule$25() {
+    WatchlistStoreDefinition() {
         super(2);
     }
 

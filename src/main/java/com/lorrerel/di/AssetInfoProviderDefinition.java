@@ -10,13 +10,13 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Gets its AssetValueFormatter with the parameters built from DetailLevel.NONE in CoreModule$3$1,
+ * Gets its AssetValueFormatter with the parameters built from DetailLevel.NONE in AssetInfoProviderParameters,
  * never with caller-chosen ones.
  */
-final class CoreModule$3 extends Lambda<AssetInfoProvider> implements Function2<Scope, ParametersHolder, AssetInfoProvider> {
-    public static final CoreModule$3 INSTANCE = new CoreModule$3();
+final class AssetInfoProviderDefinition extends Lambda<AssetInfoProvider> implements Function2<Scope, ParametersHolder, AssetInfoProvider> {
+    public static final AssetInfoProviderDefinition INSTANCE = new AssetInfoProviderDefinition();
 
-    CoreModule$3() {
+    AssetInfoProviderDefinition() {
         super(2);
     }
 
@@ -26,6 +26,6 @@ final class CoreModule$3 extends Lambda<AssetInfoProvider> implements Function2<
         Intrinsics.checkNotNullParameter(it, "it");
         // Passing INSTANCE shares one stateless supplier across every resolution. No qualifier is
         // given.
-        return new AssetInfoProvider((AssetValueFormatter) single.get(Reflection.getOrCreateKotlinClass(AssetValueFormatter.class), null, CoreModule$3$1.INSTANCE));
+        return new AssetInfoProvider((AssetValueFormatter) single.get(Reflection.getOrCreateKotlinClass(AssetValueFormatter.class), null, AssetInfoProviderParameters.INSTANCE));
     }
 }

@@ -10,13 +10,13 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Wraps the CrosshairInfoFormatter defined in CoreModule$22, which is resolved without qualifier
+ * Wraps the CrosshairInfoFormatter defined in CrosshairInfoFormatterDefinition, which is resolved without qualifier
  * or parameters.
  */
-final class CoreModule$24 extends Lambda<ChartCrosshairInfoProvider> implements Function2<Scope, ParametersHolder, ChartCrosshairInfoProvider> {
-    public static final CoreModule$24 INSTANCE = new CoreModule$24();
+final class ChartCrosshairInfoProviderDefinition extends Lambda<ChartCrosshairInfoProvider> implements Function2<Scope, ParametersHolder, ChartCrosshairInfoProvider> {
+    public static final ChartCrosshairInfoProviderDefinition INSTANCE = new ChartCrosshairInfoProviderDefinition();
 
-    CoreModule$24() {
+    ChartCrosshairInfoProviderDefinition() {
         super(2);
     }
 

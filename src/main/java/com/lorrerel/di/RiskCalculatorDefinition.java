@@ -9,13 +9,13 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Definition for RiskCalculator. CoreModule$11 resolves it as the first MarginInfoProvider
+ * Definition for RiskCalculator. MarginInfoProviderDefinition resolves it as the first MarginInfoProvider
  * argument.
  */
-final class CoreModule$10 extends Lambda<RiskCalculator> implements Function2<Scope, ParametersHolder, RiskCalculator> {
-    public static final CoreModule$10 INSTANCE = new CoreModule$10();
+final class RiskCalculatorDefinition extends Lambda<RiskCalculator> implements Function2<Scope, ParametersHolder, RiskCalculator> {
+    public static final RiskCalculatorDefinition INSTANCE = new RiskCalculatorDefinition();
 
-    CoreModule$10() {
+    RiskCalculatorDefinition() {
         super(2);
     }
 

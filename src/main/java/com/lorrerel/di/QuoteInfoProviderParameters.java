@@ -6,15 +6,15 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.parameter.ParametersHolderKt;
 
 // Supplies the parameters for the QuoteCellFormatter lookup.
-final class CoreModule$23$1 extends Lambda implements Function0 {
-    public static final CoreModule$23$1 INSTANCE = new CoreModule$23$1();
+final class QuoteInfoProviderParameters extends Lambda implements Function0 {
+    public static final QuoteInfoProviderParameters INSTANCE = new QuoteInfoProviderParameters();
 
-    CoreModule$23$1() {
+    QuoteInfoProviderParameters() {
         super(0);
     }
 
     /**
-     * The single value false must stay a Boolean, because CoreModule$12 unboxes index 0 as one.
+     * The single value false must stay a Boolean, because QuoteCellFormatterDefinition unboxes index 0 as one.
      */
     public final ParametersHolder createParameters() {
         return ParametersHolderKt.parametersOf(false);

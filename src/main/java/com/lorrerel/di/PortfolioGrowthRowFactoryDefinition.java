@@ -9,13 +9,13 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Definition for PortfolioGrowthRowFactory. CoreModule$19 resolves it, so it must stay registered
+ * Definition for PortfolioGrowthRowFactory. PortfolioGrowsPresenterDefinition resolves it, so it must stay registered
  * for PortfolioGrowsPresenter to build.
  */
-final class CoreModule$18 extends Lambda<PortfolioGrowthRowFactory> implements Function2<Scope, ParametersHolder, PortfolioGrowthRowFactory> {
-    public static final CoreModule$18 INSTANCE = new CoreModule$18();
+final class PortfolioGrowthRowFactoryDefinition extends Lambda<PortfolioGrowthRowFactory> implements Function2<Scope, ParametersHolder, PortfolioGrowthRowFactory> {
+    public static final PortfolioGrowthRowFactoryDefinition INSTANCE = new PortfolioGrowthRowFactoryDefinition();
 
-    CoreModule$18() {
+    PortfolioGrowthRowFactoryDefinition() {
         super(2);
     }
 

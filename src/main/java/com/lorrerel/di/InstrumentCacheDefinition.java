@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
 /**
  * Definition for InstrumentCache. Its only input is ModuleExtKt.androidContext applied to the receiving scope.
  */
-final class CoreModule$13 extends Lambda<InstrumentCache> implements Function2<Scope, ParametersHolder, InstrumentCache> {
-    public static final CoreModule$13 INSTANCE = new CoreModule$13();
+final class InstrumentCacheDefinition extends Lambda<InstrumentCache> implements Function2<Scope, ParametersHolder, InstrumentCache> {
+    public static final InstrumentCacheDefinition INSTANCE = new InstrumentCacheDefinition();
 
-    CoreModule$13() {
+    InstrumentCacheDefinition() {
         super(2);
     }
 

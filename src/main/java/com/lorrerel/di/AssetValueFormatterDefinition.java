@@ -11,12 +11,12 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
- * The caller must pass a DetailLevel at index 0. CoreModule$3 passes it through CoreModule$3$1.
+ * The caller must pass a DetailLevel at index 0. AssetInfoProviderDefinition passes it through AssetInfoProviderParameters.
  */
-final class CoreModule$2 extends Lambda<AssetValueFormatter> implements Function2<Scope, ParametersHolder, AssetValueFormatter> {
-    public static final CoreModule$2 INSTANCE = new CoreModule$2();
+final class AssetValueFormatterDefinition extends Lambda<AssetValueFormatter> implements Function2<Scope, ParametersHolder, AssetValueFormatter> {
+    public static final AssetValueFormatterDefinition INSTANCE = new AssetValueFormatterDefinition();
 
-    CoreModule$2() {
+    AssetValueFormatterDefinition() {
         super(2);
     }
 

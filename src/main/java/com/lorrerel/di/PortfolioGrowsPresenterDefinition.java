@@ -11,12 +11,12 @@ import org.koin.core.scope.Scope;
 
 /**
  * Takes only PortfolioGrowthRowFactory, resolved from the scope with no qualifier or parameters.
- * CoreModule$18 defines it.
+ * PortfolioGrowthRowFactoryDefinition defines it.
  */
-final class CoreModule$19 extends Lambda<PortfolioGrowsPresenter> implements Function2<Scope, ParametersHolder, PortfolioGrowsPresenter> {
-    public static final CoreModule$19 INSTANCE = new CoreModule$19();
+final class PortfolioGrowsPresenterDefinition extends Lambda<PortfolioGrowsPresenter> implements Function2<Scope, ParametersHolder, PortfolioGrowsPresenter> {
+    public static final PortfolioGrowsPresenterDefinition INSTANCE = new PortfolioGrowsPresenterDefinition();
 
-    CoreModule$19() {
+    PortfolioGrowsPresenterDefinition() {
         super(2);
     }
 

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
 /**
  * Definition for InstrumentInfoBuilder. Its only input is ModuleExtKt.androidContext applied to the receiving scope.
  */
-final class CoreModule$30 extends Lambda<InstrumentInfoBuilder> implements Function2<Scope, ParametersHolder, InstrumentInfoBuilder> {
-    public static final CoreModule$30 INSTANCE = new CoreModule$30();
+final class InstrumentInfoBuilderDefinition extends Lambda<InstrumentInfoBuilder> implements Function2<Scope, ParametersHolder, InstrumentInfoBuilder> {
+    public static final InstrumentInfoBuilderDefinition INSTANCE = new InstrumentInfoBuilderDefinition();
 
-    CoreModule$30() {
+    InstrumentInfoBuilderDefinition() {
         super(2);
     }
 

@@ -11,12 +11,12 @@ import org.koin.core.scope.Scope;
 
 /**
  * Takes only PortfolioMetricsBuilder, resolved with no qualifier or parameters. It must match the
- * unqualified definition in CoreModule$20.
+ * unqualified definition in PortfolioMetricsBuilderDefinition.
  */
-final class CoreModule$21 extends Lambda<PortfolioMetricsPresenter> implements Function2<Scope, ParametersHolder, PortfolioMetricsPresenter> {
-    public static final CoreModule$21 INSTANCE = new CoreModule$21();
+final class PortfolioMetricsPresenterDefinition extends Lambda<PortfolioMetricsPresenter> implements Function2<Scope, ParametersHolder, PortfolioMetricsPresenter> {
+    public static final PortfolioMetricsPresenterDefinition INSTANCE = new PortfolioMetricsPresenterDefinition();
 
-    CoreModule$21() {
+    PortfolioMetricsPresenterDefinition() {
         super(2);
     }
 

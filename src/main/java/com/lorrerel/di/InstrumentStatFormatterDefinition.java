@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
 /**
  * Definition for InstrumentStatFormatter. Its only input is ModuleExtKt.androidContext applied to the receiving scope.
  */
-final class CoreModule$28 extends Lambda<InstrumentStatFormatter> implements Function2<Scope, ParametersHolder, InstrumentStatFormatter> {
-    public static final CoreModule$28 INSTANCE = new CoreModule$28();
+final class InstrumentStatFormatterDefinition extends Lambda<InstrumentStatFormatter> implements Function2<Scope, ParametersHolder, InstrumentStatFormatter> {
+    public static final InstrumentStatFormatterDefinition INSTANCE = new InstrumentStatFormatterDefinition();
 
-    CoreModule$28() {
+    InstrumentStatFormatterDefinition() {
         super(2);
     }
 

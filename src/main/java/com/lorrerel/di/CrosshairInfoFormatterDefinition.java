@@ -8,12 +8,12 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Has no dependencies. CoreModule$24 resolves this type to build ChartCrosshairInfoProvider.
+ * Has no dependencies. ChartCrosshairInfoProviderDefinition resolves this type to build ChartCrosshairInfoProvider.
  */
-final class CoreModule$22 extends Lambda<CrosshairInfoFormatter> implements Function2<Scope, ParametersHolder, CrosshairInfoFormatter> {
-    public static final CoreModule$22 INSTANCE = new CoreModule$22();
+final class CrosshairInfoFormatterDefinition extends Lambda<CrosshairInfoFormatter> implements Function2<Scope, ParametersHolder, CrosshairInfoFormatter> {
+    public static final CrosshairInfoFormatterDefinition INSTANCE = new CrosshairInfoFormatterDefinition();
 
-    CoreModule$22() {
+    CrosshairInfoFormatterDefinition() {
         super(2);
     }
 
