@@ -153,7 +153,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
         org.koin.core.instance.FactoryInstanceFactory factory5 = new org.koin.core.instance.FactoryInstanceFactory(beanDefinition5);
         module.saveMapping(beanName5, factory5, false);
         new Pair(module, factory5);
-        AnDefinition watchlistInfoProviderDefinition = AnDefinition.INSTANCE;
+        WatchlistInfoProviderDefinition watchlistInfoProviderDefinition = WatchlistInfoProviderDefinition.INSTANCE;
         // Singleton again. The module.get_createdAtStart() check below appends this block's factory, which is
         // stored in the variable named instanceFactory5.
         org.koin.core.definition.Kind kind6 = org.koin.core.definition.Kind.Singleton;
@@ -170,7 +170,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory5);
         }
         new Pair(module, instanceFactory5);
-        AeDefinition positionFormatterDefinition = AeDefinition.INSTANCE;
+        PositionFormatterDefinition positionFormatterDefinition = PositionFormatterDefinition.INSTANCE;
         // PositionFormatter is a Factory block placed between singleton blocks. Keep its
         // registration free of the module.getEagerInstances() append.
         org.koin.core.qualifier.Qualifier qualifier7 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
@@ -181,7 +181,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
         org.koin.core.instance.FactoryInstanceFactory factory7 = new org.koin.core.instance.FactoryInstanceFactory(beanDefinition7);
         module.saveMapping(beanName7, factory7, false);
         new Pair(module, factory7);
-        AdDefinition positionGroupInfoMakerDefinition = AdDefinition.INSTANCE;
+        PositionGroupInfoMakerDefinition positionGroupInfoMakerDefinition = PositionGroupInfoMakerDefinition.INSTANCE;
         // PositionGroupInfoMaker and PositionPanelInfo both follow the singleton pattern, each
         // with its own module.get_createdAtStart() check.
         org.koin.core.definition.Kind kind8 = org.koin.core.definition.Kind.Singleton;
@@ -195,7 +195,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory8);
         }
         new Pair(module, instanceFactory8);
-        AjDefinition positionPanelInfoDefinition = AjDefinition.INSTANCE;
+        PositionPanelInfoDefinition positionPanelInfoDefinition = PositionPanelInfoDefinition.INSTANCE;
         org.koin.core.definition.Kind kind9 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier9 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList9 = CollectionsKt.emptyList();
@@ -231,7 +231,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory11);
         }
         new Pair(module, instanceFactory11);
-        AvDefinition symbolInfoRowsDefinition = AvDefinition.INSTANCE;
+        SymbolInfoRowsDefinition symbolInfoRowsDefinition = SymbolInfoRowsDefinition.INSTANCE;
         org.koin.core.qualifier.Qualifier qualifier12 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         // This block starts a run of four Factory registrations: SymbolInfoRows,
         // SymbolInfoSectionBuilder, OrderRowFactory and TradeCellFactory. None of them touches
@@ -243,7 +243,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
         org.koin.core.instance.FactoryInstanceFactory factory12 = new org.koin.core.instance.FactoryInstanceFactory(beanDefinition12);
         module.saveMapping(beanName12, factory12, false);
         new Pair(module, factory12);
-        AlDefinition symbolInfoSectionBuilderDefinition = AlDefinition.INSTANCE;
+        SymbolInfoSectionBuilderDefinition symbolInfoSectionBuilderDefinition = SymbolInfoSectionBuilderDefinition.INSTANCE;
         org.koin.core.qualifier.Qualifier qualifier13 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         org.koin.core.definition.Kind kind13 = org.koin.core.definition.Kind.Factory;
         List emptyList13 = CollectionsKt.emptyList();
@@ -252,7 +252,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
         org.koin.core.instance.FactoryInstanceFactory factory13 = new org.koin.core.instance.FactoryInstanceFactory(beanDefinition13);
         module.saveMapping(beanName13, factory13, false);
         new Pair(module, factory13);
-        YDefinition orderRowFactoryDefinition = YDefinition.INSTANCE;
+        OrderRowFactoryDefinition orderRowFactoryDefinition = OrderRowFactoryDefinition.INSTANCE;
         org.koin.core.qualifier.Qualifier qualifier14 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         org.koin.core.definition.Kind kind14 = org.koin.core.definition.Kind.Factory;
         List emptyList14 = CollectionsKt.emptyList();
@@ -261,7 +261,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
         org.koin.core.instance.FactoryInstanceFactory factory14 = new org.koin.core.instance.FactoryInstanceFactory(beanDefinition14);
         module.saveMapping(beanName14, factory14, false);
         new Pair(module, factory14);
-        AyDefinition tradeCellFactoryDefinition = AyDefinition.INSTANCE;
+        TradeCellFactoryDefinition tradeCellFactoryDefinition = TradeCellFactoryDefinition.INSTANCE;
         org.koin.core.qualifier.Qualifier qualifier15 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         org.koin.core.definition.Kind kind15 = org.koin.core.definition.Kind.Factory;
         List emptyList15 = CollectionsKt.emptyList();
@@ -270,7 +270,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
         org.koin.core.instance.FactoryInstanceFactory factory15 = new org.koin.core.instance.FactoryInstanceFactory(beanDefinition15);
         module.saveMapping(beanName15, factory15, false);
         new Pair(module, factory15);
-        AiDefinition orderPanelInfoDefinition = AiDefinition.INSTANCE;
+        OrderPanelInfoDefinition orderPanelInfoDefinition = OrderPanelInfoDefinition.INSTANCE;
         // From here to the end of the method every block is Kind.Singleton, and each has a
         // module.get_createdAtStart() check.
         org.koin.core.definition.Kind kind16 = org.koin.core.definition.Kind.Singleton;
@@ -284,7 +284,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
             module.getEagerInstances().add(instanceFactory16);
         }
         new Pair(module, instanceFactory16);
-        JDefinition commissionBuilderDefinition = JDefinition.INSTANCE;
+        CommissionBuilderDefinition commissionBuilderDefinition = CommissionBuilderDefinition.INSTANCE;
         org.koin.core.definition.Kind kind17 = org.koin.core.definition.Kind.Singleton;
         org.koin.core.qualifier.Qualifier qualifier17 = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
         List emptyList17 = CollectionsKt.emptyList();

@@ -184,16 +184,16 @@ val investingModule = module {
     single { InvestingHeader() }
     single(null, false, NewsViewModelDefinition34.INSTANCE)
     factory { ChangePasswordPresenter(get<InvestingRouter>()) }
-    // its row factories take the parameters the order panel's (AiDefinition) take
-    factory { InvestingOrdersPresenter(get(), get(null, AiDefinitionLambda2(this) as ParametersDefinition), get(null, AiDefinitionLambda1(this) as ParametersDefinition), get()) }
+    // its row factories take the parameters the order panel's (OrderPanelInfoDefinition) take
+    factory { InvestingOrdersPresenter(get(), get(null, OrderPanelInfoOrderRowParameters(this) as ParametersDefinition), get(null, OrderPanelInfoTradeCellParameters(this) as ParametersDefinition), get()) }
     scope<InvestingActivity> {
         // its broker messages and alerts belong to the investing UI's activity
         scoped { InvestingPresenter(androidContext(), get(), get(), get()) }
         // one for each list: the discover screen shows several at once
         factory { InvestingAlgorithmPresenter(get()) }
         // its row factories take the parameters the positions', orders' and assets' presenters give theirs
-        scoped { InvestingDetailsPresenter(get(null, ParametersDefinition35(this) as ParametersDefinition), get(null, AiDefinitionLambda2(this) as ParametersDefinition),
-            get(null, ParametersDefinition5.INSTANCE as ParametersDefinition), get(null, AiDefinitionLambda1(this) as ParametersDefinition),
+        scoped { InvestingDetailsPresenter(get(null, ParametersDefinition35(this) as ParametersDefinition), get(null, OrderPanelInfoOrderRowParameters(this) as ParametersDefinition),
+            get(null, ParametersDefinition5.INSTANCE as ParametersDefinition), get(null, OrderPanelInfoTradeCellParameters(this) as ParametersDefinition),
             get(null, ParametersDefinition3(this) as ParametersDefinition), get(), get()) }
         scoped { InvestingDividendsPresenter(get(), androidContext(), get()) }
         scoped { InvestingIPOPresenter(get(), androidContext(), get()) }

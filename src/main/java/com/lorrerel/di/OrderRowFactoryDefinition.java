@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-final class YDefinition extends Lambda<OrderRowFactory> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, OrderRowFactory> {
-    public static final YDefinition INSTANCE = new YDefinition();
+final class OrderRowFactoryDefinition extends Lambda<OrderRowFactory> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, OrderRowFactory> {
+    public static final OrderRowFactoryDefinition INSTANCE = new OrderRowFactoryDefinition();
 
-    YDefinition() {
+    OrderRowFactoryDefinition() {
         super(2);
     }
 

@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
 
-final class AvDefinition extends Lambda<SymbolInfoRows> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, SymbolInfoRows> {
-    public static final AvDefinition INSTANCE = new AvDefinition();
+final class SymbolInfoRowsDefinition extends Lambda<SymbolInfoRows> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, SymbolInfoRows> {
+    public static final SymbolInfoRowsDefinition INSTANCE = new SymbolInfoRowsDefinition();
 
-    AvDefinition() {
+    SymbolInfoRowsDefinition() {
         super(2);
     }
 

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 // Supplies the parameters for the TradeCellFactory lookup.
-final class AiDefinitionLambda1 extends Lambda implements Function0 {
+final class OrderPanelInfoTradeCellParameters extends Lambda implements Function0 {
     final Scope $receiver;
 
-    AiDefinitionLambda1(Scope scope) {
+    OrderPanelInfoTradeCellParameters(Scope scope) {
         super(0);
         this.$receiver = scope;
     }

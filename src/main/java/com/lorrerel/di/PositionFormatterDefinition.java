@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-final class AeDefinition extends Lambda<PositionFormatter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, PositionFormatter> {
-    public static final AeDefinition INSTANCE = new AeDefinition();
+final class PositionFormatterDefinition extends Lambda<PositionFormatter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, PositionFormatter> {
+    public static final PositionFormatterDefinition INSTANCE = new PositionFormatterDefinition();
 
-    AeDefinition() {
+    PositionFormatterDefinition() {
         super(2);
     }
 

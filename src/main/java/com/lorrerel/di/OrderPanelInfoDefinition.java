@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-final class AiDefinition extends Lambda<OrderPanelInfo> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, OrderPanelInfo> {
-    public static final AiDefinition INSTANCE = new AiDefinition();
+final class OrderPanelInfoDefinition extends Lambda<OrderPanelInfo> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, OrderPanelInfo> {
+    public static final OrderPanelInfoDefinition INSTANCE = new OrderPanelInfoDefinition();
 
-    AiDefinition() {
+    OrderPanelInfoDefinition() {
         super(2);
     }
 
@@ -25,8 +25,8 @@ final class AiDefinition extends Lambda<OrderPanelInfo> implements Function2<Sco
         Context context = org.koin.android.ext.koin.ModuleExtKt.androidContext($receiver);
         // Swapping the two parameter lambdas would hand each factory the other's values and break
         // the casts.
-        TradeCellFactory tradeCellFactory = (TradeCellFactory) $receiver.get(Reflection.getOrCreateKotlinClass(TradeCellFactory.class), null, new AiDefinitionLambda1($receiver));
-        OrderRowFactory orderRowFactory = (OrderRowFactory) $receiver.get(Reflection.getOrCreateKotlinClass(OrderRowFactory.class), null, new AiDefinitionLambda2($receiver));
+        TradeCellFactory tradeCellFactory = (TradeCellFactory) $receiver.get(Reflection.getOrCreateKotlinClass(TradeCellFactory.class), null, new OrderPanelInfoTradeCellParameters($receiver));
+        OrderRowFactory orderRowFactory = (OrderRowFactory) $receiver.get(Reflection.getOrCreateKotlinClass(OrderRowFactory.class), null, new OrderPanelInfoOrderRowParameters($receiver));
         return new OrderPanelInfo(context, tradeCellFactory, orderRowFactory);
     }
 

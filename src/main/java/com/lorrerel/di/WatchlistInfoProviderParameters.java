@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 // Supplies the parameters for the SymbolCellFactory lookup.
-final class AnDefinitionLambda extends Lambda implements Function0 {
+final class WatchlistInfoProviderParameters extends Lambda implements Function0 {
     final Scope $receiver;
 
-    AnDefinitionLambda(Scope scope) {
+    WatchlistInfoProviderParameters(Scope scope) {
         super(0);
         this.$receiver = scope;
     }

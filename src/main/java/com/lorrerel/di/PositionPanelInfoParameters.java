@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 // Supplies the parameters for the PositionFormatter lookup.
-final class AjDefinitionLambda extends Lambda implements Function0 {
+final class PositionPanelInfoParameters extends Lambda implements Function0 {
     final Scope $receiver;
 
-    AjDefinitionLambda(Scope scope) {
+    PositionPanelInfoParameters(Scope scope) {
         super(0);
         this.$receiver = scope;
     }

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 // Supplies the parameters for the OrderRowFactory lookup.
-final class AiDefinitionLambda2 extends Lambda implements Function0 {
+final class OrderPanelInfoOrderRowParameters extends Lambda implements Function0 {
     final Scope $receiver;
 
-    AiDefinitionLambda2(Scope scope) {
+    OrderPanelInfoOrderRowParameters(Scope scope) {
         super(0);
         this.$receiver = scope;
     }

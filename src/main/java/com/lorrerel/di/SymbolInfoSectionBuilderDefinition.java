@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-final class AlDefinition extends Lambda<SymbolInfoSectionBuilder> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, SymbolInfoSectionBuilder> {
-    public static final AlDefinition INSTANCE = new AlDefinition();
+final class SymbolInfoSectionBuilderDefinition extends Lambda<SymbolInfoSectionBuilder> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, SymbolInfoSectionBuilder> {
+    public static final SymbolInfoSectionBuilderDefinition INSTANCE = new SymbolInfoSectionBuilderDefinition();
 
-    AlDefinition() {
+    SymbolInfoSectionBuilderDefinition() {
         super(2);
     }
 

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-final class AjDefinition extends Lambda<PositionPanelInfo> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, PositionPanelInfo> {
-    public static final AjDefinition INSTANCE = new AjDefinition();
+final class PositionPanelInfoDefinition extends Lambda<PositionPanelInfo> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, PositionPanelInfo> {
+    public static final PositionPanelInfoDefinition INSTANCE = new PositionPanelInfoDefinition();
 
-    AjDefinition() {
+    PositionPanelInfoDefinition() {
         super(2);
     }
 
@@ -23,9 +23,9 @@ final class AjDefinition extends Lambda<PositionPanelInfo> implements Function2<
      */
     public final PositionPanelInfo create(Scope $receiver, org.koin.core.parameter.ParametersHolder it) {
         Context context = org.koin.android.ext.koin.ModuleExtKt.androidContext($receiver);
-        // Only the PositionFormatter lookup gets parameters, produced by AjDefinitionLambda over
+        // Only the PositionFormatter lookup gets parameters, produced by PositionPanelInfoParameters over
         // this scope; PositionGroupInfoMaker is resolved with none.
-        return new PositionPanelInfo(context, (PositionFormatter) $receiver.get(Reflection.getOrCreateKotlinClass(PositionFormatter.class), null, new AjDefinitionLambda($receiver)), (PositionGroupInfoMaker) $receiver.get(Reflection.getOrCreateKotlinClass(PositionGroupInfoMaker.class), null, null));
+        return new PositionPanelInfo(context, (PositionFormatter) $receiver.get(Reflection.getOrCreateKotlinClass(PositionFormatter.class), null, new PositionPanelInfoParameters($receiver)), (PositionGroupInfoMaker) $receiver.get(Reflection.getOrCreateKotlinClass(PositionGroupInfoMaker.class), null, null));
     }
 
     @Override

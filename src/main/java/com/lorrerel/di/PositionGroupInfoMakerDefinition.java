@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
 
-final class AdDefinition extends Lambda<PositionGroupInfoMaker> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, PositionGroupInfoMaker> {
-    public static final AdDefinition INSTANCE = new AdDefinition();
+final class PositionGroupInfoMakerDefinition extends Lambda<PositionGroupInfoMaker> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, PositionGroupInfoMaker> {
+    public static final PositionGroupInfoMakerDefinition INSTANCE = new PositionGroupInfoMakerDefinition();
 
-    AdDefinition() {
+    PositionGroupInfoMakerDefinition() {
         super(2);
     }
 

@@ -10,17 +10,17 @@ import org.koin.core.scope.Scope;
 /**
  * Builds WatchlistInfoProvider; the second argument is never read.
  */
-final class AnDefinition extends Lambda<WatchlistInfoProvider> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, WatchlistInfoProvider> {
-    public static final AnDefinition INSTANCE = new AnDefinition();
+final class WatchlistInfoProviderDefinition extends Lambda<WatchlistInfoProvider> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, WatchlistInfoProvider> {
+    public static final WatchlistInfoProviderDefinition INSTANCE = new WatchlistInfoProviderDefinition();
 
-    AnDefinition() {
+    WatchlistInfoProviderDefinition() {
         super(2);
     }
 
     public final WatchlistInfoProvider create(Scope $receiver, org.koin.core.parameter.ParametersHolder it) {
         // SymbolCellFactory is resolved unqualified, with its parameters produced by
-        // AnDefinitionLambda from this same scope.
-        return new WatchlistInfoProvider((SymbolCellFactory) $receiver.get(Reflection.getOrCreateKotlinClass(SymbolCellFactory.class), null, new AnDefinitionLambda($receiver)));
+        // WatchlistInfoProviderParameters from this same scope.
+        return new WatchlistInfoProvider((SymbolCellFactory) $receiver.get(Reflection.getOrCreateKotlinClass(SymbolCellFactory.class), null, new WatchlistInfoProviderParameters($receiver)));
     }
 
     @Override

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
-final class AyDefinition extends Lambda<TradeCellFactory> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, TradeCellFactory> {
-    public static final AyDefinition INSTANCE = new AyDefinition();
+final class TradeCellFactoryDefinition extends Lambda<TradeCellFactory> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, TradeCellFactory> {
+    public static final TradeCellFactoryDefinition INSTANCE = new TradeCellFactoryDefinition();
 
-    AyDefinition() {
+    TradeCellFactoryDefinition() {
         super(2);
     }
 

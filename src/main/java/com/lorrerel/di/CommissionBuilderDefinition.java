@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
 
-final class JDefinition extends Lambda<CommissionBuilder> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, CommissionBuilder> {
-    public static final JDefinition INSTANCE = new JDefinition();
+final class CommissionBuilderDefinition extends Lambda<CommissionBuilder> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, CommissionBuilder> {
+    public static final CommissionBuilderDefinition INSTANCE = new CommissionBuilderDefinition();
 
-    JDefinition() {
+    CommissionBuilderDefinition() {
         super(2);
     }
 
