@@ -180,9 +180,9 @@ val namedScopesModule = module {
  * discover presenter that the algorithm tab's definition (DetailsViewModelDefinition38) passes on.
  */
 val investingModule = module {
-    single(null, false, ContextServiceDefinition33.INSTANCE)
+    single(null, false, InvestingRouterDefinition.INSTANCE)
     single { InvestingHeader() }
-    single(null, false, NewsViewModelDefinition34.INSTANCE)
+    single(null, false, InvestingMenuPresenterDefinition.INSTANCE)
     factory { ChangePasswordPresenter(get<InvestingRouter>()) }
     // its row factories take the parameters the order panel's (OrderPanelInfoDefinition) take
     factory { InvestingOrdersPresenter(get(), get(null, OrderPanelInfoOrderRowParameters(this) as ParametersDefinition), get(null, OrderPanelInfoTradeCellParameters(this) as ParametersDefinition), get()) }
@@ -192,9 +192,9 @@ val investingModule = module {
         // one for each list: the discover screen shows several at once
         factory { InvestingAlgorithmPresenter(get()) }
         // its row factories take the parameters the positions', orders' and assets' presenters give theirs
-        scoped { InvestingDetailsPresenter(get(null, ParametersDefinition35(this) as ParametersDefinition), get(null, OrderPanelInfoOrderRowParameters(this) as ParametersDefinition),
-            get(null, ParametersDefinition5.INSTANCE as ParametersDefinition), get(null, OrderPanelInfoTradeCellParameters(this) as ParametersDefinition),
-            get(null, ParametersDefinition3(this) as ParametersDefinition), get(), get()) }
+        scoped { InvestingDetailsPresenter(get(null, InvestingPositionsPresenterParameters(this) as ParametersDefinition), get(null, OrderPanelInfoOrderRowParameters(this) as ParametersDefinition),
+            get(null, InvestingAssetsPresenterParameters.INSTANCE as ParametersDefinition), get(null, OrderPanelInfoTradeCellParameters(this) as ParametersDefinition),
+            get(null, InvestingOperationsPresenterParameters(this) as ParametersDefinition), get(), get()) }
         scoped { InvestingDividendsPresenter(get(), androidContext(), get()) }
         scoped { InvestingIPOPresenter(get(), androidContext(), get()) }
         scoped { InvestingThematicPresenter(get(), get()) }
@@ -208,16 +208,16 @@ val investingModule = module {
         scoped { MarketColors(androidContext()) }
         // ChartViewModelDefinition26 builds a ChartPresenter of a package nothing defines, from a header it does not take
         scoped { com.lorrerel.investing.ui.chart.ChartPresenter(get(), get { org.koin.core.parameter.parametersOf(false) }) }
-        scoped(null, AccountViewModelDefinition3.INSTANCE)
-        scoped(null, OrderEntryViewModelDefinition5.INSTANCE)
-        scoped(null, TradeDetailsViewModelDefinition25.INSTANCE)
-        scoped(null, WatchlistViewModelDefinition28.INSTANCE)
-        scoped(null, OrdersViewModelDefinition29.INSTANCE)
-        scoped(null, SettingsViewModelDefinition30.INSTANCE)
-        scoped(null, SearchViewModelDefinition31.INSTANCE)
-        scoped(null, SearchPresenterDefinition32.INSTANCE)
-        scoped(null, AlertsViewModelDefinition35.INSTANCE)
-        scoped(null, PortfolioViewModelDefinition36.INSTANCE)
+        scoped(null, InvestingOperationsPresenterDefinition.INSTANCE)
+        scoped(null, InvestingAssetsPresenterDefinition.INSTANCE)
+        scoped(null, InvestingBrowserPresenterDefinition.INSTANCE)
+        scoped(null, InvestingTradingIdeasPresenterDefinition.INSTANCE)
+        scoped(null, InvestingTradingIdeaPresenterDefinition.INSTANCE)
+        scoped(null, InstrumentProfilePresenterDefinition.INSTANCE)
+        scoped(null, MarketOperationFieldsDefinition.INSTANCE)
+        scoped(null, OrderEntryControllerDefinition.INSTANCE)
+        scoped(null, InvestingPositionsPresenterDefinition.INSTANCE)
+        scoped(null, InvestingWatchlistPresenterDefinition.INSTANCE)
         scoped { DiscoverAlgorithmPresenter(get()) }
         // the router's settings screen is view/main's, over the investing router
         scoped { com.lorrerel.view.main.settings.SettingsPresenter(androidContext(), get<InvestingRouter>()) }

@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a BrowserPresenter from the router and header. It holds no state, so INSTANCE is shared.
  */
-final class TradeDetailsViewModelDefinition25 extends Lambda<BrowserPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, BrowserPresenter> {
-   public static final TradeDetailsViewModelDefinition25 INSTANCE = new TradeDetailsViewModelDefinition25();
+final class InvestingBrowserPresenterDefinition extends Lambda<BrowserPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, BrowserPresenter> {
+   public static final InvestingBrowserPresenterDefinition INSTANCE = new InvestingBrowserPresenterDefinition();
 
-   TradeDetailsViewModelDefinition25() {
+   InvestingBrowserPresenterDefinition() {
       super(2);
    }
 

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
 /**
  * Holds the scope so the palette lookup runs when invoke is called.
  */
-final class ParametersDefinition35 extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
+final class InvestingPositionsPresenterParameters extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
    final Scope $this_scoped;
 
-   ParametersDefinition35(Scope scope) {
+   InvestingPositionsPresenterParameters(Scope scope) {
       super(0);
       this.$this_scoped = scope;
    }

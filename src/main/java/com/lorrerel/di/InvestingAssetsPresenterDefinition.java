@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds an InvestingAssetsPresenter from the router and an AssetValueFormatter.
  */
-final class OrderEntryViewModelDefinition5 extends Lambda<InvestingAssetsPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, InvestingAssetsPresenter> {
-   public static final OrderEntryViewModelDefinition5 INSTANCE = new OrderEntryViewModelDefinition5();
+final class InvestingAssetsPresenterDefinition extends Lambda<InvestingAssetsPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, InvestingAssetsPresenter> {
+   public static final InvestingAssetsPresenterDefinition INSTANCE = new InvestingAssetsPresenterDefinition();
 
-   OrderEntryViewModelDefinition5() {
+   InvestingAssetsPresenterDefinition() {
       super(2);
    }
 
@@ -24,9 +24,9 @@ final class OrderEntryViewModelDefinition5 extends Lambda<InvestingAssetsPresent
    public final InvestingAssetsPresenter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
       InvestingRouter router = (InvestingRouter)scope.get(Reflection.getOrCreateKotlinClass(InvestingRouter.class), null, null);
       // The formatter receives DetailLevel.SIMPLE through the shared
-      // ParametersDefinition5.INSTANCE. No scope is needed for it, so nothing is allocated per
+      // InvestingAssetsPresenterParameters.INSTANCE. No scope is needed for it, so nothing is allocated per
       // call.
-      AssetValueFormatter assetValueFormatter = (AssetValueFormatter)scope.get(Reflection.getOrCreateKotlinClass(AssetValueFormatter.class), null, ParametersDefinition5.INSTANCE);
+      AssetValueFormatter assetValueFormatter = (AssetValueFormatter)scope.get(Reflection.getOrCreateKotlinClass(AssetValueFormatter.class), null, InvestingAssetsPresenterParameters.INSTANCE);
       return new InvestingAssetsPresenter(router, assetValueFormatter);
    }
 }

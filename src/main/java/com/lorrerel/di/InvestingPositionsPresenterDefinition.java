@@ -17,10 +17,10 @@ import org.koin.core.scope.Scope;
  * Builds an InvestingPositionsPresenter from context, a position formatter, an operation formatter
  * and the router, in that order.
  */
-final class AlertsViewModelDefinition35 extends Lambda<InvestingPositionsPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, InvestingPositionsPresenter> {
-   public static final AlertsViewModelDefinition35 INSTANCE = new AlertsViewModelDefinition35();
+final class InvestingPositionsPresenterDefinition extends Lambda<InvestingPositionsPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, InvestingPositionsPresenter> {
+   public static final InvestingPositionsPresenterDefinition INSTANCE = new InvestingPositionsPresenterDefinition();
 
-   AlertsViewModelDefinition35() {
+   InvestingPositionsPresenterDefinition() {
       super(2);
    }
 
@@ -28,8 +28,8 @@ final class AlertsViewModelDefinition35 extends Lambda<InvestingPositionsPresent
    public final InvestingPositionsPresenter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
       Context context = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope);
       // PositionFormatter is the only dependency given extra parameters. A new
-      // ParametersDefinition35 is made per call because it captures this scope.
-      PositionFormatter positionFormatter = (PositionFormatter)scope.get(Reflection.getOrCreateKotlinClass(PositionFormatter.class), null, new ParametersDefinition35(scope));
+      // InvestingPositionsPresenterParameters is made per call because it captures this scope.
+      PositionFormatter positionFormatter = (PositionFormatter)scope.get(Reflection.getOrCreateKotlinClass(PositionFormatter.class), null, new InvestingPositionsPresenterParameters(scope));
       return new InvestingPositionsPresenter(context, positionFormatter, (MarketOperationFormatter)scope.get(Reflection.getOrCreateKotlinClass(MarketOperationFormatter.class), null, null), (InvestingRouter)scope.get(Reflection.getOrCreateKotlinClass(InvestingRouter.class), null, null));
    }
 }

@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the InvestingRouter that most presenters here depend on.
  */
-final class ContextServiceDefinition33 extends Lambda<InvestingRouter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, InvestingRouter> {
-   public static final ContextServiceDefinition33 INSTANCE = new ContextServiceDefinition33();
+final class InvestingRouterDefinition extends Lambda<InvestingRouter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, InvestingRouter> {
+   public static final InvestingRouterDefinition INSTANCE = new InvestingRouterDefinition();
 
-   ContextServiceDefinition33() {
+   InvestingRouterDefinition() {
       super(2);
    }
 

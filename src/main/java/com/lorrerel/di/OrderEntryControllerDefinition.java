@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope;
  * Builds an OrderEntryController. MarketOperationFields must therefore be obtainable from the same
  * scope, as must MarketOperationFormatter.
  */
-final class SearchPresenterDefinition32 extends Lambda<OrderEntryController> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, OrderEntryController> {
-   public static final SearchPresenterDefinition32 INSTANCE = new SearchPresenterDefinition32();
+final class OrderEntryControllerDefinition extends Lambda<OrderEntryController> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, OrderEntryController> {
+   public static final OrderEntryControllerDefinition INSTANCE = new OrderEntryControllerDefinition();
 
-   SearchPresenterDefinition32() {
+   OrderEntryControllerDefinition() {
       super(2);
    }
 

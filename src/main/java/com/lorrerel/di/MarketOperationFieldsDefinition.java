@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
  * Builds MarketOperationFields from the Context given by org.koin.android.ext.koin.ModuleExtKt.a, and nothing
  * else.
  */
-final class SearchViewModelDefinition31 extends Lambda<MarketOperationFields> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, MarketOperationFields> {
-   public static final SearchViewModelDefinition31 INSTANCE = new SearchViewModelDefinition31();
+final class MarketOperationFieldsDefinition extends Lambda<MarketOperationFields> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, MarketOperationFields> {
+   public static final MarketOperationFieldsDefinition INSTANCE = new MarketOperationFieldsDefinition();
 
-   SearchViewModelDefinition31() {
+   MarketOperationFieldsDefinition() {
       super(2);
    }
 

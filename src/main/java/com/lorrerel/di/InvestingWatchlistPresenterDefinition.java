@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds an InvestingWatchlistPresenter. It holds no state, so INSTANCE is shared.
  */
-final class PortfolioViewModelDefinition36 extends Lambda<InvestingWatchlistPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, InvestingWatchlistPresenter> {
-   public static final PortfolioViewModelDefinition36 INSTANCE = new PortfolioViewModelDefinition36();
+final class InvestingWatchlistPresenterDefinition extends Lambda<InvestingWatchlistPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, InvestingWatchlistPresenter> {
+   public static final InvestingWatchlistPresenterDefinition INSTANCE = new InvestingWatchlistPresenterDefinition();
 
-   PortfolioViewModelDefinition36() {
+   InvestingWatchlistPresenterDefinition() {
       super(2);
    }
 
@@ -25,8 +25,8 @@ final class PortfolioViewModelDefinition36 extends Lambda<InvestingWatchlistPres
    public final InvestingWatchlistPresenter invoke(Scope scope, org.koin.core.parameter.ParametersHolder parameters) {
       InvestingRouter router = (InvestingRouter)scope.get(Reflection.getOrCreateKotlinClass(InvestingRouter.class), null, null);
       // Only SymbolCellFactory gets extra parameters: NumberColors plus DetailLevel.SIMPLE through
-      // a new ParametersDefinition36 bound to this scope.
-      SymbolCellFactory cellFactory = (SymbolCellFactory)scope.get(Reflection.getOrCreateKotlinClass(SymbolCellFactory.class), null, new ParametersDefinition36(scope));
+      // a new InvestingWatchlistPresenterParameters bound to this scope.
+      SymbolCellFactory cellFactory = (SymbolCellFactory)scope.get(Reflection.getOrCreateKotlinClass(SymbolCellFactory.class), null, new InvestingWatchlistPresenterParameters(scope));
       InvestingHeader header = (InvestingHeader)scope.get(Reflection.getOrCreateKotlinClass(InvestingHeader.class), null, null);
       // Argument order is router, cell factory, header.
       return new InvestingWatchlistPresenter(router, cellFactory, header);

@@ -15,10 +15,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a TradingIdeasPresenter. It holds no state, so INSTANCE is shared across calls.
  */
-final class WatchlistViewModelDefinition28 extends Lambda<TradingIdeasPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, TradingIdeasPresenter> {
-   public static final WatchlistViewModelDefinition28 INSTANCE = new WatchlistViewModelDefinition28();
+final class InvestingTradingIdeasPresenterDefinition extends Lambda<TradingIdeasPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, TradingIdeasPresenter> {
+   public static final InvestingTradingIdeasPresenterDefinition INSTANCE = new InvestingTradingIdeasPresenterDefinition();
 
-   WatchlistViewModelDefinition28() {
+   InvestingTradingIdeasPresenterDefinition() {
       super(2);
    }
 

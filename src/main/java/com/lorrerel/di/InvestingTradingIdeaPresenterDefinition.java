@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds a TradingIdeaPresenter, not the TradingIdeasPresenter of WatchlistViewModelDefinition28.
+ * Builds a TradingIdeaPresenter, not the TradingIdeasPresenter of InvestingTradingIdeasPresenterDefinition.
  * It takes the same first three arguments plus a formatter.
  */
-final class OrdersViewModelDefinition29 extends Lambda<TradingIdeaPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, TradingIdeaPresenter> {
-   public static final OrdersViewModelDefinition29 INSTANCE = new OrdersViewModelDefinition29();
+final class InvestingTradingIdeaPresenterDefinition extends Lambda<TradingIdeaPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, TradingIdeaPresenter> {
+   public static final InvestingTradingIdeaPresenterDefinition INSTANCE = new InvestingTradingIdeaPresenterDefinition();
 
-   OrdersViewModelDefinition29() {
+   InvestingTradingIdeaPresenterDefinition() {
       super(2);
    }
 

@@ -10,12 +10,12 @@ import org.koin.core.scope.Scope;
 
 /**
  * Holds the scope so the MarketColors lookup runs when invoke is called, not at construction. A fresh
- * instance is made on each AccountViewModelDefinition3 call.
+ * instance is made on each InvestingOperationsPresenterDefinition call.
  */
-final class ParametersDefinition3 extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
+final class InvestingOperationsPresenterParameters extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
    final Scope $this_scoped;
 
-   ParametersDefinition3(Scope scope) {
+   InvestingOperationsPresenterParameters(Scope scope) {
       super(0);
       this.$this_scoped = scope;
    }

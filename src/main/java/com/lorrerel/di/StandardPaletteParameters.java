@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
 /**
  * Holds the scope so the StandardColorPalette lookup runs only when invoke is called.
  */
-final class ParametersDefinition7 extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
+final class StandardPaletteParameters extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
    final Scope $this_scoped;
 
-   ParametersDefinition7(Scope scope) {
+   StandardPaletteParameters(Scope scope) {
       super(0);
       this.$this_scoped = scope;
    }
@@ -22,7 +22,7 @@ final class ParametersDefinition7 extends Lambda<org.koin.core.parameter.Paramet
    // Injection parameters handed to the definition being resolved
    @Override
    public final org.koin.core.parameter.ParametersHolder invoke() {
-      // Same elements and order as ParametersDefinition35: palette first, then true.
+      // Same elements and order as InvestingPositionsPresenterParameters: palette first, then true.
       return org.koin.core.parameter.ParametersHolderKt.parametersOf(new Object[]{this.$this_scoped.get(Reflection.getOrCreateKotlinClass(StandardColorPalette.class), null, null), true});
    }
 }

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
 /**
  * Holds the scope so the FullColorPalette lookup runs only when invoke is called.
  */
-final class ParametersDefinition7Second extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
+final class FullPaletteParameters extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
    final Scope $this_scoped;
 
-   ParametersDefinition7Second(Scope scope) {
+   FullPaletteParameters(Scope scope) {
       super(0);
       this.$this_scoped = scope;
    }
@@ -22,7 +22,7 @@ final class ParametersDefinition7Second extends Lambda<org.koin.core.parameter.P
    // Injection parameters handed to the definition being resolved
    @Override
    public final org.koin.core.parameter.ParametersHolder invoke() {
-      // Same shape as ParametersDefinition7, with FullColorPalette in place of
+      // Same shape as StandardPaletteParameters, with FullColorPalette in place of
       // StandardColorPalette. The flag is also true.
       return org.koin.core.parameter.ParametersHolderKt.parametersOf(new Object[]{this.$this_scoped.get(Reflection.getOrCreateKotlinClass(FullColorPalette.class), null, null), true});
    }

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
  * It captures nothing, so unlike the other parameter classes a single INSTANCE is reused for every
  * lookup.
  */
-final class ParametersDefinition5 extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
-   public static final ParametersDefinition5 INSTANCE = new ParametersDefinition5();
+final class InvestingAssetsPresenterParameters extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
+   public static final InvestingAssetsPresenterParameters INSTANCE = new InvestingAssetsPresenterParameters();
 
-   ParametersDefinition5() {
+   InvestingAssetsPresenterParameters() {
       super(0);
    }
 

@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope;
  * Builds an InstrumentProfilePresenter. Its only dependency is an InstrumentStatFormatter; no
  * router or header is involved.
  */
-final class SettingsViewModelDefinition30 extends Lambda<InstrumentProfilePresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, InstrumentProfilePresenter> {
-   public static final SettingsViewModelDefinition30 INSTANCE = new SettingsViewModelDefinition30();
+final class InstrumentProfilePresenterDefinition extends Lambda<InstrumentProfilePresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, InstrumentProfilePresenter> {
+   public static final InstrumentProfilePresenterDefinition INSTANCE = new InstrumentProfilePresenterDefinition();
 
-   SettingsViewModelDefinition30() {
+   InstrumentProfilePresenterDefinition() {
       super(2);
    }
 

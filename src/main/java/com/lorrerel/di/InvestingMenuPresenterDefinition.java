@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a MenuPresenter. It captures nothing, so INSTANCE is shared.
  */
-final class NewsViewModelDefinition34 extends Lambda<MenuPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, MenuPresenter> {
-   public static final NewsViewModelDefinition34 INSTANCE = new NewsViewModelDefinition34();
+final class InvestingMenuPresenterDefinition extends Lambda<MenuPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, MenuPresenter> {
+   public static final InvestingMenuPresenterDefinition INSTANCE = new InvestingMenuPresenterDefinition();
 
-   NewsViewModelDefinition34() {
+   InvestingMenuPresenterDefinition() {
       super(2);
    }
 

@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope;
 /**
  * Holds the scope so the NumberColors lookup happens only when invoke runs.
  */
-final class ParametersDefinition36 extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
+final class InvestingWatchlistPresenterParameters extends Lambda<org.koin.core.parameter.ParametersHolder> implements Function0<org.koin.core.parameter.ParametersHolder> {
    final Scope $this_scoped;
 
-   ParametersDefinition36(Scope scope) {
+   InvestingWatchlistPresenterParameters(Scope scope) {
       super(0);
       this.$this_scoped = scope;
    }
@@ -23,7 +23,7 @@ final class ParametersDefinition36 extends Lambda<org.koin.core.parameter.Parame
    // Injection parameters handed to the definition being resolved
    @Override
    public final org.koin.core.parameter.ParametersHolder invoke() {
-      // NumberColors first, DetailLevel.SIMPLE second. This is ParametersDefinition5's list with
+      // NumberColors first, DetailLevel.SIMPLE second. This is InvestingAssetsPresenterParameters's list with
       // colors placed in front.
       return org.koin.core.parameter.ParametersHolderKt.parametersOf(new Object[]{this.$this_scoped.get(Reflection.getOrCreateKotlinClass(NumberColors.class), null, null), DetailLevel.SIMPLE});
    }
