@@ -95,34 +95,34 @@ val mainScopeModule = module {
     // the portfolio returns screen injects its presenter from the root
     factory { com.lorrerel.view.main.portfolioreturn.PortfolioReturnsPresenter(get()) }
     scope<MainActivity> {
-        scoped(null, `e$a$1$1`.INSTANCE)
-        scoped(null, `e$a$1$12`.INSTANCE)
-        scoped(null, `e$a$1$23`.INSTANCE)
+        scoped(null, MainPresenterDefinition.INSTANCE)
+        scoped(null, MainMenuRouterDefinition.INSTANCE)
+        scoped(null, MainNavigatorDefinition.INSTANCE)
         scoped(null, WatchlistPresenterFactory.INSTANCE)
         scoped(null, TradeTicketPresenterFactory.INSTANCE)
         scoped(null, ChartScreenModelFactory.INSTANCE)
         scoped(null, NotificationsViewModelFactory.INSTANCE)
         scoped(null, SearchPresenterFactory.INSTANCE)
         scoped(null, WalletPresenterFactory.INSTANCE)
-        scoped(null, `e$a$1$2`.INSTANCE)
+        scoped(null, AssetsPresenterDefinition.INSTANCE)
         scoped(null, MainPresenterFactory.INSTANCE)
         scoped(null, NewsViewModelFactory.INSTANCE)
         scoped(null, MenuPresenterFactory.INSTANCE)
-        scoped(null, `e$a$1$6`.INSTANCE)
+        scoped(null, EventDetailPresenterDefinition.INSTANCE)
         scoped { AccountDetailsFields() }
         scoped { AccountInfoPresenter(androidContext()) }
-        factory(null, `e$a$1$8`.INSTANCE)
-        factory(null, `e$a$1$9`.INSTANCE)
-        scoped(null, `e$a$1$13`.INSTANCE)
-        scoped(null, `e$a$1$14`.INSTANCE)
-        scoped(null, `e$a$1$15`.INSTANCE)
-        scoped(null, `e$a$1$17`.INSTANCE)
-        scoped(null, `e$a$1$18`.INSTANCE)
-        scoped(null, `e$a$1$19`.INSTANCE)
-        scoped(null, `e$a$1$20`.INSTANCE)
-        scoped(null, `e$a$1$21`.INSTANCE)
-        scoped(null, `e$a$1$24`.INSTANCE)
-        factory(null, `e$a$1$27`.INSTANCE)
+        factory(null, AccountWidgetViewModelDefinition.INSTANCE)
+        factory(null, AccountDetailsViewModelDefinition.INSTANCE)
+        scoped(null, HistoryPresenterDefinition.INSTANCE)
+        scoped(null, HelpPresenterDefinition.INSTANCE)
+        scoped(null, SettingsPresenterDefinition.INSTANCE)
+        scoped(null, SettingsItemPresenterDefinition.INSTANCE)
+        scoped(null, IndicatorsPresenterDefinition.INSTANCE)
+        scoped(null, IndicatorSettingsPresenterDefinition.INSTANCE)
+        scoped(null, DrawingsPresenterDefinition.INSTANCE)
+        scoped(null, ChartSettingPresenterDefinition.INSTANCE)
+        scoped(null, TradingIdeasPresenterDefinition.INSTANCE)
+        factory(null, TradingIdeaPresenterDefinition.INSTANCE)
         factory(null, SettingsViewModelFactory.INSTANCE)
         factory(null, PortfolioPresenterFactory.INSTANCE)
         scoped(null, ChartControlsFactory.INSTANCE)
@@ -202,7 +202,7 @@ val investingModule = module {
         scoped { InstrumentInfoPresenter() }
         scoped { AccountInfoPresenter(androidContext()) }
         // More's support entry opens view/main's help dialog
-        scoped(null, `e$a$1$14`.INSTANCE)
+        scoped(null, HelpPresenterDefinition.INSTANCE)
         // an idea's detail shows view/main's quote panel
         factory(null, SessionPresenterFactory.INSTANCE)
         scoped { MarketColors(androidContext()) }

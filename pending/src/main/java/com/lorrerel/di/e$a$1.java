@@ -116,7 +116,7 @@ final class e$a$1
     // Scoped pattern: Kind.Scoped must be paired with ScopedInstanceFactory. Then the first
     // request within a scope instance builds the object, and later requests in that scope get the
     // same one until the scope is closed.
-    definition = e$a$1$1.INSTANCE;
+    definition = MainPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     // No secondary types, so lookup only works by this exact class. Asking for a supertype or
@@ -134,7 +134,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$12.INSTANCE;
+    definition = MainMenuRouterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -146,7 +146,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$23.INSTANCE;
+    definition = MainNavigatorDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -216,7 +216,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$2.INSTANCE;
+    definition = AssetsPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -258,7 +258,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$6.INSTANCE;
+    definition = EventDetailPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -280,7 +280,7 @@ final class e$a$1
 
     // Factory pattern: Kind.Factory must be paired with FactoryInstanceFactory. Every request
     // builds a new object, so two consumers never share this view model's state.
-    definition = e$a$1$8.INSTANCE;
+    definition = AccountWidgetViewModelDefinition.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;
@@ -295,7 +295,7 @@ final class e$a$1
     module.saveMapping(mapping, instanceFactory, false);
     new Pair(module, instanceFactory);
 
-    definition = e$a$1$9.INSTANCE;
+    definition = AccountDetailsViewModelDefinition.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;
@@ -326,7 +326,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$13.INSTANCE;
+    definition = HistoryPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -336,7 +336,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$14.INSTANCE;
+    definition = HelpPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -348,7 +348,7 @@ final class e$a$1
 
     // Scoped, while SettingsViewModel further down is a factory. The classes come from different
     // packages, so their keys differ despite the similar names.
-    definition = e$a$1$15.INSTANCE;
+    definition = SettingsPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -371,7 +371,7 @@ final class e$a$1
     module.saveMapping(mapping, instanceFactory, false);
     new Pair(module, instanceFactory);
 
-    definition = e$a$1$17.INSTANCE;
+    definition = SettingsItemPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -381,7 +381,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$18.INSTANCE;
+    definition = IndicatorsPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -391,7 +391,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$19.INSTANCE;
+    definition = IndicatorSettingsPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -401,7 +401,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$20.INSTANCE;
+    definition = DrawingsPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -411,7 +411,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = e$a$1$21.INSTANCE;
+    definition = ChartSettingPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -434,7 +434,7 @@ final class e$a$1
     // TradingIdeasPresenter (scoped) and TradingIdeaPresenter (factory, below) differ by one
     // letter. They are separate keys with different lifetimes, so check which one a consumer
     // requests.
-    definition = e$a$1$24.INSTANCE;
+    definition = TradingIdeasPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -466,7 +466,7 @@ final class e$a$1
 
     // A factory, so every request gets a fresh presenter, while the ideas list presenter above is
     // shared across the scope.
-    definition = e$a$1$27.INSTANCE;
+    definition = TradingIdeaPresenterDefinition.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the help pager's presenter; it takes no dependencies.
  */
-final class e$a$1$14 extends Lambda<HelpPresenter> implements Function2<Scope, ParametersHolder, HelpPresenter> {
-    public static final e$a$1$14 INSTANCE = new e$a$1$14();
+final class HelpPresenterDefinition extends Lambda<HelpPresenter> implements Function2<Scope, ParametersHolder, HelpPresenter> {
+    public static final HelpPresenterDefinition INSTANCE = new HelpPresenterDefinition();
 
-    e$a$1$14() {
+    HelpPresenterDefinition() {
         super(2);
     }
 

@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the assets presenter with the navigator and the core AssetInfoProvider.
  */
-final class e$a$1$2 extends Lambda<AssetsPresenter> implements Function2<Scope, ParametersHolder, AssetsPresenter> {
-    public static final e$a$1$2 INSTANCE = new e$a$1$2();
+final class AssetsPresenterDefinition extends Lambda<AssetsPresenter> implements Function2<Scope, ParametersHolder, AssetsPresenter> {
+    public static final AssetsPresenterDefinition INSTANCE = new AssetsPresenterDefinition();
 
-    e$a$1$2() {
+    AssetsPresenterDefinition() {
         super(2);
     }
 

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the event detail presenter; it takes no dependencies.
  */
-final class e$a$1$6 extends Lambda<EventDetailPresenter> implements Function2<Scope, ParametersHolder, EventDetailPresenter> {
-    public static final e$a$1$6 INSTANCE = new e$a$1$6();
+final class EventDetailPresenterDefinition extends Lambda<EventDetailPresenter> implements Function2<Scope, ParametersHolder, EventDetailPresenter> {
+    public static final EventDetailPresenterDefinition INSTANCE = new EventDetailPresenterDefinition();
 
-    e$a$1$6() {
+    EventDetailPresenterDefinition() {
         super(2);
     }
 

@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the chart side menu's settings presenter over the chart and alert settings sections.
  */
-final class e$a$1$21 extends Lambda<ChartSettingPresenter> implements Function2<Scope, ParametersHolder, ChartSettingPresenter> {
-    public static final e$a$1$21 INSTANCE = new e$a$1$21();
+final class ChartSettingPresenterDefinition extends Lambda<ChartSettingPresenter> implements Function2<Scope, ParametersHolder, ChartSettingPresenter> {
+    public static final ChartSettingPresenterDefinition INSTANCE = new ChartSettingPresenterDefinition();
 
-    e$a$1$21() {
+    ChartSettingPresenterDefinition() {
         super(2);
     }
 

@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the tablet's settings section list presenter over the scope's SettingsPresenter.
  */
-final class e$a$1$17 extends Lambda<SettingsItemPresenter> implements Function2<Scope, ParametersHolder, SettingsItemPresenter> {
-    public static final e$a$1$17 INSTANCE = new e$a$1$17();
+final class SettingsItemPresenterDefinition extends Lambda<SettingsItemPresenter> implements Function2<Scope, ParametersHolder, SettingsItemPresenter> {
+    public static final SettingsItemPresenterDefinition INSTANCE = new SettingsItemPresenterDefinition();
 
-    e$a$1$17() {
+    SettingsItemPresenterDefinition() {
         super(2);
     }
 

@@ -15,10 +15,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the account widget's view model from the navigator, the account fields, the menu and the core summary builder.
  */
-final class e$a$1$8 extends Lambda<AccountWidgetViewModel> implements Function2<Scope, ParametersHolder, AccountWidgetViewModel> {
-    public static final e$a$1$8 INSTANCE = new e$a$1$8();
+final class AccountWidgetViewModelDefinition extends Lambda<AccountWidgetViewModel> implements Function2<Scope, ParametersHolder, AccountWidgetViewModel> {
+    public static final AccountWidgetViewModelDefinition INSTANCE = new AccountWidgetViewModelDefinition();
 
-    e$a$1$8() {
+    AccountWidgetViewModelDefinition() {
         super(2);
     }
 

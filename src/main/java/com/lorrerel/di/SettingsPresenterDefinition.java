@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the settings screen's presenter with the scope's MainNavigator.
  */
-final class e$a$1$15 extends Lambda<SettingsPresenter> implements Function2<Scope, ParametersHolder, SettingsPresenter> {
-    public static final e$a$1$15 INSTANCE = new e$a$1$15();
+final class SettingsPresenterDefinition extends Lambda<SettingsPresenter> implements Function2<Scope, ParametersHolder, SettingsPresenter> {
+    public static final SettingsPresenterDefinition INSTANCE = new SettingsPresenterDefinition();
 
-    e$a$1$15() {
+    SettingsPresenterDefinition() {
         super(2);
     }
 

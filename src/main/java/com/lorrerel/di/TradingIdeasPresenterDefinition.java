@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the trading ideas list presenter with the scope's MainNavigator.
  */
-final class e$a$1$24 extends Lambda<TradingIdeasPresenter> implements Function2<Scope, ParametersHolder, TradingIdeasPresenter> {
-    public static final e$a$1$24 INSTANCE = new e$a$1$24();
+final class TradingIdeasPresenterDefinition extends Lambda<TradingIdeasPresenter> implements Function2<Scope, ParametersHolder, TradingIdeasPresenter> {
+    public static final TradingIdeasPresenterDefinition INSTANCE = new TradingIdeasPresenterDefinition();
 
-    e$a$1$24() {
+    TradingIdeasPresenterDefinition() {
         super(2);
     }
 

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the router of MainActivity's deep links (PANEL_ACTION).
  */
-final class e$a$1$12 extends Lambda<MainMenuRouter> implements Function2<Scope, ParametersHolder, MainMenuRouter> {
-    public static final e$a$1$12 INSTANCE = new e$a$1$12();
+final class MainMenuRouterDefinition extends Lambda<MainMenuRouter> implements Function2<Scope, ParametersHolder, MainMenuRouter> {
+    public static final MainMenuRouterDefinition INSTANCE = new MainMenuRouterDefinition();
 
-    e$a$1$12() {
+    MainMenuRouterDefinition() {
         super(2);
     }
 

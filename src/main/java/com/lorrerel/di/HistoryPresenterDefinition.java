@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the time and sales presenter with the scope's MainNavigator.
  */
-final class e$a$1$13 extends Lambda<HistoryPresenter> implements Function2<Scope, ParametersHolder, HistoryPresenter> {
-    public static final e$a$1$13 INSTANCE = new e$a$1$13();
+final class HistoryPresenterDefinition extends Lambda<HistoryPresenter> implements Function2<Scope, ParametersHolder, HistoryPresenter> {
+    public static final HistoryPresenterDefinition INSTANCE = new HistoryPresenterDefinition();
 
-    e$a$1$13() {
+    HistoryPresenterDefinition() {
         super(2);
     }
 

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the trading UI's navigator from the application context; MainActivity attaches it.
  */
-final class e$a$1$23 extends Lambda<MainNavigator> implements Function2<Scope, ParametersHolder, MainNavigator> {
-    public static final e$a$1$23 INSTANCE = new e$a$1$23();
+final class MainNavigatorDefinition extends Lambda<MainNavigator> implements Function2<Scope, ParametersHolder, MainNavigator> {
+    public static final MainNavigatorDefinition INSTANCE = new MainNavigatorDefinition();
 
-    e$a$1$23() {
+    MainNavigatorDefinition() {
         super(2);
     }
 

@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a trading idea's presenter, a new one for each screen.
  */
-final class e$a$1$27 extends Lambda<TradingIdeaPresenter> implements Function2<Scope, ParametersHolder, TradingIdeaPresenter> {
-    public static final e$a$1$27 INSTANCE = new e$a$1$27();
+final class TradingIdeaPresenterDefinition extends Lambda<TradingIdeaPresenter> implements Function2<Scope, ParametersHolder, TradingIdeaPresenter> {
+    public static final TradingIdeaPresenterDefinition INSTANCE = new TradingIdeaPresenterDefinition();
 
-    e$a$1$27() {
+    TradingIdeaPresenterDefinition() {
         super(2);
     }
 

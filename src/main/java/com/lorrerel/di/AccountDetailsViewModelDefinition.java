@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the account details view model from the account fields and the core summary builder.
  */
-final class e$a$1$9 extends Lambda<AccountDetailsViewModel> implements Function2<Scope, ParametersHolder, AccountDetailsViewModel> {
-    public static final e$a$1$9 INSTANCE = new e$a$1$9();
+final class AccountDetailsViewModelDefinition extends Lambda<AccountDetailsViewModel> implements Function2<Scope, ParametersHolder, AccountDetailsViewModel> {
+    public static final AccountDetailsViewModelDefinition INSTANCE = new AccountDetailsViewModelDefinition();
 
-    e$a$1$9() {
+    AccountDetailsViewModelDefinition() {
         super(2);
     }
 

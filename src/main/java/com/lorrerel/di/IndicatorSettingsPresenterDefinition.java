@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the chart's indicator settings presenter over the scope's chart presenter.
  */
-final class e$a$1$19 extends Lambda<com.lorrerel.view.main.chart.indicatorsettings.IndicatorsPresenter> implements Function2<Scope, ParametersHolder, com.lorrerel.view.main.chart.indicatorsettings.IndicatorsPresenter> {
-    public static final e$a$1$19 INSTANCE = new e$a$1$19();
+final class IndicatorSettingsPresenterDefinition extends Lambda<com.lorrerel.view.main.chart.indicatorsettings.IndicatorsPresenter> implements Function2<Scope, ParametersHolder, com.lorrerel.view.main.chart.indicatorsettings.IndicatorsPresenter> {
+    public static final IndicatorSettingsPresenterDefinition INSTANCE = new IndicatorSettingsPresenterDefinition();
 
-    e$a$1$19() {
+    IndicatorSettingsPresenterDefinition() {
         super(2);
     }
 

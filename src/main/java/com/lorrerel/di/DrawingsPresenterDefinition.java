@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the chart's drawings (tools) presenter over the scope's chart presenter.
  */
-final class e$a$1$20 extends Lambda<DrawingsPresenter> implements Function2<Scope, ParametersHolder, DrawingsPresenter> {
-    public static final e$a$1$20 INSTANCE = new e$a$1$20();
+final class DrawingsPresenterDefinition extends Lambda<DrawingsPresenter> implements Function2<Scope, ParametersHolder, DrawingsPresenter> {
+    public static final DrawingsPresenterDefinition INSTANCE = new DrawingsPresenterDefinition();
 
-    e$a$1$20() {
+    DrawingsPresenterDefinition() {
         super(2);
     }
 

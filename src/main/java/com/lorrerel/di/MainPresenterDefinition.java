@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the MainActivity presenter with the scope's MainNavigator.
  */
-final class e$a$1$1 extends Lambda<MainPresenter> implements Function2<Scope, ParametersHolder, MainPresenter> {
-    public static final e$a$1$1 INSTANCE = new e$a$1$1();
+final class MainPresenterDefinition extends Lambda<MainPresenter> implements Function2<Scope, ParametersHolder, MainPresenter> {
+    public static final MainPresenterDefinition INSTANCE = new MainPresenterDefinition();
 
-    e$a$1$1() {
+    MainPresenterDefinition() {
         super(2);
     }
 

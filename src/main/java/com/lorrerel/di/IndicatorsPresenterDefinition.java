@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the chart's indicator list presenter over the scope's chart presenter.
  */
-final class e$a$1$18 extends Lambda<IndicatorsPresenter> implements Function2<Scope, ParametersHolder, IndicatorsPresenter> {
-    public static final e$a$1$18 INSTANCE = new e$a$1$18();
+final class IndicatorsPresenterDefinition extends Lambda<IndicatorsPresenter> implements Function2<Scope, ParametersHolder, IndicatorsPresenter> {
+    public static final IndicatorsPresenterDefinition INSTANCE = new IndicatorsPresenterDefinition();
 
-    e$a$1$18() {
+    IndicatorsPresenterDefinition() {
         super(2);
     }
 
