@@ -177,7 +177,7 @@ val namedScopesModule = module {
  * The investing UI: its router, header and menu are shared from the root; InvestingPresenter and
  * the screens' presenters live in InvestingActivity's scope. The empty-state
  * and quotes definitions build types nothing defines or asks for, so they stay out; so does the
- * discover presenter that the algorithm tab's definition (DetailsViewModelDefinition38) passes on.
+ * discover presenter that the algorithm tab's definition (DiscoverAlgorithmPresenterDefinition) passes on.
  */
 val investingModule = module {
     single(null, false, InvestingRouterDefinition.INSTANCE)
@@ -206,7 +206,7 @@ val investingModule = module {
         // an idea's detail shows view/main's quote panel
         factory(null, SessionPresenterFactory.INSTANCE)
         scoped { MarketColors(androidContext()) }
-        // ChartViewModelDefinition26 builds a ChartPresenter of a package nothing defines, from a header it does not take
+        // InvestingChartPresenterDefinition builds a ChartPresenter of a package nothing defines, from a header it does not take
         scoped { com.lorrerel.investing.ui.chart.ChartPresenter(get(), get { org.koin.core.parameter.parametersOf(false) }) }
         scoped(null, InvestingOperationsPresenterDefinition.INSTANCE)
         scoped(null, InvestingAssetsPresenterDefinition.INSTANCE)

@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a PortfolioPresenter. It captures nothing, so INSTANCE is shared across calls.
  */
-final class ProfileViewModelDefinition4 extends Lambda<PortfolioPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, PortfolioPresenter> {
-   public static final ProfileViewModelDefinition4 INSTANCE = new ProfileViewModelDefinition4();
+final class InvestingPortfolioPresenterDefinition extends Lambda<PortfolioPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, PortfolioPresenter> {
+   public static final InvestingPortfolioPresenterDefinition INSTANCE = new InvestingPortfolioPresenterDefinition();
 
-   ProfileViewModelDefinition4() {
+   InvestingPortfolioPresenterDefinition() {
       super(2);
    }
 

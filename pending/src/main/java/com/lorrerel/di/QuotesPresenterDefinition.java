@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a QuotesPresenter. It holds no state, so the shared INSTANCE is reused.
  */
-final class QuotesViewModelDefinition27 extends Lambda<QuotesPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, QuotesPresenter> {
-   public static final QuotesViewModelDefinition27 INSTANCE = new QuotesViewModelDefinition27();
+final class QuotesPresenterDefinition extends Lambda<QuotesPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, QuotesPresenter> {
+   public static final QuotesPresenterDefinition INSTANCE = new QuotesPresenterDefinition();
 
-   QuotesViewModelDefinition27() {
+   QuotesPresenterDefinition() {
       super(2);
    }
 

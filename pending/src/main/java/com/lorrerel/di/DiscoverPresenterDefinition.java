@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a DiscoverPresenter from router and header. It captures nothing, so INSTANCE is reused.
  */
-final class MarketViewModelDefinition37 extends Lambda<DiscoverPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, DiscoverPresenter> {
-   public static final MarketViewModelDefinition37 INSTANCE = new MarketViewModelDefinition37();
+final class DiscoverPresenterDefinition extends Lambda<DiscoverPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, DiscoverPresenter> {
+   public static final DiscoverPresenterDefinition INSTANCE = new DiscoverPresenterDefinition();
 
-   MarketViewModelDefinition37() {
+   DiscoverPresenterDefinition() {
       super(2);
    }
 

@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope;
  * Builds a ChartPresenter from the same router and header pair as BrowserPresenter. It holds no
  * state.
  */
-final class ChartViewModelDefinition26 extends Lambda<ChartPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, ChartPresenter> {
-   public static final ChartViewModelDefinition26 INSTANCE = new ChartViewModelDefinition26();
+final class InvestingChartPresenterDefinition extends Lambda<ChartPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, ChartPresenter> {
+   public static final InvestingChartPresenterDefinition INSTANCE = new InvestingChartPresenterDefinition();
 
-   ChartViewModelDefinition26() {
+   InvestingChartPresenterDefinition() {
       super(2);
    }
 

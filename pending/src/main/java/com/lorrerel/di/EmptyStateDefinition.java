@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds an EmptyState with no dependencies.
  */
-final class EmptyStateDefinition6 extends Lambda<EmptyState> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, EmptyState> {
-   public static final EmptyStateDefinition6 INSTANCE = new EmptyStateDefinition6();
+final class EmptyStateDefinition extends Lambda<EmptyState> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, EmptyState> {
+   public static final EmptyStateDefinition INSTANCE = new EmptyStateDefinition();
 
-   EmptyStateDefinition6() {
+   EmptyStateDefinition() {
       super(2);
    }
 

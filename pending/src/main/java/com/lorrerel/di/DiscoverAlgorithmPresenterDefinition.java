@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a DiscoverAlgorithmPresenter. It captures nothing, so INSTANCE is shared.
  */
-final class DetailsViewModelDefinition38 extends Lambda<DiscoverAlgorithmPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, DiscoverAlgorithmPresenter> {
-   public static final DetailsViewModelDefinition38 INSTANCE = new DetailsViewModelDefinition38();
+final class DiscoverAlgorithmPresenterDefinition extends Lambda<DiscoverAlgorithmPresenter> implements Function2<Scope, org.koin.core.parameter.ParametersHolder, DiscoverAlgorithmPresenter> {
+   public static final DiscoverAlgorithmPresenterDefinition INSTANCE = new DiscoverAlgorithmPresenterDefinition();
 
-   DetailsViewModelDefinition38() {
+   DiscoverAlgorithmPresenterDefinition() {
       super(2);
    }
 
