@@ -87,8 +87,7 @@ val loginModule = module {
 
 /**
  * The trading UI's scope (MainActivity): what e$a$1 registers for it, each type through the
- * definition class that builds it (e$a$1 names them e$a$1$N, the di files that build them
- * carry other names). e$a$1 itself also registers ten types that nothing defines and no screen asks
+ * definition class that builds it. e$a$1 itself also registers ten types that nothing defines and no screen asks
  * for (dashboard, ideas feed, accounts, home, alerts model ...), so it stays out. The browser page's presenter is one e$a$1 leaves out.
  */
 val mainScopeModule = module {
