@@ -11,7 +11,7 @@ final class FalseParamsSupplier extends Lambda implements kotlin.jvm.functions.F
     }
 
     /**
-     * SessionPresenterFactory passes this supplier when looking up QuoteCellFormatter. invoke
+     * QuotePresenterDefinition passes this supplier when looking up QuoteCellFormatter. invoke
      * returns this result.
      */
     public final org.koin.core.parameter.ParametersHolder createFalseParams() {

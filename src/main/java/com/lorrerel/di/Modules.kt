@@ -97,14 +97,14 @@ val mainScopeModule = module {
         scoped(null, MainPresenterDefinition.INSTANCE)
         scoped(null, MainMenuRouterDefinition.INSTANCE)
         scoped(null, MainNavigatorDefinition.INSTANCE)
-        scoped(null, WatchlistPresenterFactory.INSTANCE)
-        scoped(null, TradeTicketPresenterFactory.INSTANCE)
+        scoped(null, MainMenuDefinition.INSTANCE)
+        scoped(null, WatchlistPresenterDefinition.INSTANCE)
         scoped(null, ChartScreenModelFactory.INSTANCE)
         scoped(null, NotificationsViewModelFactory.INSTANCE)
         scoped(null, SearchPresenterFactory.INSTANCE)
         scoped(null, WalletPresenterFactory.INSTANCE)
         scoped(null, AssetsPresenterDefinition.INSTANCE)
-        scoped(null, MainPresenterFactory.INSTANCE)
+        scoped(null, OrdersPresenterDefinition.INSTANCE)
         scoped(null, NewsViewModelFactory.INSTANCE)
         scoped(null, MenuPresenterFactory.INSTANCE)
         scoped(null, EventDetailPresenterDefinition.INSTANCE)
@@ -130,7 +130,7 @@ val mainScopeModule = module {
         scoped(null, DepthPresenterFactory.INSTANCE)
         factory(null, DepthViewModelFactory.INSTANCE)
         factory(null, DepthRendererFactory.INSTANCE)
-        factory(null, SessionPresenterFactory.INSTANCE)
+        factory(null, QuotePresenterDefinition.INSTANCE)
         factory(null, ProfileViewModelFactory.INSTANCE)
         scoped { BrowserPresenter(get()) }
         scoped(null, ProfileRendererFactory.INSTANCE)
@@ -203,7 +203,7 @@ val investingModule = module {
         // More's support entry opens view/main's help dialog
         scoped(null, HelpPresenterDefinition.INSTANCE)
         // an idea's detail shows view/main's quote panel
-        factory(null, SessionPresenterFactory.INSTANCE)
+        factory(null, QuotePresenterDefinition.INSTANCE)
         scoped { MarketColors(androidContext()) }
         // InvestingChartPresenterDefinition builds a ChartPresenter of a package nothing defines, from a header it does not take
         scoped { com.lorrerel.investing.ui.chart.ChartPresenter(get(), get { org.koin.core.parameter.parametersOf(false) }) }

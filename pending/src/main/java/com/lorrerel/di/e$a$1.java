@@ -156,7 +156,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = WatchlistPresenterFactory.INSTANCE;
+    definition = MainMenuDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -166,7 +166,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = TradeTicketPresenterFactory.INSTANCE;
+    definition = WatchlistPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -228,7 +228,7 @@ final class e$a$1
 
     // Scoped and distinct from OrdersViewModel and OrderListPresenter below. Each has its own key,
     // so changing one lifetime leaves the others alone.
-    definition = MainPresenterFactory.INSTANCE;
+    definition = OrdersPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -631,7 +631,7 @@ final class e$a$1
     module.saveMapping(mapping, instanceFactory, false);
     new Pair(module, instanceFactory);
 
-    definition = SessionPresenterFactory.INSTANCE;
+    definition = QuotePresenterDefinition.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;

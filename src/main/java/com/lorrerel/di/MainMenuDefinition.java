@@ -10,10 +10,10 @@ import com.lorrerel.view.main.menu.MainMenu;
 /**
  * Builds a MainMenu from the scope's Context and MainNavigator. params is unused.
  */
-final class WatchlistPresenterFactory extends Lambda<MainMenu> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, MainMenu> {
-    public static final WatchlistPresenterFactory INSTANCE = new WatchlistPresenterFactory();
+final class MainMenuDefinition extends Lambda<MainMenu> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, MainMenu> {
+    public static final MainMenuDefinition INSTANCE = new MainMenuDefinition();
 
-    WatchlistPresenterFactory() {
+    MainMenuDefinition() {
         super(2);
     }
 

@@ -13,10 +13,10 @@ import com.lorrerel.view.main.watchlist.WatchlistPresenter;
  * Builds a WatchlistPresenter from the scope's Context, MainNavigator, QuoteInfoProvider and
  * WatchlistInfoProvider.
  */
-final class TradeTicketPresenterFactory extends Lambda<WatchlistPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, WatchlistPresenter> {
-    public static final TradeTicketPresenterFactory INSTANCE = new TradeTicketPresenterFactory();
+final class WatchlistPresenterDefinition extends Lambda<WatchlistPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, WatchlistPresenter> {
+    public static final WatchlistPresenterDefinition INSTANCE = new WatchlistPresenterDefinition();
 
-    TradeTicketPresenterFactory() {
+    WatchlistPresenterDefinition() {
         super(2);
     }
 

@@ -12,10 +12,10 @@ import com.lorrerel.view.main.orders2.OrdersPresenter;
  * Builds an OrdersPresenter from the Context obtained from the scope, plus MainNavigator and
  * OrderPanelInfo.
  */
-final class MainPresenterFactory extends Lambda<OrdersPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, OrdersPresenter> {
-    public static final MainPresenterFactory INSTANCE = new MainPresenterFactory();
+final class OrdersPresenterDefinition extends Lambda<OrdersPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, OrdersPresenter> {
+    public static final OrdersPresenterDefinition INSTANCE = new OrdersPresenterDefinition();
 
-    MainPresenterFactory() {
+    OrdersPresenterDefinition() {
         super(2);
     }
 

@@ -10,10 +10,10 @@ import com.lorrerel.view.main.quote.QuotePresenter;
 /**
  * Builds a QuotePresenter from the scope's Context and a QuoteCellFormatter.
  */
-final class SessionPresenterFactory extends Lambda<QuotePresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, QuotePresenter> {
-    public static final SessionPresenterFactory INSTANCE = new SessionPresenterFactory();
+final class QuotePresenterDefinition extends Lambda<QuotePresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, QuotePresenter> {
+    public static final QuotePresenterDefinition INSTANCE = new QuotePresenterDefinition();
 
-    SessionPresenterFactory() {
+    QuotePresenterDefinition() {
         super(2);
     }
 
