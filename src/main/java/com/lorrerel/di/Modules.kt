@@ -99,13 +99,13 @@ val mainScopeModule = module {
         scoped(null, MainNavigatorDefinition.INSTANCE)
         scoped(null, MainMenuDefinition.INSTANCE)
         scoped(null, WatchlistPresenterDefinition.INSTANCE)
-        scoped(null, ChartScreenModelFactory.INSTANCE)
-        scoped(null, NotificationsViewModelFactory.INSTANCE)
-        scoped(null, SearchPresenterFactory.INSTANCE)
+        scoped(null, ChartPresenterDefinition.INSTANCE)
+        scoped(null, MarketDepthPresenterDefinition.INSTANCE)
+        scoped(null, PositionsAndAssetsPresenterDefinition.INSTANCE)
         scoped(null, WalletPresenterFactory.INSTANCE)
         scoped(null, AssetsPresenterDefinition.INSTANCE)
         scoped(null, OrdersPresenterDefinition.INSTANCE)
-        scoped(null, NewsViewModelFactory.INSTANCE)
+        scoped(null, InfoPresenterDefinition.INSTANCE)
         scoped(null, MenuPresenterFactory.INSTANCE)
         scoped(null, EventDetailPresenterDefinition.INSTANCE)
         scoped { AccountDetailsFields() }
@@ -124,14 +124,14 @@ val mainScopeModule = module {
         factory(null, TradingIdeaPresenterDefinition.INSTANCE)
         factory(null, SettingsViewModelFactory.INSTANCE)
         factory(null, PortfolioPresenterFactory.INSTANCE)
-        scoped(null, ChartControlsFactory.INSTANCE)
-        factory(null, ChartPresenterFactory.INSTANCE)
-        factory(null, ChartRendererFactory.INSTANCE)
-        scoped(null, DepthPresenterFactory.INSTANCE)
+        scoped(null, AlertsPresenterDefinition.INSTANCE)
+        factory(null, CreateAlertPresenterDefinition.INSTANCE)
+        factory(null, AlertOperationPresenterDefinition.INSTANCE)
+        scoped(null, NewsFeedsPresenterDefinition.INSTANCE)
         factory(null, DepthViewModelFactory.INSTANCE)
-        factory(null, DepthRendererFactory.INSTANCE)
+        factory(null, NewsContentPresenterDefinition.INSTANCE)
         factory(null, QuotePresenterDefinition.INSTANCE)
-        factory(null, ProfileViewModelFactory.INSTANCE)
+        factory(null, OrderEditorDefinition.INSTANCE)
         scoped { BrowserPresenter(get()) }
         scoped(null, ProfileRendererFactory.INSTANCE)
         factory { MarketOperationPresenter(get(), get()) }
@@ -223,6 +223,6 @@ val investingModule = module {
         // More's news shows view/main's feeds: their navigator shows a tapped article over this activity as it does
         // in the trading UI on a phone
         scoped { NewsFeedsPresenter(MainNavigator(androidContext()).apply { getSource<InvestingActivity>()?.let { attach(WeakReference(it), WeakReference(it.supportFragmentManager)) } }, androidContext()) }
-        factory(null, DepthRendererFactory.INSTANCE)
+        factory(null, NewsContentPresenterDefinition.INSTANCE)
     }
 }

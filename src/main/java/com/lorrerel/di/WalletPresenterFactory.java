@@ -22,7 +22,7 @@ final class WalletPresenterFactory extends Lambda<WalletPresenter> implements ko
     public final WalletPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder params) {
         Intrinsics.checkNotNullParameter(scope, "$this$scoped");
         Intrinsics.checkNotNullParameter(params, "it");
-        // ChartScreenModelFactory also looks up PositionPanelInfo. params is unused.
+        // ChartPresenterDefinition also looks up PositionPanelInfo. params is unused.
         return new WalletPresenter(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope), (MainNavigator) scope.get(Reflection.getOrCreateKotlinClass(MainNavigator.class), null, null), (PositionPanelInfo) scope.get(Reflection.getOrCreateKotlinClass(PositionPanelInfo.class), null, null));
     }
 }

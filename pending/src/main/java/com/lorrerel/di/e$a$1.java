@@ -176,7 +176,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = ChartScreenModelFactory.INSTANCE;
+    definition = ChartPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -186,7 +186,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = NotificationsViewModelFactory.INSTANCE;
+    definition = MarketDepthPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -196,7 +196,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = SearchPresenterFactory.INSTANCE;
+    definition = PositionsAndAssetsPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -238,7 +238,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = NewsViewModelFactory.INSTANCE;
+    definition = InfoPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -565,7 +565,7 @@ final class e$a$1
     scopeDsl.getModule().saveMapping(mapping, instanceFactory, false);
     new Pair(scopeDsl.getModule(), instanceFactory);
 
-    definition = ChartControlsFactory.INSTANCE;
+    definition = AlertsPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -577,7 +577,7 @@ final class e$a$1
 
     // Alert creation and alert operations are factories, while AlertsPresenter and AlertsViewModel
     // above are scoped. Each create or operation request starts clean.
-    definition = ChartPresenterFactory.INSTANCE;
+    definition = CreateAlertPresenterDefinition.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;
@@ -588,7 +588,7 @@ final class e$a$1
     module.saveMapping(mapping, instanceFactory, false);
     new Pair(module, instanceFactory);
 
-    definition = ChartRendererFactory.INSTANCE;
+    definition = AlertOperationPresenterDefinition.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;
@@ -599,7 +599,7 @@ final class e$a$1
     module.saveMapping(mapping, instanceFactory, false);
     new Pair(module, instanceFactory);
 
-    definition = DepthPresenterFactory.INSTANCE;
+    definition = NewsFeedsPresenterDefinition.INSTANCE;
     kind = Kind.Scoped;
     scopeQualifier = scopeDsl.getScopeQualifier();
     secondaryTypes = CollectionsKt.emptyList();
@@ -620,7 +620,7 @@ final class e$a$1
     module.saveMapping(mapping, instanceFactory, false);
     new Pair(module, instanceFactory);
 
-    definition = DepthRendererFactory.INSTANCE;
+    definition = NewsContentPresenterDefinition.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;
@@ -643,7 +643,7 @@ final class e$a$1
     new Pair(module, instanceFactory);
 
     // A factory: each request builds a separate editor instance.
-    definition = ProfileViewModelFactory.INSTANCE;
+    definition = OrderEditorDefinition.INSTANCE;
     module = scopeDsl.getModule();
     scopeQualifier = scopeDsl.getScopeQualifier();
     kind = Kind.Factory;

@@ -13,10 +13,10 @@ import com.lorrerel.view.main.alert.CreateAlertPresenter;
  * Builds a CreateAlertPresenter from MainNavigator, AlertOperationPresenter, QuoteInfoProvider and
  * the scope's Context.
  */
-final class ChartPresenterFactory extends Lambda<CreateAlertPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, CreateAlertPresenter> {
-    public static final ChartPresenterFactory INSTANCE = new ChartPresenterFactory();
+final class CreateAlertPresenterDefinition extends Lambda<CreateAlertPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, CreateAlertPresenter> {
+    public static final CreateAlertPresenterDefinition INSTANCE = new CreateAlertPresenterDefinition();
 
-    ChartPresenterFactory() {
+    CreateAlertPresenterDefinition() {
         super(2);
     }
 

@@ -9,10 +9,10 @@ import com.lorrerel.view.main.alert.AlertOperationPresenter;
  * Builds a new AlertOperationPresenter on every call from the scope's Context alone. params is
  * unused.
  */
-final class ChartRendererFactory extends Lambda<AlertOperationPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, AlertOperationPresenter> {
-    public static final ChartRendererFactory INSTANCE = new ChartRendererFactory();
+final class AlertOperationPresenterDefinition extends Lambda<AlertOperationPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, AlertOperationPresenter> {
+    public static final AlertOperationPresenterDefinition INSTANCE = new AlertOperationPresenterDefinition();
 
-    ChartRendererFactory() {
+    AlertOperationPresenterDefinition() {
         super(2);
     }
 

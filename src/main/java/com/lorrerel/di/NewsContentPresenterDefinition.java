@@ -9,10 +9,10 @@ import com.lorrerel.view.main.news.content.NewsContentPresenter;
  * Builds a new NewsContentPresenter on every call from the scope's Context alone. params is
  * unused.
  */
-final class DepthRendererFactory extends Lambda<NewsContentPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, NewsContentPresenter> {
-    public static final DepthRendererFactory INSTANCE = new DepthRendererFactory();
+final class NewsContentPresenterDefinition extends Lambda<NewsContentPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, NewsContentPresenter> {
+    public static final NewsContentPresenterDefinition INSTANCE = new NewsContentPresenterDefinition();
 
-    DepthRendererFactory() {
+    NewsContentPresenterDefinition() {
         super(2);
     }
 

@@ -8,10 +8,10 @@ import com.lorrerel.view.main.order.OrderEditor;
 /**
  * Builds a new OrderEditor on every call from the scope's Context alone. params is unused.
  */
-final class ProfileViewModelFactory extends Lambda<OrderEditor> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, OrderEditor> {
-    public static final ProfileViewModelFactory INSTANCE = new ProfileViewModelFactory();
+final class OrderEditorDefinition extends Lambda<OrderEditor> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, OrderEditor> {
+    public static final OrderEditorDefinition INSTANCE = new OrderEditorDefinition();
 
-    ProfileViewModelFactory() {
+    OrderEditorDefinition() {
         super(2);
     }
 

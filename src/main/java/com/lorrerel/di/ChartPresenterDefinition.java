@@ -17,10 +17,10 @@ import com.lorrerel.view.main.chart.ChartPresenter;
 /**
  * Builds a ChartPresenter from the scope's Context and six lookups.
  */
-final class ChartScreenModelFactory extends Lambda<ChartPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, ChartPresenter> {
-    public static final ChartScreenModelFactory INSTANCE = new ChartScreenModelFactory();
+final class ChartPresenterDefinition extends Lambda<ChartPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, ChartPresenter> {
+    public static final ChartPresenterDefinition INSTANCE = new ChartPresenterDefinition();
 
-    ChartScreenModelFactory() {
+    ChartPresenterDefinition() {
         super(2);
     }
 

@@ -11,10 +11,10 @@ import com.lorrerel.view.main.details.InfoPresenter;
 /**
  * Builds an InfoPresenter from MainNavigator and a SymbolInfoSectionBuilder. It takes no Context.
  */
-final class NewsViewModelFactory extends Lambda<InfoPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, InfoPresenter> {
-    public static final NewsViewModelFactory INSTANCE = new NewsViewModelFactory();
+final class InfoPresenterDefinition extends Lambda<InfoPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, InfoPresenter> {
+    public static final InfoPresenterDefinition INSTANCE = new InfoPresenterDefinition();
 
-    NewsViewModelFactory() {
+    InfoPresenterDefinition() {
         super(2);
     }
 

@@ -10,10 +10,10 @@ import com.lorrerel.view.main.marketdepth.MarketDepthPresenter;
 /**
  * Builds a MarketDepthPresenter from the scope's Context and MainNavigator.
  */
-final class NotificationsViewModelFactory extends Lambda<MarketDepthPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, MarketDepthPresenter> {
-    public static final NotificationsViewModelFactory INSTANCE = new NotificationsViewModelFactory();
+final class MarketDepthPresenterDefinition extends Lambda<MarketDepthPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, MarketDepthPresenter> {
+    public static final MarketDepthPresenterDefinition INSTANCE = new MarketDepthPresenterDefinition();
 
-    NotificationsViewModelFactory() {
+    MarketDepthPresenterDefinition() {
         super(2);
     }
 

@@ -10,10 +10,10 @@ import com.lorrerel.view.main.news.NewsFeedsPresenter;
 /**
  * Builds a NewsFeedsPresenter from MainNavigator and the scope's Context.
  */
-final class DepthPresenterFactory extends Lambda<NewsFeedsPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, NewsFeedsPresenter> {
-    public static final DepthPresenterFactory INSTANCE = new DepthPresenterFactory();
+final class NewsFeedsPresenterDefinition extends Lambda<NewsFeedsPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, NewsFeedsPresenter> {
+    public static final NewsFeedsPresenterDefinition INSTANCE = new NewsFeedsPresenterDefinition();
 
-    DepthPresenterFactory() {
+    NewsFeedsPresenterDefinition() {
         super(2);
     }
 

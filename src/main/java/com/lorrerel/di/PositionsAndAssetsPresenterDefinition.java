@@ -10,10 +10,10 @@ import com.lorrerel.view.main.positions.PositionsAndAssetsPresenter;
 /**
  * Builds a PositionsAndAssetsPresenter from the scope's Context and MainNavigator.
  */
-final class SearchPresenterFactory extends Lambda<PositionsAndAssetsPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, PositionsAndAssetsPresenter> {
-    public static final SearchPresenterFactory INSTANCE = new SearchPresenterFactory();
+final class PositionsAndAssetsPresenterDefinition extends Lambda<PositionsAndAssetsPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, PositionsAndAssetsPresenter> {
+    public static final PositionsAndAssetsPresenterDefinition INSTANCE = new PositionsAndAssetsPresenterDefinition();
 
-    SearchPresenterFactory() {
+    PositionsAndAssetsPresenterDefinition() {
         super(2);
     }
 

@@ -10,10 +10,10 @@ import com.lorrerel.view.main.alerts.AlertsPresenter;
 /**
  * Builds an AlertsPresenter from MainNavigator and the scope's Context.
  */
-final class ChartControlsFactory extends Lambda<AlertsPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, AlertsPresenter> {
-    public static final ChartControlsFactory INSTANCE = new ChartControlsFactory();
+final class AlertsPresenterDefinition extends Lambda<AlertsPresenter> implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, AlertsPresenter> {
+    public static final AlertsPresenterDefinition INSTANCE = new AlertsPresenterDefinition();
 
-    ChartControlsFactory() {
+    AlertsPresenterDefinition() {
         super(2);
     }
 
