@@ -169,10 +169,10 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      */
     public final void chooseAccount() {
         DialogManager.instance.createChoiceItem((Function1<ItemListDialog<Account>, Unit>) choiceItem -> {
-            choiceItem.itemsTitle(new TradingIdeaPresenter$AccountPicker$2(this));
-            choiceItem.items(new TradingIdeaPresenter$AccountPicker$3(this));
-            choiceItem.selectedItem(new TradingIdeaPresenter$AccountPicker$1(this));
-            choiceItem.onItemSelected(new TradingIdeaPresenter$AccountPicker$4(this));
+            choiceItem.itemsTitle(new TradingIdeaAccountTitlesProvider(this));
+            choiceItem.items(new TradingIdeaAccountsProvider(this));
+            choiceItem.selectedItem(new TradingIdeaCurrentAccountProvider(this));
+            choiceItem.onItemSelected(new TradingIdeaAccountSelectedListener(this));
             return Unit.INSTANCE;
         });
     }
@@ -182,10 +182,10 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      */
     public final void chooseProductType() {
         DialogManager.instance.createChoiceItem((Function1<ItemListDialog<ProductType>, Unit>) choiceItem -> {
-            choiceItem.itemsTitle(new TradingIdeaPresenter$ProductTypePicker$2(this));
-            choiceItem.items(new TradingIdeaPresenter$ProductTypePicker$3(this));
-            choiceItem.selectedItem(new TradingIdeaPresenter$ProductTypePicker$1(this));
-            choiceItem.onItemSelected(new TradingIdeaPresenter$ProductTypePicker$4(this));
+            choiceItem.itemsTitle(new TradingIdeaProductTypeTitlesProvider(this));
+            choiceItem.items(new TradingIdeaProductTypesProvider(this));
+            choiceItem.selectedItem(new TradingIdeaCurrentProductTypeProvider(this));
+            choiceItem.onItemSelected(new TradingIdeaProductTypeSelectedListener(this));
             return Unit.INSTANCE;
         });
     }
@@ -195,10 +195,10 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      */
     public final void chooseLots() {
         DialogManager.instance.createChoiceItem((Function1<ItemListDialog<Short>, Unit>) choiceItem -> {
-            choiceItem.itemsTitle(new TradingIdeaPresenter$LotPicker$2(this));
-            choiceItem.items(new TradingIdeaPresenter$LotPicker$3(this));
-            choiceItem.selectedItem(new TradingIdeaPresenter$LotPicker$1(this));
-            choiceItem.onItemSelected(new TradingIdeaPresenter$LotPicker$4(this));
+            choiceItem.itemsTitle(new TradingIdeaLotTitlesProvider(this));
+            choiceItem.items(new TradingIdeaLotOptionsProvider(this));
+            choiceItem.selectedItem(new TradingIdeaCurrentLotsProvider(this));
+            choiceItem.onItemSelected(new TradingIdeaLotsSelectedListener(this));
             return Unit.INSTANCE;
         });
     }
@@ -207,8 +207,8 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         // state 2 is the only one in which the order may be sent
         if (ServerApi.Instance.getConnectionManager().getState() != 2) {
             DialogManager.instance.createAlert((Function1<ConfirmationDialog, Unit>) alert -> {
-                alert.addAccountName(new TradingIdeaPresenter$NoConnectionAlert$1(this));
-                alert.message(TradingIdeaPresenter$NoConnectionAlert$2.INSTANCE);
+                alert.addAccountName(new TradingIdeaAccountNameProvider(this));
+                alert.message(TradingIdeaNoConnectionMessage.INSTANCE);
                 return Unit.INSTANCE;
             });
             return;

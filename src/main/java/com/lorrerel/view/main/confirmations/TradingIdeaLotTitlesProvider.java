@@ -12,17 +12,17 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-final class TradingIdeaPresenter$LotPicker$2 extends Lambda implements Function1 {
+final class TradingIdeaLotTitlesProvider extends Lambda implements Function1 {
    final TradingIdeaPresenter presenter;
 
-   TradingIdeaPresenter$LotPicker$2(TradingIdeaPresenter presenter) {
+   TradingIdeaLotTitlesProvider(TradingIdeaPresenter presenter) {
       super(1);
       this.presenter = presenter;
    }
 
    public final List<String> lotTitles(PopupDialog $this$itemsTitle) {
       Intrinsics.checkNotNullParameter($this$itemsTitle, "$this$itemsTitle");
-      // Applies the same transformation of getLotOptions as LotPicker$3, so title i stays paired
+      // Applies the same transformation of getLotOptions as TradingIdeaLotOptionsProvider, so title i stays paired
       // with value i. Change both together.
       Iterable lotOptions = (Iterable)CollectionsKt.sorted((Iterable)TradingIdeaPresenter.getLotOptions(presenter));
       Collection titles = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(lotOptions, 10)));

@@ -9,17 +9,17 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
 import java.util.List;
 
-final class TradingIdeaPresenter$ProductTypePicker$3 extends Lambda implements Function1 {
+final class TradingIdeaProductTypesProvider extends Lambda implements Function1 {
    final TradingIdeaPresenter presenter;
 
-   TradingIdeaPresenter$ProductTypePicker$3(TradingIdeaPresenter presenter) {
+   TradingIdeaProductTypesProvider(TradingIdeaPresenter presenter) {
       super(1);
       this.presenter = presenter;
    }
 
    /**
     * Values behind the product type rows. This is getProductTypes unchanged, so row i must match
-    * the label built for item i in ProductTypePicker$2.
+    * the label built for item i in TradingIdeaProductTypeTitlesProvider.
     */
    public final List<ProductType> productTypeItems(PopupDialog $this$itemsValue) {
       Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");

@@ -12,10 +12,10 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
  * Message of the no-connection alert. It captures nothing, so a single shared instance serves
  * every alert, and the text is looked up on each call.
  */
-final class TradingIdeaPresenter$NoConnectionAlert$2 extends Lambda implements Function1 {
-   public static final TradingIdeaPresenter$NoConnectionAlert$2 INSTANCE = new TradingIdeaPresenter$NoConnectionAlert$2();
+final class TradingIdeaNoConnectionMessage extends Lambda implements Function1 {
+   public static final TradingIdeaNoConnectionMessage INSTANCE = new TradingIdeaNoConnectionMessage();
 
-   TradingIdeaPresenter$NoConnectionAlert$2() {
+   TradingIdeaNoConnectionMessage() {
       super(1);
    }
 

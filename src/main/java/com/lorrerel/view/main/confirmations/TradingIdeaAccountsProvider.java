@@ -9,17 +9,17 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
 import java.util.List;
 
-final class TradingIdeaPresenter$AccountPicker$3 extends Lambda implements Function1 {
+final class TradingIdeaAccountsProvider extends Lambda implements Function1 {
    final TradingIdeaPresenter presenter;
 
-   TradingIdeaPresenter$AccountPicker$3(TradingIdeaPresenter presenter) {
+   TradingIdeaAccountsProvider(TradingIdeaPresenter presenter) {
       super(1);
       this.presenter = presenter;
    }
 
    /**
     * Values behind the account picker rows, in getAccounts order. Row i here must be the account
-    * named by title i in AccountPicker$2.
+    * named by title i in TradingIdeaAccountTitlesProvider.
     */
    public final List<Account> accountItems(PopupDialog $this$itemsValue) {
       Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");

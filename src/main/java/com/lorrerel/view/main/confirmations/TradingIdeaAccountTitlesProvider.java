@@ -13,17 +13,17 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-final class TradingIdeaPresenter$AccountPicker$2 extends Lambda implements Function1 {
+final class TradingIdeaAccountTitlesProvider extends Lambda implements Function1 {
    final TradingIdeaPresenter presenter;
 
-   TradingIdeaPresenter$AccountPicker$2(TradingIdeaPresenter presenter) {
+   TradingIdeaAccountTitlesProvider(TradingIdeaPresenter presenter) {
       super(1);
       this.presenter = presenter;
    }
 
    public final List<String> accountTitles(PopupDialog $this$itemsTitle) {
       Intrinsics.checkNotNullParameter($this$itemsTitle, "$this$itemsTitle");
-      // Titles must line up index for index with AccountPicker$3, which returns getAccounts
+      // Titles must line up index for index with TradingIdeaAccountsProvider, which returns getAccounts
       // unchanged. Filtering or reordering only here would show one name but select another
       // account.
       Iterable accounts = (Iterable)TradingIdeaPresenter.getAccounts(presenter);

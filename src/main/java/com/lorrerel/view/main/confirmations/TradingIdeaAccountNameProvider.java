@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
-final class TradingIdeaPresenter$NoConnectionAlert$1 extends Lambda implements Function1 {
+final class TradingIdeaAccountNameProvider extends Lambda implements Function1 {
    final TradingIdeaPresenter presenter;
 
-   TradingIdeaPresenter$NoConnectionAlert$1(TradingIdeaPresenter presenter) {
+   TradingIdeaAccountNameProvider(TradingIdeaPresenter presenter) {
       super(1);
       this.presenter = presenter;
    }

@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
-final class TradingIdeaPresenter$LotPicker$4 extends Lambda implements Function1 {
+final class TradingIdeaLotsSelectedListener extends Lambda implements Function1 {
    final TradingIdeaPresenter presenter;
 
-   TradingIdeaPresenter$LotPicker$4(TradingIdeaPresenter presenter) {
+   TradingIdeaLotsSelectedListener(TradingIdeaPresenter presenter) {
       super(1);
       this.presenter = presenter;
    }

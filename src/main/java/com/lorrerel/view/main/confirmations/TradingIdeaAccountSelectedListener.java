@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.profinanceapi.trading.Account;
 
-final class TradingIdeaPresenter$AccountPicker$4 extends Lambda implements Function1 {
+final class TradingIdeaAccountSelectedListener extends Lambda implements Function1 {
    final TradingIdeaPresenter presenter;
 
-   TradingIdeaPresenter$AccountPicker$4(TradingIdeaPresenter presenter) {
+   TradingIdeaAccountSelectedListener(TradingIdeaPresenter presenter) {
       super(1);
       this.presenter = presenter;
    }

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
-final class TradingIdeaPresenter$AccountPicker$1 extends Lambda implements Function1 {
+final class TradingIdeaCurrentAccountProvider extends Lambda implements Function1 {
    final TradingIdeaPresenter presenter;
 
-   TradingIdeaPresenter$AccountPicker$1(TradingIdeaPresenter presenter) {
+   TradingIdeaCurrentAccountProvider(TradingIdeaPresenter presenter) {
       super(1);
       this.presenter = presenter;
    }

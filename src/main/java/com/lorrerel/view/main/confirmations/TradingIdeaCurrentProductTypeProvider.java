@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
-final class TradingIdeaPresenter$ProductTypePicker$1 extends Lambda implements Function1 {
+final class TradingIdeaCurrentProductTypeProvider extends Lambda implements Function1 {
    final TradingIdeaPresenter presenter;
 
-   TradingIdeaPresenter$ProductTypePicker$1(TradingIdeaPresenter presenter) {
+   TradingIdeaCurrentProductTypeProvider(TradingIdeaPresenter presenter) {
       super(1);
       this.presenter = presenter;
    }

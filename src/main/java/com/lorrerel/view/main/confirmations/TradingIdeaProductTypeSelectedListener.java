@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.profinanceapi.b.format.ProductType;
 
-final class TradingIdeaPresenter$ProductTypePicker$4 extends Lambda implements Function1 {
+final class TradingIdeaProductTypeSelectedListener extends Lambda implements Function1 {
    final TradingIdeaPresenter presenter;
 
-   TradingIdeaPresenter$ProductTypePicker$4(TradingIdeaPresenter presenter) {
+   TradingIdeaProductTypeSelectedListener(TradingIdeaPresenter presenter) {
       super(1);
       this.presenter = presenter;
    }

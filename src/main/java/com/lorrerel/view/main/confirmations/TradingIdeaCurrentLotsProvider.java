@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
-final class TradingIdeaPresenter$LotPicker$1 extends Lambda implements Function1 {
+final class TradingIdeaCurrentLotsProvider extends Lambda implements Function1 {
    final TradingIdeaPresenter presenter;
 
-   TradingIdeaPresenter$LotPicker$1(TradingIdeaPresenter presenter) {
+   TradingIdeaCurrentLotsProvider(TradingIdeaPresenter presenter) {
       super(1);
       this.presenter = presenter;
    }

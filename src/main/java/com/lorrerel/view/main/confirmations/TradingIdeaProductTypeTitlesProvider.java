@@ -15,16 +15,16 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-final class TradingIdeaPresenter$ProductTypePicker$2 extends Lambda implements Function1 {
+final class TradingIdeaProductTypeTitlesProvider extends Lambda implements Function1 {
    final TradingIdeaPresenter presenter;
 
-   TradingIdeaPresenter$ProductTypePicker$2(TradingIdeaPresenter presenter) {
+   TradingIdeaProductTypeTitlesProvider(TradingIdeaPresenter presenter) {
       super(1);
       this.presenter = presenter;
    }
 
    /**
-    * Labels for the product type picker, in getProductTypes order to match ProductTypePicker$3.
+    * Labels for the product type picker, in getProductTypes order to match TradingIdeaProductTypesProvider.
     * Each label depends on both the product type and the instrument type name of the presenter's
     * symbol info.
     */

@@ -9,16 +9,16 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
 import java.util.List;
 
-final class TradingIdeaPresenter$LotPicker$3 extends Lambda implements Function1 {
+final class TradingIdeaLotOptionsProvider extends Lambda implements Function1 {
    final TradingIdeaPresenter presenter;
 
-   TradingIdeaPresenter$LotPicker$3(TradingIdeaPresenter presenter) {
+   TradingIdeaLotOptionsProvider(TradingIdeaPresenter presenter) {
       super(1);
       this.presenter = presenter;
    }
 
    /**
-    * Values behind the lot picker rows. This must apply exactly what LotPicker$2 applies to
+    * Values behind the lot picker rows. This must apply exactly what TradingIdeaLotTitlesProvider applies to
     * getLotOptions, or titles and values drift apart.
     */
    public final List<Short> lotItems(PopupDialog $this$itemsValue) {
