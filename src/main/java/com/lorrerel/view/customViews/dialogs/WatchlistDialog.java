@@ -50,9 +50,9 @@ public final class WatchlistDialog implements PopupDialog {
      */
     public WatchlistDialog(Function1<? super WatchlistDialog, Unit> initializer) {
         this.items = new ArrayList();
-        this.onItemClick = NoOpIntCallback1.INSTANCE;
-        this.onItemLongClick = NoOpIntCallback2.INSTANCE;
-        this.onItemRemove = NoOpIntCallback3.INSTANCE;
+        this.onItemClick = NoOpItemClickCallback.INSTANCE;
+        this.onItemLongClick = NoOpItemLongClickCallback.INSTANCE;
+        this.onItemRemove = NoOpItemRemoveCallback.INSTANCE;
         this.onClose = NoOpCloseAction.INSTANCE;
         initializer.invoke(this);
     }

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
  * Default onItemClick for WatchlistDialog. The argument must be a Number or the cast throws; it is
  * otherwise ignored.
  */
-final class NoOpIntCallback1 extends Lambda implements Function1 {
-    public static final NoOpIntCallback1 INSTANCE = new NoOpIntCallback1();
+final class NoOpItemClickCallback extends Lambda implements Function1 {
+    public static final NoOpItemClickCallback INSTANCE = new NoOpItemClickCallback();
 
-    NoOpIntCallback1() {
+    NoOpItemClickCallback() {
         super(1);
     }
 

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
  * Default onItemRemove for WatchlistDialog. The argument must be a Number or the cast throws; it
  * is otherwise ignored.
  */
-final class NoOpIntCallback3 extends Lambda implements Function1 {
-    public static final NoOpIntCallback3 INSTANCE = new NoOpIntCallback3();
+final class NoOpItemRemoveCallback extends Lambda implements Function1 {
+    public static final NoOpItemRemoveCallback INSTANCE = new NoOpItemRemoveCallback();
 
-    NoOpIntCallback3() {
+    NoOpItemRemoveCallback() {
         super(1);
     }
 

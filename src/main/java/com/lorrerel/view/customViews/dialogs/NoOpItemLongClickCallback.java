@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
  * Default onItemLongClick for WatchlistDialog. The argument must be a Number or the cast throws;
  * it is otherwise ignored.
  */
-final class NoOpIntCallback2 extends Lambda implements Function1 {
-    public static final NoOpIntCallback2 INSTANCE = new NoOpIntCallback2();
+final class NoOpItemLongClickCallback extends Lambda implements Function1 {
+    public static final NoOpItemLongClickCallback INSTANCE = new NoOpItemLongClickCallback();
 
-    NoOpIntCallback2() {
+    NoOpItemLongClickCallback() {
         super(1);
     }
 
