@@ -4,9 +4,9 @@ import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.pre
 
 /**
  * Titles come back in enum declaration order, so index i matches entry i of
- * BasePositionToolViewGetParameters.
+ * CalculateParametersSupplier.
  */
-internal object BasePositionToolViewGetProperties :
+internal object CalculateParameterTitlesSupplier :
     Function0<List<String>> {
     override fun invoke(): List<String> =
         BasePositionDataCacheTool.ECalculateParameters.entries.map { it.title() }

@@ -4,9 +4,9 @@ import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.pre
 
 /**
  * Entries come back in declaration order, matching the titles that
- * BasePositionToolViewGetProperties returns by index.
+ * CalculateParameterTitlesSupplier returns by index.
  */
-internal object BasePositionToolViewGetParameters :
+internal object CalculateParametersSupplier :
     Function0<List<BasePositionDataCacheTool.ECalculateParameters>> {
     override fun invoke(): List<BasePositionDataCacheTool.ECalculateParameters> =
         BasePositionDataCacheTool.ECalculateParameters.entries.toList()
