@@ -476,7 +476,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
                             series.add(new OptionSeries(date, seriesId));
                         }
 
-                        List sorted = CollectionsKt.sortedWith((Iterable)(List)series, (Comparator)new OptionsMasterPapersPresenter$ExpiryDateComparator());
+                        List sorted = CollectionsKt.sortedWith((Iterable)(List)series, (Comparator)new OptionSeriesExpiryDateComparator());
                         if (sorted != null) {
                             result = CollectionsKt.toMutableList((Collection)sorted);
                             if (result != null) {
@@ -1074,8 +1074,8 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
 
     public final List<OptionMasterItem> getSortedOrders() {
         Collection items = (Collection)this.orders.values();
-        // Uses OrdersByPriorityComparator on the item indexes.
-        return CollectionsKt.sortedWith((Iterable)items, (Comparator)(new OptionsMasterPapersPresenter$OrdersByPriorityComparator()));
+        // Uses OptionMasterItemIndexDescendingComparator on the item indexes.
+        return CollectionsKt.sortedWith((Iterable)items, (Comparator)(new OptionMasterItemIndexDescendingComparator()));
     }
 
     public final boolean hasNoOrders() {

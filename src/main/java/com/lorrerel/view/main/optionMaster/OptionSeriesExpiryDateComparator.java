@@ -9,7 +9,7 @@ import java.util.Comparator;
 /**
  * Arguments go to ComparisonsKt.a in call order, comparing OptionSeries dates.
  */
-public final class OptionsMasterPapersPresenter$ExpiryDateComparator<T> implements Comparator {
+public final class OptionSeriesExpiryDateComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         return ComparisonsKt.compareValues((Comparable) ((OptionSeries) obj).getDate(), (Comparable) ((OptionSeries) obj2).getDate());

@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Arguments go to ComparisonsKt.a in reverse order, second item's index first.
  */
-public final class OptionsMasterPapersPresenter$OrdersByPriorityComparator<T> implements Comparator {
+public final class OptionMasterItemIndexDescendingComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         return ComparisonsKt.compareValues((Comparable) Integer.valueOf(((OptionMasterItem) obj2).getIndex()), (Comparable) Integer.valueOf(((OptionMasterItem) obj).getIndex()));
