@@ -6,6 +6,7 @@ import android.os.Bundle;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 import com.lorrerel.utils.enums.IntentExtra;
@@ -24,7 +25,7 @@ public final class MainMenuRouter {
 	 */
 	public static void handleIntent$default(MainMenuRouter router, Intent intent, Function1 preAction, int mask, Object marker) {
 		if ((mask & 2) != 0) {
-			preAction = MainMenuRouter$NoOpAction.INSTANCE;
+			preAction = NoOpPreAction.INSTANCE;
 		}
 		router.handleIntent(intent, preAction);
 	}
@@ -233,5 +234,27 @@ public final class MainMenuRouter {
 	 */
 	public final void setListener(MainMenuCallbacks lis) {
 		this.listener = lis;
+	}
+
+	// Default pre-action for handleIntent; does nothing with the screen
+	static final class NoOpPreAction extends Lambda implements Function1 {
+		/**
+		 * Shared single instance that handleIntent$default substitutes when bit 2 of the mask is set.
+		 */
+		public static final NoOpPreAction INSTANCE = new NoOpPreAction();
+		
+		NoOpPreAction() {
+			super(1);
+		}
+		
+		@Override
+		public Object invoke(Object screen) {
+			this.invoke((Screen) screen);
+			return Unit.INSTANCE;
+		}
+		
+		public final void invoke(Screen it) {
+			Intrinsics.checkNotNullParameter(it, "it");
+		}
 	}
 }
