@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
 
-final class InfoAlertHandler$1 extends Lambda implements Function1 {
+final class InfoAlertBuilder extends Lambda implements Function1 {
    final String text;
 
-   InfoAlertHandler$1(String text) {
+   InfoAlertBuilder(String text) {
       super(1);
       this.text = text;
    }
@@ -21,7 +21,7 @@ final class InfoAlertHandler$1 extends Lambda implements Function1 {
     */
    public final void buildAlert(ConfirmationDialog $this$createAlert) {
       Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
-      ConfirmationDialog.appendMessage$default($this$createAlert, false, (Function1)(new InfoAlertHandler$1$1(text)), 1, (Object)null);
+      ConfirmationDialog.appendMessage$default($this$createAlert, false, (Function1)(new InfoAlertMessage(text)), 1, (Object)null);
    }
 
    @Override

@@ -10,10 +10,10 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
  * Message of the info alert. It is always the captured text, unchanged, whichever dialog invokes
  * it.
  */
-final class InfoAlertHandler$1$1 extends Lambda implements Function1 {
+final class InfoAlertMessage extends Lambda implements Function1 {
    final String text;
 
-   InfoAlertHandler$1$1(String text) {
+   InfoAlertMessage(String text) {
       super(1);
       this.text = text;
    }
