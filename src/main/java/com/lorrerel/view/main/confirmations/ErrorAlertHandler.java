@@ -20,7 +20,7 @@ final class ErrorAlertHandler extends Lambda implements Function1 {
 
    public final void showAlert(String it) {
       Intrinsics.checkNotNullParameter(it, "it");
-      DialogManager.instance.createAlert((Function1)(new ErrorAlertHandler$1(it)));
+      DialogManager.instance.createAlert((Function1)(new ErrorAlertBuilder(it)));
    }
 
    @Override

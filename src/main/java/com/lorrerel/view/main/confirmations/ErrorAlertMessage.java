@@ -10,10 +10,10 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
  * Message of the error alert. It always returns the captured text as given, for any dialog that
  * asks.
  */
-final class ErrorAlertHandler$1$1 extends Lambda implements Function1 {
+final class ErrorAlertMessage extends Lambda implements Function1 {
    final String text;
 
-   ErrorAlertHandler$1$1(String text) {
+   ErrorAlertMessage(String text) {
       super(1);
       this.text = text;
    }

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.view.customViews.dialogs.ConfirmationDialog;
 
-final class ErrorAlertHandler$1 extends Lambda implements Function1 {
+final class ErrorAlertBuilder extends Lambda implements Function1 {
    final String text;
 
-   ErrorAlertHandler$1(String text) {
+   ErrorAlertBuilder(String text) {
       super(1);
       this.text = text;
    }
@@ -21,7 +21,7 @@ final class ErrorAlertHandler$1 extends Lambda implements Function1 {
     */
    public final void buildAlert(ConfirmationDialog $this$createAlert) {
       Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
-      ConfirmationDialog.appendMessage$default($this$createAlert, false, (Function1)(new ErrorAlertHandler$1$1(text)), 1, (Object)null);
+      ConfirmationDialog.appendMessage$default($this$createAlert, false, (Function1)(new ErrorAlertMessage(text)), 1, (Object)null);
    }
 
    @Override
