@@ -23,12 +23,12 @@ final class ConfirmationAlertBuilder extends Lambda implements Function1 {
 
    public final void buildAlert(ConfirmationDialog $this$createAlert) {
       Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
-      $this$createAlert.title((Function1)ConfirmationAlertBuilder$1.INSTANCE);
+      $this$createAlert.title((Function1)RiskDisclosureTitle.INSTANCE);
       // Mask 1 leaves the boolean at message's own default, so the false passed here is not the
       // value used.
-      ConfirmationDialog.appendMessage$default($this$createAlert, false, (Function1)(new ConfirmationAlertBuilder$2(entry)), 1, (Object)null);
-      $this$createAlert.setOkText((Function1)ConfirmationAlertBuilder$3.INSTANCE);
-      $this$createAlert.setOnOkAction((Function0)(new ConfirmationAlertBuilder$4(entry)));
+      ConfirmationDialog.appendMessage$default($this$createAlert, false, (Function1)(new RiskDisclosureMessage(entry)), 1, (Object)null);
+      $this$createAlert.setOkText((Function1)RiskDisclosureOkLabel.INSTANCE);
+      $this$createAlert.setOnOkAction((Function0)(new ConfirmTradingSystemAction(entry)));
    }
 
    @Override

@@ -12,10 +12,10 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
  * Label of the disclosure alert's OK button. It captures nothing, so one shared instance is
  * reused, and the string is resolved each time it is asked for.
  */
-final class ConfirmationAlertBuilder$3 extends Lambda implements Function1 {
-   public static final ConfirmationAlertBuilder$3 INSTANCE = new ConfirmationAlertBuilder$3();
+final class RiskDisclosureOkLabel extends Lambda implements Function1 {
+   public static final RiskDisclosureOkLabel INSTANCE = new RiskDisclosureOkLabel();
 
-   ConfirmationAlertBuilder$3() {
+   RiskDisclosureOkLabel() {
       super(1);
    }
 

@@ -12,10 +12,10 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
  * Title of the trading-ideas risk disclosure alert. It holds no state, so one shared instance
  * serves every alert, and the string is looked up on each call.
  */
-final class ConfirmationAlertBuilder$1 extends Lambda implements Function1 {
-   public static final ConfirmationAlertBuilder$1 INSTANCE = new ConfirmationAlertBuilder$1();
+final class RiskDisclosureTitle extends Lambda implements Function1 {
+   public static final RiskDisclosureTitle INSTANCE = new RiskDisclosureTitle();
 
-   ConfirmationAlertBuilder$1() {
+   RiskDisclosureTitle() {
       super(1);
    }
 

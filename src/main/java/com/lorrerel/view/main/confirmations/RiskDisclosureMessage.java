@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 import com.lorrerel.profinanceapi.c.assets.BoundEntry;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
 
-final class ConfirmationAlertBuilder$2 extends Lambda implements Function1 {
+final class RiskDisclosureMessage extends Lambda implements Function1 {
    final BoundEntry entry;
 
-   ConfirmationAlertBuilder$2(BoundEntry entry) {
+   RiskDisclosureMessage(BoundEntry entry) {
       super(1);
       this.entry = entry;
    }

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.BoundEntry;
 
-final class ConfirmationAlertBuilder$4 extends Lambda implements Function0 {
+final class ConfirmTradingSystemAction extends Lambda implements Function0 {
    final BoundEntry entry;
 
-   ConfirmationAlertBuilder$4(BoundEntry entry) {
+   ConfirmTradingSystemAction(BoundEntry entry) {
       super(0);
       this.entry = entry;
    }
