@@ -5,7 +5,7 @@ import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 /**
- * Arguments go to ComparisonsKt.a in reverse order, second item's index first.
+ * Arguments go to ComparisonsKt.compareValues in reverse order, second item's index first.
  */
 public final class OptionMasterItemIndexDescendingComparator<T> implements Comparator {
     @Override

@@ -7,7 +7,7 @@ import com.lorrerel.core.cells.OptionSeries;
 import java.util.Comparator;
 
 /**
- * Arguments go to ComparisonsKt.a in call order, comparing OptionSeries dates.
+ * Arguments go to ComparisonsKt.compareValues in call order, comparing OptionSeries dates.
  */
 public final class OptionSeriesExpiryDateComparator<T> implements Comparator {
     @Override
