@@ -13,7 +13,7 @@ import com.lorrerel.core.palette.ColorPalette;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
-import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.b.format.ProductCategory;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.trading.Account;
@@ -456,7 +456,7 @@ public class OrderRowFactory {
         // In point mode offsets are converted from ticks to a price value
         boolean pointMode = AppSettings.INSTANCE.isPriceInPoints();
         InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        PriceType2 priceType2 = order.getPriceMode();
+        SlTpPriceType priceType2 = order.getPriceMode();
         if (priceType2 == null) {
             return null;
         }
@@ -509,7 +509,7 @@ public class OrderRowFactory {
         // With no offset, the row still appears with "-". Its title is chosen by the protection
         // mode, not by the price mode used further down.
         if (stopLoss == null) {
-            if (order.getProtectionMode() == PriceType2.OFFSET) {
+            if (order.getProtectionMode() == SlTpPriceType.OFFSET) {
                 row.setTitle(ResourceStrings.instance.getString(R.string.ol_stop_loss_offset));
             } else {
                 row.setTitle(ResourceStrings.instance.getString(OrderField.STOP_LOSS_PRICE.getStrResId()));
@@ -525,13 +525,13 @@ public class OrderRowFactory {
         // PRICE and PROTECTIVE_ABSOLUTE are shown as absolute prices; every other mode is shown as
         // an offset. Only OFFSET and TR_OFFSET set a title there, so any other offset mode keeps
         // an empty title.
-        if (order.getPriceMode() == PriceType2.PRICE || order.getPriceMode() == PriceType2.PROTECTIVE_ABSOLUTE) {
+        if (order.getPriceMode() == SlTpPriceType.PRICE || order.getPriceMode() == SlTpPriceType.PROTECTIVE_ABSOLUTE) {
             row.setTitle(ResourceStrings.instance.getString(OrderField.STOP_LOSS_PRICE.getStrResId()));
             value = symbol.formatPriceWithType(stopLoss.doubleValue(), true, true, null);
         } else {
-            if (order.getPriceMode() == PriceType2.OFFSET) {
+            if (order.getPriceMode() == SlTpPriceType.OFFSET) {
                 row.setTitle(ResourceStrings.instance.getString(R.string.ol_stop_loss_offset));
-            } else if (order.getPriceMode() == PriceType2.TR_OFFSET) {
+            } else if (order.getPriceMode() == SlTpPriceType.TR_OFFSET) {
                 row.setTitle(ResourceStrings.instance.getString(R.string.ol_trailing_sl_offset));
             }
             // Without point mode the raw offset is formatted with 0 for both precision arguments,
@@ -589,7 +589,7 @@ public class OrderRowFactory {
         if (order.getOffset() == null && price == null) {
             row.setTitle(ResourceStrings.instance.getString(OrderField.TAKE_PROFIT_PRICE.getStrResId()));
         } else if (order.getProtectionMode() == null || price == null) {
-            if (order.getProtectionMode() == PriceType2.PRICE || order.getProtectionMode() == PriceType2.PROTECTIVE_ABSOLUTE) {
+            if (order.getProtectionMode() == SlTpPriceType.PRICE || order.getProtectionMode() == SlTpPriceType.PROTECTIVE_ABSOLUTE) {
                 row.setTitle(ResourceStrings.instance.getString(OrderField.TAKE_PROFIT_PRICE.getStrResId()));
             } else {
                 row.setTitle(ResourceStrings.instance.getString(R.string.ol_take_profit_offset));
@@ -597,7 +597,7 @@ public class OrderRowFactory {
             row.setValue("-");
             return row;
         } else {
-            if (order.getProtectionMode() == PriceType2.PRICE || order.getProtectionMode() == PriceType2.PROTECTIVE_ABSOLUTE) {
+            if (order.getProtectionMode() == SlTpPriceType.PRICE || order.getProtectionMode() == SlTpPriceType.PROTECTIVE_ABSOLUTE) {
                 row.setTitle(ResourceStrings.instance.getString(OrderField.TAKE_PROFIT_PRICE.getStrResId()));
                 // The absolute value is formatted with the scale the symbol reports for that
                 // particular price.

@@ -17,7 +17,7 @@ import com.lorrerel.profinanceapi.model.format.AccountType;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.utils.enums.InstrumentType;
 import com.lorrerel.profinanceapi.b.format.OrderStatus;
-import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Asset;
@@ -1092,7 +1092,7 @@ public final class OrderManager {
          } else {
             order.setStopLossPrice((BigDecimal) null);
             order.setStopLossLimitPrice((BigDecimal) null);
-            order.setStopLossPriceType((PriceType2) null);
+            order.setStopLossPriceType((SlTpPriceType) null);
          }
 
          order.setStopLossOwnerId(order.getId());
@@ -1103,7 +1103,7 @@ public final class OrderManager {
             order.setTakeProfitTrailing(orderMessage.getTakeProfitTrailing());
          } else {
             order.setTakeProfitPrice((BigDecimal) null);
-            order.setTakeProfitPriceType((PriceType2) null);
+            order.setTakeProfitPriceType((SlTpPriceType) null);
          }
 
          order.setTakeProfitOwnerId(order.getId());

@@ -2,7 +2,7 @@ package com.lorrerel.profinanceapi.fieldmapping;
 
 import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.b.format.OptionType;
-import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.c.assets.OrderMessage;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
@@ -113,15 +113,15 @@ public final class OrderFactory extends MarketOperationMapper {
             message.setPrecision(tmp2.intValue());
         }
         tmp = fields.getUnnecessaryFieldValue(FieldId.FIELD_STOP_LOSS_PRICE_TYPE, null);
-        // The byte is used as a PriceType2 ordinal. A value at or beyond the number of constants
+        // The byte is used as a SlTpPriceType ordinal. A value at or beyond the number of constants
         // is ignored and the stop loss price type stays unset.
-        if (tmp != null && tmp.intValue() < PriceType2.values().length) {
-            message.setStopLossPriceType(PriceType2.values()[(int) tmp.byteValue()]);
+        if (tmp != null && tmp.intValue() < SlTpPriceType.values().length) {
+            message.setStopLossPriceType(SlTpPriceType.values()[(int) tmp.byteValue()]);
         }
         tmp = fields.getUnnecessaryFieldValue(FieldId.FIELD_TAKE_PROFIT_PRICE_TYPE, null);
         // Same ordinal lookup for the take profit price type.
-        if (tmp != null && tmp.intValue() < PriceType2.values().length) {
-            message.setTakeProfitPriceType(PriceType2.values()[(int) tmp.byteValue()]);
+        if (tmp != null && tmp.intValue() < SlTpPriceType.values().length) {
+            message.setTakeProfitPriceType(SlTpPriceType.values()[(int) tmp.byteValue()]);
         }
         tmp = fields.getUnnecessaryFieldValue(FieldId.FIELD_OPTION_TYPE, null);
         // Same ordinal lookup, against OptionType; a value out of its range leaves the option type

@@ -3,7 +3,7 @@ package com.lorrerel.profinanceapi.trading;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
-import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.b.format.ProductCategory;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
@@ -205,9 +205,9 @@ abstract public class MarketOperation implements Serializable {
         return this.offset;
     }
 
-    private PriceType2 priceMode;
+    private SlTpPriceType priceMode;
 
-    public final PriceType2 getPriceMode() {
+    public final SlTpPriceType getPriceMode() {
         return this.priceMode;
     }
 
@@ -223,9 +223,9 @@ abstract public class MarketOperation implements Serializable {
         return this.firstId;
     }
 
-    private PriceType2 protectionMode;
+    private SlTpPriceType protectionMode;
 
-    public final PriceType2 getProtectionMode() {
+    public final SlTpPriceType getProtectionMode() {
         return this.protectionMode;
     }
 
@@ -257,12 +257,12 @@ abstract public class MarketOperation implements Serializable {
     public final BigDecimal getOffsetPrice() {
         BigDecimal ticks;
         // In these modes the offset is already a price and is returned unchanged, even when null.
-        if (this.priceMode == PriceType2.PRICE || this.priceMode == PriceType2.PROTECTIVE_ABSOLUTE) {
+        if (this.priceMode == SlTpPriceType.PRICE || this.priceMode == SlTpPriceType.PROTECTIVE_ABSOLUTE) {
             return this.offset;
         }
         // A trailing offset on a position ignores the offset and uses the open order's rate; with
         // no open order the result is null.
-        if (this.priceMode == PriceType2.TR_OFFSET && this instanceof Position) {
+        if (this.priceMode == SlTpPriceType.TR_OFFSET && this instanceof Position) {
             Order openOrder = ((Position) this).getOpenOrder();
             if (openOrder != null) {
                 return openOrder.getExchangeRate();
@@ -310,7 +310,7 @@ abstract public class MarketOperation implements Serializable {
     public final BigDecimal getSpreadPrice() {
         BigDecimal ticks;
         // This uses protectionMode, not priceMode, and has no trailing-offset case.
-        if (this.protectionMode == PriceType2.PRICE || this.protectionMode == PriceType2.PROTECTIVE_ABSOLUTE) {
+        if (this.protectionMode == SlTpPriceType.PRICE || this.protectionMode == SlTpPriceType.PROTECTIVE_ABSOLUTE) {
             return this.spread;
         }
         BigDecimal bigDecimal = this.spread;
@@ -352,7 +352,7 @@ abstract public class MarketOperation implements Serializable {
         BigDecimal ticks;
         // Only PRICE returns the adjustment as given. PROTECTIVE_ABSOLUTE and TR_OFFSET still go
         // through tick arithmetic here, unlike in getOffsetPrice.
-        if (this.priceMode == PriceType2.PRICE) {
+        if (this.priceMode == SlTpPriceType.PRICE) {
             return this.adjustment;
         }
         BigDecimal bigDecimal2 = this.offset;
@@ -682,7 +682,7 @@ abstract public class MarketOperation implements Serializable {
         this.adjustment = bigDecimal;
     }
 
-    public final void setPriceMode(PriceType2 priceTwoType) {
+    public final void setPriceMode(SlTpPriceType priceTwoType) {
         this.priceMode = priceTwoType;
     }
 
@@ -690,7 +690,7 @@ abstract public class MarketOperation implements Serializable {
         this.spread = bigDecimal;
     }
 
-    public final void setProtectionMode(PriceType2 priceTwoType) {
+    public final void setProtectionMode(SlTpPriceType priceTwoType) {
         this.protectionMode = priceTwoType;
     }
 

@@ -4,7 +4,7 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.cache.CurrencyConverter;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.OrderStatus;
-import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
@@ -378,7 +378,7 @@ public final class Order extends MarketOperation {
      * tick distance from the exchange rate.
      */
     public BigDecimal computeRiskAmount() {
-        if (this.getPriceMode() != PriceType2.PRICE && this.getPriceMode() != PriceType2.PROTECTIVE_ABSOLUTE) {
+        if (this.getPriceMode() != SlTpPriceType.PRICE && this.getPriceMode() != SlTpPriceType.PROTECTIVE_ABSOLUTE) {
             return this.getOffset();
         }
         BigDecimal priceAmount = this.getOffset();
@@ -404,15 +404,15 @@ public final class Order extends MarketOperation {
     public final boolean isPriceDriven() {
         BigDecimal offset = this.getOffset();
         if (offset != null) {
-            if (this.getPriceMode() == PriceType2.PRICE || this.getPriceMode() == PriceType2.PROTECTIVE_ABSOLUTE) {
+            if (this.getPriceMode() == SlTpPriceType.PRICE || this.getPriceMode() == SlTpPriceType.PROTECTIVE_ABSOLUTE) {
                 return false;
             }
-            if (this.getPriceMode() == PriceType2.OFFSET) {
+            if (this.getPriceMode() == SlTpPriceType.OFFSET) {
                 return true;
             }
         }
         if (this.getFirstId() != -1L) {
-            return this.getProtectionMode() != PriceType2.PRICE && this.getProtectionMode() != PriceType2.PROTECTIVE_ABSOLUTE;
+            return this.getProtectionMode() != SlTpPriceType.PRICE && this.getProtectionMode() != SlTpPriceType.PROTECTIVE_ABSOLUTE;
         } else {
             return ServerApi.Instance.getSettings().isSupported(this.getMultiplier());
         }
@@ -899,11 +899,11 @@ public final class Order extends MarketOperation {
     }
 
     /** The stop loss's price type is the operation's price mode (what the order message sends). */
-    public final PriceType2 getStopLossPriceType() {
+    public final SlTpPriceType getStopLossPriceType() {
         return getPriceMode();
     }
 
-    public final void setStopLossPriceType(PriceType2 stopLossPriceType) {
+    public final void setStopLossPriceType(SlTpPriceType stopLossPriceType) {
         setPriceMode(stopLossPriceType);
     }
 
@@ -927,13 +927,13 @@ public final class Order extends MarketOperation {
         this.takeProfitPrice = takeProfitPrice;
     }
 
-    private PriceType2 takeProfitPriceType;
+    private SlTpPriceType takeProfitPriceType;
 
-    public final PriceType2 getTakeProfitPriceType() {
+    public final SlTpPriceType getTakeProfitPriceType() {
         return takeProfitPriceType;
     }
 
-    public final void setTakeProfitPriceType(PriceType2 takeProfitPriceType) {
+    public final void setTakeProfitPriceType(SlTpPriceType takeProfitPriceType) {
         this.takeProfitPriceType = takeProfitPriceType;
     }
 
@@ -972,11 +972,11 @@ public final class Order extends MarketOperation {
         this.takeProfitPrice = tpPrice;
     }
 
-    public final PriceType2 getPositionEffect() {
+    public final SlTpPriceType getPositionEffect() {
         return takeProfitPriceType;
     }
 
-    public final void setPositionEffect(PriceType2 positionEffect) {
+    public final void setPositionEffect(SlTpPriceType positionEffect) {
         this.takeProfitPriceType = positionEffect;
     }
 
@@ -1365,11 +1365,11 @@ public final class Order extends MarketOperation {
     }
 
     /** How the stop loss is given: a price, an offset in ticks, a trailing offset. */
-    public final PriceType2 getStopLossMode() {
+    public final SlTpPriceType getStopLossMode() {
         return getStopLossPriceType();
     }
 
-    public final void setStopLossMode(PriceType2 mode) {
+    public final void setStopLossMode(SlTpPriceType mode) {
         setStopLossPriceType(mode);
     }
 
@@ -1377,7 +1377,7 @@ public final class Order extends MarketOperation {
         return getTakeProfitPrice();
     }
 
-    public final void setTakeProfitMode(PriceType2 mode) {
+    public final void setTakeProfitMode(SlTpPriceType mode) {
         setTakeProfitPriceType(mode);
     }
 
@@ -1413,8 +1413,8 @@ public final class Order extends MarketOperation {
         return toAbsolutePrice(getStopLossLimitPrice(), getStopLossPriceType(), getStopLossAbsolutePrice());
     }
 
-    private BigDecimal toAbsolutePrice(BigDecimal value, PriceType2 mode, BigDecimal reference) {
-        if (value == null || (mode != PriceType2.OFFSET && mode != PriceType2.TR_OFFSET)) {
+    private BigDecimal toAbsolutePrice(BigDecimal value, SlTpPriceType mode, BigDecimal reference) {
+        if (value == null || (mode != SlTpPriceType.OFFSET && mode != SlTpPriceType.TR_OFFSET)) {
             return value;
         }
         SymbolInfo symbol = getMarketInfo();

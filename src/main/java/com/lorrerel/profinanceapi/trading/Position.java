@@ -3,7 +3,7 @@ package com.lorrerel.profinanceapi.trading;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 
 import com.lorrerel.profinanceapi.b.format.PriceSource;
-import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.b.format.CorporateActionType;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
@@ -306,7 +306,7 @@ public final class Position extends MarketOperation {
         setOffset(null);
         setSecondaryTrigger((OrderSide) null);
         setAdjustment(null);
-        setPriceMode((PriceType2) null);
+        setPriceMode((SlTpPriceType) null);
         setFirstId(-1L);
 
         Order o = openOrder;
@@ -321,12 +321,12 @@ public final class Position extends MarketOperation {
                         Order order2 = openOrder;
                         trailingStop = order2 != null ? order2.getCalculatedPrice() : null;
 
-                        setPriceMode(PriceType2.TR_OFFSET);
+                        setPriceMode(SlTpPriceType.TR_OFFSET);
                     }
                 } else {
                     Order order1 = openOrder;
                     setOffset(order1 != null ? order1.getExchangeRate() : null);
-                    setPriceMode(PriceType2.PRICE);
+                    setPriceMode(SlTpPriceType.PRICE);
                 }
             } else {
                 Order order1 = openOrder;
@@ -335,7 +335,7 @@ public final class Position extends MarketOperation {
                 Order order2 = openOrder;
                 setAdjustment(order2 != null ? order2.getExchangeRate() : null);
 
-                setPriceMode(PriceType2.PRICE);
+                setPriceMode(SlTpPriceType.PRICE);
             }
 
             Order order3 = openOrder;
@@ -457,7 +457,7 @@ public final class Position extends MarketOperation {
         if (offset == null) return;
 
         // offset is already non-null here, so only the price mode decides.
-        if (offset != null & (getPriceMode() == PriceType2.TR_OFFSET)) {
+        if (offset != null & (getPriceMode() == SlTpPriceType.TR_OFFSET)) {
             double price = getExecutionPrice();
             // String.valueOf gives the shortest decimal form, such as 1.1 rather than the exact
             // binary expansion of the double. A NaN or infinite execution price makes the
@@ -483,9 +483,9 @@ public final class Position extends MarketOperation {
      */
     public final void refreshOrders() {
         Order order;
-        if (getOffset() == null && (trailingOffset == null || (getPriceMode() != PriceType2.TR_OFFSET))) {
+        if (getOffset() == null && (trailingOffset == null || (getPriceMode() != SlTpPriceType.TR_OFFSET))) {
             setOpenOrder(null);
-        } else if (getPriceMode() == PriceType2.TR_OFFSET) {
+        } else if (getPriceMode() == SlTpPriceType.TR_OFFSET) {
             if (trailingOffset != null) {
                 order = buildOrder(
                         5,
@@ -594,10 +594,10 @@ public final class Position extends MarketOperation {
             setSecondId(closeOrder != null ? closeOrder.getOrderId() : -1L);
             setSpread(closeOrder != null ? closeOrder.getExchangeRate() : null);
             setPrimaryTrigger(closeOrder != null ? closeOrder.getTertiaryTrigger() : null);
-            setProtectionMode(PriceType2.PRICE);
+            setProtectionMode(SlTpPriceType.PRICE);
         } else {
             setSpread(null);
-            setProtectionMode((PriceType2) null);
+            setProtectionMode((SlTpPriceType) null);
             setPrimaryTrigger((OrderSide) null);
             setSecondId(-1L);
         }

@@ -9,7 +9,7 @@ import com.lorrerel.profinanceapi.b.format.NotificationEvent;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.b.format.OrderStatus;
 import com.lorrerel.profinanceapi.b.format.PriceField;
-import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.b.format.TradingStatus;
 import com.lorrerel.profinanceapi.trading.Account;
@@ -223,7 +223,7 @@ public final class OrderRestrictionChecker {
      * NegativeStopLoss.
      */
     public final AlertQuote checkStopLossBelow(Order order, SymbolInfo si) {
-        if (order.getStopLossPriceType() != PriceType2.TR_OFFSET && !order.isOffsetMode()) {
+        if (order.getStopLossPriceType() != SlTpPriceType.TR_OFFSET && !order.isOffsetMode()) {
             BigDecimal stopLoss = order.getStopLossPrice();
             if (stopLoss == null) {
                 return null;
@@ -591,7 +591,7 @@ public final class OrderRestrictionChecker {
      * same early returns for offset mode, null values and missing tick size.
      */
     public final AlertQuote checkStopLossAbove(Order order, SymbolInfo si) {
-        if (order.getStopLossPriceType() != PriceType2.TR_OFFSET && !order.isOffsetMode()) {
+        if (order.getStopLossPriceType() != SlTpPriceType.TR_OFFSET && !order.isOffsetMode()) {
             BigDecimal stopLoss = order.getStopLossPrice();
             if (stopLoss == null) {
                 return null;

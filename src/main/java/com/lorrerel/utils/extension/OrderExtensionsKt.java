@@ -11,7 +11,7 @@ import com.lorrerel.profinanceapi.cache.PlanRepository;
 import com.lorrerel.profinanceapi.model.format.AccountType;
 import com.lorrerel.profinanceapi.b.format.InstrumentField;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
-import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.model.trading.AssetAccountGroup;
@@ -537,20 +537,20 @@ public final class OrderExtensionsKt {
             // A price mode other than PRICE, PROTECTIVE_ABSOLUTE or OFFSET falls through to the
             // getFirstId test rather than to the setting.
             if ($this$isOffsetBased.getOffset() != null) {
-                if ($this$isOffsetBased.getPriceMode() == PriceType2.PRICE) {
+                if ($this$isOffsetBased.getPriceMode() == SlTpPriceType.PRICE) {
                     return false;
                 }
-                if ($this$isOffsetBased.getPriceMode() == PriceType2.PROTECTIVE_ABSOLUTE) {
+                if ($this$isOffsetBased.getPriceMode() == SlTpPriceType.PROTECTIVE_ABSOLUTE) {
                     return false;
                 }
-                if ($this$isOffsetBased.getPriceMode() == PriceType2.OFFSET) {
+                if ($this$isOffsetBased.getPriceMode() == SlTpPriceType.OFFSET) {
                     return true;
                 }
             }
             // If getFirstId is set, the protection mode decides: offset-based unless it is PRICE
             // or PROTECTIVE_ABSOLUTE.
             if ($this$isOffsetBased.getFirstId() >= 0L) {
-                return $this$isOffsetBased.getProtectionMode() != PriceType2.PRICE && $this$isOffsetBased.getProtectionMode() != PriceType2.PROTECTIVE_ABSOLUTE;
+                return $this$isOffsetBased.getProtectionMode() != SlTpPriceType.PRICE && $this$isOffsetBased.getProtectionMode() != SlTpPriceType.PROTECTIVE_ABSOLUTE;
             }
         }
         return AppSettings.INSTANCE.isOffsetOrderType($this$isOffsetBased.getMultiplier());

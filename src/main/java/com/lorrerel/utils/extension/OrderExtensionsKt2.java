@@ -16,7 +16,7 @@ import com.lorrerel.profinanceapi.b.format.EsmStage;
 import com.lorrerel.profinanceapi.b.format.SurveillanceCategory;
 import com.lorrerel.profinanceapi.b.format.LongTermAsmStage;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
-import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.b.format.ShortTermAsmStage;
 import com.lorrerel.profinanceapi.utils.NumberFormatter;
@@ -87,7 +87,7 @@ public final class OrderExtensionsKt2 {
             boolean inPoints = AppSettings.INSTANCE.isPriceInPoints();
             // Trailing offsets return null here because formatTrailingOffset shows them. This
             // keeps the same value from appearing twice in the confirmation.
-            if (order.getStopLossPriceType() == PriceType2.TR_OFFSET) {
+            if (order.getStopLossPriceType() == SlTpPriceType.TR_OFFSET) {
                 return null;
             }
             if (order.isOffsetMode()) {
@@ -316,7 +316,7 @@ public final class OrderExtensionsKt2 {
         BigDecimal price = order.getStopLossLimitPrice();
         if (price != null) {
             boolean inPoints = AppSettings.INSTANCE.isPriceInPoints();
-            if (order.getStopLossPriceType() == PriceType2.TR_OFFSET) {
+            if (order.getStopLossPriceType() == SlTpPriceType.TR_OFFSET) {
                 return null;
             }
             // In offset mode, points use the symbol precision, and ticks drop the fraction.
@@ -346,7 +346,7 @@ public final class OrderExtensionsKt2 {
             boolean inPoints = AppSettings.INSTANCE.isPriceInPoints();
             // Only OFFSET values go to points or whole units. Any other type is formatted as a
             // price of the symbol.
-            if (order.getTakeProfitPriceType() == PriceType2.OFFSET) {
+            if (order.getTakeProfitPriceType() == SlTpPriceType.OFFSET) {
                 if (inPoints) {
                     return NumberFormatter.formatNumber(symbol.toPoints(price), symbol.getPrecision(), symbol.getPrecision(), false);
                 }
@@ -366,7 +366,7 @@ public final class OrderExtensionsKt2 {
         BigDecimal price = order.getStopLossPrice();
         // Only TR_OFFSET stop-loss values count here, the reverse of formatOrderPrice and
         // formatStopPrice.
-        if (price != null && order.getStopLossPriceType() == PriceType2.TR_OFFSET) {
+        if (price != null && order.getStopLossPriceType() == SlTpPriceType.TR_OFFSET) {
             return AppSettings.INSTANCE.isPriceInPoints()
                     ? NumberFormatter.formatNumber(symbol.toPoints(price), symbol.getPrecision(), symbol.getPrecision(), false)
                     : NumberFormatter.formatNumber(price, 0, 0, false);

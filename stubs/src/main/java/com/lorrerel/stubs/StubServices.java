@@ -9,7 +9,7 @@ import static com.lorrerel.stubs.StubProtocol.number;
 
 import com.lorrerel.profinanceapi.b.format.InstrumentType3;
 import com.lorrerel.profinanceapi.b.format.JobCommand;
-import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.c.assets.AlgorithmMessage;
 import com.lorrerel.profinanceapi.c.assets.FileResponse;
 import com.lorrerel.profinanceapi.c.assets.Message;
@@ -622,7 +622,7 @@ final class StubServices {
                     FIELD_ROUTE_ID, data.instrument(idea.instrument).route, FIELD_SYMBOL_ID, (long) idea.instrument, FIELD_SIDE, idea.buy ? 0 : 1,
                     FIELD_ORDER_TYPE, StubBook.LIMIT, FIELD_TIME_IN_FORCE, GOOD_TILL_DATE, FIELD_EXPIRE_AT, StubServerData.timeMillis(idea.expiry),
                     FIELD_PRICE, idea.entry, FIELD_TAKE_PROFIT_PRICE, idea.target, FIELD_STOP_LOSS_PRICE, idea.stop,
-                    FIELD_TAKE_PROFIT_PRICE_TYPE, PriceType2.PRICE.ordinal(), FIELD_STOP_LOSS_PRICE_TYPE, PriceType2.PRICE.ordinal(),
+                    FIELD_TAKE_PROFIT_PRICE_TYPE, SlTpPriceType.PRICE.ordinal(), FIELD_STOP_LOSS_PRICE_TYPE, SlTpPriceType.PRICE.ordinal(),
                     FIELD_DATE, StubServerData.timeMillis(idea.time),
                     FIELD_EXPIRATION_DATE, StubServerData.timeMillis(idea.expiry), FIELD_NAME, data.tradingSystem(idea.system).name,
                     FIELD_LINK, server.videoPages.attachmentUrl(idea)));

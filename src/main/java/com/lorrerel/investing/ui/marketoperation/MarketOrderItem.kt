@@ -4,7 +4,7 @@ import com.lorrerel.core.resources.ResourceStrings
 import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.DetailLevel
-import com.lorrerel.profinanceapi.b.format.PriceType2 as SlTpPriceType
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType
 import com.lorrerel.profinanceapi.trading.SymbolInfo as Instrument
 import com.lorrerel.profinanceapi.trading.MarketOperation
 import com.lorrerel.profinanceapi.trading.Order

@@ -2,7 +2,7 @@ package com.lorrerel.profinanceapi.c.assets;
 
 import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
-import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 
 /**
@@ -37,8 +37,8 @@ public final class OrderMessage extends MessageBase {
     private int orderAction;
     private int origin;
     private int precision;
-    private PriceType2 stopLossPriceType;
-    private PriceType2 takeProfitPriceType;
+    private SlTpPriceType stopLossPriceType;
+    private SlTpPriceType takeProfitPriceType;
     private OptionType optionType;
 
     /** The report's quantity is the message's amount, which the order takes as its quantity. */
@@ -252,19 +252,19 @@ public final class OrderMessage extends MessageBase {
         this.precision = precision;
     }
 
-    public final PriceType2 getStopLossPriceType() {
+    public final SlTpPriceType getStopLossPriceType() {
         return stopLossPriceType;
     }
 
-    public final void setStopLossPriceType(PriceType2 stopLossPriceType) {
+    public final void setStopLossPriceType(SlTpPriceType stopLossPriceType) {
         this.stopLossPriceType = stopLossPriceType;
     }
 
-    public final PriceType2 getTakeProfitPriceType() {
+    public final SlTpPriceType getTakeProfitPriceType() {
         return takeProfitPriceType;
     }
 
-    public final void setTakeProfitPriceType(PriceType2 takeProfitPriceType) {
+    public final void setTakeProfitPriceType(SlTpPriceType takeProfitPriceType) {
         this.takeProfitPriceType = takeProfitPriceType;
     }
 
@@ -385,13 +385,13 @@ public final class OrderMessage extends MessageBase {
         this.originalOrderId = originalOrderId;
     }
 
-    private PriceType2 protectionMode;
+    private SlTpPriceType protectionMode;
 
-    public final PriceType2 getProtectionMode() {
+    public final SlTpPriceType getProtectionMode() {
         return protectionMode;
     }
 
-    public final void setProtectionMode(PriceType2 protectionMode) {
+    public final void setProtectionMode(SlTpPriceType protectionMode) {
         this.protectionMode = protectionMode;
     }
 

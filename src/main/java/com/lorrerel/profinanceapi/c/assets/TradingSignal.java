@@ -87,8 +87,8 @@ public final class TradingSignal extends Message {
         return getFieldValue(FieldId.FIELD_STOP_LOSS_PRICE);
     }
 
-    public final com.lorrerel.profinanceapi.b.format.PriceType2 getStopLossPriceType() {
-        return com.lorrerel.profinanceapi.b.format.PriceType2.Companion.fromKey(getFieldValue(FieldId.FIELD_STOP_LOSS_PRICE_TYPE));
+    public final com.lorrerel.profinanceapi.b.format.SlTpPriceType getStopLossPriceType() {
+        return com.lorrerel.profinanceapi.b.format.SlTpPriceType.Companion.fromKey(getFieldValue(FieldId.FIELD_STOP_LOSS_PRICE_TYPE));
     }
 
     public final Double getStopLimit() {
@@ -99,8 +99,8 @@ public final class TradingSignal extends Message {
         return getFieldValue(FieldId.FIELD_TAKE_PROFIT_PRICE);
     }
 
-    public final com.lorrerel.profinanceapi.b.format.PriceType2 getTakeProfitPriceType() {
-        return com.lorrerel.profinanceapi.b.format.PriceType2.Companion.fromKey(getFieldValue(FieldId.FIELD_TAKE_PROFIT_PRICE_TYPE));
+    public final com.lorrerel.profinanceapi.b.format.SlTpPriceType getTakeProfitPriceType() {
+        return com.lorrerel.profinanceapi.b.format.SlTpPriceType.Companion.fromKey(getFieldValue(FieldId.FIELD_TAKE_PROFIT_PRICE_TYPE));
     }
 
     /** The file attached to the idea (a link), or null. */

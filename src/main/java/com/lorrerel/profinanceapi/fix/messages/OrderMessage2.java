@@ -8,7 +8,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
-import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
@@ -119,7 +119,7 @@ public final class OrderMessage2 extends Element2 {
         // they are dropped even when set.
         if (slPrice != null) {
             setSlPrice(slPrice.doubleValue());
-            PriceType2 priceMode = order.getPriceMode();
+            SlTpPriceType priceMode = order.getPriceMode();
             if (priceMode != null) {
                 setSide(priceMode);
             }
@@ -137,7 +137,7 @@ public final class OrderMessage2 extends Element2 {
         // Position effect and price type are sent only together with a take-profit price.
         if (tpPrice != null) {
             setTpPrice(tpPrice.doubleValue());
-            PriceType2 positionEffect = order.getPositionEffect();
+            SlTpPriceType positionEffect = order.getPositionEffect();
             if (positionEffect != null) {
                 setPositionEffect(positionEffect);
             }
@@ -304,7 +304,7 @@ public final class OrderMessage2 extends Element2 {
         setFieldValue(FieldId.FIELD_TRIGGER_TYPE, Byte.valueOf(value == null ? (byte) -1 : value.getKey()));
     }
 
-    public final void setSide(PriceType2 value) {
+    public final void setSide(SlTpPriceType value) {
         // The ordinal is stored, and null is passed through as a null field value.
         setFieldValue(FieldId.FIELD_SIDE, value == null ? null : Byte.valueOf((byte) value.ordinal()));
     }
@@ -357,7 +357,7 @@ public final class OrderMessage2 extends Element2 {
         setFieldValue(FieldId.FIELD_PRICE_TYPE, Byte.valueOf(value == null ? (byte) -1 : value.getKey()));
     }
 
-    public final void setPositionEffect(PriceType2 value) {
+    public final void setPositionEffect(SlTpPriceType value) {
         setFieldValue(FieldId.FIELD_POSITION_EFFECT, value == null ? null : Byte.valueOf((byte) value.ordinal()));
     }
 
@@ -468,13 +468,13 @@ public final class OrderMessage2 extends Element2 {
         return ((Number) unnecessaryFieldValue).doubleValue();
     }
 
-    public final PriceType2 getPriceMode() {
+    public final SlTpPriceType getPriceMode() {
         // An absent field passes -1 to fromKey.
-        return PriceType2.Companion.fromKey(((Number) getUnnecessaryFieldValue(FieldId.FIELD_SIDE, (byte) -1)).byteValue());
+        return SlTpPriceType.Companion.fromKey(((Number) getUnnecessaryFieldValue(FieldId.FIELD_SIDE, (byte) -1)).byteValue());
     }
 
-    public final PriceType2 getPositionEffect() {
-        return PriceType2.Companion.fromKey(((Number) getUnnecessaryFieldValue(FieldId.FIELD_POSITION_EFFECT, (byte) -1)).byteValue());
+    public final SlTpPriceType getPositionEffect() {
+        return SlTpPriceType.Companion.fromKey(((Number) getUnnecessaryFieldValue(FieldId.FIELD_POSITION_EFFECT, (byte) -1)).byteValue());
     }
 
     public final double getTpPrice() {

@@ -23,7 +23,7 @@ import com.lorrerel.profinanceapi.fix.messages.LeverageMessage;
 import com.lorrerel.profinanceapi.c.assets.TradingSignal;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
-import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.model.events.TradingIdeaChangedEvent;
 import com.lorrerel.profinanceapi.core.event.SignalUpdateEvent;
@@ -646,8 +646,8 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         if (stopLoss != null) {
             BigDecimal value = new BigDecimal(String.valueOf(stopLoss.doubleValue()));
             String stopLossText;
-            if (mTradingSignal.getStopLossPriceType() != PriceType2.OFFSET
-                    && mTradingSignal.getStopLossPriceType() != PriceType2.TR_OFFSET) {
+            if (mTradingSignal.getStopLossPriceType() != SlTpPriceType.OFFSET
+                    && mTradingSignal.getStopLossPriceType() != SlTpPriceType.TR_OFFSET) {
                 stopLossText = NumberExtensionsKt.format(value, mSymbolInfo.getValuePrecision(value), null);
                 Double limit = mTradingSignal.getStopLimit();
                 if (limit != null) {
@@ -708,7 +708,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         Double takeProfit = mTradingSignal.getTakeProfit();
         if (takeProfit != null) {
             BigDecimal limit = new BigDecimal(String.valueOf(takeProfit.doubleValue()));
-            if (mTradingSignal.getTakeProfitPriceType() == PriceType2.OFFSET) {
+            if (mTradingSignal.getTakeProfitPriceType() == SlTpPriceType.OFFSET) {
                 if (AppSettings.INSTANCE.isOffsetInPrice()) {
                     BigDecimal f = mSymbolInfo.convertOffset(limit);
                     text = NumberExtensionsKt.format(f, mSymbolInfo.getOffsetPrecision(), null);
@@ -807,8 +807,8 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         }
         // Stop loss types PRICE and OFFSET are read as a plain stop loss. Any other type,
         // including null, is read as a trailing offset.
-        LevelType stopLossType = mOrder.getStopLossPriceType() != PriceType2.PRICE
-                && mOrder.getStopLossPriceType() != PriceType2.OFFSET ? LevelType.TR_SL_OFFSET : LevelType.SL;
+        LevelType stopLossType = mOrder.getStopLossPriceType() != SlTpPriceType.PRICE
+                && mOrder.getStopLossPriceType() != SlTpPriceType.OFFSET ? LevelType.TR_SL_OFFSET : LevelType.SL;
         Double stopLoss = OrderExtensionsKt.calculateSlTpPrice(mOrder, stopLossType);
         if (stopLoss != null) {
             String slString = NumberExtensionsKt.format(stopLoss.doubleValue(), precision.intValue(),

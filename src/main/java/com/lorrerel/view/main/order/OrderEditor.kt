@@ -6,7 +6,7 @@ import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.core.menu.DialogManager
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.ClientPanel
-import com.lorrerel.profinanceapi.b.format.PriceType2
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType
 import com.lorrerel.profinanceapi.b.format.ProductType
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.SymbolInfo
@@ -224,14 +224,14 @@ class OrderEditor(private val context: Context) : PositionSizeController(context
         // Tick-based stop loss takes precedence over a price-based one, but only when
         // isMarketClosed is set and slTicks is given.
         if (helper.isValidated && helper.isMarketClosed && slTicks!=null) {
-            order.priceMode = PriceType2.OFFSET
+            order.priceMode = SlTpPriceType.OFFSET
             helper.setSlPointsText(slTicks.toString())
 
             if(AppSettings.INSTANCE.isUseStopLimit){
                 helper.setTpPointsText(AppSettings.INSTANCE.limitOffset.toString())
             }
         } else if (helper.isValidated && sl != null) {
-            order.priceMode = PriceType2.PRICE
+            order.priceMode = SlTpPriceType.PRICE
             helper.setSlPointsText(sl.toString())
 
             if(AppSettings.INSTANCE.isUseStopLimit){
@@ -244,10 +244,10 @@ class OrderEditor(private val context: Context) : PositionSizeController(context
         }
 
         if(helper.isShowAlert && helper.isMarketClosed  && tpTicks!=null){
-            order.protectionMode = PriceType2.OFFSET
+            order.protectionMode = SlTpPriceType.OFFSET
             helper.setSlPriceFormatted(tpTicks.toString())
         }else if (helper.isShowAlert && tp != null) {
-            order.protectionMode = PriceType2.PRICE
+            order.protectionMode = SlTpPriceType.PRICE
             helper.setSlPriceFormatted(tp.toString())
         }
 
@@ -330,7 +330,7 @@ class OrderEditor(private val context: Context) : PositionSizeController(context
             // order is left unchanged.
             val price = order.offset?.takeIf { AppSettings.INSTANCE.isUseStopLimit }
 
-            if (price != null && symbol != null && order.priceMode == PriceType2.PRICE) {
+            if (price != null && symbol != null && order.priceMode == SlTpPriceType.PRICE) {
                 // A buy moves the limit price down by limitOffset ticks and a sell moves it up;
                 // with price at 500 ticks and offset 3 that gives 497 or 503.
                 val ticks = symbol.convertPriceToTicks(price) - adjustment

@@ -4,7 +4,7 @@ import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.OrderSide
 import com.lorrerel.profinanceapi.b.format.PositionMode
-import com.lorrerel.profinanceapi.b.format.PriceType2
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType
 import com.lorrerel.profinanceapi.b.format.ProductType
 import com.lorrerel.profinanceapi.trading.MarketOperation
 import com.lorrerel.profinanceapi.trading.Order
@@ -97,7 +97,7 @@ class PositionSltpModel(
     override fun setSlippageEnabled(value: Boolean) {
         // Disabling skips the trailing (TR_OFFSET) mode, so an active trailing offset survives.
         // The texts are captured before the fields are nulled so the inputs keep the last values.
-        if (!value && position.priceMode != PriceType2.TR_OFFSET) {
+        if (!value && position.priceMode != SlTpPriceType.TR_OFFSET) {
             setStopLossText(getStopLossText(position))
             setTakeProfitText(getTakeProfitText(position))
             position.trailingOffset = null
@@ -110,7 +110,7 @@ class PositionSltpModel(
     }
 
     override fun isSlippageEnabled(): Boolean
-        = position.offset != null && position.priceMode != PriceType2.TR_OFFSET
+        = position.offset != null && position.priceMode != SlTpPriceType.TR_OFFSET
 
     override fun isValidated(): Boolean
         {
@@ -135,7 +135,7 @@ class PositionSltpModel(
     val hasStopOrder: Boolean
         get() = position.firstId != null
     override fun isSizeAsPercent(): Boolean
-        = position.trailingOffset != null && position.priceMode == PriceType2.TR_OFFSET
+        = position.trailingOffset != null && position.priceMode == SlTpPriceType.TR_OFFSET
 
     override fun setClosePriceType(value: OrderSide) {
         operation.primaryTrigger = value
@@ -152,7 +152,7 @@ class PositionSltpModel(
     }
 
     override fun setTrailingStopVisible(value: Boolean) {
-        if (!value && position.priceMode == PriceType2.TR_OFFSET) {
+        if (!value && position.priceMode == SlTpPriceType.TR_OFFSET) {
             setTrailingStopText(getTrailingStopText(position))
             position.offset = null
             position.priceMode = null
@@ -248,7 +248,7 @@ class PositionSltpModel(
         // Switching to PRICE and clearing trailingOffset makes isSlippageEnabled true and
         // isSizeAsPercent false.
         position.offset = value.toBigDecimalOrZero().clampToMinAmount()
-        position.priceMode = PriceType2.PRICE
+        position.priceMode = SlTpPriceType.PRICE
         // A side the user already picked is kept; the pricing model is only the default.
         position.secondaryTrigger = position.secondaryTrigger ?: position.getPricingModel()
         position.refreshOrders()
@@ -271,7 +271,7 @@ class PositionSltpModel(
 
     override fun setSlPriceFormatted(value: String) {
         position.spread = value.toBigDecimalOrZero().clampToMinAmount()
-        position.protectionMode = PriceType2.PRICE
+        position.protectionMode = SlTpPriceType.PRICE
         position.primaryTrigger = position.primaryTrigger ?: position.getAltPricingModel()
         position.refreshOrders()
         setHedgeText(getTrailingOffsetText(position))
@@ -290,7 +290,7 @@ class PositionSltpModel(
             if (AppSettings.INSTANCE.isPriceInPoints) symbolInfo.pointsToPrice(it.clampToMinAmount()) else it
         }
         position.trailingOffset = price
-        position.priceMode = PriceType2.TR_OFFSET
+        position.priceMode = SlTpPriceType.TR_OFFSET
         position.secondaryTrigger = position.secondaryTrigger ?: position.getPricingModel()
         position.refreshOrders()
         setTrailingStopText(getTrailingStopText(position))

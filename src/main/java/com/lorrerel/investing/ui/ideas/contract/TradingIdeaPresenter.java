@@ -47,7 +47,7 @@ import com.lorrerel.profinanceapi.core.event.TradingIdeaClosedEvent;
 import com.lorrerel.profinanceapi.core.event.TradingSystemsChangedEvent;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
-import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Account2;
@@ -666,7 +666,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             // would give.
             BigDecimal value = new BigDecimal(String.valueOf(takeProfit.doubleValue()));
             int digits;
-            if (this.mTradingSignal.getTakeProfitPriceType() == PriceType2.OFFSET) {
+            if (this.mTradingSignal.getTakeProfitPriceType() == SlTpPriceType.OFFSET) {
                 if (AppSettings.INSTANCE.isOffsetInPrice()) {
                     value = this.mSymbolInfo.offsetToPrice(value);
                     digits = this.mSymbolInfo.getPricePrecision();
@@ -695,8 +695,8 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
         if (stopLoss != null) {
             BigDecimal value = new BigDecimal(String.valueOf(stopLoss.doubleValue()));
             String stopValue;
-            if (this.mTradingSignal.getStopLossPriceType() != PriceType2.OFFSET
-                    && this.mTradingSignal.getStopLossPriceType() != PriceType2.TR_OFFSET) {
+            if (this.mTradingSignal.getStopLossPriceType() != SlTpPriceType.OFFSET
+                    && this.mTradingSignal.getStopLossPriceType() != SlTpPriceType.TR_OFFSET) {
                 stopValue = NumberExtensionsKt.format(value, this.mSymbolInfo.getPrecision(value), null);
                 Double stopLimit = this.mTradingSignal.getStopLimit();
                 if (stopLimit != null) {
@@ -769,7 +769,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
         if (digits != null) {
             // Any stop loss price type other than PRICE or OFFSET is computed as a trailing
             // offset.
-            LevelType levelType = this.mOrder.getStopLossPriceType() != PriceType2.PRICE && this.mOrder.getStopLossPriceType() != PriceType2.OFFSET ? LevelType.TR_SL_OFFSET : LevelType.SL;
+            LevelType levelType = this.mOrder.getStopLossPriceType() != SlTpPriceType.PRICE && this.mOrder.getStopLossPriceType() != SlTpPriceType.OFFSET ? LevelType.TR_SL_OFFSET : LevelType.SL;
             Double stopLoss = OrderExtensionsKt.calculateSlTpPrice((MarketOperation) this.mOrder, levelType);
             if (stopLoss != null) {
                 String stopLossText = NumberExtensionsKt.format(stopLoss.doubleValue(), digits.intValue(), (Function1) DoubleFormatter.INSTANCE);

@@ -7,7 +7,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
-import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
@@ -235,7 +235,7 @@ public class OrderToolView extends OrderLineRenderer {
             // Mode fallback: use the order's price mode unless it is null or TR_OFFSET. Otherwise
             // use its protection mode. If that is also null, use OFFSET when feature 3 is enabled
             // and PRICE when it is not.
-            PriceType2 primaryPriceType = order.getPriceMode() != null && order.getPriceMode() != PriceType2.TR_OFFSET ? order.getPriceMode() : (order.getProtectionMode() != null ? order.getProtectionMode() : (AppSettings.INSTANCE.useSlTpOffset(3) ? PriceType2.OFFSET : PriceType2.PRICE));
+            SlTpPriceType primaryPriceType = order.getPriceMode() != null && order.getPriceMode() != SlTpPriceType.TR_OFFSET ? order.getPriceMode() : (order.getProtectionMode() != null ? order.getProtectionMode() : (AppSettings.INSTANCE.useSlTpOffset(3) ? SlTpPriceType.OFFSET : SlTpPriceType.PRICE));
             // For multiplier 4 or 100 on an unlocked order, the stop and take-profit lines are
             // taken from the trailing renderer's children.
             StopLossRenderer sl = (order.getMultiplier() == 4 || order.getMultiplier() == 100) && !order.isLocked() ? (this.getTrailingRenderer() != null ? this.getTrailingRenderer().getSlRenderer() : null) : this.getSlRenderer();
@@ -247,7 +247,7 @@ public class OrderToolView extends OrderLineRenderer {
                     // A stop line with render type 5 always forces TR_OFFSET, whatever mode was
                     // resolved above.
                     if (sl.getRenderType() == 5) {
-                        o.setPriceMode(PriceType2.TR_OFFSET);
+                        o.setPriceMode(SlTpPriceType.TR_OFFSET);
                     } else {
                         o.setPriceMode(primaryPriceType);
                     }
@@ -255,7 +255,7 @@ public class OrderToolView extends OrderLineRenderer {
                     BigDecimal tpTicks = new BigDecimal(String.valueOf(tpRenderer));
                     // In PRICE mode the offset holds the stop's absolute price and the adjustment
                     // holds its label's price, or null when there is no label price.
-                    if (o.getPriceMode() == PriceType2.PRICE) {
+                    if (o.getPriceMode() == SlTpPriceType.PRICE) {
                         o.setOffset(tpTicks);
                         PriceLabelTool spread = sl.getBuyBackgroundColor();
                         Double spreadPrice = spread != null ? spread.getSecondaryPrice() : null;
@@ -291,7 +291,7 @@ public class OrderToolView extends OrderLineRenderer {
             } else {
                 // Without a stop line, all stop fields are cleared. A stop line whose price is
                 // null leaves those fields as they were.
-                o.setPriceMode((PriceType2)null);
+                o.setPriceMode((SlTpPriceType)null);
                 o.setOffset((BigDecimal)null);
                 o.setAdjustment((BigDecimal)null);
                 o.setSecondaryTrigger((OrderSide)null);
@@ -306,7 +306,7 @@ public class OrderToolView extends OrderLineRenderer {
                     BigDecimal adjustment = new BigDecimal(String.valueOf(spread3));
                     // Same rule as the stop: PRICE mode stores the absolute price, and any other
                     // mode stores the absolute tick distance from the entry.
-                    if (o.getProtectionMode() == PriceType2.PRICE) {
+                    if (o.getProtectionMode() == SlTpPriceType.PRICE) {
                         o.setSpread(adjustment);
                     } else {
                         BigDecimal holderAdjustment2 = symbolData.convertPriceToTicks(adjustment);
@@ -320,7 +320,7 @@ public class OrderToolView extends OrderLineRenderer {
                 }
             } else {
                 // Without a take-profit line, all take-profit fields are cleared.
-                o.setProtectionMode((PriceType2)null);
+                o.setProtectionMode((SlTpPriceType)null);
                 o.setPrimaryTrigger((OrderSide)null);
                 o.setSpread((BigDecimal)null);
             }

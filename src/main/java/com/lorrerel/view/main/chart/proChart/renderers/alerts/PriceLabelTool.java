@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.lorrerel.core.settings.AppSettings;
-import com.lorrerel.profinanceapi.b.format.PriceType2;
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.Position;
@@ -457,7 +457,7 @@ public final class PriceLabelTool extends TradeLineRenderer {
             }
             if (order == null || order.getPriceLevel() == null) {
                 price = null;
-            } else if (order.getPriceMode() == PriceType2.PRICE) {
+            } else if (order.getPriceMode() == SlTpPriceType.PRICE) {
                 decimal = order.getPriceLevel();
                 if (decimal != null) {
                     price = decimal.doubleValue();

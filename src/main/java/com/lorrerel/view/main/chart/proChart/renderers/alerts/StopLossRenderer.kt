@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.renderers.alerts
 
 import android.graphics.Canvas
 import com.lorrerel.core.settings.AppSettings.INSTANCE as AppSettings
-import com.lorrerel.profinanceapi.b.format.PriceType2
+import com.lorrerel.profinanceapi.b.format.SlTpPriceType
 import com.lorrerel.profinanceapi.b.format.TradingStatus
 import com.lorrerel.profinanceapi.trading.MarketOperation
 import com.lorrerel.profinanceapi.trading.Order
@@ -33,7 +33,7 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: OrderToolView, o
       when {
         // This check comes first, so a trailing-offset parent is type 5 even when the stop-limit
         // conditions also hold.
-        it.order?.priceMode == PriceType2.TR_OFFSET -> 5
+        it.order?.priceMode == SlTpPriceType.TR_OFFSET -> 5
         (AppSettings.isUseStopLimit && isNestedInFutureTool()) || order?.adjustment != null || it.order?.adjustment != null || ((it.order as? Order)?.stopLossPrice == null && AppSettings.isUseStopLimit) -> 4
         else -> 2
       }
@@ -103,12 +103,12 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: OrderToolView, o
             if (it == 4 || it == 2) {
               modifyPosition.apply {
                 trailingOffset = this@run.distance
-                priceMode = PriceType2.TR_OFFSET
+                priceMode = SlTpPriceType.TR_OFFSET
                 trailingStop = this@StopLossRenderer.getCurrentPrice()?.let { BigDecimal(it.toString()) }
               }
             } else {
               modifyPosition.offset = offsetPrice
-              modifyPosition.priceMode = PriceType2.PRICE
+              modifyPosition.priceMode = SlTpPriceType.PRICE
               val price = modifyPosition.marketInfo?.let { it.convertPriceToTicks(modifyPosition.stopLossPrice ?: BigDecimal.ZERO) ?: BigDecimal.ZERO } ?: BigDecimal.ZERO
               // Example: with the stop at 1000 ticks and limitOffset 5, a buy gets the price of
               // 995 ticks and a sell gets 1005. Missing market info or a missing stop price counts
@@ -128,23 +128,23 @@ class StopLossRenderer(renderer: ChartRenderer, parentToolView: OrderToolView, o
               modifyOrder.apply {
                 // Each edit keeps the mode. A trailing stop stays a trailing offset with no limit
                 // adjustment, and a non-trailing one stays offset or price based.
-                if (this@run.priceMode == PriceType2.TR_OFFSET) {
+                if (this@run.priceMode == SlTpPriceType.TR_OFFSET) {
 
                   offset = this@run.computeDistance()
                   adjustment = null
-                  priceMode = PriceType2.TR_OFFSET
+                  priceMode = SlTpPriceType.TR_OFFSET
                 } else {
                   if (isOffsetBased(this@run)) {
                     offset = this@run.computeDistance()
                     // Offset mode stores limitOffset as is. Price mode below derives an absolute
                     // price from the stop price.
                     if (AppSettings.isUseStopLimit) adjustment = BigDecimal.valueOf(AppSettings.limitOffset)
-                    priceMode = PriceType2.OFFSET
+                    priceMode = SlTpPriceType.OFFSET
                   } else {
                     offset = this@run.offsetPrice
                     val price = modifyOrder.marketInfo?.let { it.convertPriceToTicks(modifyOrder.stopLossPrice ?: BigDecimal.ZERO) ?: BigDecimal.ZERO } ?: BigDecimal.ZERO
                     if (AppSettings.isUseStopLimit) adjustment = modifyOrder.marketInfo?.let { it.convertTicksToPrice(BigDecimal.valueOf(price.toLong() - (if (this@run.isSell) -AppSettings.limitOffset else AppSettings.limitOffset))) }
-                    priceMode = PriceType2.PRICE
+                    priceMode = SlTpPriceType.PRICE
                   }
                 }
                 secondaryTrigger = secondaryTrigger ?: getPricingModel(this)

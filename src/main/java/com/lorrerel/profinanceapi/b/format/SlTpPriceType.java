@@ -1,9 +1,9 @@
 package com.lorrerel.profinanceapi.b.format;
 
 /**
- * PriceType2.
+ * How a stop-loss or take-profit level is given: as an offset, a price, a protective absolute price or a trailing offset.
  */
-public enum PriceType2 {
+public enum SlTpPriceType {
     OFFSET,
     PRICE,
     PROTECTIVE_ABSOLUTE,
@@ -16,7 +16,7 @@ public enum PriceType2 {
         }
 
         /** The constant with this ordinal, or null when there is none. */
-        public final PriceType2 fromKey(Number key) {
+        public final SlTpPriceType fromKey(Number key) {
             if (key == null || key.intValue() < 0 || key.intValue() >= values().length) {
                 return null;
             }
