@@ -9,7 +9,7 @@ import com.lorrerel.profinanceapi.b.format.MarginType;
 import com.lorrerel.profinanceapi.b.format.Contract;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.b.format.CalcMode;
-import com.lorrerel.profinanceapi.b.format.AccountType2;
+import com.lorrerel.profinanceapi.b.format.AccountTypeCode;
 import com.lorrerel.profinanceapi.model.events.AppEvent;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.Position;
@@ -150,7 +150,7 @@ public final class PositionUpdater{
                     if(accInfo != null){
                         // Multi-asset accounts use the asset matching the instrument's asset code,
                         // and others use the default asset.
-                        Account2 assetInfo = accInfo.getAccountType() == AccountType2.MULTI_ASSET.ordinal() ? accInfo.getAsset(inst.getAssetCode()) : accInfo.getDefaultAsset();
+                        Account2 assetInfo = accInfo.getAccountType() == AccountTypeCode.MULTI_ASSET.ordinal() ? accInfo.getAsset(inst.getAssetCode()) : accInfo.getDefaultAsset();
 
                         info = tr.getSymbol();
                         if(assetInfo != null && info != null){
@@ -215,7 +215,7 @@ public final class PositionUpdater{
                                 SymbolInfo symbol = ex.getSymbolRepository().getSymbols().get(pos.getSymbolId());
                                 if (symbol != null
                                         && pos.getAccountId() == accInfo.getId()
-                                        && (accInfo.getAccountType() != AccountType2.MULTI_ASSET.ordinal() || Objects.equals(assetInfo.getAssetType() == null ? null : assetInfo.getAssetType().getCode(), symbol.getInstrument().getAssetCode()))) {
+                                        && (accInfo.getAccountType() != AccountTypeCode.MULTI_ASSET.ordinal() || Objects.equals(assetInfo.getAssetType() == null ? null : assetInfo.getAssetType().getCode(), symbol.getInstrument().getAssetCode()))) {
 
                                     isCancelled = scheduler != null && scheduler.isShutdown();
                                     if (isCancelled) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.InfoRow;
 import com.lorrerel.core.cells.OrderField;
-import com.lorrerel.profinanceapi.b.format.AccountType2;
+import com.lorrerel.profinanceapi.b.format.AccountTypeCode;
 import com.lorrerel.profinanceapi.b.format.AccountValueKey;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.InstrumentType2;
@@ -301,8 +301,8 @@ public class AccountSummaryBuilder {
      */
     private final List<InfoRow> buildWaivedMargin(Account acc, Account2 accGrp) {
         // This compares an int against the enum's ordinal, so it depends on the declaration order
-        // of AccountType2. Reordering its constants changes which accounts are excluded.
-        if (acc.accountType() == AccountType2.MULTI_ASSET.ordinal()) {
+        // of AccountTypeCode. Reordering its constants changes which accounts are excluded.
+        if (acc.accountType() == AccountTypeCode.MULTI_ASSET.ordinal()) {
             return CollectionsKt.emptyList();
         }
 
@@ -1128,9 +1128,9 @@ public class AccountSummaryBuilder {
         Intrinsics.checkNotNullParameter(acc, "acc");
         Intrinsics.checkNotNullParameter(accGrp, "accGrp");
 
-        // This relies on the account type code matching the ordinal of AccountType2.MULTI_ASSET,
+        // This relies on the account type code matching the ordinal of AccountTypeCode.MULTI_ASSET,
         // so the enum order must not change.
-        if (acc.accountType() == AccountType2.MULTI_ASSET.ordinal()) {
+        if (acc.accountType() == AccountTypeCode.MULTI_ASSET.ordinal()) {
             return CollectionsKt.emptyList();
         }
 

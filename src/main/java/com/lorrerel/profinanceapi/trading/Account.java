@@ -351,7 +351,7 @@ public final class Account {
 
     /** A single-currency account (not multi-asset). */
     public final boolean isCurrency() {
-        return getAccountType() != com.lorrerel.profinanceapi.b.format.AccountType2.MULTI_ASSET.ordinal();
+        return getAccountType() != com.lorrerel.profinanceapi.b.format.AccountTypeCode.MULTI_ASSET.ordinal();
     }
     /** The account's balance details (getAccountDetails). */
     public final Account2 getDetail() {

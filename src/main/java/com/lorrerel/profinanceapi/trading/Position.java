@@ -1104,7 +1104,7 @@ public final class Position extends MarketOperation {
     /** The kind of the position's account: the positions of a fund account count as total return. */
     public final com.lorrerel.profinanceapi.model.format.AccountType getType() {
         Account account = com.lorrerel.profinanceapi.ServerApi.Instance.getRepositoryManager().getAccountRegistry().findAccount(getAccountId());
-        com.lorrerel.profinanceapi.b.format.AccountType2[] types = com.lorrerel.profinanceapi.b.format.AccountType2.values();
+        com.lorrerel.profinanceapi.b.format.AccountTypeCode[] types = com.lorrerel.profinanceapi.b.format.AccountTypeCode.values();
         boolean fund = account != null && account.getAccountType() >= 0 && account.getAccountType() < types.length
                 && types[account.getAccountType()].isFund();
         return fund ? com.lorrerel.profinanceapi.model.format.AccountType.TOTAL_RETURN : com.lorrerel.profinanceapi.model.format.AccountType.MULTI_ASSET;

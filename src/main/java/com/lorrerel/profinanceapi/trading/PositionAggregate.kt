@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.trading
 
 import com.lorrerel.profinanceapi.ServerApi
-import com.lorrerel.profinanceapi.b.format.AccountType2
+import com.lorrerel.profinanceapi.b.format.AccountTypeCode
 import com.lorrerel.profinanceapi.b.format.ProductType
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.utils.numbers.NumberChecks
@@ -80,7 +80,7 @@ class PositionAggregate(private val symbolInfo: SymbolInfo) {
             recordType = position.category
             var account = cache.accounts[position.instrumentIndex]
             val asset = if (account == null) -1 else {
-                if (account.accountType == AccountType2.MULTI_ASSET.ordinal) {
+                if (account.accountType == AccountTypeCode.MULTI_ASSET.ordinal) {
                     // If the asset id cannot be resolved, recalculate returns here and every
                     // previously computed field stays as it was.
                     position.symbolInfo?.instrument?.assetType?.typeId ?: return

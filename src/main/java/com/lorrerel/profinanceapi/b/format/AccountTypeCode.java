@@ -7,7 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Every constant overrides both flags. Only MULTI_ASSET is multi-asset, only the two funds are
  * funds, and SINGLE_CCY is neither.
  */
-public enum AccountType2 {
+public enum AccountTypeCode {
     SINGLE_CCY(null) {
         @Override
         public boolean isFund() {
@@ -53,13 +53,13 @@ public enum AccountType2 {
         }
     };
 
-    AccountType2() {
+    AccountTypeCode() {
     }
 
     /**
      * Every constant passes null here. The argument is ignored and the no-arg constructor runs.
      */
-    AccountType2(DefaultConstructorMarker marker) {
+    AccountTypeCode(DefaultConstructorMarker marker) {
         this();
     }
 
