@@ -1,7 +1,7 @@
 package com.lorrerel.core.preferences;
 
 import com.lorrerel.core.common.storage.SettingsStorage;
-import com.lorrerel.profinanceapi.b.format.NotificationChannel2;
+import com.lorrerel.profinanceapi.b.format.AlertNotificationChannel;
 import com.lorrerel.profinanceapi.b.format.OrderAction;
 import com.lorrerel.profinanceapi.b.format.Priority;
 import com.lorrerel.utils.enums.PreferenceKey;
@@ -19,7 +19,7 @@ public final class ChartAlertDefaults {
 
     // Defaults to popup and sound combined
     public final int getChartNotificationType() {
-        Number num = (Number) SettingsStorage.INSTANCE.get(PreferenceKey.CHART_NOTIFICATION_TYPE.getKey(), NotificationChannel2.Companion.toMask(kotlin.collections.CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND})));
+        Number num = (Number) SettingsStorage.INSTANCE.get(PreferenceKey.CHART_NOTIFICATION_TYPE.getKey(), AlertNotificationChannel.Companion.toMask(kotlin.collections.CollectionsKt.listOf(new AlertNotificationChannel[]{AlertNotificationChannel.POPUP, AlertNotificationChannel.SOUND})));
         return num.intValue();
     }
 

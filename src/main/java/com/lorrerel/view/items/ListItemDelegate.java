@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.items.ViewObject;
-import com.lorrerel.profinanceapi.b.format.NotificationChannel2;
+import com.lorrerel.profinanceapi.b.format.AlertNotificationChannel;
 import com.lorrerel.utils.ValueFormatter;
 import com.lorrerel.utils.adapter.AdapterDelegate;
 import com.lorrerel.velocity.R;
@@ -54,9 +54,9 @@ public final class ListItemDelegate implements AdapterDelegate {
     Object value;
     while (iterator.hasNext()) {
       value = iterator.next();
-      // An empty list, or one with no NotificationChannel2 entries, gives an empty string.
-      if (value instanceof NotificationChannel2) {
-        formatted.add(ValueFormatter.INSTANCE.format((NotificationChannel2) value));
+      // An empty list, or one with no AlertNotificationChannel entries, gives an empty string.
+      if (value instanceof AlertNotificationChannel) {
+        formatted.add(ValueFormatter.INSTANCE.format((AlertNotificationChannel) value));
       }
     }
 

@@ -14,7 +14,7 @@ import com.lorrerel.core.items.ViewObject.MessageObject;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.ComparisonOperator;
-import com.lorrerel.profinanceapi.b.format.NotificationChannel2;
+import com.lorrerel.profinanceapi.b.format.AlertNotificationChannel;
 import com.lorrerel.profinanceapi.b.format.NotificationEvent;
 import com.lorrerel.profinanceapi.b.format.PriceField;
 import com.lorrerel.profinanceapi.b.format.Priority;
@@ -47,7 +47,7 @@ public final class AlertOperationPresenter {
     private final ListObject<Priority> importanceField;
     private final AlertCountObject alertCountField;
     private final ButtonWithInfoObject expirationField;
-    private final ListWithCheckObject<NotificationChannel2> notificationField;
+    private final ListWithCheckObject<AlertNotificationChannel> notificationField;
     private final MessageObject messageField;
 
     private Function0<Unit> onFieldsChanged;
@@ -200,7 +200,7 @@ public final class AlertOperationPresenter {
         return expirationField;
     }
 
-    public final ListWithCheckObject<NotificationChannel2> getNotificationField() {
+    public final ListWithCheckObject<AlertNotificationChannel> getNotificationField() {
         return notificationField;
     }
 

@@ -14,7 +14,7 @@ import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.ComparisonOperator;
-import com.lorrerel.profinanceapi.b.format.NotificationChannel2;
+import com.lorrerel.profinanceapi.b.format.AlertNotificationChannel;
 import com.lorrerel.profinanceapi.b.format.NotificationEvent;
 import com.lorrerel.profinanceapi.b.format.OrderAction;
 import com.lorrerel.profinanceapi.b.format.PriceField;
@@ -40,7 +40,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CreateAlertFormFields {
     private final Context context;
-    private final List<NotificationChannel2> notificationTypes;
+    private final List<AlertNotificationChannel> notificationTypes;
     private final PriceField[] alertTypes;
     private final ComparisonOperator[] conditions;
     private final Priority[] importances;
@@ -53,7 +53,7 @@ public final class CreateAlertFormFields {
      */
     public CreateAlertFormFields(Context context) {
         this.context = context;
-        this.notificationTypes = NotificationChannel2.Companion.getAll();
+        this.notificationTypes = AlertNotificationChannel.Companion.getAll();
         this.alertTypes = PriceField.values();
         this.conditions = ComparisonOperator.values();
         this.importances = Priority.values();
@@ -95,7 +95,7 @@ public final class CreateAlertFormFields {
         return action;
     }
 
-    public final ListWithCheckObject<NotificationChannel2> createNotificationTypeField() {
+    public final ListWithCheckObject<AlertNotificationChannel> createNotificationTypeField() {
         ListWithCheckObject notificationType = new ListWithCheckObject(R.id.id_create_alert_notification_type,  ResourceStrings.instance.getString(R.string.alerts_notification_type), null, (Function0) (new Function0() {
             // Titles are added in the iteration order of notificationTypes. The values callback
             // below reads the same list. Reordering one side without the other would pair titles
@@ -107,7 +107,7 @@ public final class CreateAlertFormFields {
 
                 while (iterator.hasNext()) {
                     Object item = iterator.next();
-                    NotificationChannel2 type = (NotificationChannel2) item;
+                    AlertNotificationChannel type = (AlertNotificationChannel) item;
                     titles.add(ValueFormatter.getTitle(type));
                 }
 
@@ -123,7 +123,7 @@ public final class CreateAlertFormFields {
             public Object invoke() {
                 // The preset channel comes from the saved default alert settings, so changing
                 // those settings changes the preset of later forms.
-                return NotificationChannel2.Companion.fromValue(AppSettings.INSTANCE.getDefaultAlertSettings().getNotificationType());
+                return AlertNotificationChannel.Companion.fromValue(AppSettings.INSTANCE.getDefaultAlertSettings().getNotificationType());
             }
         }), 4, null);
 

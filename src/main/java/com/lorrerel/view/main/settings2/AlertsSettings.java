@@ -12,7 +12,7 @@ import com.lorrerel.core.items.ViewObject.ListObject;
 import com.lorrerel.core.items.ViewObject.ListWithCheckObject;
 import com.lorrerel.core.items.ViewObject.TextObject;
 import com.lorrerel.core.items.ViewObject;
-import com.lorrerel.profinanceapi.b.format.NotificationChannel2;
+import com.lorrerel.profinanceapi.b.format.AlertNotificationChannel;
 import com.lorrerel.profinanceapi.b.format.OrderAction;
 import com.lorrerel.profinanceapi.b.format.Priority;
 import com.lorrerel.utils.ValueFormatter;
@@ -35,7 +35,7 @@ public final class AlertsSettings implements SettingsSection {
      */
     private final Priority[] priorities = Priority.values();
     private final OrderAction[] orderActions = OrderAction.values();
-    private final ListWithCheckObject<NotificationChannel2> notificationSetting;
+    private final ListWithCheckObject<AlertNotificationChannel> notificationSetting;
 
     public AlertsSettings(Context context) {
         this.appContext = context;
@@ -51,8 +51,8 @@ public final class AlertsSettings implements SettingsSection {
      * Both notification suppliers call this on every invocation. Nothing is cached here, so labels
      * and items come from separate getAll calls.
      */
-    private final List<NotificationChannel2> loadNotifications() {
-        return NotificationChannel2.Companion.getAll();
+    private final List<AlertNotificationChannel> loadNotifications() {
+        return AlertNotificationChannel.Companion.getAll();
     }
 
     /**
@@ -124,10 +124,10 @@ public final class AlertsSettings implements SettingsSection {
         }
 
         public final List<String> get() {
-            Iterable<NotificationChannel2> channels = AlertsSettings.this.loadNotifications();
+            Iterable<AlertNotificationChannel> channels = AlertsSettings.this.loadNotifications();
             // Capacity hint is the collection's size, or 10 when the size is not known.
             Collection<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(channels, 10));
-            for (NotificationChannel2 channel : channels) {
+            for (AlertNotificationChannel channel : channels) {
                 arrayList.add(ValueFormatter.INSTANCE.getNotificationTitle(channel));
             }
             return (List) arrayList;
@@ -139,17 +139,17 @@ public final class AlertsSettings implements SettingsSection {
         }
     }
 
-    private final class NotificationItemsSupplier extends Lambda<List<? extends NotificationChannel2>> implements Function0<List<? extends NotificationChannel2>> {
+    private final class NotificationItemsSupplier extends Lambda<List<? extends AlertNotificationChannel>> implements Function0<List<? extends AlertNotificationChannel>> {
         NotificationItemsSupplier() {
             super(0);
         }
 
-        public final List<NotificationChannel2> get() {
+        public final List<AlertNotificationChannel> get() {
             return kotlin.collections.CollectionsKt.toList(AlertsSettings.this.loadNotifications());
         }
 
         @Override
-        public List<? extends NotificationChannel2> invoke() {
+        public List<? extends AlertNotificationChannel> invoke() {
             return get();
         }
     }

@@ -13,7 +13,7 @@ import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.ComparisonOperator;
-import com.lorrerel.profinanceapi.b.format.NotificationChannel2;
+import com.lorrerel.profinanceapi.b.format.AlertNotificationChannel;
 import com.lorrerel.profinanceapi.b.format.OrderAction;
 import com.lorrerel.profinanceapi.b.format.PriceField;
 import com.lorrerel.profinanceapi.b.format.Priority;
@@ -39,7 +39,7 @@ public final class AlertsSettingsSection implements SettingsSection {
      * Option sets are captured once at construction. Each row builds both its labels and its
      * values from the same field, so label i always describes value i.
      */
-    private final List<NotificationChannel2> notifications;
+    private final List<AlertNotificationChannel> notifications;
     private final PriceField[] alertTypes;
     private final ComparisonOperator[] conditions;
     private final Priority[] importances;
@@ -49,9 +49,9 @@ public final class AlertsSettingsSection implements SettingsSection {
      * Multi-select row for notification channels. The whole selection is stored as one mask,
      * converted by NotificationLoader and NotificationSaver.
      */
-    private final ViewObject.ListWithCheckObject<NotificationChannel2> notificationSection() {
+    private final ViewObject.ListWithCheckObject<AlertNotificationChannel> notificationSection() {
         String string = ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.settings_label_notification);
-        ViewObject.ListWithCheckObject<NotificationChannel2> section = new ViewObject.ListWithCheckObject<NotificationChannel2>(com.lorrerel.velocity.R.id.id_alerts_setting_notification, string, null, new Function0() {
+        ViewObject.ListWithCheckObject<AlertNotificationChannel> section = new ViewObject.ListWithCheckObject<AlertNotificationChannel>(com.lorrerel.velocity.R.id.id_alerts_setting_notification, string, null, new Function0() {
             // Labels follow the iteration order of notifications, which is the same order values()
             // returns below.
             public final List<String> labels() {
@@ -63,7 +63,7 @@ public final class AlertsSettingsSection implements SettingsSection {
 
                 while(iterator.hasNext()) {
                     Object item = iterator.next();
-                    NotificationChannel2 it = (NotificationChannel2)item;
+                    AlertNotificationChannel it = (AlertNotificationChannel)item;
                     ((Collection)result).add(ValueFormatter.INSTANCE.format(it));
                 }
 
@@ -75,7 +75,7 @@ public final class AlertsSettingsSection implements SettingsSection {
                 return labels();
             }
         }, new Function0() {
-            public final List<NotificationChannel2> values() {
+            public final List<AlertNotificationChannel> values() {
                 // A fresh list on each call, so nothing the row does to it reaches the captured
                 // channel list.
                 return CollectionsKt.toList((Iterable)notifications);
@@ -324,7 +324,7 @@ public final class AlertsSettingsSection implements SettingsSection {
         // Fails fast on a null context.
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        NotificationChannel2.NotificationChannelFactory companion = NotificationChannel2.Companion;
+        AlertNotificationChannel.NotificationChannelFactory companion = AlertNotificationChannel.Companion;
         // The order from getAll() fixes both the label order and the value order of the
         // notification row.
         this.notifications = companion.getAll();

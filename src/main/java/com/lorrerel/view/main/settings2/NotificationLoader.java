@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.settings.AppSettings;
-import com.lorrerel.profinanceapi.b.format.NotificationChannel2;
+import com.lorrerel.profinanceapi.b.format.AlertNotificationChannel;
 
 import java.util.List;
 
@@ -15,8 +15,8 @@ import java.util.List;
 final class NotificationLoader extends Lambda implements Function0 {
     public static final NotificationLoader INSTANCE = new NotificationLoader();
 
-    public final List<NotificationChannel2> load() {
-        return NotificationChannel2.Companion.fromMask(AppSettings.INSTANCE.getDefaultAlertSettings().getNotifications());
+    public final List<AlertNotificationChannel> load() {
+        return AlertNotificationChannel.Companion.fromMask(AppSettings.INSTANCE.getDefaultAlertSettings().getNotifications());
     }
 
     @Override

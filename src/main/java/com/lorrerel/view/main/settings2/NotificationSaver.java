@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import com.lorrerel.core.settings.AppSettings;
-import com.lorrerel.profinanceapi.b.format.NotificationChannel2;
+import com.lorrerel.profinanceapi.b.format.AlertNotificationChannel;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ import java.util.List;
 final class NotificationSaver extends Lambda implements Function1 {
     public static final NotificationSaver INSTANCE = new NotificationSaver();
 
-    public final void save(List<? extends NotificationChannel2> it) {
+    public final void save(List<? extends AlertNotificationChannel> it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        AppSettings.INSTANCE.getDefaultAlertSettings().setNotifications(NotificationChannel2.Companion.toMask(it));
+        AppSettings.INSTANCE.getDefaultAlertSettings().setNotifications(AlertNotificationChannel.Companion.toMask(it));
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
  * Each id is a single bit, so a set of channels is stored as the sum of its ids. For example,
  * POPUP plus EMAIL is 1 + 4 = 5.
  */
-public enum NotificationChannel2 {
+public enum AlertNotificationChannel {
     POPUP(1),
     SOUND(2),
     EMAIL(4),
@@ -23,7 +23,7 @@ public enum NotificationChannel2 {
     public static final NotificationChannelFactory Companion = new NotificationChannelFactory(null);
     private final int id;
 
-    private NotificationChannel2(int i) {
+    private AlertNotificationChannel(int i) {
         this.id = i;
     }
 
@@ -40,42 +40,42 @@ public enum NotificationChannel2 {
         }
 
         // Bit mask: 1 popup, 2 sound, 4 email, 8 push
-        private final List<NotificationChannel2> decodeMask(int mask) {
+        private final List<AlertNotificationChannel> decodeMask(int mask) {
             // Each value from 1 to 15 lists exactly the channels whose bits are set. 0, negative
             // values and values above 15 fall back to POPUP and SOUND, the same result as 3.
             switch (mask) {
                 case 1:
-                    return CollectionsKt.listOf(NotificationChannel2.POPUP);
+                    return CollectionsKt.listOf(AlertNotificationChannel.POPUP);
                 case 2:
-                    return CollectionsKt.listOf(NotificationChannel2.SOUND);
+                    return CollectionsKt.listOf(AlertNotificationChannel.SOUND);
                 case 3:
-                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND});
+                    return CollectionsKt.listOf(new AlertNotificationChannel[]{AlertNotificationChannel.POPUP, AlertNotificationChannel.SOUND});
                 case 4:
-                    return CollectionsKt.listOf(NotificationChannel2.EMAIL);
+                    return CollectionsKt.listOf(AlertNotificationChannel.EMAIL);
                 case 5:
-                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.EMAIL});
+                    return CollectionsKt.listOf(new AlertNotificationChannel[]{AlertNotificationChannel.POPUP, AlertNotificationChannel.EMAIL});
                 case 6:
-                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.SOUND, NotificationChannel2.EMAIL});
+                    return CollectionsKt.listOf(new AlertNotificationChannel[]{AlertNotificationChannel.SOUND, AlertNotificationChannel.EMAIL});
                 case 7:
-                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND, NotificationChannel2.EMAIL});
+                    return CollectionsKt.listOf(new AlertNotificationChannel[]{AlertNotificationChannel.POPUP, AlertNotificationChannel.SOUND, AlertNotificationChannel.EMAIL});
                 case 8:
-                    return CollectionsKt.listOf(NotificationChannel2.PUSH);
+                    return CollectionsKt.listOf(AlertNotificationChannel.PUSH);
                 case 9:
-                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.PUSH});
+                    return CollectionsKt.listOf(new AlertNotificationChannel[]{AlertNotificationChannel.POPUP, AlertNotificationChannel.PUSH});
                 case 10:
-                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.SOUND, NotificationChannel2.PUSH});
+                    return CollectionsKt.listOf(new AlertNotificationChannel[]{AlertNotificationChannel.SOUND, AlertNotificationChannel.PUSH});
                 case 11:
-                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND, NotificationChannel2.PUSH});
+                    return CollectionsKt.listOf(new AlertNotificationChannel[]{AlertNotificationChannel.POPUP, AlertNotificationChannel.SOUND, AlertNotificationChannel.PUSH});
                 case 12:
-                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.EMAIL, NotificationChannel2.PUSH});
+                    return CollectionsKt.listOf(new AlertNotificationChannel[]{AlertNotificationChannel.EMAIL, AlertNotificationChannel.PUSH});
                 case 13:
-                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.EMAIL, NotificationChannel2.PUSH});
+                    return CollectionsKt.listOf(new AlertNotificationChannel[]{AlertNotificationChannel.POPUP, AlertNotificationChannel.EMAIL, AlertNotificationChannel.PUSH});
                 case 14:
-                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.SOUND, NotificationChannel2.EMAIL, NotificationChannel2.PUSH});
+                    return CollectionsKt.listOf(new AlertNotificationChannel[]{AlertNotificationChannel.SOUND, AlertNotificationChannel.EMAIL, AlertNotificationChannel.PUSH});
                 case 15:
-                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND, NotificationChannel2.EMAIL, NotificationChannel2.PUSH});
+                    return CollectionsKt.listOf(new AlertNotificationChannel[]{AlertNotificationChannel.POPUP, AlertNotificationChannel.SOUND, AlertNotificationChannel.EMAIL, AlertNotificationChannel.PUSH});
                 default:
-                    return CollectionsKt.listOf(new NotificationChannel2[]{NotificationChannel2.POPUP, NotificationChannel2.SOUND});
+                    return CollectionsKt.listOf(new AlertNotificationChannel[]{AlertNotificationChannel.POPUP, AlertNotificationChannel.SOUND});
             }
         }
 
@@ -84,10 +84,10 @@ public enum NotificationChannel2 {
          * gives 2, which decodes as SOUND. An empty list gives 0, which decodes to the POPUP and
          * SOUND fallback.
          */
-        public final int toMask(List<? extends NotificationChannel2> selectedTypes) {
+        public final int toMask(List<? extends AlertNotificationChannel> selectedTypes) {
             Intrinsics.checkNotNullParameter(selectedTypes, "selectedTypes");
             int res = 0;
-            for (NotificationChannel2 notificationChannel : selectedTypes) {
+            for (AlertNotificationChannel notificationChannel : selectedTypes) {
                 res += notificationChannel.getId();
             }
             return res;
@@ -100,31 +100,31 @@ public enum NotificationChannel2 {
          */
         /** The channels a stored mask selects, among those the account offers. */
         /** The channels of a saved setting's mask (the same as fromMask). */
-        public final List<NotificationChannel2> fromValue(int mask) {
+        public final List<AlertNotificationChannel> fromValue(int mask) {
             return fromMask(mask);
         }
 
-        public final List<NotificationChannel2> fromMask(int mask) {
+        public final List<AlertNotificationChannel> fromMask(int mask) {
             return getChannels(mask);
         }
 
-        public final List<NotificationChannel2> fromSetting(int mask) {
+        public final List<AlertNotificationChannel> fromSetting(int mask) {
             return getChannels(mask);
         }
 
-        public final int toSetting(List<? extends NotificationChannel2> selectedTypes) {
+        public final int toSetting(List<? extends AlertNotificationChannel> selectedTypes) {
             return toMask(selectedTypes);
         }
 
         /** Every channel the account offers, the choices of the notification setting. */
-        public final List<NotificationChannel2> getAll() {
+        public final List<AlertNotificationChannel> getAll() {
             return getDefaultChannels();
         }
 
-        public final List<NotificationChannel2> getDefaultChannels() {
-            ArrayList<NotificationChannel2> res = new ArrayList<>();
-            res.add(NotificationChannel2.POPUP);
-            res.add(NotificationChannel2.SOUND);
+        public final List<AlertNotificationChannel> getDefaultChannels() {
+            ArrayList<AlertNotificationChannel> res = new ArrayList<>();
+            res.add(AlertNotificationChannel.POPUP);
+            res.add(AlertNotificationChannel.SOUND);
             Account selectedAccount = ServerApi.Instance.getSession().getAccountManager().getSelectedAccount();
             AccountSettings settings = selectedAccount != null ? selectedAccount.getSettings() : null;
             boolean emailEnabled = false;
@@ -132,11 +132,11 @@ public enum NotificationChannel2 {
                 emailEnabled = true;
             }
             if (emailEnabled) {
-                res.add(NotificationChannel2.EMAIL);
+                res.add(AlertNotificationChannel.EMAIL);
             }
             boolean pushEnabled = settings != null && settings.isPushNotificationsEnabled();
             if (pushEnabled) {
-                res.add(NotificationChannel2.PUSH);
+                res.add(AlertNotificationChannel.PUSH);
             }
             return res;
         }
@@ -145,8 +145,8 @@ public enum NotificationChannel2 {
          * The result depends on the selected account's settings through getDefaultChannels, not
          * only on the mask.
          */
-        public final List<NotificationChannel2> getChannels(int mask) {
-            List<NotificationChannel2> inputs = decodeMask(mask);
+        public final List<AlertNotificationChannel> getChannels(int mask) {
+            List<AlertNotificationChannel> inputs = decodeMask(mask);
             List listNotificationChannels = getDefaultChannels();
             return CollectionsKt.toList((Iterable) CollectionsKt.intersect((Iterable) listNotificationChannels, (Iterable) inputs));
         }
