@@ -16,7 +16,7 @@ import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.trading.Trade;
-import com.lorrerel.profinanceapi.trading.Account2;
+import com.lorrerel.profinanceapi.trading.AccountAsset;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.connection.PFixConnector;
 import com.lorrerel.profinanceapi.fix.messages.CurrencyRateMessage;
@@ -150,7 +150,7 @@ public final class PositionUpdater{
                     if(accInfo != null){
                         // Multi-asset accounts use the asset matching the instrument's asset code,
                         // and others use the default asset.
-                        Account2 assetInfo = accInfo.getAccountType() == AccountTypeCode.MULTI_ASSET.ordinal() ? accInfo.getAsset(inst.getAssetCode()) : accInfo.getDefaultAsset();
+                        AccountAsset assetInfo = accInfo.getAccountType() == AccountTypeCode.MULTI_ASSET.ordinal() ? accInfo.getAsset(inst.getAssetCode()) : accInfo.getDefaultAsset();
 
                         info = tr.getSymbol();
                         if(assetInfo != null && info != null){
@@ -179,7 +179,7 @@ public final class PositionUpdater{
                         pos.setCurrentPrice(quote.doubleValue());
                 }
                 for (Account accInfo : cache.getAccounts().values()) {
-                    for (Account2 assetInfo : accInfo.getAssetAccountGroups().values()) {
+                    for (AccountAsset assetInfo : accInfo.getAssetAccountGroups().values()) {
                         // an asset of no currency type is no balance the positions are valued in: against it every
                         // position's rate, and so its P/L, would be unknown
                         if (assetInfo.getAssetType() == null) {

@@ -10,7 +10,7 @@ import com.lorrerel.profinanceapi.b.format.AccountValueKey;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.InstrumentType2;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.trading.Account2;
+import com.lorrerel.profinanceapi.trading.AccountAsset;
 import com.lorrerel.profinanceapi.domain.trading.AccountValue;
 import com.lorrerel.profinanceapi.domain.trading.InstrumentLimit;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
@@ -54,7 +54,7 @@ public class AccountSummaryBuilder {
     /**
      * Shows the order count as a plain integer, with no currency formatting and no color callback.
      */
-    private final List<InfoRow> buildOrders(Account2 accGrp) {
+    private final List<InfoRow> buildOrders(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null,
                 0, null, 511, null);
 
@@ -68,7 +68,7 @@ public class AccountSummaryBuilder {
      * callback tied to this row, and formatCurrency then decorates the text using the group's
      * currency.
      */
-    private final List<InfoRow> buildGrossPl(Account2 accGrp) {
+    private final List<InfoRow> buildGrossPl(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null,
                 0, null, 511, null);
 
@@ -85,7 +85,7 @@ public class AccountSummaryBuilder {
      * A trades count of -1 means the count is not ready yet. It is shown as the "calculating" text
      * instead of "-1".
      */
-    private final List<InfoRow> buildTrades(Account2 accGrp) {
+    private final List<InfoRow> buildTrades(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null,
                 0, null, 511, null);
 
@@ -104,7 +104,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildTodayNetProfit(Account2 accGrp) {
+    private final List<InfoRow> buildTodayNetProfit(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null,
                 0, null, 511, null);
 
@@ -121,7 +121,7 @@ public class AccountSummaryBuilder {
      * A traded volume of exactly -1.0 is the "not ready" sentinel, as for trades. Any other value
      * is formatted with the asset precision.
      */
-    private final List<InfoRow> buildVolume(Account2 accGrp) {
+    private final List<InfoRow> buildVolume(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null,
                 0, null, 511, null);
 
@@ -145,7 +145,7 @@ public class AccountSummaryBuilder {
      * The fee row's color comes from the number actually passed to formatNumber, so it follows the
      * sign that is shown rather than the raw fee.
      */
-    private final List<InfoRow> buildTodayFee(Account2 accGrp) {
+    private final List<InfoRow> buildTodayFee(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null,
                 0, null, 511, null);
 
@@ -172,7 +172,7 @@ public class AccountSummaryBuilder {
      * With no asset type, precision falls back to 0 and the value is shown with no decimals. The
      * same fallback appears in every row that reads assetType().
      */
-    private final List<InfoRow> buildCollateral(Account2 accGrp) {
+    private final List<InfoRow> buildCollateral(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.COLLATERAL.getStrResId()));
@@ -198,7 +198,7 @@ public class AccountSummaryBuilder {
     /**
      * Fallback for every summary type that has no dedicated builder.
      */
-    private final List<InfoRow> buildFromAccountValue(AccountSummaryType data, Account2 accGrp) {
+    private final List<InfoRow> buildFromAccountValue(AccountSummaryType data, AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(data.getStrResId()));
@@ -263,7 +263,7 @@ public class AccountSummaryBuilder {
         return (List<InfoRow>) rows;
     }
 
-    private final List<InfoRow> buildOpenNetPl(Account2 accGrp) {
+    private final List<InfoRow> buildOpenNetPl(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.OPEN_NET_P_L.getStrResId()));
@@ -299,7 +299,7 @@ public class AccountSummaryBuilder {
     /**
      * Multi-asset accounts get no waived-margin row.
      */
-    private final List<InfoRow> buildWaivedMargin(Account acc, Account2 accGrp) {
+    private final List<InfoRow> buildWaivedMargin(Account acc, AccountAsset accGrp) {
         // This compares an int against the enum's ordinal, so it depends on the declaration order
         // of AccountTypeCode. Reordering its constants changes which accounts are excluded.
         if (acc.accountType() == AccountTypeCode.MULTI_ASSET.ordinal()) {
@@ -333,7 +333,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildOpenGrossPl(Account2 accGrp) {
+    private final List<InfoRow> buildOpenGrossPl(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.OPEN_GROSS_P_L.getStrResId()));
@@ -369,7 +369,7 @@ public class AccountSummaryBuilder {
      * buyingPower takes the Account as well as the group. A NaN result means it could not be
      * computed.
      */
-    private final List<InfoRow> buildBuyingPower(Account acc, Account2 accGrp) {
+    private final List<InfoRow> buildBuyingPower(Account acc, AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.BUYING_POWER.getStrResId()));
@@ -392,7 +392,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildAccBalance(Account2 accGrp) {
+    private final List<InfoRow> buildAccBalance(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.ACC_BALANCE.getStrResId()));
@@ -410,7 +410,7 @@ public class AccountSummaryBuilder {
      * The leverage is shown without currency formatting or a color callback. NaN shows the "no
      * value" text.
      */
-    private final List<InfoRow> buildGivenLeverage(Account acc, Account2 accGrp) {
+    private final List<InfoRow> buildGivenLeverage(Account acc, AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance
@@ -431,7 +431,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow>  buildProjectedBalance(Account2 accGrp) {
+    private final List<InfoRow>  buildProjectedBalance(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.PROJECTED_BALANCE.getStrResId()));
@@ -450,7 +450,7 @@ public class AccountSummaryBuilder {
      * Reads the DAILY entry from the account's values. A missing entry is mapped to NaN so that
      * one check covers both cases.
      */
-    private final List<InfoRow> buildOpenProjectedBalance(Account acc, Account2 accGrp) {
+    private final List<InfoRow> buildOpenProjectedBalance(Account acc, AccountAsset accGrp) {
         AccountValue accountValue = (AccountValue) acc.valuesByKey().get(AccountValueKey.DAILY);
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
@@ -472,7 +472,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildAvailableFunds(Account2 accGrp) {
+    private final List<InfoRow> buildAvailableFunds(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.AVAILABLE_FUNDS.getStrResId()));
@@ -490,7 +490,7 @@ public class AccountSummaryBuilder {
      * A missing stop-out percent becomes NaN, which makes the division below NaN and ends in the
      * "no value" text.
      */
-    private final List<InfoRow> buildStopOutValue(Account acc, Account2 accGrp) {
+    private final List<InfoRow> buildStopOutValue(Account acc, AccountAsset accGrp) {
         Double percent = acc.stopOutPercent();
 
         double stopOutPercent = percent == null ? Double.NaN : percent;
@@ -538,7 +538,7 @@ public class AccountSummaryBuilder {
      * One row per limit item, titled with the item's own name rather than a resource string. No
      * items means no rows.
      */
-    private final List<InfoRow> buildAvailableFundsEquities(Account2 accGrp) {
+    private final List<InfoRow> buildAvailableFundsEquities(AccountAsset accGrp) {
         Iterable limitItems = (Iterable) accGrp.limitItems();
 
         Collection rows = new ArrayList(CollectionsKt.collectionSizeOrDefault(limitItems, 10));
@@ -565,7 +565,7 @@ public class AccountSummaryBuilder {
      * Null, infinite and NaN percents all show the "no value" text. Finite ones are formatted into
      * the percent template.
      */
-    private final List<InfoRow> buildStopOutLevel(Account acc, Account2 accGrp) {
+    private final List<InfoRow> buildStopOutLevel(Account acc, AccountAsset accGrp) {
         Double stopOutPercent = acc.stopOutPercent();
 
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
@@ -604,7 +604,7 @@ public class AccountSummaryBuilder {
      * Iterates the group's fee items, one row each, titled with the item's name. An empty
      * collection gives no rows.
      */
-    private final List<InfoRow> buildAvailableFundsOptions(Account2 accGrp) {
+    private final List<InfoRow> buildAvailableFundsOptions(AccountAsset accGrp) {
 
         Iterable feeItems = (Iterable) accGrp.feeItems();
         Collection rows = new ArrayList(CollectionsKt.collectionSizeOrDefault(feeItems, 10));
@@ -627,7 +627,7 @@ public class AccountSummaryBuilder {
         return (List<InfoRow>) rows;
     }
 
-    private final List<InfoRow> buildMarginAvailable(Account2 accGrp) {
+    private final List<InfoRow> buildMarginAvailable(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.MARGIN_AVAILABLE.getStrResId()));
@@ -641,7 +641,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildInitMarginReq(Account2 accGrp) {
+    private final List<InfoRow> buildInitMarginReq(AccountAsset accGrp) {
 
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
@@ -656,7 +656,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildWarnMarginReq(Account2 accGrp) {
+    private final List<InfoRow> buildWarnMarginReq(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.WARN_MARGIN_REQ.getStrResId()));
@@ -675,7 +675,7 @@ public class AccountSummaryBuilder {
      * The denominator is the account value minus stock order and option premium requirements, plus
      * stocks liquidity.
      */
-    private final List<InfoRow> buildWarnMarginReqPercent(Account2 accGrp) {
+    private final List<InfoRow> buildWarnMarginReqPercent(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         double warnMarginReq = accGrp.warnMarginReq();
@@ -711,7 +711,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildMarginBeforeWarning(Account2 accGrp) {
+    private final List<InfoRow> buildMarginBeforeWarning(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow
@@ -727,7 +727,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildMarginWarning(Account2 accGrp) {
+    private final List<InfoRow> buildMarginWarning(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.MARGIN_WARNING.getStrResId()));
@@ -742,7 +742,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildBlockedBalance(Account2 accGrp) {
+    private final List<InfoRow> buildBlockedBalance(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.BLOCKED_BALANCE.getStrResId()));
@@ -758,7 +758,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildCacheBalance(Account2 accGrp) {
+    private final List<InfoRow> buildCacheBalance(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.CACHE_BALANCE.getStrResId()));
@@ -774,7 +774,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildUnsettledCash(Account2 accGrp) {
+    private final List<InfoRow> buildUnsettledCash(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.UNSETTLED_CASH.getStrResId()));
@@ -790,7 +790,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildIncomingFunds(Account2 accGrp) {
+    private final List<InfoRow> buildIncomingFunds(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.INCOMING_FUNDS.getStrResId()));
@@ -806,7 +806,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildBlockedForStocks(Account2 accGrp) {
+    private final List<InfoRow> buildBlockedForStocks(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.BLOCKED_FOR_STOCKS.getStrResId()));
@@ -822,7 +822,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildWithdrawalAvailable(Account2 accGrp) {
+    private final List<InfoRow> buildWithdrawalAvailable(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.WITHDRAWAL_AVAILABLE.getStrResId()));
@@ -842,7 +842,7 @@ public class AccountSummaryBuilder {
      * The percent is used as provided by the group. Only infinite or NaN values are replaced by
      * the "no value" text.
      */
-    private final List<InfoRow> buildInitialMarginReqPercent(Account2 accGrp) {
+    private final List<InfoRow> buildInitialMarginReqPercent(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.INITIAL_MARGIN_REQ_PERCENT.getStrResId()));
@@ -873,7 +873,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildAccStockValue(Account2 accGrp) {
+    private final List<InfoRow> buildAccStockValue(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.ACC_STOCK_VALUE.getStrResId()));
@@ -889,7 +889,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildAccStockOrdersReq(Account2 accGrp) {
+    private final List<InfoRow> buildAccStockOrdersReq(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.ACC_STOCK_ORDERS_REQ.getStrResId()));
@@ -905,7 +905,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildAccOptionValue(Account2 accGrp) {
+    private final List<InfoRow> buildAccOptionValue(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.ACC_OPTION_VALUE.getStrResId()));
@@ -921,7 +921,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildAccOptionPremiumReq(Account2 accGrp) {
+    private final List<InfoRow> buildAccOptionPremiumReq(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.ACC_OPTION_PREMIUM_REQ.getStrResId()));
@@ -937,7 +937,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildAccStocksLiquidity(Account2 accGrp) {
+    private final List<InfoRow> buildAccStocksLiquidity(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.ACC_STOCKS_LIQUIDITY.getStrResId()));
@@ -953,7 +953,7 @@ public class AccountSummaryBuilder {
         return CollectionsKt.listOf(infoRow);
     }
 
-    private final List<InfoRow> buildPositions(Account2 accGrp) {
+    private final List<InfoRow> buildPositions(AccountAsset accGrp) {
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         infoRow.setTitle(ResourceStrings.instance.getString(AccountSummaryType.POSITIONS.getStrResId()));
@@ -967,7 +967,7 @@ public class AccountSummaryBuilder {
      */
     public final List<OrderField> buildRows(AccountSummaryType data,
                                             Account acc,
-                                            Account2 accGrp) {
+                                            AccountAsset accGrp) {
         // Every builder returns a list, possibly empty, so the loop below runs zero or more times
         // and never needs a null check.
         List<InfoRow> rows;
@@ -1124,7 +1124,7 @@ public class AccountSummaryBuilder {
      * Public and also reached from buildRows. Its rules match buildWaivedMargin: no row for
      * multi-asset accounts, and a placeholder for the -1.0 sentinel.
      */
-    public final List<InfoRow> buildInitialMarginWithoutWaived(Account acc, Account2 accGrp) {
+    public final List<InfoRow> buildInitialMarginWithoutWaived(Account acc, AccountAsset accGrp) {
         Intrinsics.checkNotNullParameter(acc, "acc");
         Intrinsics.checkNotNullParameter(accGrp, "accGrp");
 

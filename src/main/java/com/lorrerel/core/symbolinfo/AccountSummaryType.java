@@ -2,7 +2,7 @@ package com.lorrerel.core.symbolinfo;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.profinanceapi.trading.Account2;
+import com.lorrerel.profinanceapi.trading.AccountAsset;
 import com.lorrerel.velocity.R;
 
 import java.util.List;
@@ -205,7 +205,7 @@ public enum AccountSummaryType {
      * Reads from accInfoData, not from this constant, so the result depends only on the arguments.
      * It always returns zero or one row.
      */
-    public List<InfoRow> getValue(AccountSummaryType accInfoData, Account2 accGrp) {
+    public List<InfoRow> getValue(AccountSummaryType accInfoData, AccountAsset accGrp) {
         // Both arguments are required; passing null fails immediately, before any lookup.
         Intrinsics.checkParameterIsNotNull(accInfoData, "accInfoData");
         Intrinsics.checkParameterIsNotNull(accGrp, "accGrp");

@@ -14,7 +14,7 @@ import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.trading.Account2;
+import com.lorrerel.profinanceapi.trading.AccountAsset;
 import com.lorrerel.profinanceapi.trading.Asset;
 import com.lorrerel.profinanceapi.trading.MarketQuote;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -260,7 +260,7 @@ public class AssetValueFormatter {
 
         if (account == null) return null;
 
-        Account2 accountData = account.getAccountData();
+        AccountAsset accountData = account.getAccountData();
         // Without account data, the value is formatted with 0 decimals.
         int accountDigits = accountData != null ? accountData.getPrecision() : 0;
         SymbolInfo symbol = asset.getSymbol();
@@ -335,7 +335,7 @@ public class AssetValueFormatter {
 
         final InfoRow cell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
-        Account2 accountData = account.getAccountData();
+        AccountAsset accountData = account.getAccountData();
         int accountDigits = accountData != null ? accountData.getPrecision() : 0;
         SymbolInfo symbol = asset.getSymbol();
         MarketQuote bidSide = symbol != null ? symbol.getBidSide() : null;

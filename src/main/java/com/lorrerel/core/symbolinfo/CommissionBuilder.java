@@ -8,7 +8,7 @@ import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
 import com.lorrerel.profinanceapi.commission.CommissionType;
 import com.lorrerel.profinanceapi.fix.messages.OrderMessage;
-import com.lorrerel.profinanceapi.trading.Account2;
+import com.lorrerel.profinanceapi.trading.AccountAsset;
 import com.lorrerel.profinanceapi.trading.Commission;
 import com.lorrerel.utils.cache.LazySlots;
 import com.lorrerel.utils.extension.ContextUtilsKt;
@@ -39,7 +39,7 @@ public class CommissionBuilder {
    * only on a non-null row, after the field-specific builder, so builders set just the value and
    * optionally a color. For fee fields, commission must be non-null; orders may be null.
    */
-  public final OrderField createRow(CommissionField commissionField, Account2 account, Commission commission, List<OrderMessage> orders) {
+  public final OrderField createRow(CommissionField commissionField, AccountAsset account, Commission commission, List<OrderMessage> orders) {
     InfoRow row = null;
     switch (commissionField) {
       case TOTAL_FEE:
@@ -73,7 +73,7 @@ public class CommissionBuilder {
    * type. Precision comes from the account's asset type, with 0 decimals when the account has
    * none.
    */
-  private InfoRow buildCommissionRow(CommissionField commissionField, Account2 account, Commission commission){
+  private InfoRow buildCommissionRow(CommissionField commissionField, AccountAsset account, Commission commission){
     CommissionType commissionType = commissionField.getCommissionType();
     if (commissionType != null) {
       Double commissionValue = commission.getCommissionsByType().get(commissionType);
@@ -93,7 +93,7 @@ public class CommissionBuilder {
    * Uses the TOTAL_FEE pool slot. The total is formatted to the account's asset-type decimals, or
    * 0 when it has none.
    */
-  private InfoRow buildTotalFeeRow(Account2 account, Commission commission){
+  private InfoRow buildTotalFeeRow(AccountAsset account, Commission commission){
     InfoRow row = rowPool.getOrCreate(CommissionField.TOTAL_FEE.ordinal());
     // A total is only shown when there is more than one commission type.
     if (commission.getCommissionsByType().size() < 2) {
@@ -109,7 +109,7 @@ public class CommissionBuilder {
    * Only the first order whose operation type is 0 counts. If that order has no buy swap, null is
    * returned even when a later such order carries one. A null or empty list also gives null.
    */
-  private InfoRow buildSwapBuyRow(Account2 account, List<OrderMessage> orders){
+  private InfoRow buildSwapBuyRow(AccountAsset account, List<OrderMessage> orders){
     InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
     if (orders != null) {
       Iterator<?> iterator = orders.iterator();
@@ -139,7 +139,7 @@ public class CommissionBuilder {
    * Mirror of buildSwapBuyRow for operation type 1 and the sell swap, with the same first-match
    * rule.
    */
-  private InfoRow buildSwapSellRow(Account2 account, List<OrderMessage> orders){
+  private InfoRow buildSwapSellRow(AccountAsset account, List<OrderMessage> orders){
     InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
     if (orders != null) {
       Iterator<?> iterator = orders.iterator();

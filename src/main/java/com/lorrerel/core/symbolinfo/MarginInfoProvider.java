@@ -4,7 +4,7 @@ import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.InfoSection;
 import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.trading.Account2;
+import com.lorrerel.profinanceapi.trading.AccountAsset;
 import com.lorrerel.profinanceapi.trading.Commission;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
@@ -60,7 +60,7 @@ public final class MarginInfoProvider {
         this.commissionInfos = commissions;
     }
 
-    private final List<OrderField> buildRiskInfos(Order order, Account account, Account2 accountGroup, OrderMessage orderMessage, Commission commission) {
+    private final List<OrderField> buildRiskInfos(Order order, Account account, AccountAsset accountGroup, OrderMessage orderMessage, Commission commission) {
         Collection cells = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.riskInfos, 10));
         for (RiskType field : this.riskInfos) {
             cells.add(this.riskInfoMaker.calculate(field, order, account, accountGroup, orderMessage, commission));
@@ -69,7 +69,7 @@ public final class MarginInfoProvider {
         return CollectionsKt.toMutableList((Collection) CollectionsKt.filterNotNull(cells));
     }
 
-    private final List<OrderField> buildFeeInfos(Account2 accountGroup, Commission commission, List<OrderMessage> orderMessages) {
+    private final List<OrderField> buildFeeInfos(AccountAsset accountGroup, Commission commission, List<OrderMessage> orderMessages) {
         Collection<OrderField> cells = new ArrayList<>();
         for (CommissionField field : this.commissionInfos) {
             OrderField cell = this.commissionInfoMaker.createRow(field, accountGroup, commission, orderMessages);
@@ -86,7 +86,7 @@ public final class MarginInfoProvider {
         Account account = order.getAccount();
         if (account == null)
             return arrayList;
-        Account2 accountGroup = OrderExtensionsKt.getAssetAccountGroup(order);
+        AccountAsset accountGroup = OrderExtensionsKt.getAssetAccountGroup(order);
         if (accountGroup == null)
             return arrayList;
         AssetType assetType = accountGroup.getAssetType();

@@ -20,7 +20,7 @@ import com.lorrerel.profinanceapi.cache.CurrencyConverter;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.trading.Account2;
+import com.lorrerel.profinanceapi.trading.AccountAsset;
 import com.lorrerel.profinanceapi.trading.Asset;
 import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.profinanceapi.trading.Commission;
@@ -246,7 +246,7 @@ public class MarketOperationFormatter
 		if(order == null) return null;
 		Account account = ServerApi.Instance.getRepositoryManager().getAccounts().find(order.getInstrumentIndex());
 		if(account == null) return null;
-		Account2 accountDetail = account.getDetail();
+		AccountAsset accountDetail = account.getDetail();
 		if(accountDetail == null) return null;
 
 		OrderMessage orderMessage = OrderMessageFactory.create(marketOperation);
@@ -430,7 +430,7 @@ public class MarketOperationFormatter
 		if(settingsByType == null) return null;
 		InstrumentSettings instrumentSettings = settingsByType.get(marketOperation.getProductType());
 		if(instrumentSettings == null) return null;
-		Account2 accountDetail = account.getDetail();
+		AccountAsset accountDetail = account.getDetail();
 		if(accountDetail == null) return null;
 		AssetType assetType = accountDetail.getAssetType();
 		if(assetType == null) return null;
@@ -443,7 +443,7 @@ public class MarketOperationFormatter
 
 		if(commissionObject != null) commission = commissionObject.getValue();
 
-		Account2 accountDetail2 = account.getDetail();
+		AccountAsset accountDetail2 = account.getDetail();
 		// Falls back to 2 decimal places when the detail is gone by now.
 		int amountDecimalPlaces = accountDetail2 != null ? accountDetail2.getPrecision() : 2;
 		BigDecimal amountAsBigDecimal;
@@ -492,7 +492,7 @@ public class MarketOperationFormatter
 					Ref.IntRef colorRef = new Ref.IntRef();
 					colorRef.element = -16777216;
 					BigDecimal totalAmount = (BigDecimal)totalRef.element;
-					Account2 accountDetail3 = account.getDetail();
+					AccountAsset accountDetail3 = account.getDetail();
 					String totalText = CurrencyFormatter.format(NumberExtensionsKt.formatBigDecimal(totalAmount, accountDetail3 != null ? accountDetail3.getPrecision() : 2, new ColoredCostUpdater(totalRef, colorRef, this)), account.getDetail(), DetailLevel.SIMPLE);
 					String label = null;
 					// A zero total, or a non-investing order, is shown plainly. Everything else
@@ -545,7 +545,7 @@ public class MarketOperationFormatter
 		Ref.IntRef colorRef = new Ref.IntRef();
 		colorRef.element = -16777216;
 		BigDecimal unusedAmount = (BigDecimal)amountRef.element;
-		Account2 accountDetail = account.getDetail();
+		AccountAsset accountDetail = account.getDetail();
 
 		String amountText = CurrencyFormatter.format(NumberExtensionsKt.formatBigDecimal(unusedAmount, accountDetail != null ? accountDetail.getPrecision() : 2, new ColoredAmountUpdater(amountRef, colorRef, this)), account.getDetail(), DetailLevel.SIMPLE);
 		String label = null;
@@ -600,7 +600,7 @@ public class MarketOperationFormatter
 				Ref.IntRef colorRef = new Ref.IntRef();
 				colorRef.element = -16777216;
 				BigDecimal unusedAmount = (BigDecimal)amountRef.element;
-				Account2 accountDetail = account.getDetail();
+				AccountAsset accountDetail = account.getDetail();
 
 				int approxPrecision;
 				if(accountDetail != null) approxPrecision = accountDetail.getPrecision();
@@ -639,11 +639,11 @@ public class MarketOperationFormatter
 		if(order == null) return null;
 		account = order.getInstrument();
 		if(account == null) return null;
-		Account2 accountDetail = account.getDetail();
+		AccountAsset accountDetail = account.getDetail();
 		// This precision is used only after the detail check below, so the 2-place fallback never
 		// shows here.
 		int amountDecimalPlaces = accountDetail != null ? accountDetail.getPrecision() : 2;
-		Account2 accountDetail2 = account.getDetail();
+		AccountAsset accountDetail2 = account.getDetail();
 		if(accountDetail2 == null) return null;
 		AssetType assetType = accountDetail2.getAssetType();
 		if(assetType == null) return null;
@@ -699,9 +699,9 @@ public class MarketOperationFormatter
 		if(order == null) return null;
 		account = order.getInstrument();
 		if(account == null) return null;
-		Account2 accountDetail = account.getDetail();
+		AccountAsset accountDetail = account.getDetail();
 		int decimalPlaces = accountDetail != null ? accountDetail.getPrecision() : 2;
-		Account2 accountDetail2 = account.getDetail();
+		AccountAsset accountDetail2 = account.getDetail();
 		if(accountDetail2 == null) return null;
 
 		AssetType assetType = accountDetail2.getAssetType();
@@ -756,7 +756,7 @@ public class MarketOperationFormatter
 
 		Account account = marketOperation.getInstrument();
 		if(account == null) return null;
-		Account2 accountDetail = account.getDetail();
+		AccountAsset accountDetail = account.getDetail();
 		if(accountDetail == null) return null;
 		Order order;
 		if(marketOperation instanceof Order) order = (Order) marketOperation;
@@ -860,7 +860,7 @@ public class MarketOperationFormatter
 		String valueAmount;
 		SymbolInfo symbol = marketOperation.getMarketInfo();
 		if(symbol == null) return null;
-		Account2 accountSummary = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountInfo();
+		AccountAsset accountSummary = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountInfo();
 		CurrencyConverter currencyConverter = ServerApi.Instance.getRepositoryManager().getCurrencyConverter();
 		AssetType assetType = accountSummary.getAssetType();
 		String assetTypeCurrency = null;
@@ -900,7 +900,7 @@ public class MarketOperationFormatter
 	private InfoRow potentialGain(MarketOperation marketOperation) {
 		SymbolInfo symbol = marketOperation.getMarketInfo();
 		if(symbol == null) return null;
-		Account2 accountSummary = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountInfo();
+		AccountAsset accountSummary = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountInfo();
 		CurrencyConverter currencyConverter = ServerApi.Instance.getRepositoryManager().getCurrencyConverter();
 		AssetType assetType = accountSummary.getAssetType();
 		String assetTypeCurrency = null;
@@ -939,7 +939,7 @@ public class MarketOperationFormatter
 	private InfoRow fees(MarketOperation marketOperation) {
 		Account account = marketOperation.getInstrument();
 		if(account == null) return null;
-		Account2 account2 = account.getDetail();
+		AccountAsset account2 = account.getDetail();
 		if(account2 == null) return null;
 		AssetType assetType = account2.getAssetType();
 		if(assetType == null) return null;

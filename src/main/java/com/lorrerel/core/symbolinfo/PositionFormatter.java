@@ -14,7 +14,7 @@ import com.lorrerel.profinanceapi.b.format.PositionMode;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.trading.Account2;
+import com.lorrerel.profinanceapi.trading.AccountAsset;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.MarketQuote;
 import com.lorrerel.profinanceapi.trading.Order;
@@ -89,7 +89,7 @@ public class PositionFormatter {
         final String value;
         if (!Double.isNaN(position.getNetPl())) {
             final Account account = position.getAccount();
-            final Account2 accountInfo = account != null ? account.getAccountInfo() : null;
+            final AccountAsset accountInfo = account != null ? account.getAccountInfo() : null;
             // Without an account or its account info, the amount is formatted with 2 decimals.
             final int currencyPrecision = accountInfo != null
                     ? accountInfo.getCurrencyPrecision()
@@ -159,7 +159,7 @@ public class PositionFormatter {
     @NotNull
     private final InfoRow swapsCell(@NotNull Position position) {
         final Account account = position.getAccount();
-        final Account2 accountInfo = account != null ? account.getAccountInfo() : null;
+        final AccountAsset accountInfo = account != null ? account.getAccountInfo() : null;
         final int currencyPrecision = accountInfo != null
                 ? accountInfo.getCurrencyPrecision()
                 : 2;
@@ -308,7 +308,7 @@ public class PositionFormatter {
     @NotNull
     private final InfoRow feeCell(@NotNull Position position) {
         final Account account = position.getAccount();
-        final Account2 accountInfo = account != null ? account.getAccountInfo() : null;
+        final AccountAsset accountInfo = account != null ? account.getAccountInfo() : null;
         final int currencyPrecision = accountInfo != null
                 ? accountInfo.getCurrencyPrecision()
                 : 2;
@@ -568,7 +568,7 @@ public class PositionFormatter {
     private final InfoRow exposureCell(@NotNull Position position) {
         final InfoRow exposureCell = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
         final MarketOperation marketOp = position;
-        final Account2 assetAccountGroup = OrderExtensionsKt.getAssetAccountGroup(marketOp);
+        final AccountAsset assetAccountGroup = OrderExtensionsKt.getAssetAccountGroup(marketOp);
         if (assetAccountGroup == null) {
             return null;
         }
@@ -593,7 +593,7 @@ public class PositionFormatter {
                 null, 0, null, 511, null);
         // Precision and currency come from the first position alone.
         final Account account = CollectionsKt.first(positions).getAccount();
-        final Account2 accountInfo = account != null ? account.getAccountInfo() : null;
+        final AccountAsset accountInfo = account != null ? account.getAccountInfo() : null;
         final int currencyPrecision = accountInfo != null
                 ? accountInfo.getCurrencyPrecision()
                 : 2;
@@ -802,7 +802,7 @@ public class PositionFormatter {
         final InfoRow row = new InfoRow(null, null, 0, 0, 0, null,
                 null, 0, null, 511, null);
         final Account account = CollectionsKt.first(positions).getAccount();
-        final Account2 accountInfo = account != null ? account.getAccountInfo() : null;
+        final AccountAsset accountInfo = account != null ? account.getAccountInfo() : null;
         final int currencyPrecision = accountInfo != null
                 ? accountInfo.getCurrencyPrecision()
                 : 2;
@@ -829,7 +829,7 @@ public class PositionFormatter {
         final String grossPlValue;
         if (NumberChecks.isFinite(position.getGrossPl())) {
             final Account account = position.getAccount();
-            final Account2 accountInfo = account != null ? account.getAccountInfo() : null;
+            final AccountAsset accountInfo = account != null ? account.getAccountInfo() : null;
             final int currencyPrecision = accountInfo != null
                     ? accountInfo.getCurrencyPrecision()
                     : 2;

@@ -10,7 +10,7 @@ import com.lorrerel.core.data.cells.PositionGroup;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.trading.Account2;
+import com.lorrerel.profinanceapi.trading.AccountAsset;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
@@ -55,7 +55,7 @@ public class PositionGroupInfoMaker {
         for (Position position : positions) {
             if (groupId != null) {
                 Account account = position.getAccount();
-                Account2 accountGroup;
+                AccountAsset accountGroup;
                 AssetType assetType;
                 Integer currentId;
                 if (account != null && (accountGroup = account.getAssetAccountGroup()) != null
@@ -73,7 +73,7 @@ public class PositionGroupInfoMaker {
             groupId = null;
             Account positionAccount = position.getAccount();
             if (positionAccount != null) {
-                Account2 positionAccountGroup = positionAccount.getAssetAccountGroup();
+                AccountAsset positionAccountGroup = positionAccount.getAssetAccountGroup();
                 if (positionAccountGroup != null) {
                     AssetType positionAssetType = positionAccountGroup.getAssetType();
                     if (positionAssetType != null) {
@@ -145,7 +145,7 @@ public class PositionGroupInfoMaker {
         if (sameGroup) {
             Account account = CollectionsKt.first(positionGroup.getPositions()).getAccount();
             Integer precision = null;
-            Account2 accountGroup;
+            AccountAsset accountGroup;
             AssetType assetType;
             String currency;
             if (account != null && (accountGroup = account.getAssetAccountGroup()) != null
@@ -157,7 +157,7 @@ public class PositionGroupInfoMaker {
 
             Account firstAccount = CollectionsKt.first(positionGroup.getPositions()).getAccount();
             if (firstAccount != null) {
-                Account2 firstAccountGroup = firstAccount.getAssetAccountGroup();
+                AccountAsset firstAccountGroup = firstAccount.getAssetAccountGroup();
                 if (firstAccountGroup != null) {
                     precision = firstAccountGroup.getPrecision();
                 }
@@ -199,7 +199,7 @@ public class PositionGroupInfoMaker {
         if (sameGroup) {
             Account account = CollectionsKt.first(positionGroup.getPositions()).getAccount();
             Integer precision = null;
-            Account2 accountGroup;
+            AccountAsset accountGroup;
             AssetType assetType;
             String currency;
             if (account != null && (accountGroup = account.getAssetAccountGroup()) != null
@@ -211,7 +211,7 @@ public class PositionGroupInfoMaker {
 
             Account firstAccount = CollectionsKt.first(positionGroup.getPositions()).getAccount();
             if (firstAccount != null) {
-                Account2 firstAccountGroup = firstAccount.getAssetAccountGroup();
+                AccountAsset firstAccountGroup = firstAccount.getAssetAccountGroup();
                 if (firstAccountGroup != null) {
                     precision = firstAccountGroup.getPrecision();
                 }

@@ -13,7 +13,7 @@ import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.utils.enums.ValueUnit;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.trading.Account2;
+import com.lorrerel.profinanceapi.trading.AccountAsset;
 import com.lorrerel.profinanceapi.trading.MarketQuote;
 import com.lorrerel.profinanceapi.trading.NoteEntry;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -460,7 +460,7 @@ public class QuoteCellFormatter {
     private InfoRow formatAvailableFunds() {
         // Funds come from the session's account snapshot, so the quote plays no part in this
         // field.
-        Account2 account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountInfo();
+        AccountAsset account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountInfo();
 
         InfoRow row = new InfoRow();
         // formatField later overwrites this label with the same resource string.

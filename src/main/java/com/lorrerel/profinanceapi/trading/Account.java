@@ -24,9 +24,9 @@ public final class Account {
         return code == null ? null : assets.get(code);
     }
 
-    private Account2 defaultAsset;
+    private AccountAsset defaultAsset;
 
-    public final Account2 getDefaultAsset() {
+    public final AccountAsset getDefaultAsset() {
         return defaultAsset;
     }
 
@@ -64,7 +64,7 @@ public final class Account {
         return defaultAsset == null ? 0L : (long) defaultAsset.getAvailableFunds();
     }
 
-    public final void setDefaultAsset(Account2 defaultAsset) {
+    public final void setDefaultAsset(AccountAsset defaultAsset) {
         this.defaultAsset = defaultAsset;
     }
 
@@ -222,14 +222,14 @@ public final class Account {
         this.type = type;
     }
 
-    private Account2 accountDetails;
+    private AccountAsset accountDetails;
 
     /** The account's balance details; its default asset account unless the server set others. */
-    public final Account2 getAccountDetails() {
+    public final AccountAsset getAccountDetails() {
         return accountDetails != null ? accountDetails : getDefaultAssetAccount();
     }
 
-    public final void setAccountDetails(Account2 accountDetails) {
+    public final void setAccountDetails(AccountAsset accountDetails) {
         this.accountDetails = accountDetails;
     }
 
@@ -354,11 +354,11 @@ public final class Account {
         return getAccountType() != com.lorrerel.profinanceapi.b.format.AccountTypeCode.MULTI_ASSET.ordinal();
     }
     /** The account's balance details (getAccountDetails). */
-    public final Account2 getDetail() {
+    public final AccountAsset getDetail() {
         return getAccountDetails();
     }
 
-    public final Account2 getAccountInfo() {
+    public final AccountAsset getAccountInfo() {
         return getAccountDetails();
     }
 
@@ -368,7 +368,7 @@ public final class Account {
     }
 
     /** The account's asset group: its default asset account. */
-    public final Account2 getAssetAccountGroup() {
+    public final AccountAsset getAssetAccountGroup() {
         return getDefaultAssetAccount();
     }
 
@@ -434,7 +434,7 @@ public final class Account {
         this.marginShort = marginShort;
     }
 
-    public final Account2 getAccountData() {
+    public final AccountAsset getAccountData() {
         return getAccountDetails();
     }
 
@@ -454,7 +454,7 @@ public final class Account {
         return getAccountType();
     }
 
-    public final Account2 getBaseAsset() {
+    public final AccountAsset getBaseAsset() {
         return getDefaultAsset();
     }
 

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Asset: a holding of one instrument in one account (the investing UI's assets): its quantities by
  * kind, the exchange it is held and sold on, and the instrument it is of. It is the account's balance
- * in that asset too (Account2): the account's asset map holds these.
+ * in that asset too (AccountAsset): the account's asset map holds these.
  */
-public final class Asset extends Account2 {
+public final class Asset extends AccountAsset {
 
-    /** The asset's balance (Account2's, read as the summary's ACC_BALANCE field: an asset has no account record). */
+    /** The asset's balance (AccountAsset's, read as the summary's ACC_BALANCE field: an asset has no account record). */
     public final void setBalance(double balance) {
         getFields().put("ACC_BALANCE", Double.toString(balance));
     }

@@ -459,7 +459,7 @@ public final class Order extends MarketOperation {
         BigDecimal cm = symbolInfo.getEffectiveQty();
 
         Account instr = getAccount();
-        Account2 accDetail = instr == null ? null : instr.getAccountDetails();
+        AccountAsset accDetail = instr == null ? null : instr.getAccountDetails();
         if (accDetail == null) {
             return null;
         }

@@ -4,7 +4,7 @@ import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
 import com.lorrerel.profinanceapi.model.entities.AssetAccount;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.trading.Account2;
+import com.lorrerel.profinanceapi.trading.AccountAsset;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.Trade;
 
@@ -54,8 +54,8 @@ public final class CurrencyFormatter {
         if (source instanceof AssetType) {
             return ((AssetType) source).getCode();
         }
-        if (source instanceof Account2) {
-            return currencyOf(((Account2) source).getAssetType());
+        if (source instanceof AccountAsset) {
+            return currencyOf(((AccountAsset) source).getAssetType());
         }
         if (source instanceof AssetAccount) {
             return currencyOf(((AssetAccount) source).getAssetType());

@@ -6,7 +6,7 @@ import androidx.core.os.BundleKt;
 
 import com.lorrerel.profinanceapi.c.assets.AssetType;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.trading.Account2;
+import com.lorrerel.profinanceapi.trading.AccountAsset;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
@@ -137,7 +137,7 @@ public final class ListUtilsKt {
             } else {
                 Account instrument = operation.getAccount();
                 if (instrument != null) {
-                    Account2 accountInfo = instrument.getAccountInfo();
+                    AccountAsset accountInfo = instrument.getAccountInfo();
                     if (accountInfo != null) {
                         AssetType assetType = accountInfo.getAssetType();
                         if (assetType != null) {

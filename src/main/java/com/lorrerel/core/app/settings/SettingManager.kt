@@ -3,7 +3,7 @@ package com.lorrerel.core.app.settings
 import com.lorrerel.core.settings.AppSettings
 import com.lorrerel.profinanceapi.model.trading.AssetAccountGroup
 import com.lorrerel.profinanceapi.trading.Account
-import com.lorrerel.profinanceapi.trading.Account2
+import com.lorrerel.profinanceapi.trading.AccountAsset
 
 /**
  * The account screens' selection: the current account and asset group, and whether the account's
@@ -21,7 +21,7 @@ object SettingManager {
             }
 
         /** Only an asset group of the account can become the current one. */
-        var asset: Account2
+        var asset: AccountAsset
             get() = AppSettings.INSTANCE.accountSettings.currentAssetGroup
             set(value) {
                 if (value is AssetAccountGroup) AppSettings.INSTANCE.accountSettings.currentAssetGroup = value

@@ -6,7 +6,7 @@ import com.lorrerel.profinanceapi.fix.messages.AccountLimitItem;
 
 /**
  * One asset's account within an account: its asset type and the figures the risk rows read. The
- * account's assets (Account2) are these asset accounts.
+ * account's assets (AccountAsset) are these asset accounts.
  */
 public abstract class AssetAccount {
 

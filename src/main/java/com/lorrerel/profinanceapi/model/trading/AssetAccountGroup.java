@@ -1,12 +1,12 @@
 package com.lorrerel.profinanceapi.model.trading;
 
-import com.lorrerel.profinanceapi.trading.Account2;
+import com.lorrerel.profinanceapi.trading.AccountAsset;
 
 /**
- * One asset's part of an account (Account2, an asset account), keyed in
+ * One asset's part of an account (AccountAsset, an asset account), keyed in
  * Account.getAssetAccountGroups() by its asset id; its asset is its asset type.
  */
-public final class AssetAccountGroup extends Account2 {
+public final class AssetAccountGroup extends AccountAsset {
     private final int assetId;
 
     public AssetAccountGroup(int assetId) {

@@ -17,7 +17,7 @@ import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
 import com.lorrerel.profinanceapi.model.events.AppEvent
 import com.lorrerel.profinanceapi.b.format.DetailLevel
 import com.lorrerel.profinanceapi.trading.Account
-import com.lorrerel.profinanceapi.trading.Account2
+import com.lorrerel.profinanceapi.trading.AccountAsset
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter
 import com.lorrerel.utils.extension.formatGrouped
 import com.lorrerel.utils.extension.formatNumber
@@ -209,7 +209,7 @@ class AccountDetailsViewModel(private val context: Context,
         updateAccounts()
     }
 
-    fun selectAsset(asset: Account2) {
+    fun selectAsset(asset: AccountAsset) {
         // The asset list is rebuilt so the selected flag moves to the new asset.
         SettingManager.accountSettings.asset = asset
         updateAccountAssets()

@@ -36,7 +36,7 @@ import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
-import com.lorrerel.profinanceapi.trading.Account2;
+import com.lorrerel.profinanceapi.trading.AccountAsset;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter;
 import com.lorrerel.profinanceapi.utils.VolumeNormalizer;
@@ -797,7 +797,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      */
     private final void updateStopLossTakeProfit() {
         Integer precision63 = null;
-        Account2 riskInfo = account.getBaseAsset();
+        AccountAsset riskInfo = account.getBaseAsset();
         if (riskInfo != null) {
             precision63 = riskInfo.getCurrencyPrecision();
         }

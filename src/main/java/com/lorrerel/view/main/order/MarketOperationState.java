@@ -5,7 +5,7 @@ import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.trading.Account2;
+import com.lorrerel.profinanceapi.trading.AccountAsset;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.Order;
@@ -270,7 +270,7 @@ public class MarketOperationState {
     // Switches the position size between a fixed amount and a percentage of the available balance.
     public void recalcPositionSize() {
         Account account = getPositionInfo();
-        Account2 accountInfo;
+        AccountAsset accountInfo;
         double balance;
         if (account != null && (accountInfo = account.getAccountInfo()) != null) {
             balance = accountInfo.getBalance();
@@ -313,7 +313,7 @@ public class MarketOperationState {
             Account positionAccount = getPositionInfo();
             // Precision falls back to 2 decimals when there is no account or account info.
             if (positionAccount != null) {
-                Account2 positionAccountInfo = positionAccount.getAccountInfo();
+                AccountAsset positionAccountInfo = positionAccount.getAccountInfo();
                 if (positionAccountInfo != null) {
                     precision = positionAccountInfo.getPrecision();
                 }
@@ -503,7 +503,7 @@ public class MarketOperationState {
         if (isSlTpChanged() && this.slTpUnit == ValueUnit.FIXED) {
             BigDecimal size = this.positionSize;
             Account account = getPositionInfo();
-            Account2 accountInfo;
+            AccountAsset accountInfo;
             double balance;
             if (account != null && (accountInfo = account.getAccountInfo()) != null) {
                 balance = accountInfo.getBalance();

@@ -50,7 +50,7 @@ import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.trading.Account2;
+import com.lorrerel.profinanceapi.trading.AccountAsset;
 import com.lorrerel.profinanceapi.trading.InstrumentSettings;
 import com.lorrerel.profinanceapi.trading.MarketOperation;
 import com.lorrerel.profinanceapi.trading.Order;
@@ -764,7 +764,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
      * with the current inputs.
      */
     private final void updateStopsAndTargets() {
-        Account2 baseAsset = this.selectedItem.getBaseAsset();
+        AccountAsset baseAsset = this.selectedItem.getBaseAsset();
         Integer digits = baseAsset == null ? null : baseAsset.getPrecision();
         if (digits != null) {
             // Any stop loss price type other than PRICE or OFFSET is computed as a trailing

@@ -21,7 +21,7 @@ import com.lorrerel.profinanceapi.model.events.AlertUpdateEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.b.format.DetailLevel
-import com.lorrerel.profinanceapi.trading.Account2
+import com.lorrerel.profinanceapi.trading.AccountAsset
 import com.lorrerel.profinanceapi.trading.OptionPricer
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.utils.CurrencyFormatter
@@ -83,7 +83,7 @@ class OptionsMasterChartViewModel(
 
     private var underlierPrice: Double? = null
 
-    private fun formatValue(value: Double?, account2: Account2): String {
+    private fun formatValue(value: Double?, account2: AccountAsset): String {
         return when {
             // A null or NaN value shows the placeholder text, and an infinite payoff shows ∞.
             // Finite values are rounded to the account decimals before formatting.

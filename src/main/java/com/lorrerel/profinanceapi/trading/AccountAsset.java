@@ -3,9 +3,9 @@ package com.lorrerel.profinanceapi.trading;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
 
 /**
- * Account2.
+ * One asset of an account: its balance and the account summary's figures in that asset (the account's default asset and its assets by code).
  */
-public class Account2 extends com.lorrerel.profinanceapi.model.entities.AssetAccount implements com.lorrerel.profinanceapi.model.trading.AssetBalance {
+public class AccountAsset extends com.lorrerel.profinanceapi.model.entities.AssetAccount implements com.lorrerel.profinanceapi.model.trading.AssetBalance {
 
     private AssetType assetType;
 
