@@ -1,6 +1,6 @@
 package com.lorrerel.core.symbolinfo
 
-import com.lorrerel.profinanceapi.trading.Instrument2
+import com.lorrerel.profinanceapi.trading.IpoOffer
 import com.lorrerel.utils.enums.SortDirection2
 import com.lorrerel.velocity.R
 import java.util.Comparator
@@ -117,7 +117,7 @@ enum class IpoColumn(val strResId: Int, val keyResId: Int, val valueResId: Int,
 	 * The default argument is inherited by every override, so getComparator() with no argument
 	 * gives the ascending comparator of the column.
 	 */
-	abstract fun getComparator(sort: SortDirection2 = SortDirection2.DOWN): Comparator<Instrument2>
+	abstract fun getComparator(sort: SortDirection2 = SortDirection2.DOWN): Comparator<IpoOffer>
 	
 	companion object {
 		
@@ -127,93 +127,93 @@ enum class IpoColumn(val strResId: Int, val keyResId: Int, val valueResId: Int,
 	}
 
 	/**
-	 * Comparator used to compare {@link Instrument2} in ascending order.
+	 * Comparator used to compare {@link IpoOffer} in ascending order.
 	 * There are as many comparators as {@link IpoColumn#values()} enum elements.
 	 */
 
-	internal class FullSymbolNameAscending : Comparator<Instrument2> {
+	internal class FullSymbolNameAscending : Comparator<IpoOffer> {
 		/**
 		 * compareValues puts a null key before any non-null key. An instrument whose primarySymbol
 		 * and fallbackSymbol are both null, or whose name is null, sorts first here.
 		 */
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
 						?: o2.fallbackSymbol)?.bracketedName)
 	}
 
-	internal class DescriptionAscending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+	internal class DescriptionAscending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.displayName, (o2.primarySymbol ?:
 				o2.fallbackSymbol)?.displayName)
 	}
 
-	internal class LowHighPriceAscending : Comparator<Instrument2> {
+	internal class LowHighPriceAscending : Comparator<IpoOffer> {
 
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues(o1.lowPrice, o2.lowPrice)
 	}
 
-	internal class IpoMaxAscending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o1.highPrice, o2.highPrice)
+	internal class IpoMaxAscending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int = compareValues(o1.highPrice, o2.highPrice)
 	}
 
-	internal class IpoMinAscending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o1.lowPrice, o2.lowPrice)
+	internal class IpoMinAscending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int = compareValues(o1.lowPrice, o2.lowPrice)
 	}
 
-	internal class LastAscending : Comparator<Instrument2> {
+	internal class LastAscending : Comparator<IpoOffer> {
 		/**
 		 * Only the last value of bidSide is compared. A symbol with no bidSide gets a null key and
 		 * sorts first.
 		 */
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bidSide?.last, (o2.primarySymbol ?:
 				o2.fallbackSymbol)?.bidSide?.last)
 	}
 
-	internal class ExchangeAscending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o1.exchange, o2.exchange)
+	internal class ExchangeAscending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int = compareValues(o1.exchange, o2.exchange)
 	}
 
-	internal class InitialPriceAscending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o1.highPrice, o2.highPrice)
+	internal class InitialPriceAscending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int = compareValues(o1.highPrice, o2.highPrice)
 	}
 
-	internal class FirstDayChangeAscending : Comparator<Instrument2> {
+	internal class FirstDayChangeAscending : Comparator<IpoOffer> {
 		/**
 		 * The change is looked up in firstDayChanges by the symbolId.id of the chosen symbol. A
 		 * null id, a missing map entry or a null change all give a null key, which sorts first.
 		 */
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues(o1.firstDayChanges[(o1.primarySymbol ?: o1.fallbackSymbol)?.symbolId?.id]?.change, o2.firstDayChanges[(o2.primarySymbol
 						?: o2.fallbackSymbol)?.symbolId?.id]?.change)
 	}
 
-	internal class SinceIpoAscending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o1.sinceIpo, o2.sinceIpo)
+	internal class SinceIpoAscending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int = compareValues(o1.sinceIpo, o2.sinceIpo)
 	}
 
-	internal class ListingAscending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o1.listing, o2.listing)
+	internal class ListingAscending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int = compareValues(o1.listing, o2.listing)
 	}
 
-	internal class CurrencyAscending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o1.currency, o2.currency)
+	internal class CurrencyAscending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int = compareValues(o1.currency, o2.currency)
 
 	}
 
 	/**
-	 * Comparator used to compare {@link Instrument2} in default order.
+	 * Comparator used to compare {@link IpoOffer} in default order.
 	 * There are as many comparators as {@link IpoColumn#values()} enum elements.
 	 */
-	internal class FullSymbolNameDefault : Comparator<Instrument2> {
+	internal class FullSymbolNameDefault : Comparator<IpoOffer> {
 		/**
 		 * Every Default comparator, whatever its column, orders by the bracketedName of
 		 * primarySymbol, or of fallbackSymbol when primarySymbol is null. Sorting any column with
 		 * a direction other than UP or DOWN therefore gives the same order as FULL_SYMBOL_NAME
 		 * ascending.
 		 */
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
 						?: o2.fallbackSymbol)?.bracketedName)
 	}
@@ -222,136 +222,136 @@ enum class IpoColumn(val strResId: Int, val keyResId: Int, val valueResId: Int,
 	 * This orders by bracketedName, not by the displayName that DescriptionAscending and
 	 * DescriptionDescending use.
 	 */
-	internal class DescriptionDefault : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+	internal class DescriptionDefault : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
 						?: o2.fallbackSymbol)?.bracketedName)
 	}
 
-	internal class LowHighPriceDefault : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+	internal class LowHighPriceDefault : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
 						?: o2.fallbackSymbol)?.bracketedName)
 	}
 
-	internal class IpoMaxDefault : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+	internal class IpoMaxDefault : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
 						?: o2.fallbackSymbol)?.bracketedName)
 	}
 
-	internal class IpoMinDefault : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+	internal class IpoMinDefault : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
 						?: o2.fallbackSymbol)?.bracketedName)
 	}
 
-	internal class LastDefault : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+	internal class LastDefault : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
 						?: o2.fallbackSymbol)?.bracketedName)
 	}
 
-	internal class ExchangeDefault : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+	internal class ExchangeDefault : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
 						?: o2.fallbackSymbol)?.bracketedName)
 	}
 
-	internal class InitialPriceDefault : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+	internal class InitialPriceDefault : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
 						?: o2.fallbackSymbol)?.bracketedName)
 	}
 
-	internal class FirstDayChangeDefault : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+	internal class FirstDayChangeDefault : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
 						?: o2.fallbackSymbol)?.bracketedName)
 	}
 
-	internal class SinceIpoDefault : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+	internal class SinceIpoDefault : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
 						?: o2.fallbackSymbol)?.bracketedName)
 	}
 
-	internal class ListingDefault : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+	internal class ListingDefault : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
 						?: o2.fallbackSymbol)?.bracketedName)
 	}
 
-	internal class CurrencyDefault : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+	internal class CurrencyDefault : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o1.primarySymbol ?: o1.fallbackSymbol)?.bracketedName, (o2.primarySymbol
 						?: o2.fallbackSymbol)?.bracketedName)
 	}
 
 	/**
-	 * Comparator used to compare {@link Instrument2} in descending order.
+	 * Comparator used to compare {@link IpoOffer} in descending order.
 	 * There are as many comparators as {@link IpoColumn#values()} enum elements.
 	 */
 
-	internal class FullSymbolNameDescending : Comparator<Instrument2> {
+	internal class FullSymbolNameDescending : Comparator<IpoOffer> {
 		/**
 		 * The arguments are swapped rather than the result negated, so nulls move to the end and
 		 * values are in reverse order. For keys "A", null and "B", the ascending result is null,
 		 * A, B and the descending result is B, A, null.
 		 */
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o2.primarySymbol ?: o2.fallbackSymbol)?.bracketedName, (o1.primarySymbol
 						?: o1.fallbackSymbol)?.bracketedName)
 	}
 
-	internal class DescriptionDescending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+	internal class DescriptionDescending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o2.primarySymbol ?: o2.fallbackSymbol)?.displayName, (o1.primarySymbol ?:
 				o1.fallbackSymbol)?.displayName)
 	}
 
-	internal class LowHighPriceDescending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+	internal class LowHighPriceDescending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues(o2.lowPrice, o1.lowPrice)
 	}
 
-	internal class IpoMaxDescending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o2.highPrice, o1.highPrice)
+	internal class IpoMaxDescending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int = compareValues(o2.highPrice, o1.highPrice)
 	}
 
-	internal class IpoMinDescending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o2.lowPrice, o1.lowPrice)
+	internal class IpoMinDescending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int = compareValues(o2.lowPrice, o1.lowPrice)
 	}
 
-	internal class LastDescending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+	internal class LastDescending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues((o2.primarySymbol ?: o2.fallbackSymbol)?.bidSide?.last, (o1.primarySymbol ?:
 				o1.fallbackSymbol)?.bidSide?.last)
 	}
 
-	internal class ExchangeDescending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o2.exchange, o1.exchange)
+	internal class ExchangeDescending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int = compareValues(o2.exchange, o1.exchange)
 	}
 
-	internal class InitialPriceDescending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o2.highPrice, o1.highPrice)
+	internal class InitialPriceDescending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int = compareValues(o2.highPrice, o1.highPrice)
 	}
 
-	internal class FirstDayChangeDescending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int =
+	internal class FirstDayChangeDescending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int =
 				compareValues(o2.firstDayChanges[(o2.primarySymbol ?: o2.fallbackSymbol)?.symbolId?.id]?.change, o1.firstDayChanges[(o1.primarySymbol
 						?: o1.fallbackSymbol)?.symbolId?.id]?.change)
 	}
 
-	internal class SinceIpoDescending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o2.sinceIpo, o1.sinceIpo)
+	internal class SinceIpoDescending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int = compareValues(o2.sinceIpo, o1.sinceIpo)
 	}
 
-	internal class ListingDescending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o2.listing, o1.listing)
+	internal class ListingDescending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int = compareValues(o2.listing, o1.listing)
 	}
 
-	internal class CurrencyDescending : Comparator<Instrument2> {
-		override fun compare(o1: Instrument2, o2: Instrument2): Int = compareValues(o2.currency, o1.currency)
+	internal class CurrencyDescending : Comparator<IpoOffer> {
+		override fun compare(o1: IpoOffer, o2: IpoOffer): Int = compareValues(o2.currency, o1.currency)
 	}
 }

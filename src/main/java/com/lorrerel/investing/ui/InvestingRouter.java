@@ -72,7 +72,7 @@ import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.AccountStatement;
 import com.lorrerel.profinanceapi.trading.Asset;
 import com.lorrerel.profinanceapi.trading.DividendRecord;
-import com.lorrerel.profinanceapi.trading.Instrument2;
+import com.lorrerel.profinanceapi.trading.IpoOffer;
 import com.lorrerel.profinanceapi.trading.Order;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -204,7 +204,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
         FragmentNavigator.navigateTo$default(this, instrumentInfoFragmentNewInstance, "InvestingInstrumentInfoFragment", mainContainerId, false, null, true, 24, null);
     }
 
-    public final void showIpoInfo(Instrument2 ipoInfo, ListingTab type) {
+    public final void showIpoInfo(IpoOffer ipoInfo, ListingTab type) {
         MarketInfoFragment marketInfoFragmentNewIpoInstance = MarketInfoFragment.Companion.newIpoInstance(ipoInfo, type);
         FragmentNavigator.showDialog$default(this, marketInfoFragmentNewIpoInstance, "InvestingInfoFragment", false, 4, null);
     }

@@ -11,7 +11,7 @@ import com.lorrerel.profinanceapi.fix.messages.OrderEntry;
 import com.lorrerel.profinanceapi.fix.messages.PositionEntry2;
 import com.lorrerel.profinanceapi.trading.DividendRecord;
 import com.lorrerel.profinanceapi.trading.HistoryOptions;
-import com.lorrerel.profinanceapi.trading.Instrument2;
+import com.lorrerel.profinanceapi.trading.IpoOffer;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.OrderLevel;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -60,12 +60,12 @@ public final class TradeMessageMapper {
     /**
      * Orders keep message order and are numbered from 0.
      */
-    public final List<Instrument2> toOrders(final OrdersResponse message) {
-        List<Instrument2> orders = new ArrayList<>();
+    public final List<IpoOffer> toOrders(final OrdersResponse message) {
+        List<IpoOffer> orders = new ArrayList<>();
         double messageId = 0.0d;
         for (OrderEntry entry : message.getEntries()) {
            double messageId2 = messageId + 1;
-            Instrument2 order = new Instrument2(messageId);
+            IpoOffer order = new IpoOffer(messageId);
             order.setInstrumentId(entry.getInstrumentId() != null && entry.getInstrumentId() > 0L ? entry.getInstrumentId() : null);
             order.setPrice(entry.getPrice());
             order.setExchange(entry.getExchange());

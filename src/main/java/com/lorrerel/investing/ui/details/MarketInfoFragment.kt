@@ -14,7 +14,7 @@ import com.lorrerel.mvp.BaseMvpDialogFragment
 import com.lorrerel.profinanceapi.trading.AccountStatement
 import com.lorrerel.profinanceapi.trading.Asset
 import com.lorrerel.profinanceapi.trading.DividendRecord
-import com.lorrerel.profinanceapi.trading.Instrument2
+import com.lorrerel.profinanceapi.trading.IpoOffer
 import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.Position
 import com.lorrerel.profinanceapi.trading.SymbolInfo
@@ -39,7 +39,7 @@ internal class MarketInfoFragment : BaseMvpDialogFragment<DetailsView<OrderField
         private val ipoTypeKey = "BUNDLE_KEY_IPO_TYPE"
         private val dividendKey = "BUNDLE_KEY_DIVIDEND"
 
-        fun newIpoInstance(ipoInfo: Instrument2, type: EIpoType): MarketInfoFragment {
+        fun newIpoInstance(ipoInfo: IpoOffer, type: EIpoType): MarketInfoFragment {
             return MarketInfoFragment().apply {
                 // The only factory that sets two keys. onViewCreated reads ipoTypeKey only after
                 // ipoInfoKey is found.
@@ -179,7 +179,7 @@ internal class MarketInfoFragment : BaseMvpDialogFragment<DetailsView<OrderField
 
         arguments?.takeIf { it.containsKey(ipoInfoKey) }?.let { bundle ->
             val ipoInfo = bundle.getSerializable(ipoInfoKey)
-            ipoInfo as? Instrument2
+            ipoInfo as? IpoOffer
         }?.let {ipoInfo ->
             if (arguments?.getSerializable(ipoTypeKey) as EIpoType == EIpoType.UPCOMING) {
                 presenter.showIpoUpcoming(ipoInfo)

@@ -14,7 +14,7 @@ import com.lorrerel.investing.ui.header.InvestingHeader
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi.Instance as ServerApi
 import com.lorrerel.profinanceapi.trading.AlgorithmFilter
-import com.lorrerel.profinanceapi.trading.Instrument2 as IpoInfo
+import com.lorrerel.profinanceapi.trading.IpoOffer as IpoInfo
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.b.format.ErrorCode
 import com.lorrerel.profinanceapi.b.format.InstrumentType3 as InstrumentType

@@ -19,7 +19,7 @@ import com.lorrerel.investing.customView.tableHeader.TableHeader
 import com.lorrerel.investing.tabs.TabFilter
 import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.mvp.Presenter
-import com.lorrerel.profinanceapi.trading.Instrument2 as Instrument
+import com.lorrerel.profinanceapi.trading.IpoOffer as Instrument
 import com.lorrerel.utils.DisposableBag
 import com.lorrerel.utils.adapter
 import com.lorrerel.utils.enums.SortDirection2 as SortDirection

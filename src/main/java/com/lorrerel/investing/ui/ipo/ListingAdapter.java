@@ -23,7 +23,7 @@ import com.lorrerel.investing.customView.InvestingTextView;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
-import com.lorrerel.profinanceapi.trading.Instrument2;
+import com.lorrerel.profinanceapi.trading.IpoOffer;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.extension.SymbolLogoKt;
 import com.lorrerel.utils.extension.ViewExtensions;
@@ -44,7 +44,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
 
     public final class ListingViewHolder extends RecyclerView.ViewHolder {
         private final InstrumentIpoBinding binding;
-        public Instrument2 item;
+        public IpoOffer item;
 
         public ListingViewHolder(InstrumentIpoBinding binding) {
             super((View) binding.getRootView());
@@ -55,14 +55,14 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
 
         public final InstrumentIpoBinding getBinding() { return this.binding; }
 
-        public final void setItem(Instrument2 instrument) {
+        public final void setItem(IpoOffer instrument) {
             Intrinsics.checkNotNullParameter(instrument, "<set-?>");
 
             this.item = instrument;
         }
 
-        public final Instrument2 getItem() {
-            Instrument2 instrument = this.item;
+        public final IpoOffer getItem() {
+            IpoOffer instrument = this.item;
             if (instrument != null) {
                 return instrument;
             } else {
@@ -77,7 +77,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
          * follow membership in the shared watchlist set. onAddClick later reads the icon to tell
          * add from remove.
          */
-        public final void bindWatchlistButton(Instrument2 item) {
+        public final void bindWatchlistButton(IpoOffer item) {
             Intrinsics.checkNotNullParameter(item, "item");
 
             View button = (View) this.binding.btnActionWatchlist;
@@ -108,7 +108,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
         /**
          * Rebinding sets the item first, because the click handlers read getItem() at click time.
          */
-        public final void bind(Instrument2 item) {
+        public final void bind(IpoOffer item) {
             Intrinsics.checkNotNullParameter(item, "item");
 
             setItem(item);
@@ -170,11 +170,11 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
      * makes to it.
      */
     private final Set<SymbolInfo> watchlist;
-    private final Function2<Integer, Instrument2, Unit> onPress;
-    private final List<Instrument2> items;
+    private final Function2<Integer, IpoOffer, Unit> onPress;
+    private final List<IpoOffer> items;
     private final SwipeBinderHelper viewBinderHelper;
 
-    public ListingAdapter(InfoMakerRouter instrumentInfoFactory, List<? extends IpoColumn> data, Set<SymbolInfo> watchlist, Function2<? super Integer, ? super Instrument2, Unit> onPress) {
+    public ListingAdapter(InfoMakerRouter instrumentInfoFactory, List<? extends IpoColumn> data, Set<SymbolInfo> watchlist, Function2<? super Integer, ? super IpoOffer, Unit> onPress) {
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(watchlist, "watchlist");
         Intrinsics.checkNotNullParameter(onPress, "onPress");
@@ -182,7 +182,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
         this.instrumentInfoFactory = instrumentInfoFactory;
         this.data = data;
         this.watchlist = watchlist;
-        this.onPress = (Function2<Integer, Instrument2, Unit>) onPress;
+        this.onPress = (Function2<Integer, IpoOffer, Unit>) onPress;
         this.items = (List) new ArrayList();
 
         SwipeBinderHelper swipeBinderHelper = new SwipeBinderHelper();
@@ -355,7 +355,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
      * The adapter's own list is refilled in place. Observers are not notified here, so the caller
      * must trigger the refresh.
      */
-    public final void setItems(List<Instrument2> items) {
+    public final void setItems(List<IpoOffer> items) {
         Intrinsics.checkNotNullParameter(items, "items");
         this.items.clear();
         this.items.addAll((Collection) items);

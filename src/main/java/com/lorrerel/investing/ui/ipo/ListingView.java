@@ -4,7 +4,7 @@ import com.lorrerel.core.symbolinfo.IpoColumn;
 import com.lorrerel.investing.customView.tableHeader.TableHeader;
 import com.lorrerel.investing.tabs.TabFilter;
 import com.lorrerel.mvp.MvpView;
-import com.lorrerel.profinanceapi.trading.Instrument2;
+import com.lorrerel.profinanceapi.trading.IpoOffer;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public interface ListingView extends MvpView {
     void showTab(ListingTab tab);
 
-    void showItems(List<Instrument2> items);
+    void showItems(List<IpoOffer> items);
 
     void showSortOptions(List<TabFilter> items, TabFilter selected);
 
@@ -28,9 +28,9 @@ public interface ListingView extends MvpView {
 
     void showError(String error);
 
-    void showUpdatedItems(List<Instrument2> items);
+    void showUpdatedItems(List<IpoOffer> items);
     void setListVisible(boolean isVisible);
-    void appendItems(List<Instrument2> items);
+    void appendItems(List<IpoOffer> items);
     void setButtonEnabled(boolean isEnabled);
 
     void setErrorVisible(boolean isVisible);

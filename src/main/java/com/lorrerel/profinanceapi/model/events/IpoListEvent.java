@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.model.events;
 
-import com.lorrerel.profinanceapi.trading.Instrument2;
+import com.lorrerel.profinanceapi.trading.IpoOffer;
 import java.util.List;
 
 /**
@@ -8,9 +8,9 @@ import java.util.List;
  */
 public final class IpoListEvent {
     private final Integer requestId;
-    private final List<Instrument2> offers;
+    private final List<IpoOffer> offers;
 
-    public IpoListEvent(Integer requestId, List<Instrument2> offers) {
+    public IpoListEvent(Integer requestId, List<IpoOffer> offers) {
         this.requestId = requestId;
         this.offers = offers;
     }
@@ -19,7 +19,7 @@ public final class IpoListEvent {
         return requestId;
     }
 
-    public final List<Instrument2> getOffers() {
+    public final List<IpoOffer> getOffers() {
         return offers;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * One offer of the IPO list (Instrument2 is such an offer): the company, its price range, exchange,
+ * One offer of the IPO list (IpoOffer is such an offer): the company, its price range, exchange,
  * listing date and the symbol it trades under once listed.
  */
 public class IpoInfo implements java.io.Serializable {
