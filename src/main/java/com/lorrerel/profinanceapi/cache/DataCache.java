@@ -29,7 +29,7 @@ import com.lorrerel.profinanceapi.trading.OrderFilter;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.PositionAggregate;
 import com.lorrerel.profinanceapi.trading.PriceRange;
-import com.lorrerel.profinanceapi.trading.PriceSnapshot2;
+import com.lorrerel.profinanceapi.trading.DayChangeSnapshot;
 import com.lorrerel.profinanceapi.trading.PriceTracker;
 import com.lorrerel.profinanceapi.trading.QuoteCache;
 import com.lorrerel.profinanceapi.trading.RuleEntry;
@@ -388,11 +388,11 @@ public class DataCache implements Cloneable {
         return this.claimsById;
     }
 
-    public final ConcurrentHashMap<SymbolId, PriceSnapshot2> getRowsByKey() {
+    public final ConcurrentHashMap<SymbolId, DayChangeSnapshot> getRowsByKey() {
         return this.rowsByKey;
     }
 
-    public final ConcurrentHashMap<SymbolId, PriceSnapshot2> getRowsByKeyAlt() {
+    public final ConcurrentHashMap<SymbolId, DayChangeSnapshot> getRowsByKeyAlt() {
         return this.rowsByKeyAlt;
     }
 
@@ -580,8 +580,8 @@ public class DataCache implements Cloneable {
     private ConcurrentHashMap<SymbolId, Set<SymbolId>> linkedIds;
     private ConcurrentHashMap<Short, String> namesByCode;
     private final ConcurrentHashMap<Long, AlgorithmItem> claimsById;
-    private final ConcurrentHashMap<SymbolId, PriceSnapshot2> rowsByKey;
-    private final ConcurrentHashMap<SymbolId, PriceSnapshot2> rowsByKeyAlt;
+    private final ConcurrentHashMap<SymbolId, DayChangeSnapshot> rowsByKey;
+    private final ConcurrentHashMap<SymbolId, DayChangeSnapshot> rowsByKeyAlt;
     private ConcurrentHashMap<Long, Notification> holdsById;
     private Set<Long> timestamps = ConcurrentHashMap.newKeySet();
 

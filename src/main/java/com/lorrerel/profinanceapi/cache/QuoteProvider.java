@@ -4,7 +4,7 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.MarketQuote;
 import com.lorrerel.profinanceapi.trading.OrderFilter;
-import com.lorrerel.profinanceapi.trading.PriceSnapshot2;
+import com.lorrerel.profinanceapi.trading.DayChangeSnapshot;
 import com.lorrerel.profinanceapi.trading.ProductDefinition;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
@@ -34,8 +34,8 @@ public final class QuoteProvider {
      * The symbol's snapshot from its quote; the change is unknown (null) for a symbol not cached or
      * a quote without a change. One quote is kept a symbol, whether its feed is delayed or level 3.
      */
-    public final PriceSnapshot2 snapshot(SymbolId symbolId, boolean level3, boolean delayed) {
-        PriceSnapshot2 snapshot = new PriceSnapshot2();
+    public final DayChangeSnapshot snapshot(SymbolId symbolId, boolean level3, boolean delayed) {
+        DayChangeSnapshot snapshot = new DayChangeSnapshot();
         SymbolInfo symbol = ServerApi.Instance.getExecutor().getCache().getSymbols().get(symbolId);
         MarketQuote quote = symbol != null ? symbol.getQuote() : null;
         if (quote != null && !Double.isNaN(quote.getChangePercent())) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.profinanceapi.trading.Instrument;
-import com.lorrerel.profinanceapi.trading.PriceSnapshot2;
+import com.lorrerel.profinanceapi.trading.DayChangeSnapshot;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
 import com.lorrerel.velocity.R;
@@ -17,14 +17,14 @@ import com.lorrerel.velocity.R;
  */
 public final class StockItem implements HeatmapItem {
     private SymbolInfo stock;
-    private PriceSnapshot2 quote;
+    private DayChangeSnapshot quote;
     private float padding;
     private RectF bounds;
     private RectF labelBounds;
     private boolean selected;
     private Bitmap bitmap;
 
-    public StockItem(SymbolInfo stock, PriceSnapshot2 quote) {
+    public StockItem(SymbolInfo stock, DayChangeSnapshot quote) {
         this.stock = stock;
         this.quote = quote;
         bounds = new RectF();
@@ -69,7 +69,7 @@ public final class StockItem implements HeatmapItem {
         this.stock = stock;
     }
 
-    public final void setQuote(PriceSnapshot2 quote) {
+    public final void setQuote(DayChangeSnapshot quote) {
         this.quote = quote;
     }
 
@@ -81,7 +81,7 @@ public final class StockItem implements HeatmapItem {
         return stock;
     }
 
-    public final PriceSnapshot2 getQuote() {
+    public final DayChangeSnapshot getQuote() {
         return quote;
     }
 

@@ -1,9 +1,9 @@
 package com.lorrerel.profinanceapi.trading;
 
 /**
- * PriceSnapshot2: a symbol's day snapshot as the heatmap shows it (its change in percent).
+ * A symbol's day snapshot as the heatmap shows it (its change in percent).
  */
-public final class PriceSnapshot2 {
+public final class DayChangeSnapshot {
 
     private Double changePercent;
 
