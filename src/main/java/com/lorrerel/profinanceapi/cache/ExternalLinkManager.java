@@ -3,7 +3,7 @@ package com.lorrerel.profinanceapi.cache;
 import com.google.gson.GsonBuilder;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.models.messages.EmptyLinksEvent;
-import com.lorrerel.profinanceapi.model.event.InstrumentAddedEvent2;
+import com.lorrerel.profinanceapi.model.event.LinkUpdateEvent;
 import com.lorrerel.profinanceapi.models.messages.InstrumentRemovedEvent;
 import com.lorrerel.profinanceapi.b.format.ExternalLinkType;
 import com.lorrerel.profinanceapi.c.assets.LinkRemoveMessage;
@@ -134,7 +134,7 @@ public final class ExternalLinkManager {
                      scheduleLinkUpdate((ExternalLink) item2);
                   }
                   ((Map) this.dataCache.getExternalLinkById()).put(id, item2);
-                  ServerApi.Instance.getEventListener().onEvent(new InstrumentAddedEvent2(item2));
+                  ServerApi.Instance.getEventListener().onEvent(new LinkUpdateEvent(item2));
                 }
             } catch (Exception e) {
                // A parse or setup failure is logged and the message is dropped, so nothing is

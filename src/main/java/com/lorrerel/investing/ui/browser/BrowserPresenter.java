@@ -14,7 +14,7 @@ import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.investing.ui.header.InvestingHeader;
 import com.lorrerel.mvp.BasePresenter;
 import com.lorrerel.mvp.FragmentNavigator;
-import com.lorrerel.profinanceapi.model.event.InstrumentAddedEvent2;
+import com.lorrerel.profinanceapi.model.event.LinkUpdateEvent;
 import com.lorrerel.profinanceapi.models.messages.InstrumentRemovedEvent;
 
 /**
@@ -54,7 +54,7 @@ public final class BrowserPresenter extends BasePresenter<BrowserView> {
                 super(1);
             }
 
-            public final Boolean invoke(InstrumentAddedEvent2 event) {
+            public final Boolean invoke(LinkUpdateEvent event) {
                 long id = event.getLink().getId();
                 Long selected = BrowserPresenter.this.selectedId;
                 // With an id of -1 from missing arguments, only an event carrying link id -1 would
@@ -64,18 +64,18 @@ public final class BrowserPresenter extends BasePresenter<BrowserView> {
 
             @Override
             public Object invoke(Object o) {
-                return this.invoke((InstrumentAddedEvent2)o);
+                return this.invoke((LinkUpdateEvent)o);
             }
         }
         Function1 addedSelectedTest = new AddedSelectedTest();
-        Observable events = EventBus.INSTANCE.observe(InstrumentAddedEvent2.class);
+        Observable events = EventBus.INSTANCE.observe(LinkUpdateEvent.class);
         Observable addedSelected = events.filter((Predicate<Object>)(o -> (Boolean)addedSelectedTest.invoke(o))).observeOn(AndroidSchedulers.mainThread());
         final class AddedSelectedAccept extends Lambda implements Function1 {
             AddedSelectedAccept() {
                 super(1);
             }
 
-            public final void invoke(InstrumentAddedEvent2 event) {
+            public final void invoke(LinkUpdateEvent event) {
                 // While no view is attached, the event is dropped and the page keeps its current
                 // URL.
                 BrowserView view = BrowserPresenter.this.getView();
@@ -86,7 +86,7 @@ public final class BrowserPresenter extends BasePresenter<BrowserView> {
 
             @Override
             public Object invoke(Object o) {
-                this.invoke((InstrumentAddedEvent2)o);
+                this.invoke((LinkUpdateEvent)o);
                 return Unit.INSTANCE;
             }
         }

@@ -17,7 +17,7 @@ import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.events.AccountChangedEvent
 import com.lorrerel.profinanceapi.model.events.AppEvent
 import com.lorrerel.profinanceapi.models.messages.EmptyLinksEvent
-import com.lorrerel.profinanceapi.model.event.InstrumentAddedEvent2
+import com.lorrerel.profinanceapi.model.event.LinkUpdateEvent
 import com.lorrerel.profinanceapi.models.messages.InstrumentRemovedEvent
 import com.lorrerel.profinanceapi.domain.events.InstrumentListEvent as InstrumentsChangedEvent
 import com.lorrerel.profinanceapi.core.events.NewsCountChangedEvent
@@ -201,7 +201,7 @@ class AccountWidgetViewModel(
         compositeDisposable.add(EventBus.listen(NewsCountChangedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             _orderCount.value = ServerApi.Instance.executor.cache.orders.size
         })
-        compositeDisposable.add(EventBus.listen(InstrumentAddedEvent2::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        compositeDisposable.add(EventBus.listen(LinkUpdateEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             updateVideoButton()
             if (it.link.section == MenuSection.ACCOUNT) {
                 choiceItem?.get()?.dismiss()

@@ -3,7 +3,7 @@ package com.lorrerel.view.main.browser
 import com.lorrerel.core.common.events.EventBus
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.mvp.MvpView
-import com.lorrerel.profinanceapi.model.event.InstrumentAddedEvent2
+import com.lorrerel.profinanceapi.model.event.LinkUpdateEvent
 import com.lorrerel.profinanceapi.models.messages.InstrumentRemovedEvent
 import com.lorrerel.view.main.MainNavigator
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -30,7 +30,7 @@ class BrowserPresenter(private val router: MainNavigator) : BasePresenter<Browse
     fun handleBack() = router.back(1, 1)
 
     fun onHostResume() {
-        disposables.add(EventBus.observe(InstrumentAddedEvent2::class.java)
+        disposables.add(EventBus.observe(LinkUpdateEvent::class.java)
             .filter { it.link.id == externalLinkId }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { view?.showUrl(it.link.url) })

@@ -3,12 +3,12 @@ package com.lorrerel.profinanceapi.model.event;
 import com.lorrerel.profinanceapi.core.trading.links.ChartItem;
 
 /**
- * InstrumentAddedEvent2: a chart item (external link) was added or changed.
+ * A chart item (external link) was added or changed.
  */
-public final class InstrumentAddedEvent2 {
+public final class LinkUpdateEvent {
     private final ChartItem item;
 
-    public InstrumentAddedEvent2(ChartItem item) {
+    public LinkUpdateEvent(ChartItem item) {
         this.item = item;
     }
 
