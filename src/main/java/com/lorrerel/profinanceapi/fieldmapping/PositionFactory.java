@@ -7,7 +7,7 @@ import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.c.assets.MarkupSet;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
-import com.lorrerel.profinanceapi.fix.messages.PositionEntry3;
+import com.lorrerel.profinanceapi.fix.messages.MarkupEntry;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -36,10 +36,10 @@ public final class PositionFactory implements FieldsMapper {
         if (entries != null) {
             for (Object item : entries) {
                 // only entries of the expected kind are taken from the group
-                if (!(item instanceof PositionEntry3)) {
+                if (!(item instanceof MarkupEntry)) {
                     continue;
                 }
-                PositionEntry3 entry = (PositionEntry3) item;
+                MarkupEntry entry = (MarkupEntry) item;
                 Markup pos = new Markup();
 
                 // An instrument id wins over an asset type id. When neither is positive both stay

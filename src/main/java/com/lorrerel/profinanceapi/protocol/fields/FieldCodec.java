@@ -13,7 +13,7 @@ import com.lorrerel.profinanceapi.fix.messages.NewsRecord;
 import com.lorrerel.profinanceapi.fix.messages.Message4;
 import com.lorrerel.profinanceapi.fix.messages.Message5;
 import com.lorrerel.profinanceapi.fix.messages.PositionEntry2;
-import com.lorrerel.profinanceapi.fix.messages.PositionEntry3;
+import com.lorrerel.profinanceapi.fix.messages.MarkupEntry;
 import com.lorrerel.profinanceapi.fix.messages.PriceLevelDto;
 import com.lorrerel.profinanceapi.fix.messages.PriceMessage;
 import com.lorrerel.profinanceapi.fix.messages.QuoteMessage;
@@ -40,7 +40,7 @@ public final class FieldCodec {
                 new Subscription(), new ConnectionInfo(), new MarketDataRequest(), new InstrumentSubscription(),
                 new IdSubscription(), new PositionEntry2(), new Message4(), new Message5(), new PriceMessage(),
                 new QuoteMessage(), new LeverageMessage(), new StatusMessage(), new CurrencyRateMessage(),
-                new PositionEntry3(), new CommissionEntry(), new PriceLevelDto(), new NewsRecord(), new NewsTextPart(), new BeanParam(),
+                new MarkupEntry(), new CommissionEntry(), new PriceLevelDto(), new NewsRecord(), new NewsTextPart(), new BeanParam(),
                 new com.lorrerel.profinanceapi.fix.messages.OrderMessage(), new com.lorrerel.profinanceapi.fix.messages.CommissionItem()}) {
             registerElement(prototype);
         }

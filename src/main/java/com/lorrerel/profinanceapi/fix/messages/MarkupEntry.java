@@ -6,14 +6,14 @@ import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 /**
  * Group 27 element of a markup plan: the markup of an instrument, an asset type or the default.
  */
-public final class PositionEntry3 extends Element2 {
-    public PositionEntry3() {
+public final class MarkupEntry extends Element2 {
+    public MarkupEntry() {
         setMessageType(27);
     }
 
     @Override
     public Element2 newInstance() {
-        return new PositionEntry3();
+        return new MarkupEntry();
     }
 
     public final int getInstrumentId() {
