@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.cache;
 
-import com.lorrerel.profinanceapi.fix.messages.PositionEntry2;
+import com.lorrerel.profinanceapi.fix.messages.DividendEntry;
 import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
@@ -12,6 +12,6 @@ import java.util.Comparator;
 public final class TradeMessageComparator<T> implements Comparator<T> {
     @Override 
     public final int compare(Object lhs, Object rhs) {
-      return ComparisonsKt.compareValues((Comparable) ((PositionEntry2) rhs).getAmount(), (Comparable) ((PositionEntry2) lhs).getAmount());
+      return ComparisonsKt.compareValues((Comparable) ((DividendEntry) rhs).getAmount(), (Comparable) ((DividendEntry) lhs).getAmount());
     }
 }

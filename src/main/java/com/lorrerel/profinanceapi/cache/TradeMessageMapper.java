@@ -8,7 +8,7 @@ import com.lorrerel.profinanceapi.c.assets.OrdersResponse;
 import com.lorrerel.profinanceapi.c.assets.PositionsResponse;
 import com.lorrerel.profinanceapi.fix.messages.OrderAttribute;
 import com.lorrerel.profinanceapi.fix.messages.OrderEntry;
-import com.lorrerel.profinanceapi.fix.messages.PositionEntry2;
+import com.lorrerel.profinanceapi.fix.messages.DividendEntry;
 import com.lorrerel.profinanceapi.trading.DividendRecord;
 import com.lorrerel.profinanceapi.trading.HistoryOptions;
 import com.lorrerel.profinanceapi.trading.IpoOffer;
@@ -34,7 +34,7 @@ public final class TradeMessageMapper {
     public final List<DividendRecord> toPositions(final PositionsResponse message) {
         List<DividendRecord> positions = new ArrayList<>();
         double messageId = 0.0d;
-        for (PositionEntry2 entry : CollectionsKt.sortedWith(message.getEntries(), new TradeMessageComparator<PositionEntry2>())) {
+        for (DividendEntry entry : CollectionsKt.sortedWith(message.getEntries(), new TradeMessageComparator<DividendEntry>())) {
            double messageId2 = messageId + 1;
            DividendRecord position = new DividendRecord(messageId);
            position.setInstrumentId(entry.getInstrumentId() != null && entry.getInstrumentId() > 0L ? entry.getInstrumentId() : null);

@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.c.assets;
 
 import com.lorrerel.profinanceapi.b.format.ProductType;
-import com.lorrerel.profinanceapi.fix.messages.PositionEntry2;
+import com.lorrerel.profinanceapi.fix.messages.DividendEntry;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import java.util.ArrayList;
@@ -203,9 +203,9 @@ public final class TradeMessage extends Message {
         setFieldValue(FieldId.FIELD_PRODUCT_TYPE, (byte) productType.ordinal());
     }
 
-    /** The positions this trade changed (group elements PositionEntry2). */
-    public final List<PositionEntry2> getEntries() {
-        List<PositionEntry2> entries = getGroups(726);
+    /** The positions this trade changed (group elements DividendEntry). */
+    public final List<DividendEntry> getEntries() {
+        List<DividendEntry> entries = getGroups(726);
         return entries != null ? entries : new ArrayList<>();
     }
 }

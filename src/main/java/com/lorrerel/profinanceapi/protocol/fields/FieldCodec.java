@@ -12,7 +12,7 @@ import com.lorrerel.profinanceapi.fix.messages.MarketDataRequest;
 import com.lorrerel.profinanceapi.fix.messages.NewsRecord;
 import com.lorrerel.profinanceapi.fix.messages.Message4;
 import com.lorrerel.profinanceapi.fix.messages.Message5;
-import com.lorrerel.profinanceapi.fix.messages.PositionEntry2;
+import com.lorrerel.profinanceapi.fix.messages.DividendEntry;
 import com.lorrerel.profinanceapi.fix.messages.MarkupEntry;
 import com.lorrerel.profinanceapi.fix.messages.PriceLevelDto;
 import com.lorrerel.profinanceapi.fix.messages.PriceMessage;
@@ -38,7 +38,7 @@ public final class FieldCodec {
     public FieldCodec() {
         for (Element2 prototype : new Element2[] {
                 new Subscription(), new ConnectionInfo(), new MarketDataRequest(), new InstrumentSubscription(),
-                new IdSubscription(), new PositionEntry2(), new Message4(), new Message5(), new PriceMessage(),
+                new IdSubscription(), new DividendEntry(), new Message4(), new Message5(), new PriceMessage(),
                 new QuoteMessage(), new LeverageMessage(), new StatusMessage(), new CurrencyRateMessage(),
                 new MarkupEntry(), new CommissionEntry(), new PriceLevelDto(), new NewsRecord(), new NewsTextPart(), new BeanParam(),
                 new com.lorrerel.profinanceapi.fix.messages.OrderMessage(), new com.lorrerel.profinanceapi.fix.messages.CommissionItem()}) {

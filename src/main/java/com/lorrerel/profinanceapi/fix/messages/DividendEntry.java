@@ -4,17 +4,17 @@ import com.lorrerel.profinanceapi.protocol.fields.Element2;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
- * Group element, type 726.
+ * Group element, type 726: one dividend of an instrument (amount, currency, its dates, frequency and type).
  */
-public final class PositionEntry2 extends Element2 {
+public final class DividendEntry extends Element2 {
 
-    public PositionEntry2() {
+    public DividendEntry() {
         setMessageType(726);
     }
 
     @Override
     public Element2 newInstance() {
-        return new PositionEntry2();
+        return new DividendEntry();
     }
 
     public final Integer getInstrumentId() {
