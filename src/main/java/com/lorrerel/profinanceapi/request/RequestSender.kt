@@ -41,7 +41,7 @@ import com.lorrerel.profinanceapi.b.format.RowEntry
 import com.lorrerel.profinanceapi.protocol.fields.FieldId
 import com.lorrerel.profinanceapi.c.assets.SettingsUpdate
 import com.lorrerel.profinanceapi.fix.messages.DocumentField
-import com.lorrerel.profinanceapi.fix.messages.OrderMessage2
+import com.lorrerel.profinanceapi.fix.messages.OrderElement
 import com.lorrerel.profinanceapi.fix.messages.PriceMessage
 import com.lorrerel.profinanceapi.trading.Account
 import com.lorrerel.profinanceapi.trading.Alert
@@ -548,7 +548,7 @@ internal class RequestSender(
         first.setClientPanel(panel)
         val order = ServerApi.Instance.executor.orderBuilder.build(first, first.getTrailingOffset())
         val message = OrdersRequest()
-        val ordMsg = OrderMessage2(order)
+        val ordMsg = OrderElement(order)
 
         // Positions that share the first one's open time are skipped, and that includes the first
         // itself. Example: open times 10, 10 and 20 produce a single PriceMessage with sequence

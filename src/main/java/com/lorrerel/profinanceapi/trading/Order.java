@@ -674,7 +674,7 @@ public final class Order extends MarketOperation {
         this.triggerPrice = triggerPrice;
     }
 
-    /** The expiry of a good-till-date order: createdDate2, the date OrderMessage2 sends as its expire-at. */
+    /** The expiry of a good-till-date order: createdDate2, the date OrderElement sends as its expire-at. */
     public final Date getExpirationDate() {
         return createdDate2;
     }

@@ -32,7 +32,7 @@ class InvestingOrderEntryPresenter(
     /** The rows of the entry: the quote, the quantity (page 1) and the limit price (page 2). */
     val operations: MutableList<ViewObject<*>> = mutableListOf()
 
-    /** A market order takes its price from the quote (OrderMessage2), so it has no price page. */
+    /** A market order takes its price from the quote (OrderElement), so it has no price page. */
     private val steps
         get() = if (order()?.isMarketType == true) listOf(OrderEntryStep.STEP_QUANTITY)
         else listOf(OrderEntryStep.STEP_QUANTITY, OrderEntryStep.STEP_PRICE)

@@ -1,11 +1,11 @@
 package com.lorrerel.profinanceapi.c.assets;
 
-import com.lorrerel.profinanceapi.fix.messages.OrderMessage2;
+import com.lorrerel.profinanceapi.fix.messages.OrderElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import com.lorrerel.profinanceapi.trading.Order;
 
 /**
- * A single new order: the order as a type-1 element (OrderMessage2).
+ * A single new order: the order as a type-1 element (OrderElement).
  */
 public final class OrderRequest extends Request {
     public OrderRequest() {
@@ -14,6 +14,6 @@ public final class OrderRequest extends Request {
 
     public OrderRequest(Order order) {
         this();
-        addElement(new OrderMessage2(order));
+        addElement(new OrderElement(order));
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Order request: one or more orders, each a type-1 group element (OrderMessage2 fields: product
+ * Order request: one or more orders, each a type-1 group element (OrderElement fields: product
  * type, side, order type, price, quantity, validity, instrument and route ...). The server answers
  * with OrderMessage reports (code 27) and, on execution, TradeMessage (code 97).
  */

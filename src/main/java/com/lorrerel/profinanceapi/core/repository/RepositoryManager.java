@@ -1089,7 +1089,7 @@ public final class RepositoryManager {
             order.setPositionId(position.getOpenTime());
             // the closing order goes at market to the position's account, product and panel
             order.setOrderType(1);
-            // not good-till-cancel: the order then names the position it closes (OrderMessage2)
+            // not good-till-cancel: the order then names the position it closes (OrderElement)
             order.setGoodTillCancel(false);
             order.setAccountId(position.getAccountId());
             order.setInstrument(position.getMarketInfo());

@@ -2,7 +2,7 @@ package com.lorrerel.profinanceapi.protocol.fields;
 
 import com.lorrerel.profinanceapi.protocol.core.FieldGroup;
 import com.lorrerel.profinanceapi.protocol.fields.Element2;
-import com.lorrerel.profinanceapi.fix.messages.OrderMessage2;
+import com.lorrerel.profinanceapi.fix.messages.OrderElement;
 import com.lorrerel.profinanceapi.trading.Order;
 
 /**
@@ -19,9 +19,9 @@ public final class OrderGroup extends FieldGroup {
         return new OrderGroup();
     }
 
-    /** The order as an order element (type 1), as OrderMessage2 writes it. */
+    /** The order as an order element (type 1), as OrderElement writes it. */
     public OrderGroup(Order order) {
-        copyFrom(new OrderMessage2(order));
+        copyFrom(new OrderElement(order));
         setMessageType(1);
     }
 }

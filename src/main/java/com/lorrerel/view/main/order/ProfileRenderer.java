@@ -251,7 +251,7 @@ public class ProfileRenderer {
     }
 
     /**
-     * A stop's trigger, as a limit's price, is the order's price (OrderMessage2 sends it as such). A stop-limit keeps
+     * A stop's trigger, as a limit's price, is the order's price (OrderElement sends it as such). A stop-limit keeps
      * its type: the typed stop is its commission amount (sent as the stop price), its limit the settings' limit offset
      * in ticks beyond it, as the chart's drag sets it (PositionToolView.findOrder).
      */

@@ -21,15 +21,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Order from a received one. Fields read with getFieldValue are required; those read with
  * getUnnecessaryFieldValue fall back to the default given there.
  */
-public final class OrderMessage2 extends Element2 {
+public final class OrderElement extends Element2 {
     /**
      * Empty message with only the type set, for filling from received data.
      */
-    public OrderMessage2() {
+    public OrderElement() {
         setMessageType(1);
     }
 
-    public OrderMessage2(Order order) {
+    public OrderElement(Order order) {
         setMessageType(1);
         // The enum ordinal goes on the wire and toOrder maps it back with ProductType.fromId, so
         // reordering ProductType changes the value sent.
@@ -188,7 +188,7 @@ public final class OrderMessage2 extends Element2 {
 
     @Override
     public Element2 newInstance() {
-        return new OrderMessage2();
+        return new OrderElement();
     }
 
     public final double getDisclosedQuantity() {
