@@ -1,7 +1,7 @@
 package com.lorrerel.di;
 
 import com.lorrerel.core.symbolinfo.SymbolCellFactory;
-import com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2;
+import com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +12,7 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Callers must pass two parameters in order: ColorPalette2 at index 0 and DetailLevel at index 1.
+ * Callers must pass two parameters in order: SymbolCellColors at index 0 and DetailLevel at index 1.
  * Swapping them makes the casts fail.
  */
 final class SymbolCellFactoryDefinition extends Lambda<SymbolCellFactory> implements Function2<Scope, ParametersHolder, SymbolCellFactory> {
@@ -28,7 +28,7 @@ final class SymbolCellFactoryDefinition extends Lambda<SymbolCellFactory> implem
         Intrinsics.checkNotNullParameter(params, "<name for destructuring parameter 0>");
         // Each cast throws ClassCastException on a wrong type. Null passes through to the
         // constructor unchanged.
-        ColorPalette2 palette = (ColorPalette2) params.elementAt(0, Reflection.getOrCreateKotlinClass(ColorPalette2.class));
+        SymbolCellColors palette = (SymbolCellColors) params.elementAt(0, Reflection.getOrCreateKotlinClass(SymbolCellColors.class));
         DetailLevel level = (DetailLevel) params.elementAt(1, Reflection.getOrCreateKotlinClass(DetailLevel.class));
         return new SymbolCellFactory(ModuleExtKt.androidContext(factory), palette, level);
     }

@@ -7,18 +7,18 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2;
+import com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
 
 import java.math.BigDecimal;
 
 /**
- * Smaller palette for ColorPalette2 with no quantity or market-operation colours. It adds default
+ * Smaller palette for SymbolCellColors with no quantity or market-operation colours. It adds default
  * positive and negative colours and a neutral colour. Colours follow the theme of the given
  * context.
  */
-public final class MinimalColorScheme implements ColorPalette2 {
+public final class MinimalColorScheme implements SymbolCellColors {
     private final Lazy primaryText;
     private final Lazy numberPositive;
     private final Lazy numberNegative;
@@ -49,54 +49,54 @@ public final class MinimalColorScheme implements ColorPalette2 {
                         R.attr.color_watchlist_change_percent_neutral_color, null, false, 6, null));
     }
 
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int colorFor(double value) {
-        // These fallbacks come from ColorPalette2.ColorSourceMinimalDefaults rather than a
+        // These fallbacks come from SymbolCellColors.ColorSourceMinimalDefaults rather than a
         // DefaultImpls class, and the behaviour is defined there.
-        return ColorPalette2.ColorSourceMinimalDefaults.colorFor(this, value);
+        return SymbolCellColors.ColorSourceMinimalDefaults.colorFor(this, value);
     }
 
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int colorFor(Integer num) {
-        return ColorPalette2.ColorSourceMinimalDefaults.colorFor(this, num);
+        return SymbolCellColors.ColorSourceMinimalDefaults.colorFor(this, num);
     }
 
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int colorFor(BigDecimal bigDecimal) {
-        return ColorPalette2.ColorSourceMinimalDefaults.colorFor(this, bigDecimal);
+        return SymbolCellColors.ColorSourceMinimalDefaults.colorFor(this, bigDecimal);
     }
 
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int getNegativeNumberColor() {
         return ((Number) this.numberNegative.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int getPositiveNumberColor() {
         return ((Number) this.numberPositive.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int getPrimaryTextColor() {
         return ((Number) this.primaryText.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int getSymbolNameColor() {
         return ((Number) this.symbolName.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int getNegativeNumberAltColor() {
         return ((Number) this.defaultNegative.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int getPositiveNumberAltColor() {
         return ((Number) this.defaultPositive.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int getPrimaryTextAltColor() {
         return ((Number) this.watchlistNeutral.getValue()).intValue();
     }

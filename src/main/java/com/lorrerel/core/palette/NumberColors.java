@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2;
+import com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
 
@@ -17,9 +17,9 @@ import java.math.BigDecimal;
 /**
  * Number colors for the current theme. Each color sits behind its own Lazy, so no theme attribute
  * is read until the matching getter is first called. Which color a value maps to is decided in
- * ColorPalette2.ColorSourceMinimalDefaults, not here.
+ * SymbolCellColors.ColorSourceMinimalDefaults, not here.
  */
-public final class NumberColors implements ColorPalette2 {
+public final class NumberColors implements SymbolCellColors {
 
     private final Lazy primaryTextColor;
 
@@ -52,14 +52,14 @@ public final class NumberColors implements ColorPalette2 {
         this.primaryTextAltColor = LazyKt.lazy((Function0) new PrimaryTextAltColorProvider(context));
     }
 
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int colorFor(BigDecimal bigDecimal) {
-        return ColorPalette2.ColorSourceMinimalDefaults.colorFor(this, bigDecimal);
+        return SymbolCellColors.ColorSourceMinimalDefaults.colorFor(this, bigDecimal);
     }
 
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int colorFor(Integer num) {
-        return ColorPalette2.ColorSourceMinimalDefaults.colorFor(this, num);
+        return SymbolCellColors.ColorSourceMinimalDefaults.colorFor(this, num);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class NumberColors implements ColorPalette2 {
      * the lookup throws NullPointerException here, not in the constructor. The other getters
      * follow the same rule.
      */
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int getNegativeNumberColor() {
         return ((Number) this.negativeNumberColor.getValue()).intValue();
     }
@@ -76,12 +76,12 @@ public final class NumberColors implements ColorPalette2 {
      * Reads color_number_negative like getNegativeNumberColor, so both return the same color for
      * one Context.
      */
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int getNegativeNumberAltColor() {
         return ((Number) this.negativeNumberAltColor.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int getPositiveNumberColor() {
         return ((Number) this.positiveNumberColor.getValue()).intValue();
     }
@@ -89,7 +89,7 @@ public final class NumberColors implements ColorPalette2 {
     /**
      * Reads color_number_positive like getPositiveNumberColor, so the two return the same color.
      */
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int getPositiveNumberAltColor() {
         return ((Number) this.positiveNumberAltColor.getValue()).intValue();
     }
@@ -97,17 +97,17 @@ public final class NumberColors implements ColorPalette2 {
     /**
      * Reads color_primary_text like getPrimaryTextColor, so the two return the same color.
      */
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int getPrimaryTextAltColor() {
         return ((Number) this.primaryTextAltColor.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int getPrimaryTextColor() {
         return ((Number) this.primaryTextColor.getValue()).intValue();
     }
 
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int getSymbolNameColor() {
         return ((Number) this.symbolNameColor.getValue()).intValue();
     }
@@ -116,9 +116,9 @@ public final class NumberColors implements ColorPalette2 {
      * With no int overload, an int argument widens to this double overload; Java prefers widening
      * over boxing to Integer.
      */
-    @Override // com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2
+    @Override // com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors
     public int colorFor(double value) {
-        return ColorPalette2.ColorSourceMinimalDefaults.colorFor(this, value);
+        return SymbolCellColors.ColorSourceMinimalDefaults.colorFor(this, value);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.cells.InfoRow;
-import com.lorrerel.core.ui.symbolinfo.colors.ColorPalette2;
+import com.lorrerel.core.ui.symbolinfo.colors.SymbolCellColors;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.velocity.R;
@@ -17,11 +17,11 @@ import kotlin.Pair;
  * at construction.
  */
 public class SymbolCellFactory {
-    private final ColorPalette2 colors;
+    private final SymbolCellColors colors;
     private final Context context;
     private final DetailLevel formatType;
 
-    public SymbolCellFactory(Context context, ColorPalette2 colors, DetailLevel currencyFormatType) {
+    public SymbolCellFactory(Context context, SymbolCellColors colors, DetailLevel currencyFormatType) {
         this.context = context;
         this.colors = colors;
         this.formatType = currencyFormatType;

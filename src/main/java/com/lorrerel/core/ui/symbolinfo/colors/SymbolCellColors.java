@@ -6,7 +6,7 @@ import java.math.BigDecimal;
  * The colours of the symbol (quote) cells. A number is coloured by its sign (positive, negative,
  * or primary text for zero or none).
  */
-public interface ColorPalette2 {
+public interface SymbolCellColors {
     int getPrimaryTextColor();
 
     int getPrimaryTextAltColor();
@@ -42,18 +42,18 @@ public interface ColorPalette2 {
         private ColorSourceMinimalDefaults() {
         }
 
-        public static int colorFor(ColorPalette2 colors, double value) {
+        public static int colorFor(SymbolCellColors colors, double value) {
             if (value > 0.0d) {
                 return colors.getPositiveNumberColor();
             }
             return value < 0.0d ? colors.getNegativeNumberColor() : colors.getPrimaryTextColor();
         }
 
-        public static int colorFor(ColorPalette2 colors, Integer value) {
+        public static int colorFor(SymbolCellColors colors, Integer value) {
             return value == null ? colors.getPrimaryTextColor() : colorFor(colors, value.doubleValue());
         }
 
-        public static int colorFor(ColorPalette2 colors, BigDecimal value) {
+        public static int colorFor(SymbolCellColors colors, BigDecimal value) {
             return value == null ? colors.getPrimaryTextColor() : colorFor(colors, (double) value.signum());
         }
     }
