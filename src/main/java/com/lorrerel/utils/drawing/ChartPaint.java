@@ -4,7 +4,7 @@ import android.graphics.Paint;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import com.lorrerel.utils.enums.LineStyle2;
+import com.lorrerel.utils.enums.DashStyle;
 
 /**
  * A Paint for chart lines, fills and text: colour, width, dash style, fill, line join, paint
@@ -14,9 +14,9 @@ public final class ChartPaint {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int color;
     private float width;
-    private LineStyle2 lineStyle;
+    private DashStyle lineStyle;
 
-    public ChartPaint(int color, float width, LineStyle2 lineStyle, boolean fill, Paint.Join join, Paint.Style style, Float textSize) {
+    public ChartPaint(int color, float width, DashStyle lineStyle, boolean fill, Paint.Join join, Paint.Style style, Float textSize) {
         this.color = color;
         this.width = width;
         this.lineStyle = lineStyle;
@@ -33,13 +33,13 @@ public final class ChartPaint {
     }
 
     /** Bits 1..64 of mask: width 1, no dash, no fill, join, style and text size left as they are. */
-    public ChartPaint(int color, float width, LineStyle2 lineStyle, boolean fill, Paint.Join join, Paint.Style style, Float textSize, int mask, DefaultConstructorMarker marker) {
+    public ChartPaint(int color, float width, DashStyle lineStyle, boolean fill, Paint.Join join, Paint.Style style, Float textSize, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : color, (mask & 2) != 0 ? 1.0f : width, (mask & 4) != 0 ? null : lineStyle,
                 (mask & 8) != 0 ? false : fill, (mask & 16) != 0 ? null : join, (mask & 32) != 0 ? null : style,
                 (mask & 64) != 0 ? null : textSize);
     }
 
-    public ChartPaint(int color, float width, LineStyle2 lineStyle) {
+    public ChartPaint(int color, float width, DashStyle lineStyle) {
         this(color, width, lineStyle, false, null, null, null);
     }
 
@@ -66,11 +66,11 @@ public final class ChartPaint {
         paint.setPathEffect(lineStyle != null ? lineStyle.getPattern(width) : null);
     }
 
-    public final LineStyle2 getLineStyle() {
+    public final DashStyle getLineStyle() {
         return this.lineStyle;
     }
 
-    public final void setLineStyle(LineStyle2 lineStyle) {
+    public final void setLineStyle(DashStyle lineStyle) {
         this.lineStyle = lineStyle;
         paint.setPathEffect(lineStyle != null ? lineStyle.getPattern(width) : null);
     }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.lorrerel.utils.drawing.CanvasDrawer;
-import com.lorrerel.utils.enums.LineStyle2;
+import com.lorrerel.utils.enums.DashStyle;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +26,7 @@ public final class LinePicker extends View {
    @NotNull
    private Paint paint;
    @NotNull
-   private LineStyle2 dashStyle;
+   private DashStyle dashStyle;
    private float lineWidth;
    private final Path path;
 
@@ -38,7 +38,7 @@ public final class LinePicker extends View {
    public LinePicker(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
       this.paint = new Paint();
-      this.dashStyle = LineStyle2.SOLID;
+      this.dashStyle = DashStyle.SOLID;
       this.lineWidth = context.getResources().getDimension(R.dimen.chart_indicator_setting_line_width1);
       this.paint.setStyle(Paint.Style.STROKE);
       this.paint.setStrokeWidth(this.lineWidth);
@@ -62,7 +62,7 @@ public final class LinePicker extends View {
    }
 
    @NotNull
-   public final LineStyle2 getDashStyle() {
+   public final DashStyle getDashStyle() {
       return this.dashStyle;
    }
 
@@ -87,7 +87,7 @@ public final class LinePicker extends View {
       CanvasDrawer.drawLine(canvas, this.path, this.paint, 0.0F, (float)this.getHeight() / 2.0F, (float)this.getWidth(), (float)this.getHeight() / 2.0F);
    }
 
-   public final void setDashStyle(@NotNull LineStyle2 value) {
+   public final void setDashStyle(@NotNull DashStyle value) {
       Intrinsics.checkNotNullParameter(value, "value");
       this.dashStyle = value;
       // The pattern is derived from lineWidth as it is at this moment.

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import com.lorrerel.binding.IndicatorLineBinding;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.utils.adapter.AdapterDelegate;
-import com.lorrerel.utils.enums.LineStyle2;
+import com.lorrerel.utils.enums.DashStyle;
 import com.lorrerel.utils.enums.LineWidth;
 import com.lorrerel.view.customViews.dialogs.ColorPickerBuilder;
 import com.lorrerel.view.customViews.dialogs.PopupDialog;
@@ -59,7 +59,7 @@ public final class PenAdapterDelegate implements AdapterDelegate {
         public PenViewHolder(IndicatorLineBinding binding) {
             super((View) binding.getRoot());
             this.binding = binding;
-            binding.spStyle.setAdapter(new ArrayAdapter<>(binding.getRoot().getContext(), android.R.layout.simple_spinner_item, LineStyle2.values()));
+            binding.spStyle.setAdapter(new ArrayAdapter<>(binding.getRoot().getContext(), android.R.layout.simple_spinner_item, DashStyle.values()));
             binding.spWidth.setAdapter(new ArrayAdapter<>(binding.getRoot().getContext(), android.R.layout.simple_spinner_item, new Integer[]{1, 2, 3, 4, 5}));
         }
 
@@ -76,7 +76,7 @@ public final class PenAdapterDelegate implements AdapterDelegate {
                 return Unit.INSTANCE;
             }));
             binding.spStyle.setSelection(pen.getStyle().ordinal());
-            binding.spStyle.setOnItemSelectedListener(new Selection(position -> pen.setStyle(LineStyle2.values()[position])));
+            binding.spStyle.setOnItemSelectedListener(new Selection(position -> pen.setStyle(DashStyle.values()[position])));
             binding.spWidth.setSelection(pen.getWidth().ordinal());
             binding.spWidth.setOnItemSelectedListener(new Selection(position -> pen.setWidth(LineWidth.values()[position])));
         }

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 import com.lorrerel.utils.drawing.CanvasDrawer;
 import com.lorrerel.utils.drawing.ChartPaint;
-import com.lorrerel.utils.enums.LineStyle2;
+import com.lorrerel.utils.enums.DashStyle;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.ChartBase;
@@ -26,7 +26,7 @@ public final class ChangeRenderer extends LastPriceRenderer {
 
     public ChangeRenderer(ChartBase chartBase) {
         super(chartBase);
-        this.zeroLinePaint = new ChartPaint(ContextUtilsKt.resolveAttributeData(chartBase.getContext(), R.attr.color_chart_ScaleAxis, null, false, 6, null), 1.0f, LineStyle2.DOT);
+        this.zeroLinePaint = new ChartPaint(ContextUtilsKt.resolveAttributeData(chartBase.getContext(), R.attr.color_chart_ScaleAxis, null, false, 6, null), 1.0f, DashStyle.DOT);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.utils.Accumulator;
 import com.lorrerel.utils.drawing.CanvasDrawer;
 import com.lorrerel.utils.drawing.ChartPaint;
-import com.lorrerel.utils.enums.LineStyle2;
+import com.lorrerel.utils.enums.DashStyle;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.ChartBase;
@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class LastPriceRenderer extends ChartLayerRenderer {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final ChartPaint levelPaint = new ChartPaint(Color.GRAY, NumberExtensionsKt.dpToPx(1), LineStyle2.SHAPED);
+    private final ChartPaint levelPaint = new ChartPaint(Color.GRAY, NumberExtensionsKt.dpToPx(1), DashStyle.SHAPED);
     private final Paint platePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint plateTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float platePadding = NumberExtensionsKt.dpToPx(4);

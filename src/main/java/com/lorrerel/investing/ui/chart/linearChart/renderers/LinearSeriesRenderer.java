@@ -24,7 +24,7 @@ import com.lorrerel.profinanceapi.utils.numbers.NumberChecks;
 import com.lorrerel.utils.Accumulator;
 import com.lorrerel.utils.drawing.CanvasDrawer;
 import com.lorrerel.utils.drawing.ChartPaint;
-import com.lorrerel.utils.enums.LineStyle2;
+import com.lorrerel.utils.enums.DashStyle;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
 import com.lorrerel.velocity.R;
@@ -60,7 +60,7 @@ public final class LinearSeriesRenderer extends ChartLayerRenderer {
 
         // The red here is only a starting colour; drawSeries sets the colour to the current line
         // colour before each draw of the previous-close line.
-        zeroLinePaint = new ChartPaint(Color.RED, highlightWidth, LineStyle2.SHAPED, false, null, null, null, 120, null);
+        zeroLinePaint = new ChartPaint(Color.RED, highlightWidth, DashStyle.SHAPED, false, null, null, null, 120, null);
 
         ChartPaint mNegativeLinePaint = new ChartPaint(
                 ContextUtilsKt.resolveColor(chartBase.getContext(), R.attr.investing_chart_negative_line_color, null, false, 6, null),

@@ -1,6 +1,6 @@
 package com.lorrerel.view.main.chart.proChart.indicators
 
-import com.lorrerel.utils.enums.LineStyle2
+import com.lorrerel.utils.enums.DashStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PropertyType
 import java.util.Date
@@ -10,12 +10,12 @@ class EnumValue(var value: Int, var indicatorStringRes: PropertyType, var listIt
 
 /** How one indicator line is drawn; dataSourceId tells the line's title among several. */
 class IndicatorPen(
-    var typeID: PropertyType, var dataSourceId: Int? = null, var color: Int, var width: LineWidth, var style: LineStyle2
+    var typeID: PropertyType, var dataSourceId: Int? = null, var color: Int, var width: LineWidth, var style: DashStyle
 ) {
-    constructor(lineType: PropertyType, lineWidth: LineWidth, lineColor: Int, lineStyle: LineStyle2, titleId: Int? = null) :
+    constructor(lineType: PropertyType, lineWidth: LineWidth, lineColor: Int, lineStyle: DashStyle, titleId: Int? = null) :
         this(lineType, titleId, lineColor, lineWidth, lineStyle)
 
-    constructor(typeID: PropertyType, dataSourceId: Int?, lineColor: Int, lineStyle: LineStyle2, lineWidth: LineWidth) :
+    constructor(typeID: PropertyType, dataSourceId: Int?, lineColor: Int, lineStyle: DashStyle, lineWidth: LineWidth) :
         this(typeID, dataSourceId, lineColor, lineWidth, lineStyle)
 }
 

@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.indicators.channels
 
 import com.lorrerel.utils.enums.ColorPalette
 import com.lorrerel.utils.enums.LineStyle
-import com.lorrerel.utils.enums.LineStyle2
+import com.lorrerel.utils.enums.DashStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PriceType
 import com.lorrerel.utils.enums.PropertyType
@@ -63,7 +63,7 @@ class BBFIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
                             PropertyType.AVERAGE_LINE,
                             lineColor = ColorPalette.COLOR_1.color,
                             lineWidth = LineWidth.WIDTH_1,
-                            lineStyle = LineStyle2.SOLID
+                            lineStyle = DashStyle.SOLID
                         ),
                     timeShift = 0
                 )
@@ -76,14 +76,14 @@ class BBFIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
                             typeID = PropertyType.LINE,
                             dataSourceId = 1,
                             lineColor = ColorPalette.COLOR_2.color,
-                            lineStyle = LineStyle2.SOLID,
+                            lineStyle = DashStyle.SOLID,
                             lineWidth = LineWidth.WIDTH_1
                         ),
                     lowerPen = IndicatorPen(
                             typeID = PropertyType.LINE,
                             dataSourceId = 2,
                             lineColor = ColorPalette.COLOR_2.color,
-                            lineStyle = LineStyle2.SOLID,
+                            lineStyle = DashStyle.SOLID,
                             lineWidth = LineWidth.WIDTH_1),
                     background1 = IndicatorBackground(
                             typeID = PropertyType.FILL,

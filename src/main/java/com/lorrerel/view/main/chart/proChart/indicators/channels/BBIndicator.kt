@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.indicators.channels
 
 import com.lorrerel.utils.enums.ColorPalette
 import com.lorrerel.utils.enums.LineStyle
-import com.lorrerel.utils.enums.LineStyle2
+import com.lorrerel.utils.enums.DashStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PriceType
 import com.lorrerel.utils.enums.PropertyType
@@ -50,11 +50,11 @@ class BBIndicator(@Transient private val needInit: Boolean = false) : BaseIndica
 
             period = NumberMinMax(20, 1, 1000, PropertyType.INTERVAL)
 
-            var pen = IndicatorPen(PropertyType.AVERAGE_LINE, lineColor = ColorPalette.COLOR_2.color, lineWidth = LineWidth.WIDTH_1, lineStyle = LineStyle2.SOLID)
+            var pen = IndicatorPen(PropertyType.AVERAGE_LINE, lineColor = ColorPalette.COLOR_2.color, lineWidth = LineWidth.WIDTH_1, lineStyle = DashStyle.SOLID)
             setIndicatorLine(1, pen = pen, timeShift = 0)
 
-            pen = IndicatorPen(PropertyType.LINE, 1, ColorPalette.COLOR_13.color, LineWidth.WIDTH_1, LineStyle2.SOLID)
-            val pen2 = IndicatorPen(PropertyType.LINE, 2, ColorPalette.COLOR_13.color, LineWidth.WIDTH_1, LineStyle2.SOLID)
+            pen = IndicatorPen(PropertyType.LINE, 1, ColorPalette.COLOR_13.color, LineWidth.WIDTH_1, DashStyle.SOLID)
+            val pen2 = IndicatorPen(PropertyType.LINE, 2, ColorPalette.COLOR_13.color, LineWidth.WIDTH_1, DashStyle.SOLID)
             val back = IndicatorBackground(PropertyType.FILL, 1, ColorPalette.COLOR_11.color)
             // The same background object is passed for both fills, so a change made through one is
             // seen through the other.

@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.indicators.channels
 
 import com.lorrerel.utils.enums.ColorPalette
 import com.lorrerel.utils.enums.LineStyle
-import com.lorrerel.utils.enums.LineStyle2
+import com.lorrerel.utils.enums.DashStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PropertyType
 import com.lorrerel.view.main.chart.proChart.ChartDataManager
@@ -28,10 +28,10 @@ class ChannelIndicator(@Transient private val needInit: Boolean = false) : BaseI
     private fun preInit() {
         period = NumberMinMax(10, 1, 1000, PropertyType.INTERVAL)
         val upperPen =
-                IndicatorPen(PropertyType.LINE, 1, ColorPalette.COLOR_13.color, LineWidth.WIDTH_1, LineStyle2.SOLID)
+                IndicatorPen(PropertyType.LINE, 1, ColorPalette.COLOR_13.color, LineWidth.WIDTH_1, DashStyle.SOLID)
 
         val lowerPen =
-                IndicatorPen(PropertyType.LINE, 2, ColorPalette.COLOR_13.color, LineWidth.WIDTH_1, LineStyle2.SOLID)
+                IndicatorPen(PropertyType.LINE, 2, ColorPalette.COLOR_13.color, LineWidth.WIDTH_1, DashStyle.SOLID)
 
         val background =
                 IndicatorBackground(PropertyType.FILL, 1, ColorPalette.COLOR_11.color)

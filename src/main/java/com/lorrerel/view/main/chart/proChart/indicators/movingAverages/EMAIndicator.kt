@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.indicators.movingAverages
 
 import com.lorrerel.utils.enums.ColorPalette
 import com.lorrerel.utils.enums.LineStyle
-import com.lorrerel.utils.enums.LineStyle2
+import com.lorrerel.utils.enums.DashStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PriceType
 import com.lorrerel.utils.enums.PropertyType
@@ -28,7 +28,7 @@ class EMAIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
     init {
         if (needInit) {
             period = NumberMinMax(13, 2, 1000, PropertyType.INTERVAL)
-            val mute = IndicatorPen(PropertyType.LINE, color = ColorPalette.COLOR_4.color, width = LineWidth.WIDTH_1, style = LineStyle2.SOLID)
+            val mute = IndicatorPen(PropertyType.LINE, color = ColorPalette.COLOR_4.color, width = LineWidth.WIDTH_1, style = DashStyle.SOLID)
             setIndicatorLine(0, pen = mute)
         }
     }

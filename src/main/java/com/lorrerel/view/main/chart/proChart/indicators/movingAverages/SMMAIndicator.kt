@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.chart.proChart.indicators.movingAverages
 
 import com.lorrerel.utils.enums.ColorPalette
-import com.lorrerel.utils.enums.LineStyle2 as LineStyle
+import com.lorrerel.utils.enums.DashStyle as LineStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PriceType
 import com.lorrerel.utils.enums.PropertyType

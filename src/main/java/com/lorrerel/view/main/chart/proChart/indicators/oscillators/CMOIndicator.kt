@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.indicators.oscillators
 
 import com.lorrerel.utils.enums.ColorPalette
 import com.lorrerel.utils.enums.LineStyle
-import com.lorrerel.utils.enums.LineStyle2
+import com.lorrerel.utils.enums.DashStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PriceType
 import com.lorrerel.utils.enums.PropertyType
@@ -57,15 +57,15 @@ class CMOIndicator(@Transient private val needInit: Boolean = false): BaseIndica
         roundToInstrumentTickSize = false
 
         setIndicatorLine(0,
-            pen = IndicatorPen(PropertyType.TYPE_OF_MOV_AVG ,1, ColorPalette.COLOR_1.color , LineWidth.WIDTH_1, LineStyle2.SOLID),
+            pen = IndicatorPen(PropertyType.TYPE_OF_MOV_AVG ,1, ColorPalette.COLOR_1.color , LineWidth.WIDTH_1, DashStyle.SOLID),
             0
         )
 
         indicatorRanges.add(
             IndicatorRange(upperValue,
                 lowerValue,
-                IndicatorPen(PropertyType.LINE ,1, ColorPalette.COLOR_5.color , LineWidth.WIDTH_1, LineStyle2.SOLID),
-                IndicatorPen(PropertyType.LINE ,2, ColorPalette.COLOR_5.color , LineWidth.WIDTH_1, LineStyle2.SOLID),
+                IndicatorPen(PropertyType.LINE ,1, ColorPalette.COLOR_5.color , LineWidth.WIDTH_1, DashStyle.SOLID),
+                IndicatorPen(PropertyType.LINE ,2, ColorPalette.COLOR_5.color , LineWidth.WIDTH_1, DashStyle.SOLID),
                 IndicatorBackground(
                     PropertyType.FILL,
                     1,

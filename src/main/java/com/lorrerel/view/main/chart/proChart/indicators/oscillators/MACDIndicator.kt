@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.indicators.oscillators
 
 import com.lorrerel.utils.enums.ColorPalette
 import com.lorrerel.utils.enums.LineStyle
-import com.lorrerel.utils.enums.LineStyle2
+import com.lorrerel.utils.enums.DashStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PriceType
 import com.lorrerel.utils.enums.PropertyType
@@ -48,15 +48,15 @@ class MACDIndicator(@Transient private val needInit: Boolean = false): BaseIndic
 
         // The histogram takes index 0 and the two lines take 1 and 2.
         setIndicatorLine(1,
-            pen = IndicatorPen(PropertyType.LINE ,1, ColorPalette.COLOR_1.color , LineWidth.WIDTH_1, LineStyle2.SOLID)
+            pen = IndicatorPen(PropertyType.LINE ,1, ColorPalette.COLOR_1.color , LineWidth.WIDTH_1, DashStyle.SOLID)
         )
 
         setIndicatorLine(2,
-            pen = IndicatorPen(PropertyType.MACD_SIGNAL_LINE ,1, ColorPalette.COLOR_2.color , LineWidth.WIDTH_1, LineStyle2.SOLID)
+            pen = IndicatorPen(PropertyType.MACD_SIGNAL_LINE ,1, ColorPalette.COLOR_2.color , LineWidth.WIDTH_1, DashStyle.SOLID)
         )
 
         setHistogramLine(0,
-            IndicatorPen(PropertyType.MACD_HISTOGRAM ,1, ColorPalette.COLOR_10.color , LineWidth.WIDTH_2, LineStyle2.SOLID)
+            IndicatorPen(PropertyType.MACD_HISTOGRAM ,1, ColorPalette.COLOR_10.color , LineWidth.WIDTH_2, DashStyle.SOLID)
         )
     }
 

@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.indicators.oscillators
 
 import com.lorrerel.utils.enums.ColorPalette
 import com.lorrerel.utils.enums.LineStyle
-import com.lorrerel.utils.enums.LineStyle2
+import com.lorrerel.utils.enums.DashStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PriceType
 import com.lorrerel.utils.enums.PropertyType
@@ -51,7 +51,7 @@ class MomentumIndicator(@Transient private val needInit: Boolean = false): BaseI
         roundToInstrumentTickSize = false
 
         setIndicatorLine(0,
-            pen = IndicatorPen(PropertyType.LINE ,1, ColorPalette.COLOR_8.color , LineWidth.WIDTH_1, LineStyle2.SOLID),
+            pen = IndicatorPen(PropertyType.LINE ,1, ColorPalette.COLOR_8.color , LineWidth.WIDTH_1, DashStyle.SOLID),
             0
         )
 

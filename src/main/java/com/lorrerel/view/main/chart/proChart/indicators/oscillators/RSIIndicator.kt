@@ -1,7 +1,7 @@
 package com.lorrerel.view.main.chart.proChart.indicators.oscillators
 
 import com.lorrerel.utils.enums.ColorPalette
-import com.lorrerel.utils.enums.LineStyle2.SOLID
+import com.lorrerel.utils.enums.DashStyle.SOLID
 import com.lorrerel.utils.enums.LineWidth.WIDTH_1
 import com.lorrerel.utils.enums.LineStyle.CENTER_LINE
 import com.lorrerel.utils.enums.LineStyle.PADDING_LINE

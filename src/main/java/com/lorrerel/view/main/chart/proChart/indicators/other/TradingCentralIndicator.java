@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.utils.enums.ColorPalette;
-import com.lorrerel.utils.enums.LineStyle2;
+import com.lorrerel.utils.enums.DashStyle;
 import com.lorrerel.utils.enums.PropertyType;
 import com.lorrerel.utils.enums.LineWidth;
 import com.lorrerel.view.main.chart.proChart.dataSource.DataSource;
@@ -58,9 +58,9 @@ public final class TradingCentralIndicator extends BaseIndicator
       // There is one pen object per group. The three resistance markers share one and the three
       // support markers share another, so a change made through one marker's pen shows on every
       // marker in its group.
-      final IndicatorPen indicatorPen = new IndicatorPen(PropertyType.LINE, null, ColorPalette.COLOR_17.getColor(), LineWidth.WIDTH_1, LineStyle2.SOLID);
-      final IndicatorPen indicatorPen2 = new IndicatorPen(PropertyType.LINE, null, ColorPalette.COLOR_16.getColor(), LineWidth.WIDTH_1, LineStyle2.SOLID);
-      final IndicatorPen indicatorPen3 = new IndicatorPen(PropertyType.LINE, null, ColorPalette.COLOR_6.getColor(), LineWidth.WIDTH_1, LineStyle2.SOLID);
+      final IndicatorPen indicatorPen = new IndicatorPen(PropertyType.LINE, null, ColorPalette.COLOR_17.getColor(), LineWidth.WIDTH_1, DashStyle.SOLID);
+      final IndicatorPen indicatorPen2 = new IndicatorPen(PropertyType.LINE, null, ColorPalette.COLOR_16.getColor(), LineWidth.WIDTH_1, DashStyle.SOLID);
+      final IndicatorPen indicatorPen3 = new IndicatorPen(PropertyType.LINE, null, ColorPalette.COLOR_6.getColor(), LineWidth.WIDTH_1, DashStyle.SOLID);
       this.indicatorMarkerR1 = new IndicatorMarker((BaseIndicator)this, "Resistance 1", indicatorPen);
       final IndicatorMarker indicatorMarkerR2 = this.indicatorMarkerR1;
       if (indicatorMarkerR2 != null) {

@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.indicators.trends
 
 import com.lorrerel.utils.enums.ColorPalette
 import com.lorrerel.utils.enums.LineStyle
-import com.lorrerel.utils.enums.LineStyle2
+import com.lorrerel.utils.enums.DashStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PropertyType
 import com.lorrerel.view.main.chart.proChart.ChartDataManager
@@ -33,9 +33,9 @@ class ADXIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
         separatedWindow = true
         roundToInstrumentTickSize = false
 
-        val lineADX = IndicatorPen(PropertyType.ADX_LINE, 1, ColorPalette.COLOR_6.color, LineWidth.WIDTH_1, LineStyle2.SOLID)
-        val lineAddDI = IndicatorPen(PropertyType.ADX_ADD_DI_LINE, 2, ColorPalette.COLOR_2.color, LineWidth.WIDTH_1, LineStyle2.SOLID)
-        val lineMinusDI = IndicatorPen(PropertyType.ADX_MINUS_DI_LINE, 3, ColorPalette.COLOR_3.color, LineWidth.WIDTH_1, LineStyle2.SOLID)
+        val lineADX = IndicatorPen(PropertyType.ADX_LINE, 1, ColorPalette.COLOR_6.color, LineWidth.WIDTH_1, DashStyle.SOLID)
+        val lineAddDI = IndicatorPen(PropertyType.ADX_ADD_DI_LINE, 2, ColorPalette.COLOR_2.color, LineWidth.WIDTH_1, DashStyle.SOLID)
+        val lineMinusDI = IndicatorPen(PropertyType.ADX_MINUS_DI_LINE, 3, ColorPalette.COLOR_3.color, LineWidth.WIDTH_1, DashStyle.SOLID)
 
         // first argument is the line's index in the data source
         setIndicatorLine(8, pen1 = lineADX, timeShift = 0)

@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.indicators.trends
 
 import com.lorrerel.utils.enums.ColorPalette
 import com.lorrerel.utils.enums.LineStyle
-import com.lorrerel.utils.enums.LineStyle2
+import com.lorrerel.utils.enums.DashStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PropertyType
 import com.lorrerel.view.main.chart.proChart.ChartDataManager
@@ -37,9 +37,9 @@ class ICHIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
     }
 
     private fun preInit() {
-        val lineConversion = IndicatorPen(PropertyType.ICH_CONVERSION_LINE, color = ColorPalette.COLOR_5.color, width = LineWidth.WIDTH_1, style = LineStyle2.SOLID)
-        val lineBase = IndicatorPen(PropertyType.ICH_BASE_LINE, color = ColorPalette.COLOR_6.color, width = LineWidth.WIDTH_1, style = LineStyle2.SOLID)
-        val lineSenkou = IndicatorPen(PropertyType.ICH_SENKOU_SPAN_LINE, color = ColorPalette.COLOR_7.color, width = LineWidth.WIDTH_1, style = LineStyle2.SOLID)
+        val lineConversion = IndicatorPen(PropertyType.ICH_CONVERSION_LINE, color = ColorPalette.COLOR_5.color, width = LineWidth.WIDTH_1, style = DashStyle.SOLID)
+        val lineBase = IndicatorPen(PropertyType.ICH_BASE_LINE, color = ColorPalette.COLOR_6.color, width = LineWidth.WIDTH_1, style = DashStyle.SOLID)
+        val lineSenkou = IndicatorPen(PropertyType.ICH_SENKOU_SPAN_LINE, color = ColorPalette.COLOR_7.color, width = LineWidth.WIDTH_1, style = DashStyle.SOLID)
 
         // first argument is the line's index in the data source
         setIndicatorLine(0, pen1 = lineConversion, timeShift = 0)
@@ -51,8 +51,8 @@ class ICHIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
         // kijunPeriod.
         indicatorLines.last().timeShift = NumberMinMax(-26, -1000, 1000, PropertyType.TIME_SHIFT)
 
-        val lineCloudUp = IndicatorPen(PropertyType.ICH_CLOUD, 1, ColorPalette.COLOR_1.color, LineWidth.WIDTH_1, LineStyle2.SOLID)
-        val lineCloudDown = IndicatorPen(PropertyType.ICH_CLOUD, 2, ColorPalette.COLOR_2.color, LineWidth.WIDTH_1, LineStyle2.SOLID)
+        val lineCloudUp = IndicatorPen(PropertyType.ICH_CLOUD, 1, ColorPalette.COLOR_1.color, LineWidth.WIDTH_1, DashStyle.SOLID)
+        val lineCloudDown = IndicatorPen(PropertyType.ICH_CLOUD, 2, ColorPalette.COLOR_2.color, LineWidth.WIDTH_1, DashStyle.SOLID)
         val bckCloudUp = IndicatorBackground(PropertyType.FILL, 1, ColorPalette.COLOR_12.color)
         val bckCloudDown = IndicatorBackground(PropertyType.FILL, 2, ColorPalette.COLOR_1.color)
 

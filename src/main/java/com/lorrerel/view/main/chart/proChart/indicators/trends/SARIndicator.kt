@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.indicators.trends
 
 import com.lorrerel.utils.enums.ColorPalette
 import com.lorrerel.utils.enums.LineStyle
-import com.lorrerel.utils.enums.LineStyle2
+import com.lorrerel.utils.enums.DashStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PropertyType
 import com.lorrerel.view.main.chart.proChart.ChartDataManager
@@ -35,7 +35,7 @@ class SARIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
 
     private fun preInit() {
 
-        val lineSar = IndicatorPen(PropertyType.LINE, 1, ColorPalette.COLOR_2.color, LineWidth.WIDTH_2, LineStyle2.DOT)
+        val lineSar = IndicatorPen(PropertyType.LINE, 1, ColorPalette.COLOR_2.color, LineWidth.WIDTH_2, DashStyle.DOT)
         // first argument is the line's index in the data source
         setIndicatorLine(1, 0, lineSar)
     }

@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.indicators.volatile_
 
 import com.lorrerel.utils.enums.ColorPalette
 import com.lorrerel.utils.enums.LineStyle
-import com.lorrerel.utils.enums.LineStyle2
+import com.lorrerel.utils.enums.DashStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PriceType
 import com.lorrerel.utils.enums.PropertyType
@@ -66,7 +66,7 @@ class SDIndicator(@Transient private val needInit: Boolean = false) : BaseIndica
 				1,
 				ColorPalette.COLOR_6.color,
 				LineWidth.WIDTH_1,
-				LineStyle2.SOLID
+				DashStyle.SOLID
 				),
 			timeShift = 0
 		)

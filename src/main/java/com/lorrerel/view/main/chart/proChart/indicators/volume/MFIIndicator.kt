@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.indicators.volume
 
 import com.lorrerel.utils.enums.ColorPalette
 import com.lorrerel.utils.enums.LineStyle
-import com.lorrerel.utils.enums.LineStyle2
+import com.lorrerel.utils.enums.DashStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PropertyType
 import com.lorrerel.view.main.chart.proChart.ChartDataManager
@@ -57,7 +57,7 @@ class MFIIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
 				1,
 				ColorPalette.COLOR_8.color,
 				LineWidth.WIDTH_1,
-				LineStyle2.SOLID
+				DashStyle.SOLID
 				),
 			timeShift = 0
 		)
@@ -72,14 +72,14 @@ class MFIIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
 					1,
 					ColorPalette.COLOR_3.color,
 					LineWidth.WIDTH_1,
-					LineStyle2.SOLID
+					DashStyle.SOLID
 					),
 				IndicatorPen(
 					PropertyType.LINE,
 					2,
 					ColorPalette.COLOR_3.color,
 					LineWidth.WIDTH_1,
-					LineStyle2.SOLID
+					DashStyle.SOLID
 					),
 				IndicatorBackground(
 					PropertyType.BAND,

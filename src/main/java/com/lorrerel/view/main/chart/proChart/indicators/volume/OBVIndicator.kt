@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.indicators.volume
 
 import com.lorrerel.utils.enums.ColorPalette
 import com.lorrerel.utils.enums.LineStyle
-import com.lorrerel.utils.enums.LineStyle2
+import com.lorrerel.utils.enums.DashStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PropertyType
 import com.lorrerel.view.main.chart.proChart.ChartDataManager
@@ -48,7 +48,7 @@ class OBVIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
 				1,
 				ColorPalette.COLOR_7.color,
 				LineWidth.WIDTH_1,
-				LineStyle2.SOLID
+				DashStyle.SOLID
 				),
 			timeShift = 0
 		)

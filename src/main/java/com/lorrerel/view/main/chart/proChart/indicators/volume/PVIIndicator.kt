@@ -2,7 +2,7 @@ package com.lorrerel.view.main.chart.proChart.indicators.volume
 
 import com.lorrerel.utils.enums.ColorPalette
 import com.lorrerel.utils.enums.LineStyle
-import com.lorrerel.utils.enums.LineStyle2
+import com.lorrerel.utils.enums.DashStyle
 import com.lorrerel.utils.enums.LineWidth
 import com.lorrerel.utils.enums.PriceType
 import com.lorrerel.utils.enums.PropertyType
@@ -29,8 +29,8 @@ class PVIIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
             period = NumberMinMax(255, 2, 1000, PropertyType.INTERVAL)
             separatedWindow = true
             roundToInstrumentTickSize = false
-            setIndicatorLine(0, pen = IndicatorPen(PropertyType.LINE, 1, ColorPalette.COLOR_7.color, LineWidth.WIDTH_1, LineStyle2.SOLID))
-            setIndicatorLine(1, pen = IndicatorPen(PropertyType.LINE, 2, ColorPalette.COLOR_2.color, LineWidth.WIDTH_1, LineStyle2.SOLID))
+            setIndicatorLine(0, pen = IndicatorPen(PropertyType.LINE, 1, ColorPalette.COLOR_7.color, LineWidth.WIDTH_1, DashStyle.SOLID))
+            setIndicatorLine(1, pen = IndicatorPen(PropertyType.LINE, 2, ColorPalette.COLOR_2.color, LineWidth.WIDTH_1, DashStyle.SOLID))
         }
     }
 

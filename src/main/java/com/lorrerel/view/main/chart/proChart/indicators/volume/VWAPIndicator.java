@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.profinanceapi.utils.date.DateTimeUtils;
 import com.lorrerel.utils.enums.LineStyle;
 import com.lorrerel.utils.enums.ColorPalette;
-import com.lorrerel.utils.enums.LineStyle2;
+import com.lorrerel.utils.enums.DashStyle;
 import com.lorrerel.utils.enums.PropertyType;
 import com.lorrerel.utils.enums.LineWidth;
 import com.lorrerel.view.main.chart.proChart.dataSource.DataSource;
@@ -81,7 +81,7 @@ public final class VWAPIndicator extends BaseIndicator
       this.setRoundToInstrumentTickSize(true);
       this.setSeparatedWindow(false);
       final Integer value = 1;
-      this.setIndicatorLine(0, value, new IndicatorPen(PropertyType.LINE, value, ColorPalette.COLOR_13.getColor(), LineWidth.WIDTH_1, LineStyle2.SOLID), 0);
+      this.setIndicatorLine(0, value, new IndicatorPen(PropertyType.LINE, value, ColorPalette.COLOR_13.getColor(), LineWidth.WIDTH_1, DashStyle.SOLID), 0);
    }
 
    /**

@@ -14,7 +14,7 @@ import com.lorrerel.utils.drawing.ChartPaint;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
-import com.lorrerel.utils.enums.LineStyle2;
+import com.lorrerel.utils.enums.DashStyle;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.ChartBase;
 import com.lorrerel.view.main.chart.ChartRenderer;
@@ -237,12 +237,12 @@ public abstract class ChartItemRenderer {
     }
 
     public ChartPaint getBorderPaint() {
-        return new ChartPaint(getDividerColor(), NumberExtensionsKt.dpToPx(1), LineStyle2.SOLID, false, null, Paint.Style.STROKE, null);
+        return new ChartPaint(getDividerColor(), NumberExtensionsKt.dpToPx(1), DashStyle.SOLID, false, null, Paint.Style.STROKE, null);
     }
 
     /** The dashed guide from the label to the price scale. */
     public ChartPaint getGuidePaint() {
-        return new ChartPaint(getColor(), NumberExtensionsKt.dpToPx(1), LineStyle2.SHAPED);
+        return new ChartPaint(getColor(), NumberExtensionsKt.dpToPx(1), DashStyle.SHAPED);
     }
 
     public ChartPaint getLinePaint() {
@@ -250,11 +250,11 @@ public abstract class ChartItemRenderer {
     }
 
     public ChartPaint getBackgroundPaint() {
-        return new ChartPaint(getLineColor(), 0F, LineStyle2.SOLID, true, null, Paint.Style.FILL, null);
+        return new ChartPaint(getLineColor(), 0F, DashStyle.SOLID, true, null, Paint.Style.FILL, null);
     }
 
     public ChartPaint getTextPaint() {
-        return new ChartPaint(-1, 0F, LineStyle2.SOLID, true, null, Paint.Style.FILL, NumberExtensionsKt.dpToPx(12));
+        return new ChartPaint(-1, 0F, DashStyle.SOLID, true, null, Paint.Style.FILL, NumberExtensionsKt.dpToPx(12));
     }
 
     public int getDefaultColor() {

@@ -21,7 +21,7 @@ import com.lorrerel.utils.Accumulator
 import com.lorrerel.utils.OrderLabels
 import com.lorrerel.utils.drawing.CanvasDrawer
 import com.lorrerel.utils.drawing.ChartPaint
-import com.lorrerel.utils.enums.LineStyle2
+import com.lorrerel.utils.enums.DashStyle
 import com.lorrerel.utils.extension.isMultiplePositionOpen
 import com.lorrerel.utils.extension.resolveAttributeData
 import com.lorrerel.utils.input.DecimalInputFilter
@@ -192,7 +192,7 @@ open class TradeLineRenderer (renderer: ChartRenderer) : ChartItemRenderer(rende
 
   // Draws an elbow from the line down or up to targetY when targetY lies outside the label
   open fun drawConnector(canvas: Canvas, color: Int, targetY: Float, x: Float, lineY: Float) {
-    val paint = ChartPaint(color, lineWidth, LineStyle2.SHAPED)
+    val paint = ChartPaint(color, lineWidth, DashStyle.SHAPED)
     // A NaN target draws nothing.
     if (!targetY.isNaN()) {
       val halfHeight = getLabelHeight() / 2

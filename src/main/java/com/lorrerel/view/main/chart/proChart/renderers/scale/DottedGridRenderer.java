@@ -5,7 +5,7 @@ import android.content.Context;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.utils.drawing.ChartPaint;
-import com.lorrerel.utils.enums.LineStyle2;
+import com.lorrerel.utils.enums.DashStyle;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
 
@@ -22,7 +22,7 @@ public class DottedGridRenderer extends ScaleRenderer {
         Intrinsics.checkNotNullParameter(context, "context");
         setGridColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_ScaleGrid, null, false, 6, null));
         // The color set by setGridColor is drawn with this dotted style.
-        this.dottedLine.setLineStyle(LineStyle2.DOT);
+        this.dottedLine.setLineStyle(DashStyle.DOT);
         setAxisColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_ScaleAxis, null, false, 6, null));
         setTextColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_ScaleText, null, false, 6, null));
         setGridColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_ScaleGrid, null, false, 6, null));

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.utils.drawing.ChartPaint;
-import com.lorrerel.utils.enums.LineStyle2;
+import com.lorrerel.utils.enums.DashStyle;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
 
@@ -25,11 +25,11 @@ public class ScaleRenderer {
 
     public ScaleRenderer(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.gridLine = new ChartPaint(-7829368, context.getResources().getDimension(R.dimen.chart_grid_width), LineStyle2.SOLID, false, null, null, null, 112, null);
+        this.gridLine = new ChartPaint(-7829368, context.getResources().getDimension(R.dimen.chart_grid_width), DashStyle.SOLID, false, null, null, null, 112, null);
         this.axisColor = -7829368;
         this.textColor = -7829368;
         this.textSize = 40;
-        this.scaleLine = new ChartPaint(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_frame_background, null, false, 6, null), context.getResources().getDimension(R.dimen.chart_grid_width), LineStyle2.SOLID, false, null, null, null, 112, null);
+        this.scaleLine = new ChartPaint(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_frame_background, null, false, 6, null), context.getResources().getDimension(R.dimen.chart_grid_width), DashStyle.SOLID, false, null, null, null, 112, null);
         // Overrides the earlier value. The pixel size from resources is what textPaint and
         // subclass label paints use.
         this.textSize = context.getResources().getDimensionPixelSize(R.dimen.chart_scale_text_size);

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.lorrerel.utils.drawing.ChartPaint;
-import com.lorrerel.utils.enums.LineStyle2;
+import com.lorrerel.utils.enums.DashStyle;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
 
@@ -35,10 +35,10 @@ public final class SeparatorRenderer extends DottedGridRenderer {
         Intrinsics.checkNotNullParameter(context, "context");
         // All four separators share width 1 and the SHAPED style. Each takes its color from its
         // own theme attribute.
-        this.daySeparator = new ChartPaint(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_DaySeparate, null, false, 6, null), 1.0f, LineStyle2.SHAPED, false, null, null, null, 120, null);
-        this.weekSeparator = new ChartPaint(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_WeekSeparate, null, false, 6, null), 1.0f, LineStyle2.SHAPED, false, null, null, null, 120, null);
-        this.monthSeparator = new ChartPaint(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_MonthSeparate, null, false, 6, null), 1.0f, LineStyle2.SHAPED, false, null, null, null, 120, null);
-        this.yearSeparator = new ChartPaint(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_YearSeparete, null, false, 6, null), 1.0f, LineStyle2.SHAPED, false, null, null, null, 120, null);
+        this.daySeparator = new ChartPaint(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_DaySeparate, null, false, 6, null), 1.0f, DashStyle.SHAPED, false, null, null, null, 120, null);
+        this.weekSeparator = new ChartPaint(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_WeekSeparate, null, false, 6, null), 1.0f, DashStyle.SHAPED, false, null, null, null, 120, null);
+        this.monthSeparator = new ChartPaint(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_MonthSeparate, null, false, 6, null), 1.0f, DashStyle.SHAPED, false, null, null, null, 120, null);
+        this.yearSeparator = new ChartPaint(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_YearSeparete, null, false, 6, null), 1.0f, DashStyle.SHAPED, false, null, null, null, 120, null);
         Paint paint = new Paint();
         paint.setColor(ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_TextSeparate, null, false, 6, null));
         // The super constructor has already resolved the scale text size, so labels match the

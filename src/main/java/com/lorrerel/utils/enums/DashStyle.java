@@ -7,7 +7,7 @@ import android.graphics.PathEffect;
  * How an indicator's line is drawn: solid, dashed (SHAPED) or dotted. The dash and gap lengths grow
  * with the line's width.
  */
-public enum LineStyle2 {
+public enum DashStyle {
     SOLID,
     SHAPED,
     DOT;
