@@ -1,7 +1,7 @@
 package com.lorrerel.core.symbolinfo
 
 import com.lorrerel.profinanceapi.trading.DividendRecord
-import com.lorrerel.utils.enums.SortDirection2 as SortDirection
+import com.lorrerel.utils.enums.ColumnSortDirection as SortDirection
 import com.lorrerel.velocity.R
 
 /**

@@ -1,7 +1,7 @@
 package com.lorrerel.core.symbolinfo
 
 import com.lorrerel.profinanceapi.trading.InstrumentQuote
-import com.lorrerel.utils.enums.SortDirection2
+import com.lorrerel.utils.enums.ColumnSortDirection
 import com.lorrerel.velocity.R
 
 /**
@@ -16,38 +16,38 @@ enum class InstrumentColumn (
 ) {
     FULL_SYMBOL_NAME(R.string.investing_symbol, R.id.investing_id_instrument_symbol_key, R.id.investing_id_instrument_symbol_value) {
         // DOWN maps to the Ascending comparator and UP to the Descending one. Any other
-        // SortDirection2 value gives null, so callers must handle a null comparator as no sorting.
-        override fun getComparator(sort: SortDirection2): Comparator<InstrumentQuote>? = when (sort) {
-            SortDirection2.DOWN -> FullSymbolNameAscending()
-            SortDirection2.UP -> FullSymbolNameDescending()
+        // ColumnSortDirection value gives null, so callers must handle a null comparator as no sorting.
+        override fun getComparator(sort: ColumnSortDirection): Comparator<InstrumentQuote>? = when (sort) {
+            ColumnSortDirection.DOWN -> FullSymbolNameAscending()
+            ColumnSortDirection.UP -> FullSymbolNameDescending()
             else -> null
         }
     },
     DESCRIPTION(R.string.investing_description, R.id.investing_id_instrument_description_key, R.id.investing_id_instrument_description_value) {
-        override fun getComparator(sort: SortDirection2): Comparator<InstrumentQuote>? = when (sort) {
-            SortDirection2.DOWN -> DescriptionAscending()
-            SortDirection2.UP -> DescriptionDescending()
+        override fun getComparator(sort: ColumnSortDirection): Comparator<InstrumentQuote>? = when (sort) {
+            ColumnSortDirection.DOWN -> DescriptionAscending()
+            ColumnSortDirection.UP -> DescriptionDescending()
             else -> null
         }
     },
     CHANGE_PERCENT(R.string.investing_change, R.id.investing_id_instrument_change_key, R.id.investing_id_instrument_change_value) {
-        override fun getComparator(sort: SortDirection2): Comparator<InstrumentQuote>? = when (sort) {
-            SortDirection2.DOWN -> ChangePercentAscending()
-            SortDirection2.UP -> ChangePercentDescending()
+        override fun getComparator(sort: ColumnSortDirection): Comparator<InstrumentQuote>? = when (sort) {
+            ColumnSortDirection.DOWN -> ChangePercentAscending()
+            ColumnSortDirection.UP -> ChangePercentDescending()
             else -> null
         }
     },
     MARKET_CONSENSUS_CHANGE_PERCENT(R.string.investing_change, R.id.investing_id_instrument_change_key, R.id.investing_id_instrument_change_value) {
-        override fun getComparator(sort: SortDirection2): Comparator<InstrumentQuote>? = when (sort) {
-            SortDirection2.DOWN -> MarketConsensusChangePercentAscending()
-            SortDirection2.UP -> MarketConsensusChangePercentDescending()
+        override fun getComparator(sort: ColumnSortDirection): Comparator<InstrumentQuote>? = when (sort) {
+            ColumnSortDirection.DOWN -> MarketConsensusChangePercentAscending()
+            ColumnSortDirection.UP -> MarketConsensusChangePercentDescending()
             else -> null
         }
     },
     LAST(R.string.investing_last, R.id.investing_id_instrument_last_key, R.id.investing_id_instrument_last_value) {
-        override fun getComparator(sort: SortDirection2): Comparator<InstrumentQuote>? = when (sort) {
-            SortDirection2.DOWN -> LastAscending()
-            SortDirection2.UP -> LastDescending()
+        override fun getComparator(sort: ColumnSortDirection): Comparator<InstrumentQuote>? = when (sort) {
+            ColumnSortDirection.DOWN -> LastAscending()
+            ColumnSortDirection.UP -> LastDescending()
             else -> null
         }
     },
@@ -56,16 +56,16 @@ enum class InstrumentColumn (
      * R.attr.algorithm_trade_color.
      */
     TRADES(R.string.fragment_trades, R.id.investing_id_instrument_trades_key, R.id.investing_id_instrument_trades_value, R.attr.algorithm_trade_color) {
-        override fun getComparator(sort: SortDirection2): Comparator<InstrumentQuote>? = when (sort) {
-            SortDirection2.DOWN -> TradesAscending()
-            SortDirection2.UP -> TradesDescending()
+        override fun getComparator(sort: ColumnSortDirection): Comparator<InstrumentQuote>? = when (sort) {
+            ColumnSortDirection.DOWN -> TradesAscending()
+            ColumnSortDirection.UP -> TradesDescending()
             else -> null
         }
     },
     VOLUME(R.string.investing_volume, R.id.investing_id_instrument_volume_key, R.id.investing_id_instrument_volume_value) {
-        override fun getComparator(sort: SortDirection2): Comparator<InstrumentQuote>? = when (sort) {
-            SortDirection2.DOWN -> VolumeAscending()
-            SortDirection2.UP -> VolumeDescending()
+        override fun getComparator(sort: ColumnSortDirection): Comparator<InstrumentQuote>? = when (sort) {
+            ColumnSortDirection.DOWN -> VolumeAscending()
+            ColumnSortDirection.UP -> VolumeDescending()
             else -> null
         }
     },
@@ -74,7 +74,7 @@ enum class InstrumentColumn (
     /**
      * Defaults to DOWN, so a call with no argument gets ascending order.
      */
-    abstract fun getComparator(sort: SortDirection2 = SortDirection2.DOWN): Comparator<InstrumentQuote>?
+    abstract fun getComparator(sort: ColumnSortDirection = ColumnSortDirection.DOWN): Comparator<InstrumentQuote>?
 
     class FullSymbolNameAscending : Comparator<InstrumentQuote> {
         override fun compare(first: InstrumentQuote, second: InstrumentQuote): Int {

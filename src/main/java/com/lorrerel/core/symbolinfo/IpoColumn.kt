@@ -1,7 +1,7 @@
 package com.lorrerel.core.symbolinfo
 
 import com.lorrerel.profinanceapi.trading.IpoOffer
-import com.lorrerel.utils.enums.SortDirection2
+import com.lorrerel.utils.enums.ColumnSortDirection
 import com.lorrerel.velocity.R
 import java.util.Comparator
 
@@ -14,19 +14,19 @@ enum class IpoColumn(val strResId: Int, val keyResId: Int, val valueResId: Int,
                      val defaultColorResId: Int = R.attr.color_primary_text) {
 
 	FULL_SYMBOL_NAME(R.string.investing_symbol, R.id.investing_id_ipo_symbol_key, R.id.investing_id_ipo_symbol_value) {
-		// SortDirection2.DOWN gives the Ascending comparator and UP gives the Descending one, and
+		// ColumnSortDirection.DOWN gives the Ascending comparator and UP gives the Descending one, and
 		// every other value falls to the Default comparator, which ignores this column. The same
 		// mapping repeats in every entry below.
-		override fun getComparator(sort: SortDirection2) = when (sort) {
-			SortDirection2.DOWN -> FullSymbolNameAscending()
-			SortDirection2.UP -> FullSymbolNameDescending()
+		override fun getComparator(sort: ColumnSortDirection) = when (sort) {
+			ColumnSortDirection.DOWN -> FullSymbolNameAscending()
+			ColumnSortDirection.UP -> FullSymbolNameDescending()
 			else -> FullSymbolNameDefault()
 		}
 	},
 	DESCRIPTION(R.string.investing_description, R.id.investing_id_ipo_description_key, R.id.investing_id_ipo_description_value) {
-		override fun getComparator(sort: SortDirection2) = when (sort) {
-			SortDirection2.DOWN -> DescriptionAscending()
-			SortDirection2.UP -> DescriptionDescending()
+		override fun getComparator(sort: ColumnSortDirection) = when (sort) {
+			ColumnSortDirection.DOWN -> DescriptionAscending()
+			ColumnSortDirection.UP -> DescriptionDescending()
 			else -> DescriptionDefault()
 		}
 	},
@@ -35,9 +35,9 @@ enum class IpoColumn(val strResId: Int, val keyResId: Int, val valueResId: Int,
 	 * lowPrice keep no defined order by highPrice.
 	 */
 	LOW_HIGH_PRICE(R.string.investing_price, R.id.investing_id_ipo_low_high_price_key, R.id.investing_id_ipo_low_high_price_value) {
-		override fun getComparator(sort: SortDirection2) = when (sort) {
-			SortDirection2.DOWN -> LowHighPriceAscending()
-			SortDirection2.UP -> LowHighPriceDescending()
+		override fun getComparator(sort: ColumnSortDirection) = when (sort) {
+			ColumnSortDirection.DOWN -> LowHighPriceAscending()
+			ColumnSortDirection.UP -> LowHighPriceDescending()
 			else -> LowHighPriceDefault()
 		}
 	},
@@ -46,30 +46,30 @@ enum class IpoColumn(val strResId: Int, val keyResId: Int, val valueResId: Int,
 	 * sort by lowPrice.
 	 */
 	IPO_MAX(R.string.investing_ipo_max, R.id.investing_id_ipo_high_price_key, R.id.investing_id_ipo_high_price_value) {
-		override fun getComparator(sort: SortDirection2) = when (sort) {
-			SortDirection2.DOWN -> IpoMaxAscending()
-			SortDirection2.UP -> IpoMaxDescending()
+		override fun getComparator(sort: ColumnSortDirection) = when (sort) {
+			ColumnSortDirection.DOWN -> IpoMaxAscending()
+			ColumnSortDirection.UP -> IpoMaxDescending()
 			else -> IpoMaxDefault()
 		}
 	},
 	IPO_MIN(R.string.investing_ipo_min, R.id.investing_id_ipo_low_price_key, R.id.investing_id_ipo_low_price_value) {
-		override fun getComparator(sort: SortDirection2) = when (sort) {
-			SortDirection2.DOWN -> IpoMinAscending()
-			SortDirection2.UP -> IpoMinDescending()
+		override fun getComparator(sort: ColumnSortDirection) = when (sort) {
+			ColumnSortDirection.DOWN -> IpoMinAscending()
+			ColumnSortDirection.UP -> IpoMinDescending()
 			else -> IpoMinDefault()
 		}
 	},
 	LAST(R.string.investing_last, R.id.investing_id_ipo_last_key, R.id.investing_id_ipo_last_value) {
-		override fun getComparator(sort: SortDirection2) = when (sort) {
-			SortDirection2.DOWN -> LastAscending()
-			SortDirection2.UP -> LastDescending()
+		override fun getComparator(sort: ColumnSortDirection) = when (sort) {
+			ColumnSortDirection.DOWN -> LastAscending()
+			ColumnSortDirection.UP -> LastDescending()
 			else -> LastDefault()
 		}
 	},
 	EXCHANGE(R.string.investing_exchange_name, R.id.investing_id_ipo_exchange_key, R.id.investing_id_ipo_exchange_value) {
-		override fun getComparator(sort: SortDirection2) = when (sort) {
-			SortDirection2.DOWN -> ExchangeAscending()
-			SortDirection2.UP -> ExchangeDescending()
+		override fun getComparator(sort: ColumnSortDirection) = when (sort) {
+			ColumnSortDirection.DOWN -> ExchangeAscending()
+			ColumnSortDirection.UP -> ExchangeDescending()
 			else -> ExchangeDefault()
 		}
 	},
@@ -78,37 +78,37 @@ enum class IpoColumn(val strResId: Int, val keyResId: Int, val valueResId: Int,
 	 * rows identically.
 	 */
 	INITIAL_PRICE(R.string.investing_initial_price, R.id.investing_id_ipo_initial_price_key, R.id.investing_id_ipo_initial_price_value) {
-		override fun getComparator(sort: SortDirection2) = when (sort) {
-			SortDirection2.DOWN -> InitialPriceAscending()
-			SortDirection2.UP -> InitialPriceDescending()
+		override fun getComparator(sort: ColumnSortDirection) = when (sort) {
+			ColumnSortDirection.DOWN -> InitialPriceAscending()
+			ColumnSortDirection.UP -> InitialPriceDescending()
 			else -> InitialPriceDefault()
 		}
 	},
 	FIRST_DAY_CHANGE(R.string.investing_first_day_change, R.id.investing_id_ipo_first_day_change_key, R.id.investing_id_ipo_first_day_change_value) {
-		override fun getComparator(sort: SortDirection2) = when (sort) {
-			SortDirection2.DOWN -> FirstDayChangeAscending()
-			SortDirection2.UP -> FirstDayChangeDescending()
+		override fun getComparator(sort: ColumnSortDirection) = when (sort) {
+			ColumnSortDirection.DOWN -> FirstDayChangeAscending()
+			ColumnSortDirection.UP -> FirstDayChangeDescending()
 			else -> FirstDayChangeDefault()
 		}
 	},
 	SINCE_IPO(R.string.investing_since_ipo, R.id.investing_id_ipo_since_ipo_key, R.id.investing_id_ipo_since_ipo_value) {
-		override fun getComparator(sort: SortDirection2) = when (sort) {
-			SortDirection2.DOWN -> SinceIpoAscending()
-			SortDirection2.UP -> SinceIpoDescending()
+		override fun getComparator(sort: ColumnSortDirection) = when (sort) {
+			ColumnSortDirection.DOWN -> SinceIpoAscending()
+			ColumnSortDirection.UP -> SinceIpoDescending()
 			else -> SinceIpoDefault()
 		}
 	},
 	LISTING(R.string.investing_listing, R.id.investing_id_ipo_listing_key, R.id.investing_id_ipo_listing_value) {
-		override fun getComparator(sort: SortDirection2) = when (sort) {
-			SortDirection2.DOWN -> ListingAscending()
-			SortDirection2.UP -> ListingDescending()
+		override fun getComparator(sort: ColumnSortDirection) = when (sort) {
+			ColumnSortDirection.DOWN -> ListingAscending()
+			ColumnSortDirection.UP -> ListingDescending()
 			else -> ListingDefault()
 		}
 	},
 	CURRENCY(R.string.investing_currency, R.id.investing_id_ipo_currency_key, R.id.investing_id_ipo_currency_value) {
-		override fun getComparator(sort: SortDirection2) = when (sort) {
-			SortDirection2.DOWN -> CurrencyAscending()
-			SortDirection2.UP -> CurrencyDescending()
+		override fun getComparator(sort: ColumnSortDirection) = when (sort) {
+			ColumnSortDirection.DOWN -> CurrencyAscending()
+			ColumnSortDirection.UP -> CurrencyDescending()
 			else -> CurrencyDefault()
 		}
 	};
@@ -117,7 +117,7 @@ enum class IpoColumn(val strResId: Int, val keyResId: Int, val valueResId: Int,
 	 * The default argument is inherited by every override, so getComparator() with no argument
 	 * gives the ascending comparator of the column.
 	 */
-	abstract fun getComparator(sort: SortDirection2 = SortDirection2.DOWN): Comparator<IpoOffer>
+	abstract fun getComparator(sort: ColumnSortDirection = ColumnSortDirection.DOWN): Comparator<IpoOffer>
 	
 	companion object {
 		

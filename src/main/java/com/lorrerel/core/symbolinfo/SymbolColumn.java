@@ -1,7 +1,7 @@
 package com.lorrerel.core.symbolinfo;
 
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
-import com.lorrerel.utils.enums.SortDirection2;
+import com.lorrerel.utils.enums.ColumnSortDirection;
 import com.lorrerel.velocity.R;
 
 import java.util.Comparator;
@@ -65,7 +65,7 @@ public enum SymbolColumn {
      * change and the prices numerically. UP is ascending, DOWN descending; NONE gives no order
      * (null), so the list stays as it is.
      */
-    public final Comparator<SymbolInfo> getComparator(SortDirection2 direction) {
+    public final Comparator<SymbolInfo> getComparator(ColumnSortDirection direction) {
         Comparator<SymbolInfo> comparator;
         switch (this) {
             case FULL_SYMBOL_NAME:

@@ -7,7 +7,7 @@ import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.HistoryOptions;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
-import com.lorrerel.utils.enums.SortDirection2;
+import com.lorrerel.utils.enums.ColumnSortDirection;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,12 +29,12 @@ public class SymbolColumnComparatorTest {
         SymbolInfo low = symbol(1, 1.5), high = symbol(2, 9.25), middle = symbol(3, 4.0);
         List<SymbolInfo> symbols = new ArrayList<>(Arrays.asList(high, low, middle));
 
-        symbols.sort(SymbolColumn.BID.getComparator(SortDirection2.UP));
+        symbols.sort(SymbolColumn.BID.getComparator(ColumnSortDirection.UP));
         assertEquals(Arrays.asList(low, middle, high), symbols);
 
-        symbols.sort(SymbolColumn.BID.getComparator(SortDirection2.DOWN));
+        symbols.sort(SymbolColumn.BID.getComparator(ColumnSortDirection.DOWN));
         assertEquals(Arrays.asList(high, middle, low), symbols);
 
-        assertNull(SymbolColumn.BID.getComparator(SortDirection2.NONE));
+        assertNull(SymbolColumn.BID.getComparator(ColumnSortDirection.NONE));
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
-import com.lorrerel.utils.enums.SortDirection2
+import com.lorrerel.utils.enums.ColumnSortDirection
 import com.lorrerel.utils.extension.dpToPx
 import com.lorrerel.utils.extension.spToPx
 import com.lorrerel.utils.theme.ThemeManager
@@ -19,7 +19,7 @@ import com.lorrerel.utils.theme.ThemeManager
 class InvestingTableHeader : LinearLayout {
 
     interface SortListener {
-        fun onSortChanged(value: Any, sortDir: SortDirection2)
+        fun onSortChanged(value: Any, sortDir: ColumnSortDirection)
     }
 
     var listener: SortListener? = null
@@ -32,14 +32,14 @@ class InvestingTableHeader : LinearLayout {
     var textSize: Float = 14.spToPx()
     private val textPadding: Int by lazy { 8.dpToPx().toInt() }
     var showSort = true
-    var defaultSort: SortDirection2 = SortDirection2.DOWN
+    var defaultSort: ColumnSortDirection = ColumnSortDirection.DOWN
         set(value) {
             // This also resets the current direction, which sets the arrow of the next selected
             // tab.
             field = value
             sortDirection = value
         }
-    private var sortDirection: SortDirection2 = SortDirection2.DOWN
+    private var sortDirection: ColumnSortDirection = ColumnSortDirection.DOWN
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         orientation = HORIZONTAL
@@ -54,8 +54,8 @@ class InvestingTableHeader : LinearLayout {
      */
     private fun getSortDirectionIcon(): String {
         return when (sortDirection) {
-            SortDirection2.DOWN -> arrowDown
-            SortDirection2.UP -> arrowUp
+            ColumnSortDirection.DOWN -> arrowDown
+            ColumnSortDirection.UP -> arrowUp
             else -> arrowNone
         }
     }
@@ -64,13 +64,13 @@ class InvestingTableHeader : LinearLayout {
      * With defaultSort NONE the cycle is DOWN, NONE, UP, DOWN; otherwise it alternates DOWN and
      * UP.
      */
-    private fun nextSortDirection(): SortDirection2 {
+    private fun nextSortDirection(): ColumnSortDirection {
         return when (sortDirection) {
-            SortDirection2.DOWN -> {
-                if (defaultSort == SortDirection2.NONE) SortDirection2.NONE else SortDirection2.UP
+            ColumnSortDirection.DOWN -> {
+                if (defaultSort == ColumnSortDirection.NONE) ColumnSortDirection.NONE else ColumnSortDirection.UP
             }
-            SortDirection2.UP -> SortDirection2.DOWN
-            SortDirection2.NONE -> SortDirection2.UP
+            ColumnSortDirection.UP -> ColumnSortDirection.DOWN
+            ColumnSortDirection.NONE -> ColumnSortDirection.UP
         }
     }
 
@@ -80,7 +80,7 @@ class InvestingTableHeader : LinearLayout {
         }
         // The direction advances only on the first click, a repeat click on the sorted column, or
         // when it is NONE. Switching columns keeps the current direction.
-        if (v == sortedView || sortedView == null || sortDirection == SortDirection2.NONE) {
+        if (v == sortedView || sortedView == null || sortDirection == ColumnSortDirection.NONE) {
             sortDirection = nextSortDirection()
         }
         (sortedView as? TextView)?.let {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.lorrerel.core.symbolinfo.InstrumentColumn;
 import com.lorrerel.profinanceapi.b.format.RankingType;
 import com.lorrerel.profinanceapi.trading.AlgorithmFilter;
-import com.lorrerel.utils.enums.SortDirection2;
+import com.lorrerel.utils.enums.ColumnSortDirection;
 
 import java.io.Serializable;
 
@@ -48,7 +48,7 @@ public final class AlgorithmArgsBuilder {
         return this;
     }
 
-    public final AlgorithmArgsBuilder setSortDirection(SortDirection2 init) {
+    public final AlgorithmArgsBuilder setSortDirection(ColumnSortDirection init) {
         args.putSerializable("BUNDLE_KEY_SORT_DIRECTION", init);
         return this;
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.lorrerel.core.symbolinfo.InstrumentColumn;
 import com.lorrerel.profinanceapi.b.format.RankingType;
 import com.lorrerel.profinanceapi.trading.AlgorithmFilter;
-import com.lorrerel.utils.enums.SortDirection2;
+import com.lorrerel.utils.enums.ColumnSortDirection;
 
 import java.io.Serializable;
 
@@ -40,11 +40,11 @@ public final class AlgorithmFragmentArgsKt {
         return sortBy == null ? InstrumentColumn.FULL_SYMBOL_NAME : sortBy;
     }
 
-    public static final SortDirection2 getSortDirection(InvestingAlgorithmFragment fragment) {
+    public static final ColumnSortDirection getSortDirection(InvestingAlgorithmFragment fragment) {
         Bundle arguments = fragment.getArguments();
         Serializable serializable = arguments != null ? arguments.getSerializable("BUNDLE_KEY_SORT_DIRECTION") : null;
-        SortDirection2 sortDirection = serializable instanceof SortDirection2 ? (SortDirection2) serializable : null;
-        return sortDirection == null ? SortDirection2.DOWN : sortDirection;
+        ColumnSortDirection sortDirection = serializable instanceof ColumnSortDirection ? (ColumnSortDirection) serializable : null;
+        return sortDirection == null ? ColumnSortDirection.DOWN : sortDirection;
     }
 
     public static final String getTitle(InvestingAlgorithmFragment fragment) {

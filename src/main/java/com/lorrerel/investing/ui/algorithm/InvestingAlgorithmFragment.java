@@ -43,7 +43,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.AdapterDelegate;
 import com.lorrerel.utils.AdapterDelegateFactory;
 import com.lorrerel.utils.DisposableBag;
-import com.lorrerel.utils.enums.SortDirection2;
+import com.lorrerel.utils.enums.ColumnSortDirection;
 import com.lorrerel.utils.extension.AlgorithmRangeExtensionsKt;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
@@ -139,7 +139,7 @@ public final class InvestingAlgorithmFragment extends BaseMvpLayoutFragment impl
     @Override
     public void showTableHeaders(List<TableHeader> items, TableHeader selectedHeader) {
         InvestingTableHeader tableHeader = getBinding().tableHeader;
-        SortDirection2 sortDirection = getInvestingPresenter().getSortDirection();
+        ColumnSortDirection sortDirection = getInvestingPresenter().getSortDirection();
         if (sortDirection == null) {
             return;
         }
@@ -235,7 +235,7 @@ public final class InvestingAlgorithmFragment extends BaseMvpLayoutFragment impl
         getBinding().list.setAdapter(getAdapter());
         getBinding().tableHeader.setOnInvestingTableListener(new InvestingTableHeader.SortListener() {
             @Override
-            public void onSortChanged(Object tag, SortDirection2 sortDirection) {
+            public void onSortChanged(Object tag, ColumnSortDirection sortDirection) {
                 getInvestingPresenter().pressSortList(tag, sortDirection);
             }
         });
@@ -301,7 +301,7 @@ public final class InvestingAlgorithmFragment extends BaseMvpLayoutFragment impl
         InstrumentColumn[] algorithmData = AlgorithmFragmentArgsKt.getAlgorithmData(this);
         int maxCount = AlgorithmFragmentArgsKt.getMaxCount(this);
         InstrumentColumn sortBy = AlgorithmFragmentArgsKt.getSortBy(this);
-        SortDirection2 sortDirection = AlgorithmFragmentArgsKt.getSortDirection(this);
+        ColumnSortDirection sortDirection = AlgorithmFragmentArgsKt.getSortDirection(this);
         presenter.onCreate(algorithmType, algorithmData, maxCount, AlgorithmFragmentArgsKt.getFilter(this), sortBy,
                 sortDirection, AlgorithmFragmentArgsKt.isPreview(this));
     }

@@ -18,7 +18,7 @@ import com.lorrerel.profinanceapi.trading.AlgorithmFilter
 import com.lorrerel.profinanceapi.trading.AlgorithmRange
 import com.lorrerel.profinanceapi.trading.Instrument
 import com.lorrerel.profinanceapi.trading.SymbolInfo
-import com.lorrerel.utils.enums.SortDirection2
+import com.lorrerel.utils.enums.ColumnSortDirection
 import com.lorrerel.utils.extension.addIfNotNull
 import com.lorrerel.utils.extension.getActiveInstruments
 import io.reactivex.Observable
@@ -37,7 +37,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
     private var filter: AlgorithmFilter? = null
     private var selectedFilter: AlgorithmRange? = null
     private var sortBy: InstrumentData? = null
-    private var sortDirection: SortDirection2? = null
+    private var sortDirection: ColumnSortDirection? = null
 
     private var limit = Int.MAX_VALUE
     private val unavailableInstruments = mutableSetOf<SymbolId>()
@@ -173,7 +173,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
     fun onCreate(algorithm: RankingType?,
                  data: Array<InstrumentData>,
                  size: Int, filter: AlgorithmFilter, sortBy: InstrumentData,
-                 sortDirection: SortDirection2, isRefreshing: Boolean) = launch(Dispatchers.Main) {
+                 sortDirection: ColumnSortDirection, isRefreshing: Boolean) = launch(Dispatchers.Main) {
         instruments.clear()
         instruments.addAll(data)
         // Must come before reloadFilteredItems, because setSelectedFilter stores the range under
@@ -223,7 +223,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         }
     }
 
-    fun pressSortList(tag: Any, direction: SortDirection2) = launch {
+    fun pressSortList(tag: Any, direction: ColumnSortDirection) = launch {
         setSortDirection(direction)
         setSortBy(tag as InstrumentData)
         val items = prepareItems()
@@ -260,7 +260,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         filtersByAlgorithm[algorithm] = this.selectedFilter
     }
 
-    fun setSortDirection(sortDirection: SortDirection2?) {
+    fun setSortDirection(sortDirection: ColumnSortDirection?) {
         this.sortDirection = sortDirection
     }
 
@@ -305,7 +305,7 @@ class InvestingAlgorithmPresenter(private val router: InvestingRouter) :
         return selectedFilter
     }
 
-    fun getSortDirection(): SortDirection2? {
+    fun getSortDirection(): ColumnSortDirection? {
         return sortDirection
     }
 

@@ -20,7 +20,7 @@ import com.lorrerel.profinanceapi.model.settings.AccountSettings;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.AlgorithmFilter;
 import com.lorrerel.profinanceapi.trading.AlgorithmItem;
-import com.lorrerel.utils.enums.SortDirection2;
+import com.lorrerel.utils.enums.ColumnSortDirection;
 import com.lorrerel.velocity.R;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public enum DiscoverTab {
                     algorithmArgsBuilder.setAlgorithmType(RankingType.GAINERS);
                     algorithmArgsBuilder.setAlgorithmData(InstrumentColumn.FULL_SYMBOL_NAME, InstrumentColumn.LAST, InstrumentColumn.CHANGE_PERCENT);
                     algorithmArgsBuilder.setSortBy(InstrumentColumn.CHANGE_PERCENT);
-                    algorithmArgsBuilder.setSortDirection(SortDirection2.NONE);
+                    algorithmArgsBuilder.setSortDirection(ColumnSortDirection.NONE);
                     algorithmArgsBuilder.setPreview(false);
                     // The filter is passed through unchanged. visibleFor judged this tab against
                     // cached items for one filter, so building the fragment with another filter
@@ -88,7 +88,7 @@ public enum DiscoverTab {
                     // LAST. Sorting still uses CHANGE_PERCENT, which stays visible.
                     algorithmArgsBuilder.setAlgorithmData(InstrumentColumn.FULL_SYMBOL_NAME, InstrumentColumn.CHANGE_PERCENT);
                     algorithmArgsBuilder.setSortBy(InstrumentColumn.CHANGE_PERCENT);
-                    algorithmArgsBuilder.setSortDirection(SortDirection2.NONE);
+                    algorithmArgsBuilder.setSortDirection(ColumnSortDirection.NONE);
                     algorithmArgsBuilder.setMaxCount(3);
                     algorithmArgsBuilder.setPreview(true);
                     algorithmArgsBuilder.setFilter(filter);
@@ -123,7 +123,7 @@ public enum DiscoverTab {
                     algorithmArgsBuilder.setAlgorithmType(RankingType.LOSERS);
                     algorithmArgsBuilder.setAlgorithmData(InstrumentColumn.FULL_SYMBOL_NAME, InstrumentColumn.LAST, InstrumentColumn.CHANGE_PERCENT);
                     algorithmArgsBuilder.setSortBy(InstrumentColumn.CHANGE_PERCENT);
-                    algorithmArgsBuilder.setSortDirection(SortDirection2.NONE);
+                    algorithmArgsBuilder.setSortDirection(ColumnSortDirection.NONE);
                     algorithmArgsBuilder.setPreview(false);
                     algorithmArgsBuilder.setFilter(filter);
                     algorithmArgsBuilder.setPlaceholderText(R.string.investing_placeholder_top_losers);
@@ -147,7 +147,7 @@ public enum DiscoverTab {
                     // sort column.
                     algorithmArgsBuilder.setAlgorithmData(InstrumentColumn.FULL_SYMBOL_NAME, InstrumentColumn.CHANGE_PERCENT);
                     algorithmArgsBuilder.setSortBy(InstrumentColumn.CHANGE_PERCENT);
-                    algorithmArgsBuilder.setSortDirection(SortDirection2.NONE);
+                    algorithmArgsBuilder.setSortDirection(ColumnSortDirection.NONE);
                     algorithmArgsBuilder.setFilter(filter);
                     algorithmArgsBuilder.setPlaceholderText(R.string.investing_placeholder_top_losers);
                     algorithmArgsBuilder.setPlaceholderIcon(R.drawable.investing_ic_placeholder_losers);
@@ -183,7 +183,7 @@ public enum DiscoverTab {
                     // gainers/losers column order. The sort column is LAST.
                     algorithmArgsBuilder.setAlgorithmData(InstrumentColumn.FULL_SYMBOL_NAME, InstrumentColumn.CHANGE_PERCENT, InstrumentColumn.LAST);
                     algorithmArgsBuilder.setSortBy(InstrumentColumn.LAST);
-                    algorithmArgsBuilder.setSortDirection(SortDirection2.NONE);
+                    algorithmArgsBuilder.setSortDirection(ColumnSortDirection.NONE);
                     algorithmArgsBuilder.setPreview(false);
                     algorithmArgsBuilder.setFilter(filter);
                     algorithmArgsBuilder.setPlaceholderText(R.string.investing_placeholder_high);
@@ -207,7 +207,7 @@ public enum DiscoverTab {
                     // column.
                     algorithmArgsBuilder.setAlgorithmData(InstrumentColumn.FULL_SYMBOL_NAME, InstrumentColumn.LAST);
                     algorithmArgsBuilder.setSortBy(InstrumentColumn.LAST);
-                    algorithmArgsBuilder.setSortDirection(SortDirection2.NONE);
+                    algorithmArgsBuilder.setSortDirection(ColumnSortDirection.NONE);
                     algorithmArgsBuilder.setFilter(filter);
                     algorithmArgsBuilder.setPlaceholderText(R.string.investing_placeholder_high);
                     algorithmArgsBuilder.setPlaceholderIcon(R.drawable.investing_ic_placeholder_high);
@@ -241,7 +241,7 @@ public enum DiscoverTab {
                     // Same column order as HIGH. The sort column is LAST.
                     algorithmArgsBuilder.setAlgorithmData(InstrumentColumn.FULL_SYMBOL_NAME, InstrumentColumn.CHANGE_PERCENT, InstrumentColumn.LAST);
                     algorithmArgsBuilder.setSortBy(InstrumentColumn.LAST);
-                    algorithmArgsBuilder.setSortDirection(SortDirection2.NONE);
+                    algorithmArgsBuilder.setSortDirection(ColumnSortDirection.NONE);
                     algorithmArgsBuilder.setPreview(false);
                     algorithmArgsBuilder.setFilter(filter);
                     algorithmArgsBuilder.setPlaceholderText(R.string.investing_placeholder_low);
@@ -265,7 +265,7 @@ public enum DiscoverTab {
                     // column.
                     algorithmArgsBuilder.setAlgorithmData(InstrumentColumn.FULL_SYMBOL_NAME, InstrumentColumn.LAST);
                     algorithmArgsBuilder.setSortBy(InstrumentColumn.LAST);
-                    algorithmArgsBuilder.setSortDirection(SortDirection2.NONE);
+                    algorithmArgsBuilder.setSortDirection(ColumnSortDirection.NONE);
                     algorithmArgsBuilder.setFilter(filter);
                     algorithmArgsBuilder.setPlaceholderText(R.string.investing_placeholder_low);
                     algorithmArgsBuilder.setPlaceholderIcon(R.drawable.investing_ic_placeholder_low);
@@ -300,7 +300,7 @@ public enum DiscoverTab {
                     // VOLUME appears both as the last column and as the sort column.
                     algorithmArgsBuilder.setAlgorithmData(InstrumentColumn.FULL_SYMBOL_NAME, InstrumentColumn.LAST, InstrumentColumn.VOLUME);
                     algorithmArgsBuilder.setSortBy(InstrumentColumn.VOLUME);
-                    algorithmArgsBuilder.setSortDirection(SortDirection2.NONE);
+                    algorithmArgsBuilder.setSortDirection(ColumnSortDirection.NONE);
                     algorithmArgsBuilder.setPreview(false);
                     algorithmArgsBuilder.setFilter(filter);
                     algorithmArgsBuilder.setPlaceholderText(R.string.investing_placeholder_top_volume);
@@ -324,7 +324,7 @@ public enum DiscoverTab {
                     // full list, including VOLUME, the sort column.
                     algorithmArgsBuilder.setAlgorithmData(InstrumentColumn.FULL_SYMBOL_NAME, InstrumentColumn.LAST, InstrumentColumn.VOLUME);
                     algorithmArgsBuilder.setSortBy(InstrumentColumn.VOLUME);
-                    algorithmArgsBuilder.setSortDirection(SortDirection2.NONE);
+                    algorithmArgsBuilder.setSortDirection(ColumnSortDirection.NONE);
                     algorithmArgsBuilder.setFilter(filter);
                     algorithmArgsBuilder.setPlaceholderText(R.string.investing_placeholder_top_volume);
                     algorithmArgsBuilder.setPlaceholderIcon(R.drawable.investing_ic_placeholder_top_volume);
@@ -351,7 +351,7 @@ public enum DiscoverTab {
                     algorithmArgsBuilder.setAlgorithmType(RankingType.MARKET_CONSENSUS_LONG);
                     algorithmArgsBuilder.setAlgorithmData(InstrumentColumn.FULL_SYMBOL_NAME, InstrumentColumn.MARKET_CONSENSUS_CHANGE_PERCENT);
                     algorithmArgsBuilder.setSortBy(InstrumentColumn.CHANGE_PERCENT);
-                    algorithmArgsBuilder.setSortDirection(SortDirection2.NONE);
+                    algorithmArgsBuilder.setSortDirection(ColumnSortDirection.NONE);
                     algorithmArgsBuilder.setPreview(false);
                     algorithmArgsBuilder.setFilter(filter);
                     algorithmArgsBuilder.setPlaceholderText(R.string.investing_placeholder_top_long);
@@ -373,7 +373,7 @@ public enum DiscoverTab {
                     algorithmArgsBuilder.setPreview(true);
                     algorithmArgsBuilder.setAlgorithmData(InstrumentColumn.FULL_SYMBOL_NAME, InstrumentColumn.MARKET_CONSENSUS_CHANGE_PERCENT);
                     algorithmArgsBuilder.setSortBy(InstrumentColumn.CHANGE_PERCENT);
-                    algorithmArgsBuilder.setSortDirection(SortDirection2.NONE);
+                    algorithmArgsBuilder.setSortDirection(ColumnSortDirection.NONE);
                     algorithmArgsBuilder.setFilter(filter);
                     algorithmArgsBuilder.setPlaceholderText(R.string.investing_placeholder_top_long);
                     algorithmArgsBuilder.setPlaceholderIcon(R.drawable.investing_ic_placeholder_top_long);
@@ -400,7 +400,7 @@ public enum DiscoverTab {
                     algorithmArgsBuilder.setAlgorithmType(RankingType.MARKET_CONSENSUS_SHORT);
                     algorithmArgsBuilder.setAlgorithmData(InstrumentColumn.FULL_SYMBOL_NAME, InstrumentColumn.MARKET_CONSENSUS_CHANGE_PERCENT);
                     algorithmArgsBuilder.setSortBy(InstrumentColumn.CHANGE_PERCENT);
-                    algorithmArgsBuilder.setSortDirection(SortDirection2.NONE);
+                    algorithmArgsBuilder.setSortDirection(ColumnSortDirection.NONE);
                     algorithmArgsBuilder.setPreview(false);
                     algorithmArgsBuilder.setFilter(filter);
                     algorithmArgsBuilder.setPlaceholderText(R.string.investing_placeholder_top_short);
@@ -422,7 +422,7 @@ public enum DiscoverTab {
                     algorithmArgsBuilder.setPreview(true);
                     algorithmArgsBuilder.setAlgorithmData(InstrumentColumn.FULL_SYMBOL_NAME, InstrumentColumn.MARKET_CONSENSUS_CHANGE_PERCENT);
                     algorithmArgsBuilder.setSortBy(InstrumentColumn.CHANGE_PERCENT);
-                    algorithmArgsBuilder.setSortDirection(SortDirection2.NONE);
+                    algorithmArgsBuilder.setSortDirection(ColumnSortDirection.NONE);
                     algorithmArgsBuilder.setFilter(filter);
                     algorithmArgsBuilder.setPlaceholderText(R.string.investing_placeholder_top_short);
                     algorithmArgsBuilder.setPlaceholderIcon(R.drawable.investing_ic_placeholder_top_short);
@@ -457,7 +457,7 @@ public enum DiscoverTab {
                     // TRADES appears both as the last column and as the sort column.
                     algorithmArgsBuilder.setAlgorithmData(InstrumentColumn.FULL_SYMBOL_NAME, InstrumentColumn.LAST, InstrumentColumn.TRADES);
                     algorithmArgsBuilder.setSortBy(InstrumentColumn.TRADES);
-                    algorithmArgsBuilder.setSortDirection(SortDirection2.NONE);
+                    algorithmArgsBuilder.setSortDirection(ColumnSortDirection.NONE);
                     algorithmArgsBuilder.setPreview(false);
                     algorithmArgsBuilder.setFilter(filter);
                     algorithmArgsBuilder.setPlaceholderText(R.string.fragment_placeholder_most_traded);
@@ -481,7 +481,7 @@ public enum DiscoverTab {
                     // the sort column.
                     algorithmArgsBuilder.setAlgorithmData(InstrumentColumn.FULL_SYMBOL_NAME, InstrumentColumn.LAST, InstrumentColumn.TRADES);
                     algorithmArgsBuilder.setSortBy(InstrumentColumn.TRADES);
-                    algorithmArgsBuilder.setSortDirection(SortDirection2.NONE);
+                    algorithmArgsBuilder.setSortDirection(ColumnSortDirection.NONE);
                     algorithmArgsBuilder.setFilter(filter);
                     algorithmArgsBuilder.setPlaceholderText(R.string.fragment_placeholder_most_traded);
                     algorithmArgsBuilder.setPlaceholderIcon(R.drawable.investing_ic_placeholder_most_viewed);

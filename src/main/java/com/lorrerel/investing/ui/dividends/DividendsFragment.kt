@@ -18,7 +18,7 @@ import com.lorrerel.mvp.BaseMvpLayoutFragment
 import com.lorrerel.profinanceapi.trading.DividendRecord
 import com.lorrerel.utils.AdapterDelegateFactory
 import com.lorrerel.utils.DisposableBag
-import com.lorrerel.utils.enums.SortDirection2 as SortDirection
+import com.lorrerel.utils.enums.ColumnSortDirection as SortDirection
 import com.lorrerel.utils.extension.applyLayoutAnimation
 import com.lorrerel.utils.extension.autoClearedBinding
 import com.lorrerel.utils.extension.displayTooltip

@@ -28,7 +28,7 @@ import com.lorrerel.profinanceapi.trading.OrderFilter
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.utils.Country
 import com.lorrerel.utils.enums.CalendarPeriod
-import com.lorrerel.utils.enums.SortDirection2 as SortDirection
+import com.lorrerel.utils.enums.ColumnSortDirection as SortDirection
 import com.lorrerel.utils.extension.addIfNotNull
 import com.lorrerel.utils.extension.getActiveInstruments
 import com.lorrerel.utils.extension.insertFirst

@@ -26,7 +26,7 @@ import com.lorrerel.profinanceapi.models.messages.ErrorEvent
 import com.lorrerel.profinanceapi.model.events.IpoListEvent
 import com.lorrerel.utils.Country
 import com.lorrerel.utils.enums.CalendarPeriod
-import com.lorrerel.utils.enums.SortDirection2 as SortDirection
+import com.lorrerel.utils.enums.ColumnSortDirection as SortDirection
 import com.lorrerel.utils.extension.DatePattern
 import com.lorrerel.utils.extension.addIfNotNull
 import com.lorrerel.utils.extension.formatDate

@@ -22,7 +22,7 @@ import com.lorrerel.mvp.Presenter
 import com.lorrerel.profinanceapi.trading.IpoOffer as Instrument
 import com.lorrerel.utils.DisposableBag
 import com.lorrerel.utils.adapter
-import com.lorrerel.utils.enums.SortDirection2 as SortDirection
+import com.lorrerel.utils.enums.ColumnSortDirection as SortDirection
 import com.lorrerel.utils.extension.applyLayoutAnimation
 import com.lorrerel.utils.extension.notifyVisibleItemsChanged
 import com.lorrerel.utils.extension.showTooltip

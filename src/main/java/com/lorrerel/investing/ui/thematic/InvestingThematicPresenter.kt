@@ -15,7 +15,7 @@ import com.lorrerel.profinanceapi.trading.CustomInstrument
 import com.lorrerel.profinanceapi.trading.Instrument
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.trading.InstrumentQuote
-import com.lorrerel.utils.enums.SortDirection2 as SortDirection
+import com.lorrerel.utils.enums.ColumnSortDirection as SortDirection
 import com.lorrerel.utils.extension.replaceAllItems
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -17,7 +17,7 @@ import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.data.events.ListSizeEvent
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
-import com.lorrerel.utils.enums.SortDirection2 as SortDirection
+import com.lorrerel.utils.enums.ColumnSortDirection as SortDirection
 import com.lorrerel.utils.extension.addIfNotNull
 import com.lorrerel.utils.extension.replaceAllItems
 import com.lorrerel.velocity.R

@@ -41,7 +41,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.AdapterDelegate;
 import com.lorrerel.utils.AdapterDelegateFactory;
 import com.lorrerel.utils.DisposableBag;
-import com.lorrerel.utils.enums.SortDirection2;
+import com.lorrerel.utils.enums.ColumnSortDirection;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
 import com.lorrerel.utils.extension.FragmentKt;
 import com.lorrerel.utils.extension.RecyclerViewExtensionsKt;
@@ -265,7 +265,7 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
         this.getBinding().tableHeader.setDefaultSort(this.getViewModel().getSortDirection());
         this.getBinding().tableHeader.setOnInvestingTableListener((InvestingTableHeader.SortListener) (new InvestingTableHeader.SortListener() {
             @Override
-            public void onSortChanged(Object tag, SortDirection2 direction) {
+            public void onSortChanged(Object tag, ColumnSortDirection direction) {
                 WatchlistFragment.this.getViewModel().pressSortList(tag, direction);
             }
         }));

@@ -12,7 +12,7 @@ import com.lorrerel.investing.customView.tableHeader.InvestingTableHeader
 import com.lorrerel.mvp.BaseMvpFragment
 import com.lorrerel.profinanceapi.b.format.AlgorithmType
 import com.lorrerel.profinanceapi.b.format.RankingType
-import com.lorrerel.utils.enums.SortDirection2
+import com.lorrerel.utils.enums.ColumnSortDirection
 import com.lorrerel.utils.extension.autoClearedBinding
 import com.lorrerel.utils.extension.createBalloon
 import com.lorrerel.utils.extension.toInvestingItem
@@ -175,7 +175,7 @@ class AlgorithmFragment :
         binding.modeSwitch.setBackgroundResource(com.lorrerel.velocity.R.drawable.switcher_background_market_consensus_long)
         binding.modeSwitch.setActiveTabDrawableRes(com.lorrerel.velocity.R.drawable.switcher_round_market_consensus_long)
         binding.tableHeader.setOnInvestingTableListener(object : InvestingTableHeader.SortListener {
-            override fun onSortChanged(tag: Any, sortDirection: SortDirection2) {
+            override fun onSortChanged(tag: Any, sortDirection: ColumnSortDirection) {
                 viewModel.pressSortList(tag, sortDirection)
             }
         })

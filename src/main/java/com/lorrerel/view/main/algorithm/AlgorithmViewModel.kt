@@ -21,7 +21,7 @@ import com.lorrerel.profinanceapi.b.format.AlgorithmType
 import com.lorrerel.profinanceapi.b.format.ClientPanel
 import com.lorrerel.profinanceapi.b.format.RankingType
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
-import com.lorrerel.utils.enums.SortDirection2
+import com.lorrerel.utils.enums.ColumnSortDirection
 import com.lorrerel.utils.extension.addIfNotNull
 import com.lorrerel.utils.extension.getActiveInstruments
 import com.lorrerel.utils.extension.isTablet
@@ -57,7 +57,7 @@ class AlgorithmViewModel(
 
     private var algorithmTypeList: List<RankingType> = listOf()
 
-    var sortDirection = SortDirection2.NONE
+    var sortDirection = ColumnSortDirection.NONE
 
     var selectedInstrument: InstrumentData? = null
     var selectedAlgorithm: RankingType? = null
@@ -208,7 +208,7 @@ class AlgorithmViewModel(
             createItems()
         }
 
-    fun pressSortList(tag: Any, direction: SortDirection2) = viewModelScope.launch {
+    fun pressSortList(tag: Any, direction: ColumnSortDirection) = viewModelScope.launch {
         sortDirection = direction
         // tag must be an InstrumentData, or the cast throws ClassCastException.
         selectedInstrument = tag as InstrumentData

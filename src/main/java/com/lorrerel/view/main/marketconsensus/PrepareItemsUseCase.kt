@@ -84,7 +84,7 @@ class PrepareItemsUseCase(private val requestSymbolUseCase: SymbolTracker) {
     suspend fun execute(
         exchangeName: String,
         column: com.lorrerel.core.symbolinfo.InstrumentColumn?,
-        direction: com.lorrerel.utils.enums.SortDirection2,
+        direction: com.lorrerel.utils.enums.ColumnSortDirection,
         rankingType: com.lorrerel.profinanceapi.b.format.RankingType,
         checkedSymbols: List<SymbolId>
     ): List<AlgorithmItem> = withContext(Dispatchers.Default) {

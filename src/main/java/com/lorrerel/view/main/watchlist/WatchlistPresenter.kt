@@ -12,7 +12,7 @@ import com.lorrerel.core.cells.OrderRequest
 import com.lorrerel.core.cells.ScreenTracker
 import com.lorrerel.core.symbolinfo.QuoteInfoProvider
 import com.lorrerel.core.symbolinfo.SymbolColumn as WatchlistData
-import com.lorrerel.utils.enums.SortDirection2
+import com.lorrerel.utils.enums.ColumnSortDirection
 import com.lorrerel.core.symbolinfo.WatchlistInfoProvider
 import com.lorrerel.investing.ui.lookup.model.SwipeItem
 import com.lorrerel.mvp.BasePresenter
@@ -312,7 +312,7 @@ class WatchlistPresenter(
     private fun sortSymbols() {
         val prepareWatchlistInfoFields = prepareWatchlistInfoFields.getFieldAt(selectedListIndex)
             ?: return
-        val comparator = prepareWatchlistInfoFields.getComparator(SortDirection2.UP)
+        val comparator = prepareWatchlistInfoFields.getComparator(ColumnSortDirection.UP)
             ?: return
         when (sortMode) {
             // Mode 0 is the ascending comparator order reversed.

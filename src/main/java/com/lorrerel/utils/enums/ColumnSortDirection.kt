@@ -3,6 +3,6 @@ package com.lorrerel.utils.enums
 /**
  * The sort order of a list column: none, ascending (UP) or descending (DOWN).
  */
-enum class SortDirection2 {
+enum class ColumnSortDirection {
     NONE, UP, DOWN
 }
