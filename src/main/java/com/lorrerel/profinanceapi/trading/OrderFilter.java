@@ -3,7 +3,7 @@ package com.lorrerel.profinanceapi.trading;
 import com.lorrerel.profinanceapi.core.types.ProductGroupType;
 
 import com.lorrerel.profinanceapi.b.format.ApprovalStatus;
-import com.lorrerel.profinanceapi.b.format.InstrumentType3;
+import com.lorrerel.profinanceapi.b.format.ProductDataType;
 import com.lorrerel.profinanceapi.b.format.MatchMode;
 import com.lorrerel.profinanceapi.b.format.ReportKind;
 
@@ -23,7 +23,7 @@ import java.util.Map;
 public final class OrderFilter {
 
     private int maxCount = -1;
-    private InstrumentType3 orderType = InstrumentType3.MARKET;
+    private ProductDataType orderType = ProductDataType.MARKET;
     private Integer maxCount2;
     private Double slippage;
     private Double maxPrice;
@@ -61,7 +61,7 @@ public final class OrderFilter {
         this.maxCount = maxCount;
     }
 
-    public final void setOrderType(InstrumentType3 type) {
+    public final void setOrderType(ProductDataType type) {
         orderType = type;
     }
 
@@ -121,7 +121,7 @@ public final class OrderFilter {
         return false;
     }
 
-    public final InstrumentType3 getOrderType() {
+    public final ProductDataType getOrderType() {
         return orderType;
     }
 

@@ -224,7 +224,7 @@ public final class StubServerData {
         /** The product's group (NOTIFICATION: listed in the notification settings) and whether the user may switch it. */
         public String group;
         public boolean cancelable;
-        /** What the product is (InstrumentType3: MARKET, or FUNDAMENTAL for the company calendars of its routes' countries). */
+        /** What the product is (ProductDataType: MARKET, or FUNDAMENTAL for the company calendars of its routes' countries). */
         public String type = "MARKET";
         /** Seconds the back office takes to carry out a request for the product. */
         public int approvalSeconds = 5;

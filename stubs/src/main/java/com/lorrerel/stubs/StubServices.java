@@ -7,7 +7,7 @@ import static com.lorrerel.profinanceapi.protocol.fields.FieldId.*;
 import static com.lorrerel.stubs.StubProtocol.answer;
 import static com.lorrerel.stubs.StubProtocol.number;
 
-import com.lorrerel.profinanceapi.b.format.InstrumentType3;
+import com.lorrerel.profinanceapi.b.format.ProductDataType;
 import com.lorrerel.profinanceapi.b.format.JobCommand;
 import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.c.assets.AlgorithmMessage;
@@ -387,7 +387,7 @@ final class StubServices {
      * and the symbols the country's dividends are filed under (the app's country tabs of its IPO and dividend calendars).
      */
     private static void calendarConditions(StubServerData data, StubServerData.Product product, Message message) {
-        message.setFieldValue(FIELD_PRODUCT_TYPE, (byte) InstrumentType3.valueOf(product.type).ordinal());
+        message.setFieldValue(FIELD_PRODUCT_TYPE, (byte) ProductDataType.valueOf(product.type).ordinal());
         Map<Integer, List<String>> exchanges = new LinkedHashMap<>(), symbols = new LinkedHashMap<>();
         for (StubServerData.Route route : data.routes) {
             if (!product.routes.contains(route.id)) continue;

@@ -15,7 +15,7 @@ import com.lorrerel.investing.ui.header.InvestingHeader
 import com.lorrerel.mvp.BasePresenter
 import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.b.format.ErrorCode
-import com.lorrerel.profinanceapi.b.format.InstrumentType3 as InstrumentType
+import com.lorrerel.profinanceapi.b.format.ProductDataType as InstrumentType
 import com.lorrerel.profinanceapi.b.format.ReportKind
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent

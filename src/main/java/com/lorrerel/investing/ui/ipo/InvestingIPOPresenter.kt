@@ -17,7 +17,7 @@ import com.lorrerel.profinanceapi.trading.AlgorithmFilter
 import com.lorrerel.profinanceapi.trading.IpoOffer as IpoInfo
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.b.format.ErrorCode
-import com.lorrerel.profinanceapi.b.format.InstrumentType3 as InstrumentType
+import com.lorrerel.profinanceapi.b.format.ProductDataType as InstrumentType
 import com.lorrerel.profinanceapi.b.format.ReportKind
 import com.lorrerel.profinanceapi.model.events.AlertRemoveEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent

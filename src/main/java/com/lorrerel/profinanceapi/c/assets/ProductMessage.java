@@ -39,10 +39,10 @@ public final class ProductMessage extends Message {
         return properties;
     }
 
-    /** What the product is (InstrumentType3's order in the product type field); null when not said. */
-    public final com.lorrerel.profinanceapi.b.format.InstrumentType3 getOrderType() {
+    /** What the product is (ProductDataType's order in the product type field); null when not said. */
+    public final com.lorrerel.profinanceapi.b.format.ProductDataType getOrderType() {
         Number type = getFieldValue(FieldId.FIELD_PRODUCT_TYPE);
-        return type == null ? null : com.lorrerel.profinanceapi.b.format.InstrumentType3.values()[type.intValue()];
+        return type == null ? null : com.lorrerel.profinanceapi.b.format.ProductDataType.values()[type.intValue()];
     }
 
     private List<ProductRecord> records = new java.util.ArrayList<>();

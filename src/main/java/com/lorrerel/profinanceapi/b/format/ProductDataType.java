@@ -1,9 +1,9 @@
 package com.lorrerel.profinanceapi.b.format;
 
 /**
- * InstrumentType3.
+ * What data a market-data product gives: market data or fundamental data.
  */
-public enum InstrumentType3 {
+public enum ProductDataType {
     MARKET,
     /** A product of fundamental data: its IPO and dividend conditions list the countries it covers. */
     FUNDAMENTAL;
