@@ -13,7 +13,7 @@ import java.math.RoundingMode
  * Before an investing order is placed: OrderRestrictionChecker checks it as a market operation of
  * its account (delivery, view-only account, price limits, trading and quantity). A refused order
  * is not placed and the reasons are shown, one a line; an order that passes goes through
- * OrderExtensionsKt2.showInvestingPlaceConfirmation (the price-limit warning) to [onDone].
+ * OrderConfirmationsKt.showInvestingPlaceConfirmation (the price-limit warning) to [onDone].
  */
 fun InvestingDialogs.showInvestingPlaceConfirmation(
     cancelable: Boolean,
@@ -29,7 +29,7 @@ fun InvestingDialogs.showInvestingPlaceConfirmation(
         symbol, account, order, quantity, true, order.category, false
     )
     if (restrictions.isEmpty()) {
-        OrderExtensionsKt2.showInvestingPlaceConfirmation(DialogManager.INSTANCE, cancelable, order, onCancel, onDone)
+        OrderConfirmationsKt.showInvestingPlaceConfirmation(DialogManager.INSTANCE, cancelable, order, onCancel, onDone)
     } else {
         createAlert {
             account { account.name }

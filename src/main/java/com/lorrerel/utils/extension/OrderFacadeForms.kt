@@ -7,17 +7,17 @@ import com.lorrerel.profinanceapi.trading.Order
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 
 /*
- * The forms the order ticket's and the orders list's Kotlin files import of OrderExtensionsKt2's
+ * The forms the order ticket's and the orders list's Kotlin files import of OrderConfirmationsKt's
  * and InstrumentExtensionsKt's statics; each hands on to its static.
  */
 
-fun showCancelOrder(order: Order, placeToClose: ClientPanel) = OrderExtensionsKt2.showCancelOrder(order, placeToClose)
+fun showCancelOrder(order: Order, placeToClose: ClientPanel) = OrderConfirmationsKt.showCancelOrder(order, placeToClose)
 
 fun showModifyConfirmation(dialogManager: DialogManager, order: Order, onCancel: (Order) -> Unit = {}, onDone: (Order) -> Unit) =
-    OrderExtensionsKt2.showModifyConfirmation(dialogManager, order, onCancel, onDone)
+    OrderConfirmationsKt.showModifyConfirmation(dialogManager, order, onCancel, onDone)
 
 fun showPlaceConfirmation(dialogManager: DialogManager, cancelable: Boolean = true, order: Order, onCancel: (Order) -> Unit = {}, onDone: (Order) -> Unit) =
-    OrderExtensionsKt2.showPlaceConfirmation(dialogManager, cancelable, order, onCancel, onDone)
+    OrderConfirmationsKt.showPlaceConfirmation(dialogManager, cancelable, order, onCancel, onDone)
 
 fun buildOrderTypeLists(symbolInfo: SymbolInfo) = InstrumentExtensionsKt.buildOrderTypeLists(symbolInfo)
 
@@ -60,13 +60,13 @@ fun formatVolume(
 
 fun getTrailingOffsetText(position: com.lorrerel.profinanceapi.trading.Position): String? = PositionExtensionsKt.getTrailingOffsetText(position)
 
-fun Order.formatBestPrice(): String? = OrderExtensionsKt2.formatBestPrice(this)
+fun Order.formatBestPrice(): String? = OrderConfirmationsKt.formatBestPrice(this)
 
-fun Order.formatOrderPrice(): String? = OrderExtensionsKt2.formatOrderPrice(this)
+fun Order.formatOrderPrice(): String? = OrderConfirmationsKt.formatOrderPrice(this)
 
-fun Order.formatStopPrice(): String? = OrderExtensionsKt2.formatStopPrice(this)
+fun Order.formatStopPrice(): String? = OrderConfirmationsKt.formatStopPrice(this)
 
-fun Order.formatTrailingOffset(): String? = OrderExtensionsKt2.formatTrailingOffset(this)
+fun Order.formatTrailingOffset(): String? = OrderConfirmationsKt.formatTrailingOffset(this)
 
 fun com.lorrerel.profinanceapi.trading.MarketOperation.validateVolume(useDefault: Boolean): String? = OrderExtensionsKt.validateVolume(this, useDefault)
 

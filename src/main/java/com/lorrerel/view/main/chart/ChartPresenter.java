@@ -34,7 +34,7 @@ import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.enums.ChartSideMenuItem;
 import com.lorrerel.utils.enums.ChartSideObject;
-import com.lorrerel.utils.extension.OrderExtensionsKt2;
+import com.lorrerel.utils.extension.OrderConfirmationsKt;
 import com.lorrerel.utils.extension.PositionExtensionsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainNavigator;
@@ -557,7 +557,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
     /** The grid's close (position) or cancel (order) button: closes or cancels it, as the positions or orders list's does. */
     public final void onItemTapped() {
         if (selection instanceof Order) {
-            OrderExtensionsKt2.showCancelOrder((Order) selection, ClientPanel.MOB_CHART_OE);
+            OrderConfirmationsKt.showCancelOrder((Order) selection, ClientPanel.MOB_CHART_OE);
         } else if (selection instanceof Position) {
             PositionExtensionsKt.closePosition((Position) selection, ClientPanel.MOB_CHART_OE);
         }

@@ -46,7 +46,7 @@ import com.lorrerel.utils.TradeLabels;
 import com.lorrerel.utils.extension.DateUtilsKt;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
-import com.lorrerel.utils.extension.OrderExtensionsKt2;
+import com.lorrerel.utils.extension.OrderConfirmationsKt;
 import com.lorrerel.utils.extension.OrderExtensionsKt;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import com.lorrerel.utils.extension.TimeLeft;
@@ -217,7 +217,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         Order order = this.mOrder;
         // The confirmation callback sends the order captured here, the one the confirmation
         // shows, even if mOrder is rebuilt meanwhile.
-        OrderExtensionsKt2.showPlaceConfirmation(dialogs, false, order, null,
+        OrderConfirmationsKt.showPlaceConfirmation(dialogs, false, order, null,
                 (Function1<Order, Unit>) confirmed -> {
                     TradingIdeaPresenter.access$sendOrder(TradingIdeaPresenter.this, order);
                     return Unit.INSTANCE;
@@ -1081,16 +1081,16 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      */
     private final void refreshOrderText() {
         ArrayList<String> orderText = new ArrayList<>();
-        String side = OrderExtensionsKt2.formatBestPrice(this.mOrder);
+        String side = OrderConfirmationsKt.formatBestPrice(this.mOrder);
         if (side != null) {
             orderText.add(side);
         }
         if (!this.mOrder.isMarketOrder()) {
-            String openPrice = OrderExtensionsKt2.formatPrimaryPrice(this.mOrder);
+            String openPrice = OrderConfirmationsKt.formatPrimaryPrice(this.mOrder);
             if (openPrice != null) {
                 orderText.add(openPrice);
             }
-            String pendingPrice = OrderExtensionsKt2.formatTertiaryPrice(this.mOrder);
+            String pendingPrice = OrderConfirmationsKt.formatTertiaryPrice(this.mOrder);
             if (pendingPrice != null) {
                 orderText.add(pendingPrice);
             }

@@ -70,7 +70,7 @@ import com.lorrerel.utils.extension.DateUtilsKt;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import com.lorrerel.utils.extension.NumberExtensionsKt;
 import com.lorrerel.utils.extension.OrderExtensionsKt;
-import com.lorrerel.utils.extension.OrderExtensionsKt2;
+import com.lorrerel.utils.extension.OrderConfirmationsKt;
 import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.velocity.R;
 
@@ -183,16 +183,16 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
      */
     private final void showOrderDetails() {
         ArrayList<String> items = new ArrayList<>();
-        String best = OrderExtensionsKt2.formatBestPrice(this.mOrder);
+        String best = OrderConfirmationsKt.formatBestPrice(this.mOrder);
         if (best != null) {
             items.add(best);
         }
         if (!this.mOrder.isCloseOrder()) {
-            String tertiary = OrderExtensionsKt2.formatPrimaryPrice(this.mOrder);
+            String tertiary = OrderConfirmationsKt.formatPrimaryPrice(this.mOrder);
             if (tertiary != null) {
                 items.add(tertiary);
             }
-            String primary = OrderExtensionsKt2.formatTertiaryPrice(this.mOrder);
+            String primary = OrderConfirmationsKt.formatTertiaryPrice(this.mOrder);
             if (primary != null) {
                 items.add(primary);
             }

@@ -15,7 +15,7 @@ import com.lorrerel.utils.drawing.ChartPaint
 import com.lorrerel.utils.extension.buildOrderTypeLists
 import com.lorrerel.utils.extension.InstrumentExtensionsKt.buildOrderTypeOptions
 import com.lorrerel.utils.extension.findDefaultOrderType
-import com.lorrerel.utils.extension.OrderExtensionsKt2.formatBestPrice
+import com.lorrerel.utils.extension.OrderConfirmationsKt.formatBestPrice
 import com.lorrerel.utils.extension.InstrumentExtensionsKt.getTradeDate
 import com.lorrerel.utils.extension.isMultiplePositionOpen
 import com.lorrerel.utils.extension.isTypeAllowed

@@ -45,7 +45,7 @@ import java.util.List;
  * Order text helpers for confirmation dialogs. Each formatter returns null, or an empty string for
  * buildOrderConfirmationText, when the order has no symbol.
  */
-public final class OrderExtensionsKt2 {
+public final class OrderConfirmationsKt {
     private static final String formatOrderSummary(int side, int orderType, int validity, String quantity, SymbolInfo symbol,
             BigDecimal price, String leverage, BigDecimal trailingStopPrice, BigDecimal stopPrice, ProductType productType) {
         String productTypeText = productType != ProductType.GENERAL
