@@ -20,7 +20,7 @@ import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
 import com.lorrerel.utils.extension.FragmentAutoClearedValueBinding;
 import com.lorrerel.utils.extension.FragmentKt;
-import com.lorrerel.utils.extension.ViewExtensionsKt2;
+import com.lorrerel.utils.extension.ViewExtensionsKt;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.CustomLoginField;
 
@@ -81,7 +81,7 @@ public final class ForgotPasswordFragment extends BaseMvpLayoutFragment implemen
         Button button = getBinding().alreadyHaveTxtBtn;
         Intrinsics.checkNotNullExpressionValue(button, "binding.alreadyHaveTxtBtn");
         // The text button is styled before its click listener is set.
-        ViewExtensionsKt2.applyStyle(button);
+        ViewExtensionsKt.applyStyle(button);
         getBinding().alreadyHaveTxtBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onAlreadyHaveClick(ForgotPasswordFragment.this, view);
