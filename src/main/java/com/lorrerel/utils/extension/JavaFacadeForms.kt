@@ -25,7 +25,8 @@ import java.util.TimeZone
 
 /*
  * The extension forms Kotlin callers import of functions the Java facades (FragmentKt,
- * ContextUtilsKt, DrawableUtilsKt, ListUtilsKt, RecyclerViewExtensionsKt, DialogUtilsKt, DateUtilsKt)
+ * ContextUtilsKt, DrawableUtilsKt, ListUtilsKt, RecyclerViewExtensionsKt, DialogUtilsKt, DateUtilsKt,
+ * StringExtensionsKt)
  * declare as statics; each hands on to its static. The small view helpers after them are written
  * from their Kotlin callers.
  */
@@ -67,6 +68,14 @@ fun FragmentManager.replaceFragment(fragment: Fragment, id: Int, addToBackstack:
 @JvmName("replaceFragmentIn")
 fun replaceFragment(fragmentManager: FragmentManager, fragment: Fragment, id: Int, addToBackstack: Boolean = false, tag: String = "") =
     FragmentKt.replaceFragment(fragmentManager, fragment, id, addToBackstack, tag)
+
+@JvmName("addFragmentTo")
+fun addFragment(fragmentManager: FragmentManager, fragment: Fragment, containerId: Int,
+                wrapWithBackStack: Boolean, tag: String?) =
+    FragmentKt.addFragment(fragmentManager, fragment, containerId, wrapWithBackStack, tag)
+
+fun removeFragmentAllowingStateLoss(fragmentManager: FragmentManager, tag: String) =
+    FragmentKt.removeFragmentAllowingStateLoss(fragmentManager, tag)
 
 @JvmName("hideKeyboardOf")
 fun hideKeyboard(activity: Activity) = FragmentKt.hideKeyboard(activity)
@@ -123,6 +132,11 @@ fun runOnMainThread(action: () -> Unit) = ThreadUtilsKt.runOnMainThread(action)
 fun RankingType.toInvestingItem(): SliderItem = EnumLabelsKt.toInvestingItem(this)
 
 fun Context.getColorByAttr(attributeId: Int): Int = resolveAttributeData(attributeId)
+
+fun Context.getColorFromAttr(attributeId: Int): Int =
+    ContextUtilsKt.resolveAttributeData(this, attributeId, TypedValue(), true)
+
+fun String.isValidUrl(): Boolean = StringExtensionsKt.isValidUrl(this)
 
 /** A balloon with the text, as the tooltips of ViewExtensions.showTooltip build it; the caller shows it. */
 fun View.createBalloon(text: String): Balloon =
