@@ -319,7 +319,7 @@ public final class TradeLabels {
          * Every ClientPanel constant needs its own case. A constant without one throws
          * NoWhenBranchMatchedException instead of falling back to an "other" label.
          */
-        public final String getProductTypeLabel(ProductType productType, com.lorrerel.profinanceapi.b.format.InstrumentType2 instrumentType) {
+        public final String getProductTypeLabel(ProductType productType, com.lorrerel.profinanceapi.b.format.AssetClass instrumentType) {
             return getProductTypeLabel(productType, InstrumentType.Companion.from(instrumentType));
         }
 

@@ -8,7 +8,7 @@ import com.lorrerel.core.cells.OrderField;
 import com.lorrerel.profinanceapi.b.format.AccountTypeCode;
 import com.lorrerel.profinanceapi.b.format.AccountValueKey;
 import com.lorrerel.profinanceapi.b.format.DetailLevel;
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.AccountAsset;
 import com.lorrerel.profinanceapi.domain.trading.AccountValue;
@@ -231,7 +231,7 @@ public class AccountSummaryBuilder {
             InstrumentLimit it = (InstrumentLimit) item;
             // An unknown type code, or a type with no label, falls through to the "total" label
             // below.
-            InstrumentType2 instrType = InstrumentType2.Companion.fromCode(it.type());
+            AssetClass instrType = AssetClass.Companion.fromCode(it.type());
             String typeName = null;
             if (instrType != null) {
                 typeName = TradeLabels.Companion.getInstrumentTypeName(com.lorrerel.utils.enums.InstrumentType.Companion.from(it.type()), false);

@@ -29,7 +29,7 @@ import com.lorrerel.profinanceapi.fix.messages.QuoteFilter;
 import com.lorrerel.profinanceapi.fix.messages.SessionEntry;
 import com.lorrerel.profinanceapi.fix.messages.SessionInfo;
 import com.lorrerel.profinanceapi.model.format.CustomCoeffType;
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import java.util.Calendar;
 import com.lorrerel.core.cells.InfoSection;
 import com.lorrerel.profinanceapi.trading.Asset;
@@ -608,7 +608,7 @@ public class SymbolInfoRows {
 
         String status;
         // Only futures get a real status. Spot and forward symbols show a placeholder value.
-        if (symbolInfo.getAssetType() == InstrumentType2.FUTURES) {
+        if (symbolInfo.getAssetType() == AssetClass.FUTURES) {
             int delStatus = symbolInfo.getDeliveryStatus();
             if (delStatus == SymbolInfo.Companion.getDelivered()) {
                 status = ResourceStrings.instance.getString(R.string.si_status_delivered);
@@ -637,7 +637,7 @@ public class SymbolInfoRows {
     private InfoRow tradingBlockedRow() {
         FeeSchedule sessionInfo = symbolInfo.getSymbolRules();
         // Indices never show this row, even when symbol rules exist.
-        if (sessionInfo != null && symbolInfo.getAssetType() != InstrumentType2.INDICIES) {
+        if (sessionInfo != null && symbolInfo.getAssetType() != AssetClass.INDICIES) {
             String title = ResourceStrings.instance.getString(R.string.trading_blocked_on_session);
             int couponCycle = sessionInfo.getCouponCycle();
             String session = couponCycleLabel(couponCycle);
@@ -792,7 +792,7 @@ public class SymbolInfoRows {
             return info;
         }
         ResourceStrings strings = ResourceStrings.instance;
-        String aimPrefix = TradeLabels.Companion.getProductTypeLabel(settings.getInstrumentType(), InstrumentType2.GENERAL)
+        String aimPrefix = TradeLabels.Companion.getProductTypeLabel(settings.getInstrumentType(), AssetClass.GENERAL)
                 + " ";
         boolean isBuySell = settings.isHedgeAllowed();
         boolean dayOvernightSplit = settings.isMarginRequired();
@@ -2260,7 +2260,7 @@ public class SymbolInfoRows {
 
         // Exchange-traded instruments get no tick cost table. Neither do instruments that are none
         // of derivative, future, option or spread bet.
-        if (symbolInfo.getInstrument().isExchangeTraded() || (!symbolInfo.isDerivative() && !symbolInfo.isFuture() && !symbolInfo.isOption() && symbolInfo.getAssetType() != InstrumentType2.SPREADBET)) {
+        if (symbolInfo.getInstrument().isExchangeTraded() || (!symbolInfo.isDerivative() && !symbolInfo.isFuture() && !symbolInfo.isOption() && symbolInfo.getAssetType() != AssetClass.SPREADBET)) {
             return null;
         }
         InfoSection table = new InfoSection(null, null, 0, 0, 0, null, null, null, 0, 511, null);

@@ -2,7 +2,7 @@ package com.lorrerel.profinanceapi.cache;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.lorrerel.profinanceapi.b.format.CacheKey;
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.profinanceapi.b.format.LegKey;
 import com.lorrerel.profinanceapi.b.format.RowEntry;
 import com.lorrerel.profinanceapi.core.keys.BalanceKey;
@@ -484,7 +484,7 @@ public class DataCache implements Cloneable {
     private HashSet<Integer> subscribedIds = new HashSet();
     private ConcurrentHashMap<Integer, InstrumentGroup> instrumentsById = new ConcurrentHashMap();
     private HashSet<String> symbolSet = new HashSet();
-    private HashSet<InstrumentType2> subscriptions = new HashSet();
+    private HashSet<AssetClass> subscriptions = new HashSet();
     private ConcurrentHashMap<Integer, HistoryOptions> ordersById = new ConcurrentHashMap();
     private ConcurrentHashMap<String, HistoryOptions> ordersByKey = new ConcurrentHashMap();
     /**
@@ -632,11 +632,11 @@ public class DataCache implements Cloneable {
         this.subscribedIds = subscribedIds;
     }
 
-    public final HashSet<InstrumentType2> getSubscriptions() {
+    public final HashSet<AssetClass> getSubscriptions() {
         return this.subscriptions;
     }
 
-    public final void setSubscriptions(HashSet<InstrumentType2> subscriptions) {
+    public final void setSubscriptions(HashSet<AssetClass> subscriptions) {
         Intrinsics.checkNotNullParameter(subscriptions, "<set-?>");
         this.subscriptions = subscriptions;
     }
@@ -945,7 +945,7 @@ public class DataCache implements Cloneable {
     }
 
     /** The instrument types the session's instruments come in (the lookup's group tabs). */
-    public final HashSet<InstrumentType2> getAvailableInstrumentTypes() {
+    public final HashSet<AssetClass> getAvailableInstrumentTypes() {
         return getSubscriptions();
     }
 

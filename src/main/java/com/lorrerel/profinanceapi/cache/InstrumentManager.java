@@ -21,7 +21,7 @@ import com.lorrerel.profinanceapi.core.types.ContractType;
 import com.lorrerel.profinanceapi.core.types.CustomInstrumentType;
 import com.lorrerel.profinanceapi.b.format.ExpirationStyle;
 import com.lorrerel.profinanceapi.b.format.InstrumentField;
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.utils.enums.InstrumentType;
 import com.lorrerel.profinanceapi.b.format.OptionStyle;
 import com.lorrerel.profinanceapi.b.format.UnfixType;
@@ -503,7 +503,7 @@ public final class InstrumentManager {
             InstrumentType type = typeCompanion.fromValue(instrumentType == null ? null : Integer.valueOf(instrumentType.byteValue()));
 
             instrument.setInstrumentType(type == null ? instrument.getInstrumentType() : type);
-            instrument.setAssetType(instrumentType == null ? instrument.getAssetType() : InstrumentType2.Companion.fromTypeCode(instrumentType));
+            instrument.setAssetType(instrumentType == null ? instrument.getAssetType() : AssetClass.Companion.fromTypeCode(instrumentType));
             Integer priceScale = message.getPriceScale();
             instrument.setPriceScale(priceScale == null ? instrument.getPriceScale() : priceScale.intValue());
             Float maxLotSize = message.getMaxLotSize();

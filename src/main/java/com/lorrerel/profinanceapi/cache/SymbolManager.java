@@ -17,7 +17,7 @@ import com.lorrerel.profinanceapi.model.instruments.InstrumentGroup;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.domain.rules.InstrumentFilter;
 import com.lorrerel.profinanceapi.b.format.ExpirationStyle;
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.profinanceapi.b.format.UnfixType;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
@@ -121,7 +121,7 @@ public final class SymbolManager {
      * first, so the key ignores case. Keys whose symbol is no longer in getBalancesByKey are
      * dropped, and a missing entry yields an empty list, never null.
      */
-    public final List<SymbolInfo> searchSymbols(UnfixType unfixType, String searchText, List<? extends InstrumentType2> instrumentTypes, List<String> exchanges, String assetName) {
+    public final List<SymbolInfo> searchSymbols(UnfixType unfixType, String searchText, List<? extends AssetClass> instrumentTypes, List<String> exchanges, String assetName) {
         String lowerCase = searchText.toLowerCase();
         AlertType key = new AlertType(unfixType, lowerCase, instrumentTypes, exchanges, assetName);
         List<BalanceKey> set = (List) ServerApi.Instance.getExecutor().getSetupDataCache().getSymbolKeysByRequest().get(key);
@@ -312,7 +312,7 @@ public final class SymbolManager {
         retval.setQuotingEnabled(booleanValue2);
         retval.setPrecision(instrument.getPrecision());
         // The value date is copied only for forwards.
-        if (instrument.getAssetType() == InstrumentType2.FORWARD) {
+        if (instrument.getAssetType() == AssetClass.FORWARD) {
             retval.setValueDate(instrument.getValueDate());
         }
         retval.setInstrument(instrument);

@@ -17,7 +17,7 @@ import com.lorrerel.profinanceapi.b.format.Broker;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.ExpiryOutcome;
 
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.profinanceapi.b.format.MarginWarningMode;
 import com.lorrerel.profinanceapi.b.format.MessageType;
 import com.lorrerel.profinanceapi.b.format.OperationMode;
@@ -664,7 +664,7 @@ public final class RequestFactory {
 		}
 
 		public final Request newInstrumentsRequest(final String symbol,
-		                                           final List<? extends InstrumentType2> instrumentTypeList,
+		                                           final List<? extends AssetClass> instrumentTypeList,
 		                                           final List<String> exchangeList,
 		                                           final boolean top,
 		                                           final String currentServerLocalization,
@@ -721,7 +721,7 @@ public final class RequestFactory {
 				exchangeGroup.setExchange((String) iterator.next());
 				request.addParam((FieldGroup) exchangeGroup);
 			}
-			final Iterator<? extends InstrumentType2> iterator2 = instrumentTypeList.iterator();
+			final Iterator<? extends AssetClass> iterator2 = instrumentTypeList.iterator();
 			while (iterator2.hasNext()) {
 				final InstrumentTypeGroup typeGroup = new InstrumentTypeGroup();
 				// The type key is cast to byte, so only its low eight bits are sent.

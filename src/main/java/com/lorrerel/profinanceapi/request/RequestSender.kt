@@ -7,7 +7,7 @@ import com.lorrerel.profinanceapi.core.repository.RepositoryManager
 import com.lorrerel.profinanceapi.model.format.AccountType
 import com.lorrerel.profinanceapi.b.format.ClientPanel
 import com.lorrerel.profinanceapi.b.format.ExpiryOutcome
-import com.lorrerel.profinanceapi.b.format.InstrumentType2
+import com.lorrerel.profinanceapi.b.format.AssetClass
 import com.lorrerel.profinanceapi.b.format.JobCommand
 import com.lorrerel.profinanceapi.b.format.MatchMode
 import com.lorrerel.profinanceapi.b.format.MessageMark
@@ -143,7 +143,7 @@ internal class RequestSender(
     /** An instrument search; instrument types are sent as the asset types of the same name. */
     fun subscribeInstruments(mask: String?, instrumentTypes: List<*>, exchanges: List<String>, unfixType: UnfixType, requestId: Int?, filter: String?) {
         val types = instrumentTypes.mapNotNull { type ->
-            if (type is InstrumentType2) type else InstrumentType2.values().firstOrNull { it.name == type.toString() }
+            if (type is AssetClass) type else AssetClass.values().firstOrNull { it.name == type.toString() }
         }
         sendInstrumentRequest(mask, types, exchanges, unfixType, requestId, filter)
     }
@@ -361,7 +361,7 @@ internal class RequestSender(
     }
 
     fun sendInstrumentRequest(
-        token: String?, instrumentTypeList: List<InstrumentType2>, exchangeList: List<String>,
+        token: String?, instrumentTypeList: List<AssetClass>, exchangeList: List<String>,
         unfixType: UnfixType, nodeId: Int?, prefix: String?
     ) {
         val serverLocalization = ServerApi.Instance.settingManager.getLocalizationCode()

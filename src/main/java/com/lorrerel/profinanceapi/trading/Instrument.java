@@ -13,7 +13,7 @@ import com.lorrerel.profinanceapi.domain.format.QuoteSource;
 
 import com.lorrerel.profinanceapi.b.format.InstrumentField;
 
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public final class Instrument implements InstrumentQuote {
     private boolean futures;
 
     public final boolean isFutures() {
-        return futures || assetType == InstrumentType2.FUTURES;
+        return futures || assetType == AssetClass.FUTURES;
     }
 
     private boolean spreadBet;
@@ -975,13 +975,13 @@ public final class Instrument implements InstrumentQuote {
         this.underlying = underlying;
     }
 
-    private InstrumentType2 assetType;
+    private AssetClass assetType;
 
-    public final InstrumentType2 getAssetType() {
+    public final AssetClass getAssetType() {
         return assetType;
     }
 
-    public final void setAssetType(InstrumentType2 assetType) {
+    public final void setAssetType(AssetClass assetType) {
         this.assetType = assetType;
     }
 
@@ -1509,11 +1509,11 @@ public final class Instrument implements InstrumentQuote {
     }
 
     public final boolean isFuturesCfd() {
-        return assetType == InstrumentType2.FUTURES_CFD;
+        return assetType == AssetClass.FUTURES_CFD;
     }
 
     public final boolean isOptions() {
-        return assetType == InstrumentType2.OPTIONS;
+        return assetType == AssetClass.OPTIONS;
     }
 
     public final Map getProperties() {
@@ -1641,33 +1641,33 @@ public final class Instrument implements InstrumentQuote {
     }
 
     public final boolean isFund() {
-        return instrumentKind == 13 || assetType == InstrumentType2.EXCHANGE_TRADE_FUND;
+        return instrumentKind == 13 || assetType == AssetClass.EXCHANGE_TRADE_FUND;
     }
 
     public final boolean isShares() {
-        return assetType == InstrumentType2.EQUITIES;
+        return assetType == AssetClass.EQUITIES;
     }
 
     public final boolean isForex() {
-        return assetType == InstrumentType2.FOREX;
+        return assetType == AssetClass.FOREX;
     }
 
     public final boolean isCrypto() {
-        return assetType == InstrumentType2.CRYPTO;
+        return assetType == AssetClass.CRYPTO;
     }
 
     public final boolean isIndex() {
-        return assetType == InstrumentType2.INDICIES;
+        return assetType == AssetClass.INDICIES;
     }
 
     public final boolean isSpot() {
-        return assetType == InstrumentType2.SPOT;
+        return assetType == AssetClass.SPOT;
     }
 
     /** Traded on an exchange: not a CFD, spread bet, forex or spot contract. */
     public final boolean isExchangeTraded() {
-        return !cfd && !spreadBet && assetType != InstrumentType2.FOREX && assetType != InstrumentType2.SPOT
-                && assetType != InstrumentType2.EQUITIES_CFD && assetType != InstrumentType2.FUTURES_CFD;
+        return !cfd && !spreadBet && assetType != AssetClass.FOREX && assetType != AssetClass.SPOT
+                && assetType != AssetClass.EQUITIES_CFD && assetType != AssetClass.FUTURES_CFD;
     }
 
     public final boolean hasExerciseStyle() {
@@ -1899,7 +1899,7 @@ public final class Instrument implements InstrumentQuote {
 
     /** Prices move in points (futures and their CFDs). */
     public final boolean usesPointSize() {
-        return futures || assetType == InstrumentType2.FUTURES || assetType == InstrumentType2.FUTURES_CFD;
+        return futures || assetType == AssetClass.FUTURES || assetType == AssetClass.FUTURES_CFD;
     }
 
     /** Orders may carry several triggers (stop loss and take profit sides). */

@@ -7,7 +7,7 @@ import com.lorrerel.profinanceapi.b.format.EsmStage
 import com.lorrerel.profinanceapi.b.format.ExpirationStyle
 import com.lorrerel.profinanceapi.b.format.SurveillanceCategory
 import com.lorrerel.profinanceapi.b.format.InstrumentField
-import com.lorrerel.profinanceapi.b.format.InstrumentType2
+import com.lorrerel.profinanceapi.b.format.AssetClass
 import com.lorrerel.profinanceapi.b.format.OptionType
 import com.lorrerel.profinanceapi.b.format.LongTermAsmStage
 import com.lorrerel.profinanceapi.b.format.ProductType
@@ -275,16 +275,16 @@ class SymbolInfo(
     fun hasSettlementDates(): Boolean = instrument.settlementStart != null && instrument.settlementEnd != null
 
     val isDerivative: Boolean get() = isFutures || isOptions || isForward
-    val isSpreadBet: Boolean get() = getAssetType() == InstrumentType2.SPREADBET
-    val isSpot: Boolean get() = getAssetType() == InstrumentType2.SPOT
-    val isFutures: Boolean get() = getAssetType() == InstrumentType2.FUTURES || getAssetType() == InstrumentType2.FUTURES_CFD
-    val isOptions: Boolean get() = getAssetType() == InstrumentType2.OPTIONS
-    val isEquities: Boolean get() = getAssetType() == InstrumentType2.EQUITIES || getAssetType() == InstrumentType2.EQUITIES_CFD
-    val isEtf: Boolean get() = getAssetType() == InstrumentType2.EXCHANGE_TRADE_FUND
-    val isForex: Boolean get() = getAssetType() == InstrumentType2.FOREX
-    val isIndices: Boolean get() = getAssetType() == InstrumentType2.INDICIES
-    val isCrypto: Boolean get() = getAssetType() == InstrumentType2.CRYPTO
-    val isForward: Boolean get() = getAssetType() == InstrumentType2.FORWARD
+    val isSpreadBet: Boolean get() = getAssetType() == AssetClass.SPREADBET
+    val isSpot: Boolean get() = getAssetType() == AssetClass.SPOT
+    val isFutures: Boolean get() = getAssetType() == AssetClass.FUTURES || getAssetType() == AssetClass.FUTURES_CFD
+    val isOptions: Boolean get() = getAssetType() == AssetClass.OPTIONS
+    val isEquities: Boolean get() = getAssetType() == AssetClass.EQUITIES || getAssetType() == AssetClass.EQUITIES_CFD
+    val isEtf: Boolean get() = getAssetType() == AssetClass.EXCHANGE_TRADE_FUND
+    val isForex: Boolean get() = getAssetType() == AssetClass.FOREX
+    val isIndices: Boolean get() = getAssetType() == AssetClass.INDICIES
+    val isCrypto: Boolean get() = getAssetType() == AssetClass.CRYPTO
+    val isForward: Boolean get() = getAssetType() == AssetClass.FORWARD
     /**
      * && binds tighter than ||, so isAlwaysTradable alone makes this true, whatever the physical
      * flags say.
@@ -361,7 +361,7 @@ class SymbolInfo(
         defaultDescription = description
     }
 
-    fun getAssetType(): InstrumentType2? = instrument.assetType
+    fun getAssetType(): AssetClass? = instrument.assetType
 
     fun isRouteEnabled() = route.isEnabled
 
@@ -1206,7 +1206,7 @@ class SymbolInfo(
     /** The continuous contract of a futures series: a future without its own expiry. */
     fun isContinuousContract(): Boolean = isFutures && expiryDate == null
 
-    fun isCfdFuture(): Boolean = getAssetType() == InstrumentType2.FUTURES_CFD
+    fun isCfdFuture(): Boolean = getAssetType() == AssetClass.FUTURES_CFD
 
     /** Traded on one exchange (one route). */
     fun isSingleExchange(): Boolean = instrument.routeIds.size <= 1

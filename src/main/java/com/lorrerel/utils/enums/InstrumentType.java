@@ -3,7 +3,7 @@ package com.lorrerel.utils.enums;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.velocity.R;
 
@@ -86,26 +86,26 @@ public enum InstrumentType {
      * The server's instrument types this group shows: ALL every type, GENERAL every type no other
      * group names, the index groups the indices, the others their own type; FUNDAMENTAL none.
      */
-    public final Set<InstrumentType2> getInstrumentTypes() {
+    public final Set<AssetClass> getInstrumentTypes() {
         switch (this) {
             case ALL:
-                return EnumSet.allOf(InstrumentType2.class);
+                return EnumSet.allOf(AssetClass.class);
             case FUNDAMENTAL:
-                return EnumSet.noneOf(InstrumentType2.class);
+                return EnumSet.noneOf(AssetClass.class);
             case INDICES_CHART:
             case INDICIES:
-                return EnumSet.of(InstrumentType2.INDICIES);
+                return EnumSet.of(AssetClass.INDICIES);
             case GENERAL:
-                return EnumSet.of(InstrumentType2.GENERAL, InstrumentType2.CRYPTO, InstrumentType2.EQUITIES,
-                        InstrumentType2.EQUITIES_CFD, InstrumentType2.EXCHANGE_TRADE_FUND, InstrumentType2.FOREX,
-                        InstrumentType2.SPOT, InstrumentType2.SPREADBET);
+                return EnumSet.of(AssetClass.GENERAL, AssetClass.CRYPTO, AssetClass.EQUITIES,
+                        AssetClass.EQUITIES_CFD, AssetClass.EXCHANGE_TRADE_FUND, AssetClass.FOREX,
+                        AssetClass.SPOT, AssetClass.SPREADBET);
             default:
-                for (InstrumentType2 type : InstrumentType2.values()) {
+                for (AssetClass type : AssetClass.values()) {
                     if (type.name().equals(name())) {
                         return EnumSet.of(type);
                     }
                 }
-                return EnumSet.noneOf(InstrumentType2.class);
+                return EnumSet.noneOf(AssetClass.class);
         }
     }
 
@@ -120,7 +120,7 @@ public enum InstrumentType {
 
     /** The lookup's group tabs for a set of server instrument types: ALL first, then each group that has one of them. */
     /** The groups the given asset types fall in, with how many of them each holds (Kotlin's form of Companion.create). */
-    public static Groups summarize(Collection<? extends InstrumentType2> available) {
+    public static Groups summarize(Collection<? extends AssetClass> available) {
         return Companion.create(available);
     }
 
@@ -176,12 +176,12 @@ public enum InstrumentType {
             return create(key);
         }
 
-        public final InstrumentType fromAssetType(InstrumentType2 type) {
+        public final InstrumentType fromAssetType(AssetClass type) {
             return from(type);
         }
 
         /** The group a server instrument type shows under. */
-        public final InstrumentType from(InstrumentType2 type) {
+        public final InstrumentType from(AssetClass type) {
             if (type == null) {
                 return GENERAL;
             }
@@ -193,11 +193,11 @@ public enum InstrumentType {
             return GENERAL;
         }
 
-        public final Groups create(Collection<? extends InstrumentType2> available) {
+        public final Groups create(Collection<? extends AssetClass> available) {
             List<InstrumentType> types = new ArrayList<>();
             types.add(ALL);
             for (InstrumentType value : GROUPS) {
-                for (InstrumentType2 type : available) {
+                for (AssetClass type : available) {
                     if (value.getInstrumentTypes().contains(type)) {
                         types.add(value);
                         break;
@@ -207,7 +207,7 @@ public enum InstrumentType {
             Groups groups = new Groups(types);
             for (InstrumentType value : types) {
                 int count = 0;
-                for (InstrumentType2 type : available) {
+                for (AssetClass type : available) {
                     if (value == ALL || value.getInstrumentTypes().contains(type)) {
                         count++;
                     }

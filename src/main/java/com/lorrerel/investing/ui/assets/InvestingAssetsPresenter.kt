@@ -18,7 +18,7 @@ import com.lorrerel.profinanceapi.model.events.ConnectionEvent
 import com.lorrerel.profinanceapi.model.events.ConnectionState
 import com.lorrerel.profinanceapi.domain.events.InstrumentListEvent
 import com.lorrerel.profinanceapi.b.format.ClientPanel
-import com.lorrerel.profinanceapi.b.format.InstrumentType2
+import com.lorrerel.profinanceapi.b.format.AssetClass
 import com.lorrerel.profinanceapi.b.format.UnfixType
 import com.lorrerel.profinanceapi.utils.math.adjustToLotSize
 import com.lorrerel.utils.extension.replaceAllWith
@@ -72,7 +72,7 @@ class InvestingAssetsPresenter(private val router: InvestingRouter, private val 
 
 	private fun subscribeAsset(asset: Asset) {
 		val symbolName: String = asset.name
-		val instrumentType2List = InstrumentType2.values().toList()
+		val instrumentType2List = AssetClass.values().toList()
 		val instruments = api.instruments()
 		if (subscribedAssetIds.contains(asset.id) or (ServerApi.connectionManager.connectionState != 2)) return
 

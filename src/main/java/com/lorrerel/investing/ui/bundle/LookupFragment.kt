@@ -26,7 +26,7 @@ import com.lorrerel.investing.ui.bundle.BundleKey as LookupBundleKey
 import com.lorrerel.investing.ui.lookup.PressAction
 import com.lorrerel.investing.ui.lookup.SectionType
 import com.lorrerel.mvp.BaseMvpFragment
-import com.lorrerel.profinanceapi.b.format.InstrumentType2 as InstrumentType
+import com.lorrerel.profinanceapi.b.format.AssetClass as InstrumentType
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.utils.enums.InstrumentType as EWLInstrumentType
 import com.lorrerel.utils.extension.autoClearedBinding

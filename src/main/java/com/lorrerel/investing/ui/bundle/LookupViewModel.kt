@@ -21,7 +21,7 @@ import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.model.symbol.SymbolId
 import com.lorrerel.profinanceapi.domain.events.InstrumentListEvent
 import com.lorrerel.profinanceapi.data.events.QuoteUpdatedEvent
-import com.lorrerel.profinanceapi.b.format.InstrumentType2
+import com.lorrerel.profinanceapi.b.format.AssetClass
 import com.lorrerel.profinanceapi.trading.SymbolInfo
 import com.lorrerel.profinanceapi.utils.NextIdFacade
 import com.lorrerel.utils.enums.InstrumentType
@@ -217,7 +217,7 @@ class LookupViewModel(
         hideSymbolIDs: Array<SymbolId>,
         selectedFilterIndex: Int,
         localisation: Localisation,
-        allowInstrumentTypes: Set<InstrumentType2>
+        allowInstrumentTypes: Set<AssetClass>
     ) = viewModelScope.launch(Dispatchers.IO) {
         _loadingLive.postValue(true)
         val initFilters = LookupData().also {

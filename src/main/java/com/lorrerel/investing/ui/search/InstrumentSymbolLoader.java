@@ -1,7 +1,7 @@
 package com.lorrerel.investing.ui.search;
 
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.utils.enums.InstrumentType;
 
 import java.util.HashSet;
@@ -16,9 +16,9 @@ public final class InstrumentSymbolLoader {
      * Returns the list directly; the continuation is never used. The cache's available types and
      * the requested ones go through CollectionsKt.a before InstrumentType.Companion.create.
      */
-    public final Object loadInstrumentData(Set<? extends InstrumentType2> instrumentTypes,
+    public final Object loadInstrumentData(Set<? extends AssetClass> instrumentTypes,
             Continuation<? super List<? extends InstrumentType>> continuation) {
-        HashSet<InstrumentType2> hashSet =
+        HashSet<AssetClass> hashSet =
                 ServerApi.Instance.getRepositoryManager().getDataCache().getAvailableInstrumentTypes();
         return InstrumentType.Companion.create(CollectionsKt.toList(CollectionsKt.intersect(hashSet, instrumentTypes)))
                 .getTypes();

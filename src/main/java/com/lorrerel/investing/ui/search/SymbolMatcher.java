@@ -1,7 +1,7 @@
 package com.lorrerel.investing.ui.search;
 
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
@@ -19,7 +19,7 @@ public final class SymbolMatcher {
             SymbolInfo symbol,
             String searchText,
             Set<String> exchange,
-            Set<? extends InstrumentType2> instrumentTypes,
+            Set<? extends AssetClass> instrumentTypes,
             Set<SymbolId> filteredSymbolIds) {
         return (exchange.contains(symbol.getInstrument().getExchange()) || exchange.contains("ALL"))
                 && instrumentTypes.contains(symbol.getAssetType())

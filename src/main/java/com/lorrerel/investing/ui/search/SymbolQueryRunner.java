@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.text.Regex;
 
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.profinanceapi.b.format.UnfixType;
 
 import java.util.Collection;
@@ -16,7 +16,7 @@ public final class SymbolQueryRunner {
 
     public final boolean querySymbols(
             int connectionId,
-            Set<? extends InstrumentType2> instrumentTypes,
+            Set<? extends AssetClass> instrumentTypes,
             Set<String> exchangeList,
             String searchText,
             Function0<Unit> onSubmitted) {

@@ -2,7 +2,7 @@ package com.lorrerel.investing.ui.search;
 
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.data.SymbolRepository;
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.profinanceapi.b.format.UnfixType;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
@@ -16,7 +16,7 @@ public final class SymbolSearch {
      * Returns repository matches first, then every symbol from the data cache's symbol map, in
      * that order. The two exchange branches that send one empty exchange give the same request.
      */
-    public final List<SymbolInfo> searchSymbols(String searchText, List<? extends InstrumentType2> instrumentTypes,
+    public final List<SymbolInfo> searchSymbols(String searchText, List<? extends AssetClass> instrumentTypes,
             List<String> exchanges) {
         // No selection or "ALL" is sent as a single empty exchange
         List<String> searchToExchange;

@@ -35,7 +35,7 @@ import com.lorrerel.investing.ui.lookup.PressAction;
 import com.lorrerel.investing.ui.lookup.SectionType;
 import com.lorrerel.mvp.BaseMvpLayoutFragment;
 import com.lorrerel.mvp.Presenter;
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.AdapterDelegate;
@@ -172,7 +172,7 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
     @Override
     public void openLookup(List<SymbolId> symbolIDs, int symbolIndex, boolean headerVisible) {
         // The hidden symbols, instrument types and localisation are the factory's defaults
-        LookupFragment lookupFragment = LookupFragment.Companion.newInstance(PressAction.SELECT, CollectionsKt.listOf(new SectionType[]{SectionType.ALREADY_ADDED, SectionType.COMMON}), symbolIDs, CollectionsKt.emptyList(), InstrumentType2.values(), symbolIndex, new DefaultLocalisation(), headerVisible);
+        LookupFragment lookupFragment = LookupFragment.Companion.newInstance(PressAction.SELECT, CollectionsKt.listOf(new SectionType[]{SectionType.ALREADY_ADDED, SectionType.COMMON}), symbolIDs, CollectionsKt.emptyList(), AssetClass.values(), symbolIndex, new DefaultLocalisation(), headerVisible);
         FragmentManager supportFragmentManager = this.requireActivity().getSupportFragmentManager();
         // The tag passed here is what setLookupSelection searches for.
         FragmentKt.addFragment(supportFragmentManager, (Fragment) lookupFragment, InvestingRouter.getMainContainerId(), true, "InvestingLookupFragment");

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An account's volume limit for one instrument type (its InstrumentType2 code).
+ * An account's volume limit for one instrument type (its AssetClass code).
  */
 public final class InstrumentLimit {
     private final int type;

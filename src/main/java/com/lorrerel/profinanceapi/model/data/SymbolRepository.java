@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.model.data;
 
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.profinanceapi.b.format.UnfixType;
 import com.lorrerel.profinanceapi.cache.DataCache;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -23,7 +23,7 @@ public final class SymbolRepository {
      * server groups continuous contracts; the cache holds them already resolved.
      */
     public static List<SymbolInfo> searchSymbols(DataCache cache, UnfixType unfixType, String text,
-            List<? extends InstrumentType2> instrumentTypes, List<String> exchanges) {
+            List<? extends AssetClass> instrumentTypes, List<String> exchanges) {
         String needle = text == null ? "" : text.toUpperCase(Locale.ROOT);
         boolean anyExchange = exchanges.isEmpty() || (exchanges.size() == 1 && exchanges.get(0).isEmpty());
         List<SymbolInfo> found = new ArrayList<>();

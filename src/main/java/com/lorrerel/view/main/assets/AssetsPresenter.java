@@ -24,7 +24,7 @@ import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.Asset;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.b.format.UnfixType;
 import com.lorrerel.profinanceapi.model.events.AccountChangedEvent;
@@ -182,7 +182,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
 
     private final void requestAssetData(Asset asset) {
         String name = asset.getName();
-        List types = ArraysKt.toList(InstrumentType2.values());
+        List types = ArraysKt.toList(AssetClass.values());
         HashSet symbolSet = dataCache.getSymbolSet();
         this.selectedAsset = asset;
         if (ServerApi.Instance.getConnectionManager().getState() == 2) {

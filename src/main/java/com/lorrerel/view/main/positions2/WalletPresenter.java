@@ -39,7 +39,7 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.profinanceapi.b.format.ClientPanel;
 import com.lorrerel.profinanceapi.b.format.PositionMode;
 import com.lorrerel.profinanceapi.b.format.ProductType;
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.profinanceapi.model.events.AccountChangedEvent;
 import com.lorrerel.profinanceapi.model.events.AppEvent;
 import com.lorrerel.profinanceapi.model.events.ConnectionEvent;
@@ -324,7 +324,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          return;
       }
 
-      InstrumentType2 config = instrument.getAssetType();
+      AssetClass config = instrument.getAssetType();
       if(config == null) {
          return;
       }

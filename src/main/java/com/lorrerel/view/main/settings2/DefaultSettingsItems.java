@@ -9,7 +9,7 @@ import com.lorrerel.core.symbolinfo.SymbolColumn;
 import com.lorrerel.core.resources.ResourceStrings;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.profinanceapi.b.format.OrderSide;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.utils.TradeLabels;
@@ -355,11 +355,11 @@ public final class DefaultSettingsItems implements SettingsSection {
 
             @Override
             public List<String> invoke() {
-                // Every type is labelled with InstrumentType2.GENERAL as the instrument type.
+                // Every type is labelled with AssetClass.GENERAL as the instrument type.
                 Iterable types = loadProductTypes();
                 List<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(types, 10));
                 for (ProductType type : (Iterable<ProductType>) types) {
-                    titles.add(TradeLabels.Companion.getProductTypeLabel(type, InstrumentType2.GENERAL));
+                    titles.add(TradeLabels.Companion.getProductTypeLabel(type, AssetClass.GENERAL));
                 }
                 return titles;
             }

@@ -16,7 +16,7 @@ import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.core.cells.MutableValue;
 import com.lorrerel.core.cells.TradingIdea;
 import com.lorrerel.core.cells.TradingIdeaFactory;
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.investing.dialogs.AlertDialogBuilder;
 import com.lorrerel.investing.dialogs.DialogManager;
 import com.lorrerel.investing.ui.InvestingRouter;
@@ -316,7 +316,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
          TradingIdea idea = (TradingIdea)item;
          Iterable selectedTypes = (Iterable)this.instrumentType.getInstrumentTypes();
          SymbolInfo symbol = idea.getSymbol();
-         InstrumentType2 assetType;
+         AssetClass assetType;
          // An idea with no symbol reaches the type check below with a null asset type.
          if(symbol != null) {
             assetType = symbol.getAssetType();
@@ -355,7 +355,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
          symbol = null;
       }
 
-      InstrumentType2 assetType;
+      AssetClass assetType;
       if(symbol != null) {
          assetType = symbol.getAssetType();
       } else {
@@ -432,7 +432,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       while(iterator.hasNext()) {
          TradingSignal signal = (TradingSignal)iterator.next();
          SymbolInfo symbol = (SymbolInfo)ServerApi.Instance.getRepositoryManager().getCache().getSymbols().get(signal.getSymbolId());
-         InstrumentType2 assetType;
+         AssetClass assetType;
          if(symbol != null) {
             assetType = symbol.getAssetType();
          } else {
@@ -479,7 +479,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
          while(iterator.hasNext()) {
             TradingSignal signal = (TradingSignal)iterator.next();
             SymbolInfo symbol = (SymbolInfo)ServerApi.Instance.getRepositoryManager().getCache().getSymbols().get(signal.getSymbolId());
-            InstrumentType2 assetType;
+            AssetClass assetType;
             if(symbol != null) {
                assetType = symbol.getAssetType();
             } else {

@@ -4,7 +4,7 @@ import com.lorrerel.investing.ui.lookup.PressAction;
 import com.lorrerel.investing.ui.lookup.model.localisation.Localisation;
 import com.lorrerel.investing.ui.bundle.model.localisation.DefaultLocalisation;
 import com.lorrerel.investing.ui.options.model.ContentItem;
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
@@ -24,8 +24,8 @@ import java.util.Set;
 public final class LookupData {
     private Set<String> exchanges = new LinkedHashSet<>();
     private String searchText = "";
-    private Set<InstrumentType2> instrumentTypes = new LinkedHashSet<>(Arrays.asList(InstrumentType2.values()));
-    private Set<InstrumentType2> allowInstrumentTypes = new LinkedHashSet<>(Arrays.asList(InstrumentType2.values()));
+    private Set<AssetClass> instrumentTypes = new LinkedHashSet<>(Arrays.asList(AssetClass.values()));
+    private Set<AssetClass> allowInstrumentTypes = new LinkedHashSet<>(Arrays.asList(AssetClass.values()));
     private List<SymbolId> selectedSymbols = new ArrayList<>();
     private List<SymbolId> hiddenSymbols = new ArrayList<>();
     private List<SymbolInfo> symbols = new ArrayList<>();
@@ -79,19 +79,19 @@ public final class LookupData {
         this.searchText = searchText;
     }
 
-    public Set<InstrumentType2> getInstrumentTypes() {
+    public Set<AssetClass> getInstrumentTypes() {
         return instrumentTypes;
     }
 
-    public void setInstrumentTypes(Set<InstrumentType2> instrumentTypes) {
+    public void setInstrumentTypes(Set<AssetClass> instrumentTypes) {
         this.instrumentTypes = instrumentTypes;
     }
 
-    public Set<InstrumentType2> getAllowInstrumentTypes() {
+    public Set<AssetClass> getAllowInstrumentTypes() {
         return allowInstrumentTypes;
     }
 
-    public void setAllowInstrumentTypes(Set<InstrumentType2> allowInstrumentTypes) {
+    public void setAllowInstrumentTypes(Set<AssetClass> allowInstrumentTypes) {
         this.allowInstrumentTypes = allowInstrumentTypes;
     }
 

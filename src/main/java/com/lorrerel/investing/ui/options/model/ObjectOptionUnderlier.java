@@ -10,7 +10,7 @@ import kotlin.comparisons.ComparisonsKt;
 
 import com.lorrerel.investing.ui.options.chain.model.node.ItemOps;
 import com.lorrerel.investing.ui.options.chain.model.node.OptionItemOps;
-import com.lorrerel.profinanceapi.b.format.InstrumentType2;
+import com.lorrerel.profinanceapi.b.format.AssetClass;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.HistoryOptions;
 import com.lorrerel.profinanceapi.trading.Instrument;
@@ -57,7 +57,7 @@ public final class ObjectOptionUnderlier extends OptionItemBase implements Optio
         expanded = true;
         includeCondition = UnderlierAlwaysFalse.INSTANCE;
         selectionCondition2 = UnderlierAlwaysFalse2.INSTANCE;
-        instrumentType = InstrumentType2.OPTIONS;
+        instrumentType = AssetClass.OPTIONS;
         // Computed on the first getCalendar call, with Kotlin's default synchronized lazy. Because
         // instrumentType is final, the value never changes afterwards.
         calendar = LazyKt.lazy(new CalendarFactory());
@@ -162,7 +162,7 @@ public final class ObjectOptionUnderlier extends OptionItemBase implements Optio
         return selectionCondition2;
     }
 
-    public InstrumentType2 getInstrumentType() {
+    public AssetClass getInstrumentType() {
         return instrumentType;
     }
 
@@ -296,7 +296,7 @@ public final class ObjectOptionUnderlier extends OptionItemBase implements Optio
 
     private final Function0<Boolean> includeCondition;
     private Function0<Boolean> selectionCondition2;
-    private final InstrumentType2 instrumentType;
+    private final AssetClass instrumentType;
     private final Lazy calendar;
 
     final class CalendarFactory extends Lambda implements Function0 {

@@ -1,9 +1,9 @@
 package com.lorrerel.profinanceapi.b.format;
 
 /**
- * InstrumentType2.
+ * An instrument's asset class (Instrument.getAssetType), and the instrument types a symbol search asks for by ordinal.
  */
-public enum InstrumentType2 {
+public enum AssetClass {
     CRYPTO,
     EQUITIES,
     EQUITIES_CFD,
@@ -25,7 +25,7 @@ public enum InstrumentType2 {
         }
 
         /** The constant with this ordinal, or null when there is none. */
-        public final InstrumentType2 fromCode(Number key) {
+        public final AssetClass fromCode(Number key) {
             if (key == null || key.intValue() < 0 || key.intValue() >= values().length) {
                 return null;
             }
@@ -33,8 +33,8 @@ public enum InstrumentType2 {
         }
 
         /** The type of the server's instrument type code, in the order TradeLabels names the codes; null for a code of no type here. */
-        public final InstrumentType2 fromTypeCode(Number code) {
-            InstrumentType2[] byCode = {GENERAL, FOREX, EQUITIES, FUTURES, OPTIONS, EQUITIES_CFD, FORWARD, FUTURES_CFD, INDICIES, null, CRYPTO, SPREADBET, null, EXCHANGE_TRADE_FUND, null, SPOT};
+        public final AssetClass fromTypeCode(Number code) {
+            AssetClass[] byCode = {GENERAL, FOREX, EQUITIES, FUTURES, OPTIONS, EQUITIES_CFD, FORWARD, FUTURES_CFD, INDICIES, null, CRYPTO, SPREADBET, null, EXCHANGE_TRADE_FUND, null, SPOT};
             return code == null || code.intValue() < 0 || code.intValue() >= byCode.length ? null : byCode[code.intValue()];
         }
     }
