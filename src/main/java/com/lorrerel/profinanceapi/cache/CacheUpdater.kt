@@ -9,7 +9,7 @@ import com.lorrerel.profinanceapi.b.format.MarginType
 import com.lorrerel.profinanceapi.b.format.ProductType
 import com.lorrerel.profinanceapi.core.assets.Message14
 import com.lorrerel.profinanceapi.fix.messages.LeverageMessage
-import com.lorrerel.profinanceapi.protocol.fields.Element2
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement
 import com.lorrerel.profinanceapi.protocol.fields.FieldId
 import com.lorrerel.profinanceapi.trading.InstrumentSettings
 import com.lorrerel.profinanceapi.trading.QuoteCache
@@ -102,11 +102,11 @@ class CacheUpdater(private val dataCache: DataCache) {
     /** An account's risk plan (code 14): its settings by product type, the limits record symbols read for the account. */
     fun handle(dataHandler: DataHandler, message: Message14) {
         val record = QuoteCache()
-        for (product in message.getGroup<Element2>(Message14.PRODUCT).orEmpty()) {
+        for (product in message.getGroup<FieldElement>(Message14.PRODUCT).orEmpty()) {
             val settings = InstrumentSettings()
             settings.instrumentType = ProductType.values()[product.getFieldValue<Byte>(FieldId.FIELD_PRODUCT_TYPE).toInt()]
             product.getUnnecessaryFieldValue<Byte?>(FieldId.FIELD_MARGIN_TYPE, null)?.let { settings.marginType = MarginType.values()[it.toInt()] }
-            settings.items = product.getGroup<Element2>(120).orEmpty().map { LeverageMessage().apply { copyFrom(it) } }
+            settings.items = product.getGroup<FieldElement>(120).orEmpty().map { LeverageMessage().apply { copyFrom(it) } }
             record.settings[settings.instrumentType] = settings
             // the product types the session may trade (the settings' product type): its accounts' plans'
             dataCache.allowedProductTypes.add(settings.instrumentType.ordinal)

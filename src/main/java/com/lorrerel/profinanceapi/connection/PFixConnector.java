@@ -17,7 +17,7 @@ import com.lorrerel.profinanceapi.model.instruments.InstrumentGroup;
 import com.lorrerel.profinanceapi.trading.Account;
 import com.lorrerel.profinanceapi.trading.ConnectionSettings;
 import com.lorrerel.profinanceapi.pfix.errors.ProtocolException;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.fix.messages.ConnectionInfo;
 import com.lorrerel.profinanceapi.fix.messages.IdSubscription;
 import com.lorrerel.profinanceapi.fix.messages.InstrumentSubscription;
@@ -543,14 +543,14 @@ public final class PFixConnector {
         for (String instrument : orderedInstruments) {
             InstrumentSubscription symbolSubscription = new InstrumentSubscription();
             symbolSubscription.setSymbol(instrument);
-            mdr.addElement((Element2) symbolSubscription);
+            mdr.addElement((FieldElement) symbolSubscription);
         }
 
         List<String> indexInstruments = ServerApi.Instance.getSettingManager().getDefaultIndices();
         for (String instrument : indexInstruments) {
             InstrumentSubscription symbolSubscription = new InstrumentSubscription();
             symbolSubscription.setSymbol(instrument);
-            mdr.addElement((Element2) symbolSubscription);
+            mdr.addElement((FieldElement) symbolSubscription);
         }
 
         // Instrument ids are deduplicated in first-seen order: data cache, then subscription
@@ -577,10 +577,10 @@ public final class PFixConnector {
         for (int index : instrumentIndexes) {
             IdSubscription idSubscription = new IdSubscription();
             idSubscription.setInstrumentId(index);
-            mdr.addElement((Element2) idSubscription);
+            mdr.addElement((FieldElement) idSubscription);
         }
 
-        sm.addElement((Element2) mdr);
+        sm.addElement((FieldElement) mdr);
         handler.send((Request) sm);
     }
 

@@ -3,7 +3,7 @@ package com.lorrerel.profinanceapi.fieldmapping;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.c.assets.AccountMessage;
 import com.lorrerel.profinanceapi.c.assets.Message;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
@@ -41,7 +41,7 @@ import java.util.Date;
 public final class AccountRecordFactory implements FieldsMapper {
     @NotNull
     @Override
-    public Message create(@NotNull Element2 fields) {
+    public Message create(@NotNull FieldElement fields) {
         AccountMessage message = new AccountMessage();
         // Account id, and operation id below, are read with getFieldValue and no default, unlike
         // every other field here.
@@ -97,7 +97,7 @@ public final class AccountRecordFactory implements FieldsMapper {
         // An absent flag means the account is not marked removed.
         message.setRemoved(fields.getUnnecessaryFieldValue(FieldId.FIELD_IS_REMOVED, false));
         // each element of the record is a holding of the account: its name, instrument, exchange and quantity
-        for (Element2 holding : fields.getGroups()) {
+        for (FieldElement holding : fields.getGroups()) {
             Asset asset = new Asset();
             asset.setAccountId(message.getAccountId());
             asset.setName(holding.getFieldValue(FieldId.FIELD_NAME));

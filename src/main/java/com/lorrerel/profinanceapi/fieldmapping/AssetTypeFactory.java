@@ -2,7 +2,7 @@ package com.lorrerel.profinanceapi.fieldmapping;
 
 import com.lorrerel.profinanceapi.c.assets.AssetType;
 import com.lorrerel.profinanceapi.c.assets.Message;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 import org.jetbrains.annotations.NotNull;
@@ -29,7 +29,7 @@ public final class AssetTypeFactory implements FieldsMapper {
 
     @NotNull
     @Override
-    public Message create(@NotNull Element2 fields) {
+    public Message create(@NotNull FieldElement fields) {
         Long assetTypeID = fields.getFieldValue(FieldId.FIELD_ID);
         // A repeated id updates and returns the same instance, so a message handed out earlier
         // changes as well.

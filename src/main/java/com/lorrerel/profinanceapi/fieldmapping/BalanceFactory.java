@@ -2,7 +2,7 @@ package com.lorrerel.profinanceapi.fieldmapping;
 
 import com.lorrerel.profinanceapi.c.assets.BalanceMessage;
 import com.lorrerel.profinanceapi.c.assets.Message;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,7 +24,7 @@ public final class BalanceFactory implements FieldsMapper {
      */
     @NotNull
     @Override
-    public Message create(@NotNull Element2 fields) {
+    public Message create(@NotNull FieldElement fields) {
         BalanceMessage message = new BalanceMessage();
         message.setAccountId((int) fields.getUnnecessaryFieldValue(FieldId.FIELD_ACCOUNT_ID, -1));
         message.setSequenceId(fields.getUnnecessaryFieldValue(FieldId.FIELD_SEQUANCE_ID, -1L));

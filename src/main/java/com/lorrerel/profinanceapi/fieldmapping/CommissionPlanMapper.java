@@ -4,7 +4,7 @@ import com.lorrerel.profinanceapi.c.assets.GroupEntry;
 import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.fix.messages.CommissionEntry;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class CommissionPlanMapper implements FieldsMapper {
     @Override
-    public Message create(Element2 fields) {
+    public Message create(FieldElement fields) {
         GroupEntry groupEntry = new GroupEntry();
         Object commissionPlanId = fields.getFieldValue(FieldId.FIELD_COMMISSION_PLAN_ID);
         // Casting through Number accepts any boxed numeric type. A non-numeric value throws

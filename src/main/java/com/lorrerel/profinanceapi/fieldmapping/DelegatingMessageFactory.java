@@ -2,7 +2,7 @@ package com.lorrerel.profinanceapi.fieldmapping;
 
 import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.c.assets.RecordFactory;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,7 +10,7 @@ public final class DelegatingMessageFactory implements FieldsMapper {
 
     @NotNull
     @Override
-    public Message create(@NotNull Element2 fields) {
+    public Message create(@NotNull FieldElement fields) {
         // Holds no state; the shared RecordFactory instance is looked up on every call and does
         // the mapping.
         return RecordFactory.Companion.getInstance().create(fields);

@@ -1,11 +1,11 @@
 package com.lorrerel.profinanceapi.fieldmapping;
 
 import com.lorrerel.profinanceapi.c.assets.Message;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 
 /**
  * Builds the message of one code from the fields a frame carried.
  */
 public interface FieldsMapper {
-    Message create(Element2 fields);
+    Message create(FieldElement fields);
 }

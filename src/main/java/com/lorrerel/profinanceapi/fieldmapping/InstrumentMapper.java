@@ -5,7 +5,7 @@ import com.lorrerel.profinanceapi.c.assets.AccountEntry;
 import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.fix.messages.PriceLevelDto;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class InstrumentMapper implements FieldsMapper {
     }
 
     @Override
-    public Message create(Element2 fields) {
+    public Message create(FieldElement fields) {
         Integer instrumentTypeId = (Integer) fields.getFieldValue(FieldId.INSTRUMENT_TYPE_ID);
         AccountEntry accountEntry = this.instrumentsByType.get(instrumentTypeId);
         if (accountEntry == null) {

@@ -4,7 +4,7 @@ import com.lorrerel.profinanceapi.c.assets.CheckEntry;
 import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.fix.messages.AccountFeeEntry;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class ManagedAccountMapper implements FieldsMapper {
     @Override
-    public Message create(Element2 fields) {
+    public Message create(FieldElement fields) {
         CheckEntry checkEntry = new CheckEntry();
         Object activateMamFee = fields.getFieldValue(FieldId.FIELD_ACTIVATE_MAM_FEE);
         // The MAM fee flag must arrive as a Boolean; a numeric 0 or 1 throws ClassCastException.

@@ -2,7 +2,7 @@ package com.lorrerel.profinanceapi.fieldmapping;
 
 import com.lorrerel.profinanceapi.c.assets.BrandingResponse;
 import com.lorrerel.profinanceapi.c.assets.Message;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 import org.jetbrains.annotations.NotNull;
@@ -23,7 +23,7 @@ public final class MapMessageFactory implements FieldsMapper {
 
     @NotNull
     @Override
-    public Message create(@NotNull Element2 fields) {
+    public Message create(@NotNull FieldElement fields) {
         BrandingResponse message = new BrandingResponse();
         // Branding id is read without a default; name and description fall back to empty strings.
         message.setBrandingId(fields.getFieldValue(FieldId.FIELD_BRANDING_ID));
@@ -34,7 +34,7 @@ public final class MapMessageFactory implements FieldsMapper {
         // without a default.
         List entries = fields.getGroup(11);
         if (entries != null) {
-            for (Element2 entry : (List<Element2>) entries) {
+            for (FieldElement entry : (List<FieldElement>) entries) {
                 String key = entry.getFieldValue(FieldId.FIELD_KEY);
                 String value = entry.getFieldValue(FieldId.FIELD_VALUE);
                 message.getProperties().put(key, value);

@@ -3,13 +3,13 @@ package com.lorrerel.profinanceapi.fieldmapping;
 import com.lorrerel.profinanceapi.b.format.ProductType;
 import com.lorrerel.profinanceapi.c.assets.MessageBase;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 
 public abstract class MarketOperationMapper extends MessageMapper {
     /**
      * Absent fields are passed on as null, so these setters overwrite any earlier value with null.
      */
-    public final void fillMessage(MessageBase messageBase, Element2 fields) {
+    public final void fillMessage(MessageBase messageBase, FieldElement fields) {
         messageBase.setAccountId(fields.getUnnecessaryFieldValue(FieldId.FIELD_ACCOUNT_ID, null));
         messageBase.setInstrumentId(fields.getUnnecessaryFieldValue(FieldId.FIELD_INSTRUMENT_ID, null));
         messageBase.setOperationId(fields.getUnnecessaryFieldValue(FieldId.FIELD_OPERATION_ID, null));

@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.fieldmapping;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 import java.util.LinkedHashMap;
@@ -13,11 +13,11 @@ import java.util.Map;
 public abstract class MessageMapper implements FieldsMapper {
 
     /** The key/value pairs of group 11, in the order received; empty when there are none. */
-    protected final Map<String, String> parseExtraData(Element2 fields) {
+    protected final Map<String, String> parseExtraData(FieldElement fields) {
         Map<String, String> data = new LinkedHashMap<>();
-        List<Element2> entries = fields.getGroups(11);
+        List<FieldElement> entries = fields.getGroups(11);
         if (entries != null) {
-            for (Element2 entry : entries) {
+            for (FieldElement entry : entries) {
                 data.put(entry.getFieldValue(FieldId.FIELD_KEY), entry.getFieldValue(FieldId.FIELD_VALUE));
             }
         }

@@ -5,7 +5,7 @@ import com.lorrerel.profinanceapi.b.format.OptionType;
 import com.lorrerel.profinanceapi.b.format.SlTpPriceType;
 import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.c.assets.OrderMessage;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 import org.jetbrains.annotations.NotNull;
@@ -57,7 +57,7 @@ public final class OrderFactory extends MarketOperationMapper {
      */
     @Override
     @NotNull
-    public Message create(@NotNull Element2 fields) {
+    public Message create(@NotNull FieldElement fields) {
         OrderMessage message = new OrderMessage();
         // Runs before the order setters below, so any property that fillMessage also sets ends up
         // with the value read here; order type is only overwritten when the field is present.

@@ -5,7 +5,7 @@ import com.lorrerel.profinanceapi.b.format.FixStatus;
 import com.lorrerel.profinanceapi.trading.Markup;
 import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.c.assets.MarkupSet;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import com.lorrerel.profinanceapi.fix.messages.MarkupEntry;
 
@@ -24,7 +24,7 @@ import java.util.List;
 public final class PositionFactory implements FieldsMapper {
     @NotNull
     @Override
-    public Message create(@NotNull Element2 fields) {
+    public Message create(@NotNull FieldElement fields) {
         MarkupSet message = new MarkupSet();
         // The id may arrive as any Number; it is narrowed through long to int.
         message.setId((int) ((Number) fields.getFieldValue(FieldId.FIELD_ID)).longValue());

@@ -28,7 +28,7 @@ import com.lorrerel.profinanceapi.fix.messages.IdSubscription;
 import com.lorrerel.profinanceapi.fix.messages.InstrumentSubscription;
 import com.lorrerel.profinanceapi.fix.messages.Subscription;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.utils.encoding.KeyEncoder;
 
 import com.google.gson.JsonObject;
@@ -177,7 +177,7 @@ final class StubProtocol {
     }
 
     /** The received fields and groups, read through the app's own message class. */
-    static <T extends Element2> T read(T message, FieldSet received) {
+    static <T extends FieldElement> T read(T message, FieldSet received) {
         message.copyFrom(received);
         return message;
     }
@@ -449,8 +449,8 @@ final class StubProtocol {
     private static void subscribe(StubSession session, FieldSet request) {
         StubServerData data = session.server().data;
         if (session.role() == StubTradingServer.TRADING && session.firstSubscription()) initialData(session);
-        for (Element2 group : request.getGroups()) {
-            for (Element2 element : group.getGroups()) {
+        for (FieldElement group : request.getGroups()) {
+            for (FieldElement element : group.getGroups()) {
                 if (element.getMessageType() == ID_SUBSCRIPTION) {
                     Integer id = element.getFieldValue(FIELD_INSTRUMENT_ID);
                     if (id != null) session.subscribeQuotes(id, true);
@@ -491,9 +491,9 @@ final class StubProtocol {
 
     /** A one-off quote of each symbol the request names, at this moment's prices. */
     private static void snapshot(StubSession session, FieldSet request) {
-        List<Element2> symbols = new ArrayList<>(request.getGroups());
+        List<FieldElement> symbols = new ArrayList<>(request.getGroups());
         symbols.add(request);
-        for (Element2 element : symbols) {
+        for (FieldElement element : symbols) {
             Number id = element.getFieldValue(FIELD_SYMBOL_ID);
             StubServerData.Instrument instrument = id == null ? null : session.server().data.instrument(id.intValue());
             if (instrument != null) session.send(quote(instrument, session.server().market.quote(instrument, System.currentTimeMillis())));
@@ -508,11 +508,11 @@ final class StubProtocol {
         long now = System.currentTimeMillis();
         StubBook book = session.server().book;
         Number requestAccount = request.getFieldValue(FIELD_ACCOUNT_ID);
-        for (Element2 element : elements(request, ORDER, new ArrayList<>())) {
+        for (FieldElement element : elements(request, ORDER, new ArrayList<>())) {
             // an order that names open positions (its position references) closes them: close-all
             boolean closed = false;
-            List<Element2> refs = elements(element, POSITION_REF, new ArrayList<>());
-            for (Element2 ref : refs) {
+            List<FieldElement> refs = elements(element, POSITION_REF, new ArrayList<>());
+            for (FieldElement ref : refs) {
                 StubBook.Position position = book.openPosition(number(ref, FIELD_ORDER_ID, 0).longValue());
                 if (position == null || !session.accounts().contains(position.accountId)) continue;
                 // a stop or limit for one position is its stop loss or take profit (a position's modify)
@@ -601,7 +601,7 @@ final class StubProtocol {
         ResponseMessage reply = new ResponseMessage();
         reply.setRequestId(number(request, FIELD_REQUEST_ID, 0).intValue());
         reply.setRuleCode(0);
-        for (Element2 side : request.getGroups()) {
+        for (FieldElement side : request.getGroups()) {
             StubBook.Position probe = new StubBook.Position();
             probe.accountId = number(side, FIELD_ACCOUNT_ID, requestAccount != null ? requestAccount : session.accounts().get(0)).intValue();
             probe.instrumentId = number(side, FIELD_TRADABLE_INSTRUMENT_ID, 0).intValue();
@@ -659,13 +659,13 @@ final class StubProtocol {
         session.send(reply);
     }
 
-    static Number number(Element2 element, com.lorrerel.profinanceapi.protocol.fields.FieldId field, Number otherwise) {
+    static Number number(FieldElement element, com.lorrerel.profinanceapi.protocol.fields.FieldId field, Number otherwise) {
         Number value = field == null ? null : element.getFieldValue(field);
         return value == null ? otherwise : value;
     }
 
-    private static List<Element2> elements(Element2 parent, int type, List<Element2> found) {
-        for (Element2 element : parent.getGroups()) {
+    private static List<FieldElement> elements(FieldElement parent, int type, List<FieldElement> found) {
+        for (FieldElement element : parent.getGroups()) {
             if (element.getMessageType() == type) found.add(element);
             else elements(element, type, found);
         }
@@ -804,12 +804,12 @@ final class StubProtocol {
     static Message riskPlan(StubBook.Account account) {
         Message plan = StubSession.message(RISK_PLAN, FIELD_ID, (long) account.id());
         MarginType margin = account.data.leverage > 1 ? MarginType.MARGIN_PRICE_BASED_CUSTOM_COEF : MarginType.MARGIN_FULLY_PAID;
-        Element2 general = StubSession.element(RISK_PLAN, FIELD_PRODUCT_TYPE, ProductType.GENERAL.ordinal(), FIELD_MARGIN_TYPE, margin.ordinal());
+        FieldElement general = StubSession.element(RISK_PLAN, FIELD_PRODUCT_TYPE, ProductType.GENERAL.ordinal(), FIELD_MARGIN_TYPE, margin.ordinal());
         general.addElement(StubSession.element(new LeverageMessage().getMessageType(), FIELD_LEVERAGE_SHORT, account.data.leverage));
         plan.addElement(general);
         // an account that holds assets sells them as delivery orders, fully paid
         if (!account.holdings.isEmpty()) {
-            Element2 delivery = StubSession.element(RISK_PLAN, FIELD_PRODUCT_TYPE, ProductType.DELIVERY.ordinal(),
+            FieldElement delivery = StubSession.element(RISK_PLAN, FIELD_PRODUCT_TYPE, ProductType.DELIVERY.ordinal(),
                     FIELD_MARGIN_TYPE, MarginType.MARGIN_FULLY_PAID.ordinal());
             delivery.addElement(StubSession.element(new LeverageMessage().getMessageType(), FIELD_LEVERAGE_SHORT, 1));
             plan.addElement(delivery);

@@ -14,7 +14,7 @@ import com.lorrerel.profinanceapi.c.assets.AlgorithmMessage;
 import com.lorrerel.profinanceapi.c.assets.FileResponse;
 import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 import java.nio.charset.StandardCharsets;
@@ -95,7 +95,7 @@ final class StubServices {
         String filter = request.getUnnecessaryFieldValue(FIELD_FILTER, "");
         List<Integer> types = new ArrayList<>();
         List<String> exchanges = new ArrayList<>();
-        for (Element2 group : request.getGroups()) {
+        for (FieldElement group : request.getGroups()) {
             Number type = group.getFieldValue(FIELD_TYPE);
             String exchange = group.getFieldValue(FIELD_EXCHANGE);
             if (type != null) types.add(type.intValue());
@@ -459,7 +459,7 @@ final class StubServices {
     private static void report(StubSession session, FieldSet request) {
         StubBook book = session.server().book;
         Map<String, String> params = new LinkedHashMap<>();
-        for (Element2 param : request.getGroups()) {
+        for (FieldElement param : request.getGroups()) {
             String name = param.getFieldValue(FIELD_NAME);
             if (name != null) params.put(name, param.getUnnecessaryFieldValue(FIELD_VALUE, ""));
         }
@@ -595,14 +595,14 @@ final class StubServices {
         List<Integer> feeds = new ArrayList<>();
         Number route = request.getFieldValue(FIELD_ROUTE_ID);
         if (route != null) feeds.add(route.intValue());
-        for (Element2 group : request.getGroups()) {
+        for (FieldElement group : request.getGroups()) {
             Number id = group.getFieldValue(FIELD_ROUTE_ID);
             if (id != null) feeds.add(id.intValue());
         }
         Message batch = new Message(NEWS);
         for (StubServerData.News news : data.news) {
             if (!feeds.isEmpty() && !feeds.contains(news.feed)) continue;
-            Element2 record = StubSession.element(NEWS_RECORD, FIELD_ID, news.id, FIELD_ROUTE_ID, news.feed,
+            FieldElement record = StubSession.element(NEWS_RECORD, FIELD_ID, news.id, FIELD_ROUTE_ID, news.feed,
                     FIELD_DATE, news.timeMillis(), FIELD_TITLE, news.title, FIELD_SOURCE, news.source,
                     FIELD_INSTRUMENT_ID, news.instrument);
             record.addElement(StubSession.element(NEWS_TEXT, FIELD_TEXT, news.text));

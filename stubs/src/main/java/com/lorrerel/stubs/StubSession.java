@@ -4,7 +4,7 @@ package com.lorrerel.stubs;
 
 import com.lorrerel.profinanceapi.c.assets.Message;
 import com.lorrerel.profinanceapi.fix.fields.FieldSet;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import com.lorrerel.profinanceapi.utils.crypto.EncryptionUtil;
 
@@ -94,7 +94,7 @@ final class StubSession implements StubBook.Listener {
     }
 
     /** Writes one frame; the session thread and the ticker both send. */
-    synchronized void send(Element2 message) {
+    synchronized void send(FieldElement message) {
         try {
             FieldId.codec.writeMessage(out, message, ++sequence);
         } catch (IOException e) {
@@ -108,14 +108,14 @@ final class StubSession implements StubBook.Listener {
         return message;
     }
 
-    static Element2 element(int type, Object... fieldsAndValues) {
-        Element2 element = new Element2();
+    static FieldElement element(int type, Object... fieldsAndValues) {
+        FieldElement element = new FieldElement();
         element.setMessageType(type);
         set(element, fieldsAndValues);
         return element;
     }
 
-    private static void set(Element2 element, Object[] fieldsAndValues) {
+    private static void set(FieldElement element, Object[] fieldsAndValues) {
         for (int i = 0; i < fieldsAndValues.length; i += 2) {
             element.setFieldValue((FieldId) fieldsAndValues[i], fieldsAndValues[i + 1]);
         }

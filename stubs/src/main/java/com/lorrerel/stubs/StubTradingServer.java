@@ -1,5 +1,5 @@
 // Stand-in for the trading server (stubs/): listens on 127.0.0.1, speaks the app's own protocol through
-// the api part's codec (FieldId / Element2 / FieldCodec) and serves the state of stub-server.json.
+// the api part's codec (FieldId / FieldElement / FieldCodec) and serves the state of stub-server.json.
 // Standalone: mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.lorrerel.stubs.StubTradingServer
 // Port: system property stub.server.port (default 16001); data file: stub.server.data (default the bundled one).
 package com.lorrerel.stubs;

@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.c.assets;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class AlgorithmMessage extends Message {
 
     public final List<Integer> getInstrumentIds() {
         List<Integer> ids = new ArrayList<>();
-        for (Element2 element : getGroups()) {
+        for (FieldElement element : getGroups()) {
             Integer id = element.getFieldValue(FieldId.FIELD_INSTRUMENT_ID);
             if (element.getMessageType() == INSTRUMENT && id != null) {
                 ids.add(id);

@@ -94,7 +94,7 @@ public final class BrokerMessage extends Message {
     /** The answer buttons: those set, else the message's button elements (764) as the server sends them. */
     public final java.util.List<ButtonItem> getCustomButtons() {
         if (customButtons.isEmpty()) {
-            for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+            for (com.lorrerel.profinanceapi.protocol.fields.FieldElement element : getGroups()) {
                 if (element.getMessageType() == 764) {
                     ButtonItem button = new ButtonItem();
                     button.copyFrom(element);

@@ -19,7 +19,7 @@ public final class DocumentsResponse extends Message {
     public final List<DocumentField> getDocuments() {
         if (documents == null) {
             documents = new java.util.ArrayList<>();
-            for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+            for (com.lorrerel.profinanceapi.protocol.fields.FieldElement element : getGroups()) {
                 if (element.getMessageType() == 707) {
                     DocumentField document = new DocumentField();
                     document.copyFrom(element);

@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.c.assets;
 
 import com.lorrerel.profinanceapi.fix.messages.SessionEntry;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
@@ -30,7 +30,7 @@ public final class FeeSchedule extends Message {
 
     /** The current session of the schedule: its first session element, or null. */
     public final SessionEntry getSessionEntry() {
-        for (Element2 element : getGroups()) {
+        for (FieldElement element : getGroups()) {
             if (element.getMessageType() == 762) {
                 SessionEntry entry = new SessionEntry();
                 entry.copyFrom(element);
@@ -75,7 +75,7 @@ public final class FeeSchedule extends Message {
     /** The schedule's sessions. */
     public final java.util.List<SessionEntry> getSessionEntries(com.lorrerel.profinanceapi.fix.messages.SessionInfo day) {
         java.util.List<SessionEntry> entries = new java.util.ArrayList<>();
-        for (Element2 element : getGroups()) {
+        for (FieldElement element : getGroups()) {
             if (element.getMessageType() == 762) {
                 SessionEntry entry = new SessionEntry();
                 entry.copyFrom(element);
@@ -108,7 +108,7 @@ public final class FeeSchedule extends Message {
 
     private java.util.List<com.lorrerel.profinanceapi.fix.messages.SessionInfo> specialDays() {
         java.util.List<com.lorrerel.profinanceapi.fix.messages.SessionInfo> days = new java.util.ArrayList<>();
-        for (Element2 element : getGroups()) {
+        for (FieldElement element : getGroups()) {
             if (element.getMessageType() == 763) {
                 com.lorrerel.profinanceapi.fix.messages.SessionInfo day = new com.lorrerel.profinanceapi.fix.messages.SessionInfo();
                 day.copyFrom(element);

@@ -23,7 +23,7 @@ public final class InstrumentListResponseMessage extends Message {
     public final List<InstrumentData> getInstruments() {
         if (instruments == null) {
             instruments = new java.util.ArrayList<>();
-            for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+            for (com.lorrerel.profinanceapi.protocol.fields.FieldElement element : getGroups()) {
                 if (element.getMessageType() == 712) {
                     InstrumentData instrument = new InstrumentData();
                     instrument.copyFrom(element);

@@ -300,7 +300,7 @@ public final class InstrumentUpdateMessage extends Message {
     /** The option chains the instrument opens (its type 725 elements); null when the message lists none. */
     public final List<OrderItem> getOrderItems() {
         List<OrderItem> items = new java.util.ArrayList<>();
-        for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+        for (com.lorrerel.profinanceapi.protocol.fields.FieldElement element : getGroups()) {
             OrderItem item = new OrderItem();
             if (element.getMessageType() == item.getMessageType()) {
                 item.copyFrom(element);
@@ -325,7 +325,7 @@ public final class InstrumentUpdateMessage extends Message {
     /** The instrument's expirations (its type 709 elements), each an option series or futures month. */
     public final List<ExpiryBean> getExpiries() {
         List<ExpiryBean> expiries = new java.util.ArrayList<>();
-        for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+        for (com.lorrerel.profinanceapi.protocol.fields.FieldElement element : getGroups()) {
             ExpiryBean expiry = new ExpiryBean();
             if (element.getMessageType() == expiry.getMessageType()) {
                 expiry.copyFrom(element);
@@ -338,7 +338,7 @@ public final class InstrumentUpdateMessage extends Message {
     /** The options of the instrument's expirations (its type 721 elements): each names its expiration's key and option type. */
     public final List<OptionGroupBean> getOptionGroups() {
         List<OptionGroupBean> groups = new java.util.ArrayList<>();
-        for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+        for (com.lorrerel.profinanceapi.protocol.fields.FieldElement element : getGroups()) {
             OptionGroupBean group = new OptionGroupBean();
             if (element.getMessageType() == group.getMessageType()) {
                 group.copyFrom(element);

@@ -37,7 +37,7 @@ public final class Level2Update extends Message {
 
     private List<Level2Entry> levels(int side) {
         List<Level2Entry> levels = new java.util.ArrayList<>();
-        for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+        for (com.lorrerel.profinanceapi.protocol.fields.FieldElement element : getGroups()) {
             if (element.getMessageType() == 63) {
                 Level2Entry level = new Level2Entry();
                 level.copyFrom(element);

@@ -1,11 +1,11 @@
 package com.lorrerel.profinanceapi.c.assets;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 
 /**
  * A protocol message: a field set whose type is its message code.
  */
-public class Message extends Element2 {
+public class Message extends FieldElement {
     public Message() {
     }
 

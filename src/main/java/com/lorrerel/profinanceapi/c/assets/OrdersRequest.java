@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.c.assets;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,16 +15,16 @@ public final class OrdersRequest extends Request {
         setMessageType(647);
     }
 
-    public final void addOrder(Element2 order) {
+    public final void addOrder(FieldElement order) {
         addElement(order);
     }
 
-    public final void setOrderMessage(Element2 order) {
+    public final void setOrderMessage(FieldElement order) {
         addElement(order);
     }
 
-    public final List<Element2> getOrders() {
-        List<Element2> orders = getGroups(1);
+    public final List<FieldElement> getOrders() {
+        List<FieldElement> orders = getGroups(1);
         return orders != null ? orders : new ArrayList<>();
     }
 }

@@ -16,7 +16,7 @@ public final class OrdersResponse extends Message {
     /** The IPO offers of the response (its type 723 elements). */
     public final List<OrderEntry> getEntries() {
         List<OrderEntry> entries = new java.util.ArrayList<>();
-        for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+        for (com.lorrerel.profinanceapi.protocol.fields.FieldElement element : getGroups()) {
             OrderEntry entry = new OrderEntry();
             if (element.getMessageType() == entry.getMessageType()) {
                 entry.copyFrom(element);

@@ -18,7 +18,7 @@ public final class PositionsResponse extends Message {
     /** The dividend entries of the response (its type 726 elements). */
     public final java.util.List<com.lorrerel.profinanceapi.fix.messages.DividendEntry> getEntries() {
         java.util.List<com.lorrerel.profinanceapi.fix.messages.DividendEntry> entries = new java.util.ArrayList<>();
-        for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+        for (com.lorrerel.profinanceapi.protocol.fields.FieldElement element : getGroups()) {
             com.lorrerel.profinanceapi.fix.messages.DividendEntry entry = new com.lorrerel.profinanceapi.fix.messages.DividendEntry();
             if (element.getMessageType() == entry.getMessageType()) {
                 entry.copyFrom(element);

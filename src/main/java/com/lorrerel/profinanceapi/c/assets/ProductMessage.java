@@ -29,7 +29,7 @@ public final class ProductMessage extends Message {
     /** The product's conditions (its type 728 elements). */
     public final List<ProductProperty> getProperties() {
         List<ProductProperty> properties = new java.util.ArrayList<>();
-        for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+        for (com.lorrerel.profinanceapi.protocol.fields.FieldElement element : getGroups()) {
             ProductProperty property = new ProductProperty();
             if (element.getMessageType() == property.getMessageType()) {
                 property.copyFrom(element);
@@ -50,7 +50,7 @@ public final class ProductMessage extends Message {
     /** The product's definitions (its type 729 elements): the instruments it covers and the data it gives. */
     public final List<ProductRecord> getRecords() {
         List<ProductRecord> found = new java.util.ArrayList<>(records);
-        for (com.lorrerel.profinanceapi.protocol.fields.Element2 element : getGroups()) {
+        for (com.lorrerel.profinanceapi.protocol.fields.FieldElement element : getGroups()) {
             ProductRecord record = new ProductRecord();
             if (element.getMessageType() == record.getMessageType()) {
                 record.copyFrom(element);

@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.c.assets;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 
 /**
  * A record RecordFactory builds from a field set by its TYPE; it keeps the fields it was read
@@ -8,7 +8,7 @@ import com.lorrerel.profinanceapi.protocol.fields.Element2;
  */
 public class Record extends Message {
 
-    public final void read(Element2 fieldSet) {
+    public final void read(FieldElement fieldSet) {
         copyFrom(fieldSet);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.c.assets;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
@@ -813,7 +813,7 @@ public final class RecordFactory {
     }
 
     // Unknown or unregistered type codes yield a plain Record.
-    public final Record create(Element2 fieldSet) {
+    public final Record create(FieldElement fieldSet) {
         // Stays null unless the registered creator produces a record.
         Record build = null;
 

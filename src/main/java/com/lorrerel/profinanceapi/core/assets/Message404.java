@@ -2,7 +2,7 @@ package com.lorrerel.profinanceapi.core.assets;
 
 import com.lorrerel.profinanceapi.c.assets.HistoryItem;
 import com.lorrerel.profinanceapi.c.assets.Request;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public final class Message404 extends Request {
     /** The reply's bars (its elements 103, each at its time), or null when it holds none. */
     public final List<HistoryItem> getBars() {
         List<HistoryItem> bars = null;
-        for (Element2 element : getGroups()) {
+        for (FieldElement element : getGroups()) {
             if (element.getMessageType() == 103) {
                 HistoryItem bar = new HistoryItem();
                 bar.copyFrom(element);

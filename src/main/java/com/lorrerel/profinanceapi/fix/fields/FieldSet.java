@@ -1,12 +1,12 @@
 package com.lorrerel.profinanceapi.fix.fields;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 
 /**
  * A field set as received: the codec reads each frame, and each group element of a type with no
  * registered class, into one.
  */
-public class FieldSet extends Element2 {
+public class FieldSet extends FieldElement {
     private int sequence;
 
     public int getSequence() {
@@ -18,7 +18,7 @@ public class FieldSet extends Element2 {
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         FieldSet set = new FieldSet();
         set.setMessageType(getMessageType());
         return set;

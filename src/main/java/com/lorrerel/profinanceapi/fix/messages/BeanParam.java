@@ -7,7 +7,7 @@ import java.util.Collections;
 import com.lorrerel.profinanceapi.b.format.QuoteLevel;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.protocol.fields.BeanGroup;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
@@ -27,7 +27,7 @@ public final class BeanParam extends BeanGroup {
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new BeanParam();
     }
 

@@ -1,11 +1,11 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 
 /**
  * Group element, type 764.
  */
-public final class ButtonItem extends Element2 {
+public final class ButtonItem extends FieldElement {
 
     public ButtonItem() {
         setMessageType(764);
@@ -27,7 +27,7 @@ public final class ButtonItem extends Element2 {
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new ButtonItem();
     }
 }

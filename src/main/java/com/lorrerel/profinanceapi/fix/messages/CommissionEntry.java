@@ -1,18 +1,18 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Group 28 element of a commission plan: the commission of an instrument, or of an instrument type when the instrument id is negative.
  */
-public final class CommissionEntry extends Element2 {
+public final class CommissionEntry extends FieldElement {
     public CommissionEntry() {
         setMessageType(28);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new CommissionEntry();
     }
 

@@ -1,20 +1,20 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
 import com.lorrerel.profinanceapi.commission.CommissionType;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Group element, type 91.
  */
-public final class CommissionItem extends Element2 {
+public final class CommissionItem extends FieldElement {
 
     public CommissionItem() {
         setMessageType(91);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new CommissionItem();
     }
 

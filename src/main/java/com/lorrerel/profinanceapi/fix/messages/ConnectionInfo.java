@@ -1,18 +1,18 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Group element of a Subscription: the node address "host:port" and how to connect to it.
  */
-public final class ConnectionInfo extends Element2 {
+public final class ConnectionInfo extends FieldElement {
     public ConnectionInfo() {
         setMessageType(705);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new ConnectionInfo();
     }
 

@@ -1,11 +1,11 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import java.util.HashMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public class CurrencyRateMessage extends Element2 {
+public class CurrencyRateMessage extends FieldElement {
     public static final Companion Companion = new Companion(null);
     private int index;
     private HashMap<String, Double> rates = new HashMap<>();
@@ -15,8 +15,8 @@ public class CurrencyRateMessage extends Element2 {
         setMessageType(43);
     }
 
-    @Override // com.lorrerel.profinanceapi.protocol.fields.Element2
-    public Element2 newInstance() {
+    @Override // com.lorrerel.profinanceapi.protocol.fields.FieldElement
+    public FieldElement newInstance() {
         return new CurrencyRateMessage();
     }
 

@@ -1,19 +1,19 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Group element, type 726: one dividend of an instrument (amount, currency, its dates, frequency and type).
  */
-public final class DividendEntry extends Element2 {
+public final class DividendEntry extends FieldElement {
 
     public DividendEntry() {
         setMessageType(726);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new DividendEntry();
     }
 

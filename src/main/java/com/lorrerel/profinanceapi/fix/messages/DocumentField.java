@@ -1,18 +1,18 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * A product document: id, name and content.
  */
-public final class DocumentField extends Element2 {
+public final class DocumentField extends FieldElement {
     public DocumentField() {
         setMessageType(707);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new DocumentField();
     }
 

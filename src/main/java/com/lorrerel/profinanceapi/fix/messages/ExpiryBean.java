@@ -8,7 +8,7 @@ import java.util.Date;
 
 import java.util.Map;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import com.lorrerel.profinanceapi.b.format.ExpirationStyle;
 import com.lorrerel.profinanceapi.core.keys.PriceKey;
@@ -18,14 +18,14 @@ import java.util.List;
 /**
  * Group element, type 709.
  */
-public final class ExpiryBean extends Element2 {
+public final class ExpiryBean extends FieldElement {
 
     public ExpiryBean() {
         setMessageType(709);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new ExpiryBean();
     }
 

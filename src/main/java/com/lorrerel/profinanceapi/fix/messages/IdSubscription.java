@@ -1,18 +1,18 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Group element: an instrument to stream, by id.
  */
-public final class IdSubscription extends Element2 {
+public final class IdSubscription extends FieldElement {
     public IdSubscription() {
         setMessageType(704);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new IdSubscription();
     }
 

@@ -1,20 +1,20 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import java.util.List;
 
 /**
  * Group element, type 712.
  */
-public final class InstrumentData extends Element2 {
+public final class InstrumentData extends FieldElement {
 
     public InstrumentData() {
         setMessageType(712);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new InstrumentData();
     }
 

@@ -1,19 +1,19 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Leverage message, type 120.
  */
-public final class LeverageMessage extends Element2 {
+public final class LeverageMessage extends FieldElement {
     public LeverageMessage() {
         setMessageType(120);
     }
 
-    @Override // com.lorrerel.profinanceapi.protocol.fields.Element2
-    public Element2 newInstance() {
+    @Override // com.lorrerel.profinanceapi.protocol.fields.FieldElement
+    public FieldElement newInstance() {
         return new LeverageMessage();
     }
 

@@ -1,18 +1,18 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Group 27 element of a markup plan: the markup of an instrument, an asset type or the default.
  */
-public final class MarkupEntry extends Element2 {
+public final class MarkupEntry extends FieldElement {
     public MarkupEntry() {
         setMessageType(27);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new MarkupEntry();
     }
 

@@ -1,19 +1,19 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Group element, type 717.
  */
-public final class NameEntry extends Element2 {
+public final class NameEntry extends FieldElement {
 
     public NameEntry() {
         setMessageType(717);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new NameEntry();
     }
 

@@ -2,7 +2,7 @@ package com.lorrerel.profinanceapi.fix.messages;
 
 import com.lorrerel.profinanceapi.trading.NewsItem;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
  * News message, type 10. Every getter except getText and getItems throws NullPointerException when
  * its field is missing.
  */
-public final class NewsMessage extends Element2 {
+public final class NewsMessage extends FieldElement {
 
     public NewsMessage() {
         setMessageType(10);
     }
 
-    @Override // com.lorrerel.profinanceapi.protocol.fields.Element2
-    public Element2 newInstance() {
+    @Override // com.lorrerel.profinanceapi.protocol.fields.FieldElement
+    public FieldElement newInstance() {
         return new NewsMessage();
     }
 

@@ -1,20 +1,20 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import com.lorrerel.profinanceapi.protocol.fields.NewsTextPart;
 
 /**
  * Group element, type 718.
  */
-public final class NewsRecord extends Element2 {
+public final class NewsRecord extends FieldElement {
 
     public NewsRecord() {
         setMessageType(718);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new NewsRecord();
     }
 

@@ -4,20 +4,20 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Group element, type 721.
  */
-public final class OptionGroupBean extends Element2 {
+public final class OptionGroupBean extends FieldElement {
 
     public OptionGroupBean() {
         setMessageType(721);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new OptionGroupBean();
     }
 

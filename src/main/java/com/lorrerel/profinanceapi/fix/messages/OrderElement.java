@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import com.lorrerel.profinanceapi.trading.MarketQuote;
 import com.lorrerel.profinanceapi.trading.Order;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Order from a received one. Fields read with getFieldValue are required; those read with
  * getUnnecessaryFieldValue fall back to the default given there.
  */
-public final class OrderElement extends Element2 {
+public final class OrderElement extends FieldElement {
     /**
      * Empty message with only the type set, for filling from received data.
      */
@@ -187,7 +187,7 @@ public final class OrderElement extends Element2 {
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new OrderElement();
     }
 

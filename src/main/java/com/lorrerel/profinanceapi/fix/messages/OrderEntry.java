@@ -1,20 +1,20 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import java.util.List;
 
 /**
  * Group element, type 723.
  */
-public final class OrderEntry extends Element2 {
+public final class OrderEntry extends FieldElement {
 
     public OrderEntry() {
         setMessageType(723);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new OrderEntry();
     }
 
@@ -33,7 +33,7 @@ public final class OrderEntry extends Element2 {
     /** The price levels of the offer (its OrderAttribute elements). */
     public final List<OrderAttribute> getLevels() {
         List<OrderAttribute> levels = new java.util.ArrayList<>();
-        for (Element2 element : getGroups()) {
+        for (FieldElement element : getGroups()) {
             OrderAttribute attribute = new OrderAttribute();
             if (element.getMessageType() == attribute.getMessageType()) {
                 attribute.copyFrom(element);

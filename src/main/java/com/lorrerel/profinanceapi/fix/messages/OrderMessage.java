@@ -2,7 +2,7 @@ package com.lorrerel.profinanceapi.fix.messages;
 
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.c.assets.AssetType;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import com.lorrerel.profinanceapi.cache.CurrencyConverter;
 import com.lorrerel.profinanceapi.commission.CommissionType;
@@ -24,13 +24,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Order message, type 29. Required-field getters throw when the field is absent, while optional
  * getters return null instead.
  */
-public final class OrderMessage extends Element2 {
+public final class OrderMessage extends FieldElement {
     public OrderMessage() {
         setMessageType(29);
     }
 
-    @Override // com.lorrerel.profinanceapi.protocol.fields.Element2
-    public Element2 newInstance() {
+    @Override // com.lorrerel.profinanceapi.protocol.fields.FieldElement
+    public FieldElement newInstance() {
         return new OrderMessage();
     }
 

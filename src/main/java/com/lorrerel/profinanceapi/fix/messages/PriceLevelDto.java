@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -9,13 +9,13 @@ import java.util.Map;
 /**
  * Group 63 element of an instrument type: a price level id with its key/value pairs (group 11).
  */
-public final class PriceLevelDto extends Element2 {
+public final class PriceLevelDto extends FieldElement {
     public PriceLevelDto() {
         setMessageType(63);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new PriceLevelDto();
     }
 
@@ -29,9 +29,9 @@ public final class PriceLevelDto extends Element2 {
 
     public final Map<String, String> getValues() {
         Map<String, String> values = new LinkedHashMap<>();
-        List<Element2> entries = getGroups(11);
+        List<FieldElement> entries = getGroups(11);
         if (entries != null) {
-            for (Element2 entry : entries) {
+            for (FieldElement entry : entries) {
                 values.put(entry.getFieldValue(FieldId.FIELD_KEY), entry.getFieldValue(FieldId.FIELD_VALUE));
             }
         }

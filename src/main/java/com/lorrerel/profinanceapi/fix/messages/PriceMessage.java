@@ -1,18 +1,18 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Price message (type 6), nested inside order messages.
  */
-public final class PriceMessage extends Element2 {
+public final class PriceMessage extends FieldElement {
     public PriceMessage() {
         setMessageType(6);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new PriceMessage();
     }
 

@@ -1,20 +1,20 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
 import com.lorrerel.profinanceapi.b.format.ReportKind;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Group element, type 728.
  */
-public final class ProductProperty extends Element2 {
+public final class ProductProperty extends FieldElement {
 
     public ProductProperty() {
         setMessageType(728);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new ProductProperty();
     }
 

@@ -1,20 +1,20 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
 import com.lorrerel.profinanceapi.b.format.DocumentRef;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Group element, type 729.
  */
-public final class ProductRecord extends Element2 {
+public final class ProductRecord extends FieldElement {
 
     public ProductRecord() {
         setMessageType(729);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new ProductRecord();
     }
 

@@ -1,17 +1,17 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 
 /**
  * Quote message (type 24) with no fields of its own.
  */
-public final class QuoteMessage extends Element2 {
+public final class QuoteMessage extends FieldElement {
     public QuoteMessage() {
         setMessageType(24);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new QuoteMessage();
     }
 }

@@ -1,6 +1,6 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 
 /**
  * Group element, type 732: one item of a cross-rate (spread) plan, a set of currency rates with a
@@ -13,7 +13,7 @@ public final class RatePlanItem extends CurrencyRateMessage {
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new RatePlanItem();
     }
 }

@@ -1,19 +1,19 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Group element, type 734.
  */
-public final class Restriction extends Element2 {
+public final class Restriction extends FieldElement {
 
     public Restriction() {
         setMessageType(734);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new Restriction();
     }
 

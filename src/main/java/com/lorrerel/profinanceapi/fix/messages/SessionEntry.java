@@ -1,20 +1,20 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Group element, type 762: one trading session of a schedule: its session type key and the role of
  * the price source during it.
  */
-public final class SessionEntry extends Element2 {
+public final class SessionEntry extends FieldElement {
 
     public SessionEntry() {
         setMessageType(762);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new SessionEntry();
     }
 
@@ -36,7 +36,7 @@ public final class SessionEntry extends Element2 {
     /** The session's hours by day of the week (0 Sunday .. 6 Saturday); null on days it does not open. */
     public final java.util.List<SessionTimes> getTimeSlots() {
         java.util.List<SessionTimes> slots = new java.util.ArrayList<>(java.util.Collections.nCopies(7, (SessionTimes) null));
-        for (Element2 element : getGroups()) {
+        for (FieldElement element : getGroups()) {
             if (element.getMessageType() == 764) {
                 SessionTimes times = new SessionTimes();
                 times.copyFrom(element);

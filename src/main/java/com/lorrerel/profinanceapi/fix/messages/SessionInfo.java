@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
 import com.lorrerel.profinanceapi.model.status.StatusCodes;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 import java.util.Calendar;
@@ -11,14 +11,14 @@ import java.util.TimeZone;
  * Group element, type 763: one special day of a trading schedule (a holiday or a shortened day):
  * its date, name and work status.
  */
-public final class SessionInfo extends Element2 {
+public final class SessionInfo extends FieldElement {
 
     public SessionInfo() {
         setMessageType(763);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new SessionInfo();
     }
 

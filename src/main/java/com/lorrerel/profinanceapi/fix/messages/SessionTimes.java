@@ -1,20 +1,20 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Group element, type 764: the hours of a trading session on one day of the week: its start and
  * end as offsets (ms) from the start of the day.
  */
-public final class SessionTimes extends Element2 {
+public final class SessionTimes extends FieldElement {
 
     public SessionTimes() {
         setMessageType(764);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new SessionTimes();
     }
 

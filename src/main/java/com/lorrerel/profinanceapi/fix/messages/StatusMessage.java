@@ -1,17 +1,17 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 
 /**
  * Status message (type 50) with no fields of its own.
  */
-public final class StatusMessage extends Element2 {
+public final class StatusMessage extends FieldElement {
     public StatusMessage() {
         setMessageType(50);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new StatusMessage();
     }
 }

@@ -1,18 +1,18 @@
 package com.lorrerel.profinanceapi.fix.messages;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
  * Group 30 element of the entry point logon reply: a node id, its type bits (1 trading, 2 quotes, 4 news) and its ConnectionInfo.
  */
-public final class Subscription extends Element2 {
+public final class Subscription extends FieldElement {
     public Subscription() {
         setMessageType(30);
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new Subscription();
     }
 

@@ -1,11 +1,11 @@
 package com.lorrerel.profinanceapi.protocol.core;
 
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 
 /**
  * A group element a request carries as a parameter (request.addParam).
  */
-public class FieldGroup extends Element2 {
+public class FieldGroup extends FieldElement {
     public FieldGroup() {
     }
 

@@ -33,10 +33,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * Both ends of a connection use it.
  */
 public final class FieldCodec {
-    private final Map<Integer, Element2> elementTypes = new ConcurrentHashMap<>();
+    private final Map<Integer, FieldElement> elementTypes = new ConcurrentHashMap<>();
 
     public FieldCodec() {
-        for (Element2 prototype : new Element2[] {
+        for (FieldElement prototype : new FieldElement[] {
                 new Subscription(), new ConnectionInfo(), new MarketDataRequest(), new InstrumentSubscription(),
                 new IdSubscription(), new DividendEntry(), new Message4(), new Message5(), new PriceMessage(),
                 new QuoteMessage(), new LeverageMessage(), new StatusMessage(), new CurrencyRateMessage(),
@@ -47,7 +47,7 @@ public final class FieldCodec {
     }
 
     /** Received group elements of the prototype's type are built with its newInstance(). */
-    public void registerElement(Element2 prototype) {
+    public void registerElement(FieldElement prototype) {
         elementTypes.put(prototype.getMessageType(), prototype);
     }
 
@@ -56,7 +56,7 @@ public final class FieldCodec {
     }
 
     /** Writes one frame: length, type, sequence and body. */
-    public void writeMessage(DataOutputStream out, Element2 message, int sequence) throws IOException {
+    public void writeMessage(DataOutputStream out, FieldElement message, int sequence) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream frame = new DataOutputStream(bytes);
         writeShort(frame, (short) message.getMessageType());
@@ -81,7 +81,7 @@ public final class FieldCodec {
         return message;
     }
 
-    public void writeBody(DataOutputStream out, Element2 element) throws IOException {
+    public void writeBody(DataOutputStream out, FieldElement element) throws IOException {
         Map<FieldId, Object> fields = element.getFields();
         out.writeShort(fields.size());
         for (Map.Entry<FieldId, Object> entry : fields.entrySet()) {
@@ -89,13 +89,13 @@ public final class FieldCodec {
             writeValue(out, entry.getKey().getKind(), entry.getValue());
         }
         out.writeShort(element.getGroups().size());
-        for (Element2 child : element.getGroups()) {
+        for (FieldElement child : element.getGroups()) {
             out.writeShort(child.getMessageType());
             writeBody(out, child);
         }
     }
 
-    public void readBody(DataInputStream in, Element2 element) throws IOException {
+    public void readBody(DataInputStream in, FieldElement element) throws IOException {
         int count = in.readUnsignedShort();
         for (int i = 0; i < count; i++) {
             int id = in.readUnsignedShort();
@@ -108,8 +108,8 @@ public final class FieldCodec {
         int elements = in.readUnsignedShort();
         for (int i = 0; i < elements; i++) {
             int type = in.readShort();
-            Element2 prototype = elementTypes.get(type);
-            Element2 child = prototype != null ? prototype.newInstance() : new FieldSet();
+            FieldElement prototype = elementTypes.get(type);
+            FieldElement child = prototype != null ? prototype.newInstance() : new FieldSet();
             child.setMessageType(type);
             readBody(in, child);
             element.addElement(child);

@@ -6,7 +6,7 @@ package com.lorrerel.profinanceapi.protocol.fields;
  * Frame layout (all numbers big-endian, written by {@link FieldCodec} on a DataOutputStream):
  * <pre>
  * int    length          bytes that follow this length
- * short  message type     Element2.getMessageType() (Message.getTypeCode())
+ * short  message type     FieldElement.getMessageType() (Message.getTypeCode())
  * int    sequence         the sender's message sequence number
  * body:
  *   short fieldCount
@@ -16,7 +16,7 @@ package com.lorrerel.profinanceapi.protocol.fields;
  *   short elementCount    group elements, in the order they were added
  *   elementCount times:   short element type (its group number), then that element's body (the same layout)
  * </pre>
- * A group's number is the type of its elements: Element2.addElement(e) puts e in group e.getMessageType(),
+ * A group's number is the type of its elements: FieldElement.addElement(e) puts e in group e.getMessageType(),
  * and getGroups(n) returns the elements of type n. Absent (null) fields are not written.
  * A reader builds each element from the prototype registered for its type (FieldCodec.registerElement),
  * else a plain FieldSet.

@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.protocol.fields;
 
 import com.lorrerel.profinanceapi.protocol.core.FieldGroup;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
@@ -14,7 +14,7 @@ public final class InstrumentTypeGroup extends FieldGroup {
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new InstrumentTypeGroup();
     }
 

@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.protocol.fields;
 
 import com.lorrerel.profinanceapi.protocol.core.FieldGroup;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.b.format.MarginWarningMode;
 import com.lorrerel.profinanceapi.b.format.OperationMode;
 import com.lorrerel.profinanceapi.fix.messages.OrderElement;
@@ -17,7 +17,7 @@ public final class MarginOrderGroup extends FieldGroup {
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new MarginOrderGroup();
     }
 

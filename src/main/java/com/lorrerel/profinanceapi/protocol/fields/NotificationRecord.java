@@ -5,7 +5,7 @@ import com.lorrerel.profinanceapi.fix.messages.ButtonItem;
 import com.lorrerel.profinanceapi.b.format.ContentType;
 
 import com.lorrerel.profinanceapi.protocol.core.FieldGroup;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 
 /**
@@ -18,7 +18,7 @@ public final class NotificationRecord extends FieldGroup {
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new NotificationRecord();
     }
 

@@ -1,7 +1,7 @@
 package com.lorrerel.profinanceapi.protocol.fields;
 
 import com.lorrerel.profinanceapi.protocol.core.FieldGroup;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.fix.messages.OrderElement;
 import com.lorrerel.profinanceapi.trading.Order;
 
@@ -15,7 +15,7 @@ public final class OrderGroup extends FieldGroup {
     }
 
     @Override
-    public Element2 newInstance() {
+    public FieldElement newInstance() {
         return new OrderGroup();
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 public class FieldCodecTest {
 
-    private static FieldSet roundTrip(Element2 message, int sequence) throws IOException {
+    private static FieldSet roundTrip(FieldElement message, int sequence) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         FieldId.codec.writeMessage(new DataOutputStream(bytes), message, sequence);
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));

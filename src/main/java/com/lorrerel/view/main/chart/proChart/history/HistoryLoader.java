@@ -3,7 +3,7 @@ package com.lorrerel.view.main.chart.proChart.history;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.b.format.SortOrder;
 import com.lorrerel.profinanceapi.c.assets.Message;
-import com.lorrerel.profinanceapi.protocol.fields.Element2;
+import com.lorrerel.profinanceapi.protocol.fields.FieldElement;
 import com.lorrerel.profinanceapi.protocol.fields.FieldId;
 import com.lorrerel.profinanceapi.trading.QuoteHistoryParam;
 import com.lorrerel.profinanceapi.trading.QuoteHistoryRequest;
@@ -63,7 +63,7 @@ public final class HistoryLoader {
     private static List<HistoryHolder> bars(Message reply, int period) {
         List<HistoryHolder> holders = new ArrayList<>();
         long length = ChartBar.Companion.periodMillis(period);
-        for (Element2 element : reply.getGroups()) {
+        for (FieldElement element : reply.getGroups()) {
             if (element.getMessageType() != BAR) {
                 continue;
             }
@@ -79,7 +79,7 @@ public final class HistoryLoader {
         return holders;
     }
 
-    private static double number(Element2 element, FieldId id) {
+    private static double number(FieldElement element, FieldId id) {
         Number value = element.getUnnecessaryFieldValue(id, null);
         return value != null ? value.doubleValue() : Double.NaN;
     }

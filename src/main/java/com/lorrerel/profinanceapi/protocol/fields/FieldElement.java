@@ -9,10 +9,10 @@ import java.util.Map;
  * A set of typed fields with its message type and its group elements (see {@link FieldId} for the
  * frame layout). Messages, records and group elements all extend it.
  */
-public class Element2 {
+public class FieldElement {
     private int messageType;
     private final Map<FieldId, Object> fields = new LinkedHashMap<>();
-    private final List<Element2> elements = new ArrayList<>();
+    private final List<FieldElement> elements = new ArrayList<>();
 
     public int getMessageType() {
         return messageType;
@@ -23,8 +23,8 @@ public class Element2 {
     }
 
     /** A new empty element of the same class; the codec builds received elements with it. */
-    public Element2 newInstance() {
-        Element2 element = new Element2();
+    public FieldElement newInstance() {
+        FieldElement element = new FieldElement();
         element.setMessageType(messageType);
         return element;
     }
@@ -68,12 +68,12 @@ public class Element2 {
     }
 
     /** Adds an element to the group numbered by the element's type. */
-    public final void addElement(Element2 element) {
+    public final void addElement(FieldElement element) {
         elements.add(element);
     }
 
     /** Every group element, in the order they were added. */
-    public final List<Element2> getGroups() {
+    public final List<FieldElement> getGroups() {
         return elements;
     }
 
@@ -81,7 +81,7 @@ public class Element2 {
     @SuppressWarnings("unchecked")
     public final <T> List<T> getGroups(int n) {
         List<T> group = null;
-        for (Element2 element : elements) {
+        for (FieldElement element : elements) {
             if (element.getMessageType() == n) {
                 if (group == null) {
                     group = new ArrayList<>();
@@ -101,7 +101,7 @@ public class Element2 {
     }
 
     /** Copies the fields and elements of another set into this one. */
-    public final void copyFrom(Element2 other) {
+    public final void copyFrom(FieldElement other) {
         fields.putAll(other.fields);
         elements.addAll(other.elements);
     }
