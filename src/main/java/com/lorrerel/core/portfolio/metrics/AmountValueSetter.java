@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Lambda;
  */
 final class AmountValueSetter extends Lambda implements Function1 {
     final InfoRow $cell;
-    final PortfolioMetricsBuilder this$0;
+    final PortfolioMetricsBuilder metricsBuilder;
 
     AmountValueSetter(InfoRow infoRow, PortfolioMetricsBuilder portfolioMetricsBuilder) {
         super(1);
         this.$cell = infoRow;
-        this.this$0 = portfolioMetricsBuilder;
+        this.metricsBuilder = portfolioMetricsBuilder;
     }
 
     public final void applyValue(double value) {
-        this.$cell.setColor(NumberExtensionsKt.getNumberColor(value, PortfolioMetricsBuilder.contextOf(this.this$0)));
+        this.$cell.setColor(NumberExtensionsKt.getNumberColor(value, PortfolioMetricsBuilder.contextOf(this.metricsBuilder)));
     }
 
     @Override

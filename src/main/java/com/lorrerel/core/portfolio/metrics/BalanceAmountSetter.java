@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Lambda;
  */
 final class BalanceAmountSetter extends Lambda implements Function1 {
     final InfoRow $value;
-    final PortfolioMetricsBuilder this$0;
+    final PortfolioMetricsBuilder metricsBuilder;
 
     BalanceAmountSetter(InfoRow infoRow, PortfolioMetricsBuilder portfolioMetricsBuilder) {
         super(1);
         this.$value = infoRow;
-        this.this$0 = portfolioMetricsBuilder;
+        this.metricsBuilder = portfolioMetricsBuilder;
     }
 
     public final void applyValue(double value) {
-        this.$value.setColor(NumberExtensionsKt.getNumberColor(value, PortfolioMetricsBuilder.contextOf(this.this$0)));
+        this.$value.setColor(NumberExtensionsKt.getNumberColor(value, PortfolioMetricsBuilder.contextOf(this.metricsBuilder)));
     }
 
     @Override
