@@ -138,19 +138,19 @@ public final class InvestingTradePasswordDialog implements PopupDialog {
    * Cancel path (cancel button, back, touch outside, dismiss()): runs onDismiss, then drops
    * subscriptions. Android fires the dismiss listener after this too.
    */
-  private static final void handleCancel(InvestingTradePasswordDialog this$0, DialogInterface di) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    this$0.onDismiss.invoke();
-    this$0.disposeAll();
+  private static final void handleCancel(InvestingTradePasswordDialog passwordDialog, DialogInterface di) {
+    Intrinsics.checkNotNullParameter(passwordDialog, "this$0");
+    passwordDialog.onDismiss.invoke();
+    passwordDialog.disposeAll();
   }
 
   /**
    * A plain dismiss, as after an accepted password, only drops subscriptions. onDismiss is not
    * invoked, so onConfirm and onDismiss never both run for one closing.
    */
-  private static final void handleDismiss(InvestingTradePasswordDialog this$0, DialogInterface di) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    this$0.disposeAll();
+  private static final void handleDismiss(InvestingTradePasswordDialog passwordDialog, DialogInterface di) {
+    Intrinsics.checkNotNullParameter(passwordDialog, "this$0");
+    passwordDialog.disposeAll();
   }
 
   /** Observe les événements de connexion sur le fil principal pour réagir
