@@ -184,12 +184,12 @@ public final class FlagLookupDelegate implements AdapterDelegate {
         }
     }
 
-    private static final void onClick(final FlagLookupViewHolder viewHolder, final FlagLookupDelegate this$0, View view) {
+    private static final void onClick(final FlagLookupViewHolder viewHolder, final FlagLookupDelegate delegate, View view) {
         Intrinsics.checkNotNullParameter(viewHolder, "$this_apply");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(delegate, "this$0");
 
         // onClick runs before onUpdate so the refresh sees the item's new state.
         viewHolder.getItem().onClick();
-        this$0.onUpdate.invoke();
+        delegate.onUpdate.invoke();
     }
 }

@@ -156,12 +156,12 @@ public final class LookupDelegate implements AdapterDelegate {
         }
     }
 
-    private static final void onClick(final LookupViewHolder viewHolder, final LookupDelegate this$0, View view) {
+    private static final void onClick(final LookupViewHolder viewHolder, final LookupDelegate delegate, View view) {
         Intrinsics.checkNotNullParameter(viewHolder, "$this_apply");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(delegate, "this$0");
 
         // The item's onClick must run before onUpdate so the refreshed list reflects the click.
         viewHolder.getItem().onClick();
-        this$0.onUpdate.invoke();
+        delegate.onUpdate.invoke();
     }
 }

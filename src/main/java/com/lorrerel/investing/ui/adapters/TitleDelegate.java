@@ -118,8 +118,8 @@ public final class TitleDelegate implements AdapterDelegate {
         }
     }
 
-    private static final void onClick(final TitleDelegate this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onUpdate.invoke();
+    private static final void onClick(final TitleDelegate delegate, View view) {
+        Intrinsics.checkNotNullParameter(delegate, "this$0");
+        delegate.onUpdate.invoke();
     }
 }

@@ -225,9 +225,9 @@ public final class TooltipDelegate implements AdapterDelegate {
     }
 
     // Shows the item's tooltip if it has one and hides it again after a delay; otherwise just refreshes.
-    private static final void showTooltip(final TooltipViewHolder $this_apply, final TooltipDelegate this$0, View view) {
+    private static final void showTooltip(final TooltipViewHolder $this_apply, final TooltipDelegate tooltipDelegate, View view) {
         Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(tooltipDelegate, "this$0");
 
         // onClick is called on every tap. Only an InstrumentSelection result opens a tooltip; any
         // other result, including null, falls through to onUpdate.
@@ -237,7 +237,7 @@ public final class TooltipDelegate implements AdapterDelegate {
             data = (InstrumentSelection)object;
         if (data != null) {
             $this_apply.getBinding().tooltipText.setText(data.getText());
-            Drawable background = AppCompatResources.getDrawable(this$0.context, data.getBackgroundResId());
+            Drawable background = AppCompatResources.getDrawable(tooltipDelegate.context, data.getBackgroundResId());
             if (background != null) {
                 // 204 of 255 gives the tooltip background about 80% opacity.
                 background.setAlpha(204);
@@ -256,10 +256,10 @@ public final class TooltipDelegate implements AdapterDelegate {
             $this_apply.getBinding().getRoot().setClickable(false);
             // The hide runs 500 ms after the tap, on the holder captured here.
             $this_apply.getBinding().tooltip.postDelayed(() -> {
-                hideTooltip($this_apply, this$0);
+                hideTooltip($this_apply, tooltipDelegate);
             }, 500L);
         } else {
-            this$0.onUpdate.invoke();
+            tooltipDelegate.onUpdate.invoke();
         }
     }
 
@@ -267,14 +267,14 @@ public final class TooltipDelegate implements AdapterDelegate {
      * Toggles the tooltip back, refreshes through onUpdate, and only then re-enables taps on the
      * row. In the tooltip path, onUpdate runs here instead of on the tap.
      */
-    private static final void hideTooltip(final TooltipViewHolder $this_apply, final TooltipDelegate this$0) {
+    private static final void hideTooltip(final TooltipViewHolder $this_apply, final TooltipDelegate tooltipDelegate) {
         Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(tooltipDelegate, "this$0");
 
         FrameLayout frameLayout = $this_apply.getBinding().tooltip;
         if (frameLayout != null)
             ViewExtensions.toggleVisibility((View) ((View) frameLayout), 200L);
-        this$0.onUpdate.invoke();
+        tooltipDelegate.onUpdate.invoke();
         FrameLayout frameLayout2 = $this_apply.getBinding().getRoot();
         if (frameLayout2 != null) {
             frameLayout2.setClickable(true);
