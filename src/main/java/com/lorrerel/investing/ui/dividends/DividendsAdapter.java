@@ -215,11 +215,11 @@ public final class DividendsAdapter extends RecyclerView.Adapter<DividendsAdapte
      * The swipe row closes first, then the caller gets action 1. The buttons are refreshed only
      * afterwards, so any change the callback makes to the shared watchlist set is what they show.
      */
-    private static final void onAddClicked(DividendsAdapter this$0, final DividendViewHolder this_apply, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onAddClicked(DividendsAdapter dividendsAdapter, final DividendViewHolder this_apply, View it) {
+        Intrinsics.checkNotNullParameter(dividendsAdapter, "this$0");
         Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
-        this$0.viewBinderHelper.closeLayout(String.valueOf(this_apply.getItem().hashCode()));
-        this$0.onPress.invoke(1, this_apply.getItem());
+        dividendsAdapter.viewBinderHelper.closeLayout(String.valueOf(this_apply.getItem().hashCode()));
+        dividendsAdapter.onPress.invoke(1, this_apply.getItem());
         this_apply.updateWatchlistButtons(this_apply.getItem());
         FrameLayout frameLayout = this_apply.getBinding().addedBox;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "this.binding.addedBox");
@@ -235,11 +235,11 @@ public final class DividendsAdapter extends RecyclerView.Adapter<DividendsAdapte
         }, 500L);
     }
 
-    private static final void onRemoveClicked(DividendsAdapter this$0, final DividendViewHolder this_apply, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onRemoveClicked(DividendsAdapter dividendsAdapter, final DividendViewHolder this_apply, View it) {
+        Intrinsics.checkNotNullParameter(dividendsAdapter, "this$0");
         Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
-        this$0.viewBinderHelper.closeLayout(String.valueOf(this_apply.getItem().hashCode()));
-        this$0.onPress.invoke(2, this_apply.getItem());
+        dividendsAdapter.viewBinderHelper.closeLayout(String.valueOf(this_apply.getItem().hashCode()));
+        dividendsAdapter.onPress.invoke(2, this_apply.getItem());
         this_apply.updateWatchlistButtons(this_apply.getItem());
         FrameLayout frameLayout = this_apply.getBinding().removedBox;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "this.binding.removedBox");
@@ -253,22 +253,22 @@ public final class DividendsAdapter extends RecyclerView.Adapter<DividendsAdapte
         }, 500L);
     }
 
-    private static final void onSwipeInfoClicked(DividendsAdapter this$0, DividendViewHolder this_apply, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onSwipeInfoClicked(DividendsAdapter dividendsAdapter, DividendViewHolder this_apply, View it) {
+        Intrinsics.checkNotNullParameter(dividendsAdapter, "this$0");
         Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
-        this$0.viewBinderHelper.closeLayout(String.valueOf(this_apply.getItem().hashCode()));
+        dividendsAdapter.viewBinderHelper.closeLayout(String.valueOf(this_apply.getItem().hashCode()));
         // Action 3 is the swipe info button. The buttons are refreshed afterwards, as for add and
         // remove.
-        this$0.onPress.invoke(3, this_apply.getItem());
+        dividendsAdapter.onPress.invoke(3, this_apply.getItem());
         this_apply.updateWatchlistButtons(this_apply.getItem());
     }
 
-    private static final void onContainerClicked(DividendsAdapter this$0, DividendViewHolder this_apply, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onContainerClicked(DividendsAdapter dividendsAdapter, DividendViewHolder this_apply, View it) {
+        Intrinsics.checkNotNullParameter(dividendsAdapter, "this$0");
         Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
-        this$0.viewBinderHelper.closeLayout(String.valueOf(this_apply.getItem().hashCode()));
+        dividendsAdapter.viewBinderHelper.closeLayout(String.valueOf(this_apply.getItem().hashCode()));
         // A row tap sends action 0 and leaves the watchlist buttons untouched.
-        this$0.onPress.invoke(0, this_apply.getItem());
+        dividendsAdapter.onPress.invoke(0, this_apply.getItem());
     }
 
     public final List<DividendField> getData() {
