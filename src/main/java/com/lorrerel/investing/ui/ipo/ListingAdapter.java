@@ -227,10 +227,10 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
      * while the feedback box is shown. onPress runs before the rebind, so the button reflects
      * whatever change the callback made to the watchlist.
      */
-    private static void onAddClick(ListingAdapter this$0, ListingViewHolder $this_apply, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static void onAddClick(ListingAdapter listingAdapter, ListingViewHolder $this_apply, View it) {
+        Intrinsics.checkNotNullParameter(listingAdapter, "this$0");
         Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-        SwipeBinderHelper swipeBinderHelper = this$0.viewBinderHelper;
+        SwipeBinderHelper swipeBinderHelper = listingAdapter.viewBinderHelper;
         String valueOf = String.valueOf($this_apply.getItem().hashCode());
         swipeBinderHelper.close(valueOf);
         if ($this_apply.getBinding().btnActionWatchlist.getIconResId() == R.drawable.ic_add_to_watchlist) {
@@ -250,35 +250,35 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
         }
 
         // Code 1 means the watchlist button was pressed.
-        this$0.onPress.invoke(1, $this_apply.getItem());
+        listingAdapter.onPress.invoke(1, $this_apply.getItem());
         $this_apply.bindWatchlistButton($this_apply.getItem());
     }
 
     /**
      * Wired to btnSwipeInfo. It closes the swipe row and reports code 3.
      */
-    private static void onRemoveClick(ListingAdapter this$0, ListingViewHolder $this_apply, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static void onRemoveClick(ListingAdapter listingAdapter, ListingViewHolder $this_apply, View it) {
+        Intrinsics.checkNotNullParameter(listingAdapter, "this$0");
         Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-        SwipeBinderHelper swipeBinderHelper = this$0.viewBinderHelper;
+        SwipeBinderHelper swipeBinderHelper = listingAdapter.viewBinderHelper;
         String valueOf = String.valueOf($this_apply.getItem().hashCode());
         swipeBinderHelper.close(valueOf);
 
-        this$0.onPress.invoke(3, $this_apply.getItem());
+        listingAdapter.onPress.invoke(3, $this_apply.getItem());
         $this_apply.bindWatchlistButton($this_apply.getItem());
     }
 
     /**
      * Code 0 means the row itself was tapped. The swipe row is closed first.
      */
-    private static void onItemClick(ListingAdapter this$0, ListingViewHolder $this_apply, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static void onItemClick(ListingAdapter listingAdapter, ListingViewHolder $this_apply, View it) {
+        Intrinsics.checkNotNullParameter(listingAdapter, "this$0");
         Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-        SwipeBinderHelper swipeBinderHelper = this$0.viewBinderHelper;
+        SwipeBinderHelper swipeBinderHelper = listingAdapter.viewBinderHelper;
         String valueOf = String.valueOf($this_apply.getItem().hashCode());
         swipeBinderHelper.close(valueOf);
 
-        this$0.onPress.invoke(0, $this_apply.getItem());
+        listingAdapter.onPress.invoke(0, $this_apply.getItem());
     }
 
     @Override
