@@ -83,9 +83,9 @@ public final class BackgroundAdapterDelegate implements AdapterDelegate {
         }
 
         // Opens a color picker preset with the item's color; the chosen color tints the button and is stored in the item
-        private static final void openColorPicker(IndicatorBackground $item, final BackgroundAdapterDelegate.BackgroundViewHolder this$0, View it) {
+        private static final void openColorPicker(IndicatorBackground $item, final BackgroundAdapterDelegate.BackgroundViewHolder backgroundViewHolder, View it) {
             Intrinsics.checkNotNullParameter($item, "$item");
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(backgroundViewHolder, "this$0");
             DialogManager.instance.showColorPickerDialog((Function1) (new Function1<ColorPickerBuilder, Unit>() {
                 @Override
                 public final Unit invoke(ColorPickerBuilder $this$createColorPicker) {
@@ -104,7 +104,7 @@ public final class BackgroundAdapterDelegate implements AdapterDelegate {
                         public final Unit invoke(Integer it) {
                             // Both the button tint and the item are updated, so the row and any
                             // later rebind show the same color.
-                            this$0.getBinding().btnColor.setBackgroundTintList(ColorStateList.valueOf(it));
+                            backgroundViewHolder.getBinding().btnColor.setBackgroundTintList(ColorStateList.valueOf(it));
                             $item.setColor(it);
                             return Unit.INSTANCE;
                         }

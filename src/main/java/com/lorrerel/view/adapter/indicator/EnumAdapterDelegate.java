@@ -75,9 +75,9 @@ public final class EnumAdapterDelegate implements AdapterDelegate {
         }
 
         // Shows the item's list entries; the picked entry becomes the item's value and the shown text
-        private static final void showChoiceDialog(EnumValue $item, final EnumAdapterDelegate.EnumViewHolder this$0, View it) {
+        private static final void showChoiceDialog(EnumValue $item, final EnumAdapterDelegate.EnumViewHolder enumViewHolder, View it) {
             Intrinsics.checkNotNullParameter($item, "$item");
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(enumViewHolder, "this$0");
             DialogManager.instance.showItemListDialog((Function1) (new Function1<ItemListDialog<String>, Unit>() {
                 @Override
                 public final Unit invoke(ItemListDialog<String> $this$createChoiceItem) {
@@ -114,7 +114,7 @@ public final class EnumAdapterDelegate implements AdapterDelegate {
                             // indexOf returns the first match, so if the list holds equal strings,
                             // the earliest position is stored.
                             $item.setValue($item.getListItem().indexOf(it));
-                            this$0.getBinding().spEnumList.setText((CharSequence)it);
+                            enumViewHolder.getBinding().spEnumList.setText((CharSequence)it);
                             return Unit.INSTANCE;
                         }
                     }));
