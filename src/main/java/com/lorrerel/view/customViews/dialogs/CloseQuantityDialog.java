@@ -554,19 +554,19 @@ public final class CloseQuantityDialog implements PopupDialog {
      * Closes with dismiss rather than cancel, so the cancel listener and onCancel do not also run
      * after a confirm.
      */
-    private static final void onConfirmClick(CloseQuantityDialog this$0, Dialog $this_apply, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onConfirmClick(CloseQuantityDialog confirmationDialog, Dialog $this_apply, View it) {
+        Intrinsics.checkNotNullParameter(confirmationDialog, "this$0");
         Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-        String text = this$0.getAmountText();
+        String text = confirmationDialog.getAmountText();
         if (text != null) {
-            this$0.onConfirm.invoke(text);
+            confirmationDialog.onConfirm.invoke(text);
         }
         $this_apply.dismiss();
     }
 
-    private static final void onDismissed(CloseQuantityDialog this$0, DialogInterface it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onCancel.invoke();
+    private static final void onDismissed(CloseQuantityDialog confirmationDialog, DialogInterface it) {
+        Intrinsics.checkNotNullParameter(confirmationDialog, "this$0");
+        confirmationDialog.onCancel.invoke();
     }
 
     private static final void onCancelClick(Dialog $this_apply, View it) {

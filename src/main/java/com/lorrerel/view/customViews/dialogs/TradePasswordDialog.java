@@ -115,13 +115,13 @@ public final class TradePasswordDialog implements PopupDialog {
         return (dialog != null) ? dialog.isShowing() : false;
     }
 
-    private static void onCancelled(TradePasswordDialog this$0, DialogInterface dialogInterface) {
-        this$0.onDismiss.invoke();
-        this$0.clearDisposables();
+    private static void onCancelled(TradePasswordDialog tradePasswordDialog, DialogInterface dialogInterface) {
+        tradePasswordDialog.onDismiss.invoke();
+        tradePasswordDialog.clearDisposables();
     }
 
-    private static void onDialogDismissed(TradePasswordDialog this$0, DialogInterface dialogInterface) {
-        this$0.clearDisposables();
+    private static void onDialogDismissed(TradePasswordDialog tradePasswordDialog, DialogInterface dialogInterface) {
+        tradePasswordDialog.clearDisposables();
     }
 
     /**

@@ -196,8 +196,8 @@ public final class WatchlistDialog implements PopupDialog {
     /**
      * This only invokes onClose; the dialog itself is not closed here.
      */
-    private static final void onCloseClick(WatchlistDialog this$0, View view) {
-        this$0.onClose.invoke();
+    private static final void onCloseClick(WatchlistDialog watchlistDialog, View view) {
+        watchlistDialog.onClose.invoke();
     }
 
     /**
