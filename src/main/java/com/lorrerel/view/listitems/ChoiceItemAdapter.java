@@ -41,11 +41,11 @@ public final class ChoiceItemAdapter implements AdapterDelegate {
     * Focus is cleared from the whole window before the callback runs, so a text field elsewhere on
     * the screen loses focus when a row is tapped.
     */
-   private static final void onItemClicked(final ChoiceViewHolder $this_apply, final ChoiceItemAdapter this$0, View it) {
+   private static final void onItemClicked(final ChoiceViewHolder $this_apply, final ChoiceItemAdapter choiceItemAdapter, View it) {
       Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(choiceItemAdapter, "this$0");
       $this_apply.getContainer().getRootView().clearFocus();
-      this$0.onItemClick.invoke($this_apply.getInnerItem());
+      choiceItemAdapter.onItemClick.invoke($this_apply.getInnerItem());
    }
 
    @Override

@@ -37,11 +37,11 @@ public final class DetailItemAdapter implements AdapterDelegate {
       this.onItemClick = (Function1<ViewObject.ListWithInfoObject<Object>, Unit>) (Function1) createChoiceItem;
    }
 
-   private static final void onItemClicked(final DetailItemAdapter.DetailViewHolder $this_apply, final DetailItemAdapter this$0, View it) {
+   private static final void onItemClicked(final DetailItemAdapter.DetailViewHolder $this_apply, final DetailItemAdapter detailItemAdapter, View it) {
       Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(detailItemAdapter, "this$0");
       $this_apply.getContainer().getRootView().clearFocus();
-      this$0.onItemClick.invoke($this_apply.getInnerItem());
+      detailItemAdapter.onItemClick.invoke($this_apply.getInnerItem());
    }
 
    /**
