@@ -70,34 +70,34 @@ public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			this.binding = binding2;
 		}
 
-		private static void onItemClick(AlertsAdapter this$0, Alert $item, View it) {
-			Intrinsics.checkNotNullParameter(this$0, "this$0");
+		private static void onItemClick(AlertsAdapter alertsAdapter, Alert $item, View it) {
+			Intrinsics.checkNotNullParameter(alertsAdapter, "this$0");
 			Intrinsics.checkNotNullParameter($item, "$item");
-			SwipeStateStore tracker = this$0.tracker;
+			SwipeStateStore tracker = alertsAdapter.tracker;
 			if (tracker != null) {
 				// The selection key is the item's hashCode, the same key that onBindViewHolder and
 				// toggleSelection use.
 				tracker.open($item.hashCode());
 			}
-			this$0.getOnItemPress().invoke($item);
+			alertsAdapter.getOnItemPress().invoke($item);
 		}
 
-		private static void onPlayStopClick(AlertsAdapter this$0, AlertViewHolder this$1, View it) {
-			Intrinsics.checkNotNullParameter(this$0, "this$0");
-			Intrinsics.checkNotNullParameter(this$1, "this$1");
-			this$0.getOnPlayStop().invoke(this$1.getAdapterPosition());
+		private static void onPlayStopClick(AlertsAdapter alertsAdapter, AlertViewHolder viewHolder, View it) {
+			Intrinsics.checkNotNullParameter(alertsAdapter, "this$0");
+			Intrinsics.checkNotNullParameter(viewHolder, "this$1");
+			alertsAdapter.getOnPlayStop().invoke(viewHolder.getAdapterPosition());
 		}
 
-		private static void onEditClick(AlertsAdapter this$0, AlertViewHolder this$1, View it) {
-			Intrinsics.checkNotNullParameter(this$0, "this$0");
-			Intrinsics.checkNotNullParameter(this$1, "this$1");
-			this$0.getOnChange().invoke(this$1.getAdapterPosition());
+		private static void onEditClick(AlertsAdapter alertsAdapter, AlertViewHolder viewHolder, View it) {
+			Intrinsics.checkNotNullParameter(alertsAdapter, "this$0");
+			Intrinsics.checkNotNullParameter(viewHolder, "this$1");
+			alertsAdapter.getOnChange().invoke(viewHolder.getAdapterPosition());
 		}
 
-		private static void onRemoveClick(AlertsAdapter this$0, AlertViewHolder this$1, View it) {
-			Intrinsics.checkNotNullParameter(this$0, "this$0");
-			Intrinsics.checkNotNullParameter(this$1, "this$1");
-			this$0.getOnDelete().invoke(this$1.getAdapterPosition());
+		private static void onRemoveClick(AlertsAdapter alertsAdapter, AlertViewHolder viewHolder, View it) {
+			Intrinsics.checkNotNullParameter(alertsAdapter, "this$0");
+			Intrinsics.checkNotNullParameter(viewHolder, "this$1");
+			alertsAdapter.getOnDelete().invoke(viewHolder.getAdapterPosition());
 		}
 
 		public final AlertItemBinding getBinding() {
