@@ -295,24 +295,24 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
     }
 
     private static final class SelectionUpdate extends Lambda implements Function0 {
-        final AssetsPresenter this$0;
+        final AssetsPresenter assetsPresenter;
 
         SelectionUpdate(AssetsPresenter presenter) {
             super(0);
-            this.this$0 = presenter;
+            this.assetsPresenter = presenter;
         }
 
         public final void run() {
-            if (!this.this$0.getAssets().isEmpty()) {
-                AssetsView view = this.this$0.getView();
+            if (!this.assetsPresenter.getAssets().isEmpty()) {
+                AssetsView view = this.assetsPresenter.getView();
                 if (view != null) {
-                    view.setSelectedPosition(this.this$0.selectedIndex);
+                    view.setSelectedPosition(this.assetsPresenter.selectedIndex);
                 }
-                this.this$0.requestAssetData(this.this$0.getAssets().get(this.this$0.selectedIndex));
-                this.this$0.router.dispatch(this.this$0.getAssets().get(this.this$0.selectedIndex));
+                this.assetsPresenter.requestAssetData(this.assetsPresenter.getAssets().get(this.assetsPresenter.selectedIndex));
+                this.assetsPresenter.router.dispatch(this.assetsPresenter.getAssets().get(this.assetsPresenter.selectedIndex));
                 return;
             }
-            this.this$0.router.dispatch(new OrderRequest());
+            this.assetsPresenter.router.dispatch(new OrderRequest());
         }
 
         @Override
@@ -323,15 +323,15 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
     }
 
     private static final class PostponedRefresh extends Lambda implements Function0 {
-        final AssetsPresenter this$0;
+        final AssetsPresenter assetsPresenter;
 
         PostponedRefresh(AssetsPresenter presenter) {
             super(0);
-            this.this$0 = presenter;
+            this.assetsPresenter = presenter;
         }
 
         public final void run() {
-            FragmentNavigator.back$default((FragmentNavigator) this.this$0.router, 1, 0, 2, null);
+            FragmentNavigator.back$default((FragmentNavigator) this.assetsPresenter.router, 1, 0, 2, null);
         }
 
         @Override
@@ -342,15 +342,15 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
     }
 
     private static final class ReloadOnEvent extends Lambda implements Function1 {
-        final AssetsPresenter this$0;
+        final AssetsPresenter assetsPresenter;
 
         ReloadOnEvent(AssetsPresenter presenter) {
             super(1);
-            this.this$0 = presenter;
+            this.assetsPresenter = presenter;
         }
 
         public final void invoke(AccountChangedEvent event) {
-            this.this$0.refresh();
+            this.assetsPresenter.refresh();
         }
 
         @Override
@@ -361,15 +361,15 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
     }
 
     private static final class RefreshOnEvent extends Lambda implements Function1 {
-        final AssetsPresenter this$0;
+        final AssetsPresenter assetsPresenter;
 
         RefreshOnEvent(AssetsPresenter presenter) {
             super(1);
-            this.this$0 = presenter;
+            this.assetsPresenter = presenter;
         }
 
         public final void invoke(AppEvent event) {
-            AssetsView view = this.this$0.getView();
+            AssetsView view = this.assetsPresenter.getView();
             if (view != null) {
                 view.updateAssetInfo();
             }
@@ -383,16 +383,16 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
     }
 
     private static final class ClearOnEvent extends Lambda implements Function1 {
-        final AssetsPresenter this$0;
+        final AssetsPresenter assetsPresenter;
 
         ClearOnEvent(AssetsPresenter presenter) {
             super(1);
-            this.this$0 = presenter;
+            this.assetsPresenter = presenter;
         }
 
         public final void invoke(BalanceChangedEvent event) {
-            this.this$0.loadAssets();
-            AssetsView view = this.this$0.getView();
+            this.assetsPresenter.loadAssets();
+            AssetsView view = this.assetsPresenter.getView();
             if (view != null) {
                 view.updateAssetInfo();
             }
@@ -407,15 +407,15 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
 
     // Lets through only the answers to the last symbols request
     private static final class FilterByRequestId extends Lambda implements Function1 {
-        final AssetsPresenter this$0;
+        final AssetsPresenter assetsPresenter;
 
         FilterByRequestId(AssetsPresenter presenter) {
             super(1);
-            this.this$0 = presenter;
+            this.assetsPresenter = presenter;
         }
 
         public final Boolean invoke(InstrumentListEvent event) {
-            return event.getMessage().getRequestId() == this.this$0.getRequestId();
+            return event.getMessage().getRequestId() == this.assetsPresenter.getRequestId();
         }
 
         @Override
@@ -425,15 +425,15 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
     }
 
     private static final class AssetInfoUpdate extends Lambda implements Function1 {
-        final AssetsPresenter this$0;
+        final AssetsPresenter assetsPresenter;
 
         AssetInfoUpdate(AssetsPresenter presenter) {
             super(1);
-            this.this$0 = presenter;
+            this.assetsPresenter = presenter;
         }
 
         public final void invoke(InstrumentListEvent event) {
-            Asset selected = this.this$0.getSelectedAsset();
+            Asset selected = this.assetsPresenter.getSelectedAsset();
             String name = selected != null ? selected.getName() : null;
             Iterable<InstrumentData> instruments = (Iterable) event.getMessage().getInstruments();
             Collection collection = new ArrayList<>();
@@ -469,7 +469,7 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
                     ((Map) asset.getRelatedSymbols()).put(symbolInfo.getInstrument().getName(), symbolInfo.getSymbolId());
                 }
             }
-            AssetsView view = this.this$0.getView();
+            AssetsView view = this.assetsPresenter.getView();
             if (view != null) {
                 view.updateAssetInfo();
             }
