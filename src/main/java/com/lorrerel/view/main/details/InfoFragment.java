@@ -94,9 +94,9 @@ public final class InfoFragment extends BaseMvpLayoutFragment implements Expanda
         });
     }
 
-    private static final void onBackClick(InfoFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getInfoPresenter().navigateAfterLoad();
+    private static final void onBackClick(InfoFragment infoFragment, View view) {
+        Intrinsics.checkNotNullParameter(infoFragment, "this$0");
+        infoFragment.getInfoPresenter().navigateAfterLoad();
     }
 
     private final void setupList() {
