@@ -113,11 +113,11 @@ public final class HelpDialogFragment
    * Next button. On the last page it returns to page 0 and dismisses. Otherwise it smooth-scrolls
    * one page forward. Example with 3 pages: on index 2, 2 + 1 equals 3, so the dialog closes.
    */
-  private static final void onNextClicked(HelpDialogFragment this$0, View paramView)
+  private static final void onNextClicked(HelpDialogFragment helpDialogFragment, View paramView)
   {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    int i = this$0.getBinding().introductionPager.getCurrentItem() + 1;
-    HelpPagerAdapter localHelpPagerAdapter = this$0.pagerAdapter;
+    Intrinsics.checkNotNullParameter(helpDialogFragment, "this$0");
+    int i = helpDialogFragment.getBinding().introductionPager.getCurrentItem() + 1;
+    HelpPagerAdapter localHelpPagerAdapter = helpDialogFragment.pagerAdapter;
     if (localHelpPagerAdapter == null)
     {
       Intrinsics.throwUninitializedPropertyAccessException("mHelpAdapter");
@@ -125,23 +125,23 @@ public final class HelpDialogFragment
     }
     if (i == localHelpPagerAdapter.getCount())
     {
-      this$0.resetPager();
-      this$0.dismiss();
+      helpDialogFragment.resetPager();
+      helpDialogFragment.dismiss();
     }
     else
     {
-      this$0.getBinding().introductionPager.setCurrentItem(this$0.getBinding().introductionPager.getCurrentItem() + 1, true);
+      helpDialogFragment.getBinding().introductionPager.setCurrentItem(helpDialogFragment.getBinding().introductionPager.getCurrentItem() + 1, true);
     }
   }
   
   /**
    * Skip button: back to page 0, then dismiss.
    */
-  private static final void onSkipClicked(HelpDialogFragment this$0, View paramView)
+  private static final void onSkipClicked(HelpDialogFragment helpDialogFragment, View paramView)
   {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    this$0.resetPager();
-    this$0.dismiss();
+    Intrinsics.checkNotNullParameter(helpDialogFragment, "this$0");
+    helpDialogFragment.resetPager();
+    helpDialogFragment.dismiss();
   }
   
   public static final ImageView[] access$getDots$p(HelpDialogFragment paramHelpDialogFragment)
