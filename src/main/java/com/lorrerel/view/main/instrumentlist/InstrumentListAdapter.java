@@ -242,12 +242,12 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
      * Toggles the symbol's watchlist membership and restyles the overlay from the returned status.
      * A null anywhere along the chain skips only the styling; the steps below still run.
      */
-    private static final void onWatchlistClick(InstrumentListAdapter this$0, InstrumentViewHolder holder, final MarketConsensusBinding binding, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onWatchlistClick(InstrumentListAdapter instrumentListAdapter, InstrumentViewHolder holder, final MarketConsensusBinding binding, View view) {
+        Intrinsics.checkNotNullParameter(instrumentListAdapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         Intrinsics.checkNotNullParameter(binding, "$binding");
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        AlgorithmItem algorithmItem = this$0.items.get(holder.getAdapterPosition());
+        AlgorithmItem algorithmItem = instrumentListAdapter.items.get(holder.getAdapterPosition());
         if (algorithmItem != null) {
             Instrument algorithmInfo = algorithmItem.getAlgorithmInfo();
             if (algorithmInfo != null) {
@@ -270,7 +270,7 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
             }
         }
         // Runs even when the toggle or the styling was skipped.
-        this$0.canUpdate.invoke(true);
+        instrumentListAdapter.canUpdate.invoke(true);
         FrameLayout frameLayout = binding.watchlistAction;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.watchlistAction");
         ViewExtensions.fadeIn(frameLayout, 200L);
@@ -285,8 +285,8 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
         }, 500L);
         // Called after toggleWatchList has run on the symbol and after the delayed restore has
         // been scheduled.
-        this$0.onWatchlistAction.invoke(this$0.items.get(holder.getAdapterPosition()));
-        this$0.swipeState.setKey(String.valueOf(ViewExtensionsKt.getSwipeKey(this$0.items.get(holder.getAdapterPosition()))));
+        instrumentListAdapter.onWatchlistAction.invoke(instrumentListAdapter.items.get(holder.getAdapterPosition()));
+        instrumentListAdapter.swipeState.setKey(String.valueOf(ViewExtensionsKt.getSwipeKey(instrumentListAdapter.items.get(holder.getAdapterPosition()))));
     }
 
     /**
@@ -308,21 +308,21 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
      * Stores the row's swipe key, then allows updates, then calls the callback. onChartClick
      * follows the same order.
      */
-    private static final void onOrderEntryClick(InstrumentListAdapter this$0, InstrumentViewHolder holder, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onOrderEntryClick(InstrumentListAdapter instrumentListAdapter, InstrumentViewHolder holder, View view) {
+        Intrinsics.checkNotNullParameter(instrumentListAdapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        this$0.swipeState.setKey(String.valueOf(ViewExtensionsKt.getSwipeKey(this$0.items.get(holder.getAdapterPosition()))));
-        this$0.canUpdate.invoke(true);
-        this$0.onOrderEntry.invoke(this$0.items.get(holder.getAdapterPosition()));
+        instrumentListAdapter.swipeState.setKey(String.valueOf(ViewExtensionsKt.getSwipeKey(instrumentListAdapter.items.get(holder.getAdapterPosition()))));
+        instrumentListAdapter.canUpdate.invoke(true);
+        instrumentListAdapter.onOrderEntry.invoke(instrumentListAdapter.items.get(holder.getAdapterPosition()));
     }
 
-    private static final void onChartClick(InstrumentListAdapter this$0, InstrumentViewHolder holder, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onChartClick(InstrumentListAdapter instrumentListAdapter, InstrumentViewHolder holder, View view) {
+        Intrinsics.checkNotNullParameter(instrumentListAdapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-        this$0.swipeState.setKey(String.valueOf(ViewExtensionsKt.getSwipeKey(this$0.items.get(holder.getAdapterPosition()))));
-        this$0.canUpdate.invoke(true);
-        this$0.onChart.invoke(this$0.items.get(holder.getAdapterPosition()));
+        instrumentListAdapter.swipeState.setKey(String.valueOf(ViewExtensionsKt.getSwipeKey(instrumentListAdapter.items.get(holder.getAdapterPosition()))));
+        instrumentListAdapter.canUpdate.invoke(true);
+        instrumentListAdapter.onChart.invoke(instrumentListAdapter.items.get(holder.getAdapterPosition()));
     }
 }
