@@ -83,41 +83,41 @@ public final class NotificationsSliderDialog extends BaseMvpSupportFragment {
     }
 
     static final class CloseClickListener implements View.OnClickListener {
-        final NotificationsSliderDialog this$0;
+        final NotificationsSliderDialog sliderDialog;
 
         CloseClickListener(NotificationsSliderDialog notificationsSliderDialog) {
-            this.this$0 = notificationsSliderDialog;
+            this.sliderDialog = notificationsSliderDialog;
         }
 
         @Override
         public final void onClick(View view) {
-            NotificationsSliderDialog.onClose(this.this$0, view);
+            NotificationsSliderDialog.onClose(this.sliderDialog, view);
         }
     }
 
     static final class NextClickListener implements View.OnClickListener {
-        final NotificationsSliderDialog this$0;
+        final NotificationsSliderDialog sliderDialog;
 
         NextClickListener(NotificationsSliderDialog notificationsSliderDialog) {
-            this.this$0 = notificationsSliderDialog;
+            this.sliderDialog = notificationsSliderDialog;
         }
 
         @Override
         public final void onClick(View view) {
-            NotificationsSliderDialog.onNext(this.this$0, view);
+            NotificationsSliderDialog.onNext(this.sliderDialog, view);
         }
     }
 
     static final class PreviousClickListener implements View.OnClickListener {
-        final NotificationsSliderDialog this$0;
+        final NotificationsSliderDialog sliderDialog;
 
         PreviousClickListener(NotificationsSliderDialog notificationsSliderDialog) {
-            this.this$0 = notificationsSliderDialog;
+            this.sliderDialog = notificationsSliderDialog;
         }
 
         @Override
         public final void onClick(View view) {
-            NotificationsSliderDialog.onPrevious(this.this$0, view);
+            NotificationsSliderDialog.onPrevious(this.sliderDialog, view);
         }
     }
 
@@ -125,35 +125,35 @@ public final class NotificationsSliderDialog extends BaseMvpSupportFragment {
      * Applies each presenter state. The pager is not touched until items have been submitted.
      */
     static final class StateObserver extends Lambda<Unit> implements Function1<NotificationsState, Unit> {
-        final NotificationsSliderDialog this$0;
+        final NotificationsSliderDialog sliderDialog;
 
         StateObserver(NotificationsSliderDialog notificationsSliderDialog) {
             super(1);
-            this.this$0 = notificationsSliderDialog;
+            this.sliderDialog = notificationsSliderDialog;
         }
 
         @Override
         public final Unit invoke(NotificationsState notificationsState) {
-            NotificationsSliderAdapter adapter = this.this$0.getAdapter();
+            NotificationsSliderAdapter adapter = this.sliderDialog.getAdapter();
             adapter.submitItems(notificationsState.getItems());
             Integer selectedPosition = notificationsState.getSelectedPosition();
             if (selectedPosition != null) {
                 // This must follow submitItems, because ViewPager2 clamps the target to the
                 // current item count. The jump is instant (smoothScroll false), so restoring a
                 // position does not animate through the pages in between.
-                this.this$0.getBinding().pager.setCurrentItem(selectedPosition.intValue(), false);
+                this.sliderDialog.getBinding().pager.setCurrentItem(selectedPosition.intValue(), false);
             }
             // The count bounces only when new state arrives, not on user swipes.
-            this.this$0.updatePageIndicator(true);
+            this.sliderDialog.updatePageIndicator(true);
             return Unit.INSTANCE;
         }
     }
 
     static final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
-        final NotificationsSliderDialog this$0;
+        final NotificationsSliderDialog sliderDialog;
 
         PageChangeCallback(NotificationsSliderDialog notificationsSliderDialog) {
-            this.this$0 = notificationsSliderDialog;
+            this.sliderDialog = notificationsSliderDialog;
         }
 
         @Override
@@ -162,9 +162,9 @@ public final class NotificationsSliderDialog extends BaseMvpSupportFragment {
             // Converts the page position into its notification id, which the presenter uses to
             // track the selection. A programmatic setCurrentItem in StateObserver also reaches
             // this callback.
-            this.this$0.getPresenter().onNotificationSelected(this.this$0.getAdapter().getItemId(i));
+            this.sliderDialog.getPresenter().onNotificationSelected(this.sliderDialog.getAdapter().getItemId(i));
             // Swipes refresh the text without the bounce animation.
-            this.this$0.updatePageIndicator(false);
+            this.sliderDialog.updatePageIndicator(false);
         }
     }
 
@@ -179,11 +179,11 @@ public final class NotificationsSliderDialog extends BaseMvpSupportFragment {
     }
 
     // Goes one page back, staying on the first page when already there.
-    private static final void onPrevious(NotificationsSliderDialog this$0, View view) {
-        ViewPager2 pager = this$0.getBinding().pager;
+    private static final void onPrevious(NotificationsSliderDialog sliderDialog, View view) {
+        ViewPager2 pager = sliderDialog.getBinding().pager;
         // Example: on page 0 this gives -1, which is replaced by 0, so the pager stays on the
         // first page.
-        Integer integer = this$0.getBinding().pager.getCurrentItem() - 1;
+        Integer integer = sliderDialog.getBinding().pager.getCurrentItem() - 1;
         int intValue = integer.intValue();
         if (intValue < 0) {
             integer = null;
@@ -192,20 +192,20 @@ public final class NotificationsSliderDialog extends BaseMvpSupportFragment {
     }
 
     // Goes one page forward, falling back to the first page when the index reaches the item count.
-    private static final void onNext(NotificationsSliderDialog this$0, View view) {
-        ViewPager2 pager = this$0.getBinding().pager;
-        Integer integer = this$0.getBinding().pager.getCurrentItem() + 1;
+    private static final void onNext(NotificationsSliderDialog sliderDialog, View view) {
+        ViewPager2 pager = sliderDialog.getBinding().pager;
+        Integer integer = sliderDialog.getBinding().pager.getCurrentItem() + 1;
         int intValue = integer.intValue();
         // With no adapter attached, the item count is taken as 0.
-        RecyclerView.Adapter adapter = this$0.getBinding().pager.getAdapter();
+        RecyclerView.Adapter adapter = sliderDialog.getBinding().pager.getAdapter();
         if (intValue >= (adapter != null ? adapter.getItemCount() : 0)) {
             integer = null;
         }
         pager.setCurrentItem(integer != null ? integer.intValue() : 0);
     }
 
-    private static final void onClose(NotificationsSliderDialog this$0, View view) {
-        this$0.close();
+    private static final void onClose(NotificationsSliderDialog sliderDialog, View view) {
+        sliderDialog.close();
     }
 
     private final FragmentNotificationsSliderBinding getBinding() {
