@@ -132,19 +132,19 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
      * Clears focus on the fragment root captured in onViewCreated, not on the clicked button,
      * before asking the presenter to submit.
      */
-    private static void onApplyClick(View view, ActiveTradingSettingDialog this$0, View clicked) {
+    private static void onApplyClick(View view, ActiveTradingSettingDialog activeTradingSettingDialog, View clicked) {
         view.clearFocus();
-        this$0.getPresenter().submit();
+        activeTradingSettingDialog.getPresenter().submit();
     }
 
     /**
      * setupToolbar() is overridden to dismiss, so Close only dismisses; nothing is submitted.
      */
-    private static void onCloseClick(ActiveTradingSettingDialog this$0, View view) {
-        this$0.setupToolbar();
+    private static void onCloseClick(ActiveTradingSettingDialog activeTradingSettingDialog, View view) {
+        activeTradingSettingDialog.setupToolbar();
     }
 
-    private static void onSettingsClick(final ActiveTradingSettingDialog this$0, View view) {
+    private static void onSettingsClick(final ActiveTradingSettingDialog activeTradingSettingDialog, View view) {
         DialogManager.instance.createChoiceItem(new Function1<ChoiceItemsDialogParams<Account>, Unit>() {
             @Override
             public final Unit invoke(final ChoiceItemsDialogParams<Account> $this$createChoiceItem) {
@@ -195,8 +195,8 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
                     public final Unit invoke(Account it) {
                         // The presenter is told first, then the label shows the chosen name
                         // immediately, without waiting for a ShowAccount event.
-                        this$0.getPresenter().onAccountSelected(it);
-                        this$0.getBinding().listValueText.setText((CharSequence)it.getName());
+                        activeTradingSettingDialog.getPresenter().onAccountSelected(it);
+                        activeTradingSettingDialog.getBinding().listValueText.setText((CharSequence)it.getName());
                         return Unit.INSTANCE;
                     }
                 });
