@@ -10,15 +10,15 @@ import java.util.List;
 
 final class ChoiceItemLabel extends Lambda implements Function1 {
 
-    final List<String> val$labels;
+    final List<String> labels;
 
-    ChoiceItemLabel(List<String> val$labels) {
+    ChoiceItemLabel(List<String> labels) {
         super(1);
-        this.val$labels = val$labels;
+        this.labels = labels;
     }
 
     public final String invoke(PopupDialog popupDialog) {
-        return CollectionsKt.first(val$labels);
+        return CollectionsKt.first(labels);
     }
 
     @Override

@@ -9,15 +9,15 @@ import java.util.List;
 
 final class ChoiceItemsTitle extends Lambda implements Function1 {
 
-    final List<String> val$labels;
+    final List<String> labels;
 
-    ChoiceItemsTitle(List<String> val$labels) {
+    ChoiceItemsTitle(List<String> labels) {
         super(1);
-        this.val$labels = val$labels;
+        this.labels = labels;
     }
 
     public final List<String> invoke(PopupDialog popupDialog) {
-        return val$labels;
+        return labels;
     }
 
     @Override

@@ -9,15 +9,15 @@ import java.util.List;
 
 final class ChoiceItemsValue extends Lambda implements Function1 {
 
-    final List<String> val$labels;
+    final List<String> labels;
 
-    ChoiceItemsValue(List<String> val$labels) {
+    ChoiceItemsValue(List<String> labels) {
         super(1);
-        this.val$labels = val$labels;
+        this.labels = labels;
     }
 
     public final List<String> invoke(PopupDialog popupDialog) {
-        return val$labels;
+        return labels;
     }
 
     @Override

@@ -10,20 +10,20 @@ import java.util.List;
 
 final class ChoiceListBuilder extends Lambda implements Function1 {
 
-    final List<String> val$labels;
-    final AssetsPresenter val$presenter;
+    final List<String> labels;
+    final AssetsPresenter presenter;
 
-    ChoiceListBuilder(List<String> val$labels, AssetsPresenter val$presenter) {
+    ChoiceListBuilder(List<String> labels, AssetsPresenter presenter) {
         super(1);
-        this.val$labels = val$labels;
-        this.val$presenter = val$presenter;
+        this.labels = labels;
+        this.presenter = presenter;
     }
 
     public final void invoke(ItemListDialog<String> itemListDialog) {
-        itemListDialog.itemDefault(new ChoiceItemLabel(this.val$labels));
-        itemListDialog.itemsTitle(new ChoiceItemsTitle(this.val$labels));
-        itemListDialog.itemsValue(new ChoiceItemsValue(this.val$labels));
-        itemListDialog.onItemSelected(new ChoiceSelectListener(this.val$presenter));
+        itemListDialog.itemDefault(new ChoiceItemLabel(this.labels));
+        itemListDialog.itemsTitle(new ChoiceItemsTitle(this.labels));
+        itemListDialog.itemsValue(new ChoiceItemsValue(this.labels));
+        itemListDialog.onItemSelected(new ChoiceSelectListener(this.presenter));
     }
 
     @Override

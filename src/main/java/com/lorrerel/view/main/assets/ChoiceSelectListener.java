@@ -8,19 +8,19 @@ import com.lorrerel.profinanceapi.trading.Asset;
 
 final class ChoiceSelectListener extends Lambda implements Function1 {
 
-    final AssetsPresenter val$presenter;
+    final AssetsPresenter presenter;
 
-    ChoiceSelectListener(AssetsPresenter val$presenter) {
+    ChoiceSelectListener(AssetsPresenter presenter) {
         super(1);
-        this.val$presenter = val$presenter;
+        this.presenter = presenter;
     }
 
     public final void invoke(String str) {
-        Asset asset = val$presenter.getSelectedAsset();
+        Asset asset = presenter.getSelectedAsset();
         if (asset != null) {
             asset.setInstrumentName(str);
         }
-        AssetsView view = AssetsPresenter.access$getView(val$presenter);
+        AssetsView view = AssetsPresenter.access$getView(presenter);
         if (view != null) {
             view.updateAssetInfo();
         }

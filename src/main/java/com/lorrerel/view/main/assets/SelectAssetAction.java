@@ -10,20 +10,20 @@ import com.lorrerel.profinanceapi.trading.Asset;
 
 final class SelectAssetAction extends Lambda implements Function0 {
 
-    final Asset val$asset;
-    final AssetsPresenter val$presenter;
+    final Asset targetAsset;
+    final AssetsPresenter assetsPresenter;
 
     SelectAssetAction(Asset asset, AssetsPresenter presenter) {
         super(0);
-        val$asset = asset;
-        val$presenter = presenter;
+        targetAsset = asset;
+        assetsPresenter = presenter;
     }
 
     public final void run() {
-        if (!Intrinsics.areEqual(ScreenTracker.INSTANCE.getCurrent(), val$asset)) {
-            AssetsPresenter presenter = val$presenter;
-            AssetsPresenter.access$setSelectedIndex(presenter, presenter.getAssets().indexOf(val$asset));
-            AssetsPresenter.access$getRouter(val$presenter).dispatch((Object) val$presenter.getAssets().get(val$presenter.getAssets().indexOf(val$asset)));
+        if (!Intrinsics.areEqual(ScreenTracker.INSTANCE.getCurrent(), targetAsset)) {
+            AssetsPresenter presenter = assetsPresenter;
+            AssetsPresenter.access$setSelectedIndex(presenter, presenter.getAssets().indexOf(targetAsset));
+            AssetsPresenter.access$getRouter(assetsPresenter).dispatch((Object) assetsPresenter.getAssets().get(assetsPresenter.getAssets().indexOf(targetAsset)));
         }
     }
 
