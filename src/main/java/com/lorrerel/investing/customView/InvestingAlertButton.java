@@ -46,9 +46,9 @@ public class InvestingAlertButton extends CustomAlertButton {
     private final int secondaryIconColor;
     private int infoTint;
 
-    private final Lazy infoIcon$delegate;
+    private final Lazy infoIconDelegate;
 
-    private final Lazy lockIcon$delegate;
+    private final Lazy lockIconDelegate;
 
     private float mTextSize;
     private int secondaryIconSize;
@@ -70,7 +70,7 @@ public class InvestingAlertButton extends CustomAlertButton {
         this.infoTint = secondaryIconColor;
         // The tint is read only when the bitmap is first built. A setInfoTint call after the first
         // getAlert does not recolour the icon.
-        this.infoIcon$delegate = LazyKt.lazy(new Function0<Bitmap>() {
+        this.infoIconDelegate = LazyKt.lazy(new Function0<Bitmap>() {
 
             public final Bitmap invoke() {
                 return InvestingAlertButton.this.createIconBitmap(R.drawable.ic_info, secondaryIconSize, secondaryIconSize, InvestingAlertButton.this.getInfoTint());
@@ -79,7 +79,7 @@ public class InvestingAlertButton extends CustomAlertButton {
         // Both offsets are 4dp converted to pixels once, at construction.
         this.alertLeftOffset = NumberExtensionsKt.dpToPx(4);
         this.alertTopOffset = NumberExtensionsKt.dpToPx(4);
-        this.lockIcon$delegate = LazyKt.lazy(new Function0<Bitmap>() {
+        this.lockIconDelegate = LazyKt.lazy(new Function0<Bitmap>() {
 
             public final Bitmap invoke() {
                 // The lock icon uses the superclass's icon size, not secondaryIconSize, and
@@ -224,7 +224,7 @@ public class InvestingAlertButton extends CustomAlertButton {
 
     @Override
     public Bitmap getAlert() {
-        return (Bitmap) infoIcon$delegate.getValue();
+        return (Bitmap) infoIconDelegate.getValue();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class InvestingAlertButton extends CustomAlertButton {
 
     @Override
     public Bitmap getLock() {
-        return (Bitmap) lockIcon$delegate.getValue();
+        return (Bitmap) lockIconDelegate.getValue();
     }
 
     @Override
