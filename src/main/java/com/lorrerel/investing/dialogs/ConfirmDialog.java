@@ -33,8 +33,8 @@ public final class ConfirmDialog implements PopupDialog {
      * Builders are created on first use. Repeated appends are joined with no separator, so
      * appending "A" then "B" shows "AB".
      */
-    private final Lazy messageBuilder$delegate = LazyKt.lazy((Function0) ConfirmMessageSupplier.INSTANCE);
-    private final Lazy warningBuilder$delegate = LazyKt.lazy((Function0) ConfirmWarningSupplier.INSTANCE);
+    private final Lazy messageBuilderDelegate = LazyKt.lazy((Function0) ConfirmMessageSupplier.INSTANCE);
+    private final Lazy warningBuilderDelegate = LazyKt.lazy((Function0) ConfirmWarningSupplier.INSTANCE);
     /**
      * The defaults do nothing, so pressing a button with no callback set has no effect.
      */
@@ -68,11 +68,11 @@ public final class ConfirmDialog implements PopupDialog {
     }
 
     private final StringBuilder getMessage() {
-        return (StringBuilder) this.messageBuilder$delegate.getValue();
+        return (StringBuilder) this.messageBuilderDelegate.getValue();
     }
 
     private final StringBuilder getWarning() {
-        return (StringBuilder) this.warningBuilder$delegate.getValue();
+        return (StringBuilder) this.warningBuilderDelegate.getValue();
     }
 
     public final ConfirmDialog setOnConfirm(Function0<Unit> init) {

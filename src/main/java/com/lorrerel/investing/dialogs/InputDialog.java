@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
  */
 public final class InputDialog implements PopupDialog {
     private boolean autoFocus;
-    private final Lazy messageBuilder$delegate = LazyKt.lazy((Function0) InputMessageSupplier.INSTANCE);
+    private final Lazy messageBuilderDelegate = LazyKt.lazy((Function0) InputMessageSupplier.INSTANCE);
     private String hint = "";
     private String initialText;
     /**
@@ -98,7 +98,7 @@ public final class InputDialog implements PopupDialog {
     }
 
     private final StringBuilder getMessageBuilder() {
-        return (StringBuilder) this.messageBuilder$delegate.getValue();
+        return (StringBuilder) this.messageBuilderDelegate.getValue();
     }
 
     public final InputDialog setOnInput(Function1<? super String, Unit> init) {
