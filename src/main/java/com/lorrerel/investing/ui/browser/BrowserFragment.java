@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
 
 public final class BrowserFragment extends BaseMvpLayoutFragment implements BrowserView {
     private final Lazy<BrowserPresenter> presenterLazy;
-    private final FragmentAutoClearedValueBinding binding$delegate;
+    private final FragmentAutoClearedValueBinding bindingDelegate;
     static final KProperty<Object>[] $$delegatedProperties;
     public static final BrowserFragment.Companion Companion;
 
@@ -46,7 +46,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
             url = "http://" + url;
         }
 
-        ((InvestingFragmentBrowserBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0])).browser.loadUrl(url);
+        ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.loadUrl(url);
     }
 
     protected BrowserPresenter getPresenterImpl() {
@@ -59,7 +59,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
      */
     @Override
     public void showUrl(String url) {
-        LocaleSafeWebView browser = ((InvestingFragmentBrowserBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0])).browser;
+        LocaleSafeWebView browser = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser;
         ((View)browser).setVisibility(0);
         this.loadUrl(url);
     }
@@ -141,31 +141,31 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
             externalLinkId = null;
         }
 
-        WebSettings settings = ((InvestingFragmentBrowserBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
+        WebSettings settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
         // The initial scale of 1, together with the wide viewport and overview mode set below,
         // makes a page render fitted to the screen width.
         settings.setJavaScriptEnabled(true);
-        ((InvestingFragmentBrowserBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0])).browser.setInitialScale(1);
-        LocaleSafeWebView browser = ((InvestingFragmentBrowserBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0])).browser;
+        ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.setInitialScale(1);
+        LocaleSafeWebView browser = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser;
         ((View)browser).setVisibility(0);
-        settings = ((InvestingFragmentBrowserBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
+        settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
         settings.setUseWideViewPort(true);
-        settings = ((InvestingFragmentBrowserBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
+        settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
         // 2 is LOAD_NO_CACHE, so every load comes from the network.
         settings.setCacheMode(2);
-        settings = ((InvestingFragmentBrowserBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
+        settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
         settings.setLoadWithOverviewMode(true);
-        settings = ((InvestingFragmentBrowserBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
+        settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
         settings.setDomStorageEnabled(true);
-        settings = ((InvestingFragmentBrowserBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
+        settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
         settings.setPluginState(WebSettings.PluginState.ON);
         // The client gets only weak references, so it never keeps these views alive after the
         // binding is cleared. Each callback skips a view that is gone.
-        WeakReference placeholderRef = ViewExtensionsKt.weakRef(((InvestingFragmentBrowserBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0])).placeholder);
-        WeakReference progressRef = ViewExtensionsKt.weakRef(((InvestingFragmentBrowserBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0])).progressLoad);
-        WeakReference webViewRef = ViewExtensionsKt.weakRef(((InvestingFragmentBrowserBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0])).browser);
-        ((InvestingFragmentBrowserBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0])).browser.setWebViewClient((WebViewClient)(new BrowserWebViewClient(placeholderRef, progressRef, webViewRef)));
-        ((InvestingFragmentBrowserBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0])).browser.setWebChromeClient(new WebChromeClient());
+        WeakReference placeholderRef = ViewExtensionsKt.weakRef(((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).placeholder);
+        WeakReference progressRef = ViewExtensionsKt.weakRef(((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).progressLoad);
+        WeakReference webViewRef = ViewExtensionsKt.weakRef(((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser);
+        ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.setWebViewClient((WebViewClient)(new BrowserWebViewClient(placeholderRef, progressRef, webViewRef)));
+        ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.setWebChromeClient(new WebChromeClient());
         // Loading starts after the client is installed, so the placeholder and progress toggling
         // applies to this first page.
         this.loadUrl(url);
@@ -195,7 +195,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
             }
         }
         this.presenterLazy = LazyKt.lazy((Function0)(new PresenterInitializer()));
-        this.binding$delegate = FragmentKt.autoClearedBinding(this, (Function1)BrowserBinder.INSTANCE);
+        this.bindingDelegate = FragmentKt.autoClearedBinding(this, (Function1)BrowserBinder.INSTANCE);
     }
 
     static {
