@@ -35,7 +35,7 @@ public final class PositionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public static final Factory factory = new Factory(null);
 
     private final List<Object> items;
-    private final Lazy viewFactories$delegate;
+    private final Lazy viewFactoriesDelegate;
     private final SwipeBinderHelper swipeHelper;
 
     public PositionsAdapter(PositionFormatter positionInfoMaker, Function1<? super Pair<Integer, ? extends PositionItem>, Unit> onItemClick) {
@@ -46,12 +46,12 @@ public final class PositionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.items = (List) new ArrayList();
         // Lazy so the delegate is made after swipeHelper is assigned below; the delegate reads it
         // when first built.
-        this.viewFactories$delegate = LazyKt.lazy(new ViewFactoryProvider(positionInfoMaker, this, onItemClick));
+        this.viewFactoriesDelegate = LazyKt.lazy(new ViewFactoryProvider(positionInfoMaker, this, onItemClick));
         this.swipeHelper = new SwipeBinderHelper();
     }
 
     private final Map<Integer, PositionItemDelegate> getViewFactories() {
-        return (Map) viewFactories$delegate.getValue();
+        return (Map) viewFactoriesDelegate.getValue();
     }
 
     public final void resetPositions() {

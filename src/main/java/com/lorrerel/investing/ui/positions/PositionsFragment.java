@@ -49,33 +49,33 @@ public final class PositionsFragment extends BaseMvpLayoutFragment implements Po
     static final KProperty<Object>[] propertyDelegates;
     public static final Factory factory = new Factory(null);
 
-    private final Lazy presenter$delegate;
-    private final FragmentAutoClearedValueBinding binding$delegate;
+    private final Lazy presenterDelegate;
+    private final FragmentAutoClearedValueBinding bindingDelegate;
     private final DisposableBag disposables;
-    private final AdapterDelegate adapter$delegate;
+    private final AdapterDelegate adapterDelegate;
 
     public PositionsFragment() {
         super(R.layout.investing_fragment_positions);
         // The presenter is resolved from the fragment's scope on first getPresenter call, not at
         // construction.
-        this.presenter$delegate = LazyKt.lazy(new PresenterProvider());
-        this.binding$delegate = FragmentKt.autoClearedBinding(this, ViewBinder.instance);
+        this.presenterDelegate = LazyKt.lazy(new PresenterProvider());
+        this.bindingDelegate = FragmentKt.autoClearedBinding(this, ViewBinder.instance);
         this.disposables = new DisposableBag();
         // The adapter is built on first getAdapter call. Its provider reads the binding, so that
         // first call must come after the view exists.
-        this.adapter$delegate = AdapterDelegateFactory.create(disposables, new AdapterProvider());
+        this.adapterDelegate = AdapterDelegateFactory.create(disposables, new AdapterProvider());
     }
 
     private final InvestingFragmentPositionsBinding getBinding() {
-        return (InvestingFragmentPositionsBinding) binding$delegate.getValue(this, propertyDelegates[0]);
+        return (InvestingFragmentPositionsBinding) bindingDelegate.getValue(this, propertyDelegates[0]);
     }
 
     private final PositionsAdapter getAdapter() {
-        return (PositionsAdapter) adapter$delegate.getValue(this, propertyDelegates[1]);
+        return (PositionsAdapter) adapterDelegate.getValue(this, propertyDelegates[1]);
     }
 
     protected InvestingPositionsPresenter getPresenter() {
-        return (InvestingPositionsPresenter) presenter$delegate.getValue();
+        return (InvestingPositionsPresenter) presenterDelegate.getValue();
     }
 
     @Override
