@@ -59,9 +59,9 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
 
     public static final Companion Companion = new Companion(null);
 
-    private final Lazy viewModel$delegate;
-    private final FragmentAutoClearedValueBinding binding$delegate;
-    private final AdapterDelegate adapter$delegate;
+    private final Lazy viewModelDelegate;
+    private final FragmentAutoClearedValueBinding bindingDelegate;
+    private final AdapterDelegate adapterDelegate;
     private final DisposableBag disposables;
 
     /**
@@ -74,13 +74,13 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
         super((int) R.layout.investing_fragment_watchlist);
         // The presenter is taken from the scope on the first getViewModel call, not during
         // construction.
-        this.viewModel$delegate = LazyKt.lazy(() -> (InvestingWatchlistPresenter) getScope()
+        this.viewModelDelegate = LazyKt.lazy(() -> (InvestingWatchlistPresenter) getScope()
                 .get(Reflection.getOrCreateKotlinClass(InvestingWatchlistPresenter.class), null, null));
         this.disposables = new DisposableBag();
-        this.binding$delegate = FragmentKt.viewBinding((Fragment) this, (Function1) WatchlistFragment.ViewBinder.INSTANCE);
+        this.bindingDelegate = FragmentKt.viewBinding((Fragment) this, (Function1) WatchlistFragment.ViewBinder.INSTANCE);
         // Created on first getAdapter call, which also sets up the list; the factory holds
         // disposables, which onDestroyView clears.
-        this.adapter$delegate = AdapterDelegateFactory.create(this.disposables, () -> {
+        this.adapterDelegate = AdapterDelegateFactory.create(this.disposables, () -> {
             WatchlistAdapter adapter = new WatchlistAdapter(getViewModel().getWatchlistInfoMaker(),
                     AppSettings.INSTANCE.getWatchlistItems(), (id, item) -> {
                         switch (id) {
@@ -134,15 +134,15 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
     }
 
     private InvestingFragmentWatchlistBinding getBinding() {
-        return (InvestingFragmentWatchlistBinding) this.binding$delegate.getValue((Fragment) this, $$delegatedProperties[0]);
+        return (InvestingFragmentWatchlistBinding) this.bindingDelegate.getValue((Fragment) this, $$delegatedProperties[0]);
     }
 
     private WatchlistAdapter getAdapter() {
-        return (WatchlistAdapter) this.adapter$delegate.getValue(this, $$delegatedProperties[1]);
+        return (WatchlistAdapter) this.adapterDelegate.getValue(this, $$delegatedProperties[1]);
     }
 
     protected InvestingWatchlistPresenter getViewModel() {
-        return (InvestingWatchlistPresenter) this.viewModel$delegate.getValue();
+        return (InvestingWatchlistPresenter) this.viewModelDelegate.getValue();
     }
 
     @Override
