@@ -117,9 +117,9 @@ public final class AssetListAdapter extends AssetSwipeBinder implements AdapterD
 
     public final class AssetViewHolder extends RecyclerView.ViewHolder {
         @NotNull
-        private final Lazy gridLayoutManager$delegate;
+        private final Lazy gridLayoutManagerDelegate;
         @NotNull
-        private final Lazy openListAdapter$delegate;
+        private final Lazy openListAdapterDelegate;
 
         @NotNull
         private final ConstraintLayout secondaryContainer;
@@ -147,12 +147,12 @@ public final class AssetListAdapter extends AssetSwipeBinder implements AdapterD
         private final ViewGroup parentView;
 
         private final GridLayoutManager getGridLayoutManager() {
-            Lazy lazy = this.gridLayoutManager$delegate;
+            Lazy lazy = this.gridLayoutManagerDelegate;
             return (GridLayoutManager) lazy.getValue();
         }
 
         private final GridFieldAdapter getOpenListAdapter() {
-            Lazy lazy = this.openListAdapter$delegate;
+            Lazy lazy = this.openListAdapterDelegate;
             return (GridFieldAdapter) lazy.getValue();
         }
 
@@ -294,10 +294,10 @@ public final class AssetListAdapter extends AssetSwipeBinder implements AdapterD
             this.layoutBox = (LinearLayout) findViewById11;
             // Span count equals columnCount, matching the field list built by getFullInfo. The
             // application context keeps the layout manager from holding the parent's context.
-            this.gridLayoutManager$delegate = LazyKt.lazy(() -> new GridLayoutManager(getParent().getContext().getApplicationContext(), AssetListAdapter.this.columnCount));
+            this.gridLayoutManagerDelegate = LazyKt.lazy(() -> new GridLayoutManager(getParent().getContext().getApplicationContext(), AssetListAdapter.this.columnCount));
             // The grid adapter is created on first use, and openList is wired to it exactly once
             // per holder. Rows that never expand never build a grid.
-            this.openListAdapter$delegate = LazyKt.lazy(() -> {
+            this.openListAdapterDelegate = LazyKt.lazy(() -> {
                 GridFieldAdapter adapter = new GridFieldAdapter(AssetListAdapter.this.getOnSellExchangeClick());
                 adapter.setGridMode(true);
                 getOpenList().setHasFixedSize(true);
