@@ -35,8 +35,8 @@ public final class TwoButtonConfirmationDialog implements PopupDialog {
      * The message and details buffers are created on first access. show() reads both, so they
      * always exist once the dialog is shown.
      */
-    private final Lazy messageBuffer$delegate = LazyKt.lazy(MessageBufferFactory.INSTANCE);
-    private final Lazy detailsBuffer$delegate = LazyKt.lazy(DetailsBufferFactory.INSTANCE);
+    private final Lazy messageBufferDelegate = LazyKt.lazy(MessageBufferFactory.INSTANCE);
+    private final Lazy detailsBufferDelegate = LazyKt.lazy(DetailsBufferFactory.INSTANCE);
     private String negativeText;
     private String positiveText;
     private Drawable icon;
@@ -49,11 +49,11 @@ public final class TwoButtonConfirmationDialog implements PopupDialog {
     private Dialog currentDialog;
 
     private final StringBuilder getMessageBuilder() {
-        return (StringBuilder) this.messageBuffer$delegate.getValue();
+        return (StringBuilder) this.messageBufferDelegate.getValue();
     }
 
     private final StringBuilder getDetailsBuilder() {
-        return (StringBuilder) this.detailsBuffer$delegate.getValue();
+        return (StringBuilder) this.detailsBufferDelegate.getValue();
     }
 
     private TwoButtonConfirmationDialog() {
