@@ -57,13 +57,13 @@ public final class LoginActivity extends BaseMvpActivity implements LoginView {
 	private boolean backPressedOnce;
 	private boolean disconnected;
 	private final LifecycleScopeDelegate scopeHolder;
-	private final Lazy presenter$delegate;
+	private final Lazy presenterDelegate;
 	public LoginActivityBinding binding;
 
 	public LoginActivity() {
 		ComponentCallbacks callbacks = this;
 		this.scopeHolder = ComponentActivityExtKt.activityScope(this);
-		this.presenter$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<LoginPresenter>() {
+		this.presenterDelegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<LoginPresenter>() {
 			@Override
 			public LoginPresenter invoke() {
 				return (LoginPresenter) ComponentCallbackExtKt.getKoin(callbacks)
@@ -130,7 +130,7 @@ public final class LoginActivity extends BaseMvpActivity implements LoginView {
 	}
 
 	protected LoginPresenter getLoginPresenter() {
-		return (LoginPresenter) this.presenter$delegate.getValue();
+		return (LoginPresenter) this.presenterDelegate.getValue();
 	}
 
 	@Override
