@@ -45,23 +45,23 @@ public final class AlertsFragment extends BaseMvpLayoutFragment implements Alert
 
     public static final Companion Companion = new Companion();
 
-    private final Lazy<AlertsPresenter> alertsPresenter$delegate;
-    private final FragmentAutoClearedValueBinding binding$delegate;
+    private final Lazy<AlertsPresenter> alertsPresenterDelegate;
+    private final FragmentAutoClearedValueBinding bindingDelegate;
     private AlertsAdapter adapter;
 
     public AlertsFragment() {
         super(R.layout.alerts_list);
-        this.alertsPresenter$delegate = LazyKt.lazy(() -> (AlertsPresenter) getScope()
+        this.alertsPresenterDelegate = LazyKt.lazy(() -> (AlertsPresenter) getScope()
                 .get(Reflection.getOrCreateKotlinClass(AlertsPresenter.class), null, null));
-        this.binding$delegate = FragmentKt.viewBinding((Fragment) this, (Function1) (Function1<View, AlertsListBinding>) AlertsListBinding::bind);
+        this.bindingDelegate = FragmentKt.viewBinding((Fragment) this, (Function1) (Function1<View, AlertsListBinding>) AlertsListBinding::bind);
     }
 
     private AlertsListBinding getBinding() {
-        return (AlertsListBinding) this.binding$delegate.getValue((Fragment) this, bindingProperties[0]);
+        return (AlertsListBinding) this.bindingDelegate.getValue((Fragment) this, bindingProperties[0]);
     }
 
     private AlertsPresenter getAlertsPresenter() {
-        return this.alertsPresenter$delegate.getValue();
+        return this.alertsPresenterDelegate.getValue();
     }
 
     @Override
