@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public final class ChartSymbolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<OrderField> symbolInformationList;
-    private final Lazy headerMap$delegate;
+    private final Lazy headerMapDelegate;
     public static final ChartSymbolAdapter.Companion Companion = new ChartSymbolAdapter.Companion((DefaultConstructorMarker)null);
 
     /**
@@ -92,7 +92,7 @@ public final class ChartSymbolAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     private final Map<Integer, HeaderItemBinder> getHeaderMap() {
-        Lazy headerMap = this.headerMap$delegate;
+        Lazy headerMap = this.headerMapDelegate;
         return (Map)headerMap.getValue();
     }
 
@@ -101,7 +101,7 @@ public final class ChartSymbolAdapter extends RecyclerView.Adapter<RecyclerView.
         Intrinsics.checkNotNullParameter(symbolInformationList, "symbolInformationList");
         Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         this.symbolInformationList = symbolInformationList;
-        this.headerMap$delegate = LazyKt.lazy((Function0)(new HeaderMapInitializer(onItemClick)));
+        this.headerMapDelegate = LazyKt.lazy((Function0)(new HeaderMapInitializer(onItemClick)));
     }
 
     /**
