@@ -26,18 +26,18 @@ import java.util.Map;
 public final class ChartSideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public static final ChartSideMenuAdapter.Companion Companion = new ChartSideMenuAdapter.Companion((DefaultConstructorMarker)null);
    private final List<ChartSideObject> items;
-   private final Lazy factories$delegate;
+   private final Lazy factoriesDelegate;
 
    public ChartSideMenuAdapter(List<ChartSideObject> chartSideMenuList, Function1<? super ChartSideMenuItem, Unit> onClick) {
       Intrinsics.checkNotNullParameter(chartSideMenuList, "chartSideMenuList");
       Intrinsics.checkNotNullParameter(onClick, "onClick");
       this.items = chartSideMenuList;
       // The binder map is built on first use; every row's binder shares this onClick.
-      this.factories$delegate = LazyKt.lazy((Function0)(new SideMenuFactories(onClick)));
+      this.factoriesDelegate = LazyKt.lazy((Function0)(new SideMenuFactories(onClick)));
    }
 
    private final Map<Integer, SideMenuItemBinder> getFactories() {
-      return (Map)this.factories$delegate.getValue();
+      return (Map)this.factoriesDelegate.getValue();
    }
 
    @Override
