@@ -38,14 +38,14 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
    static final KProperty<Object>[] delegatedProperties = new KProperty[]{(KProperty)Reflection.property1((PropertyReference1)(new PropertyReference1Impl(ChartSettingFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentChartSettingBinding;", 0)))};
    public static final ChartSettingFragment.Companion Companion = new ChartSettingFragment.Companion((DefaultConstructorMarker)null);
    private final FragmentAutoClearedValueBinding bindingHolder;
-   private final Lazy presenterProvider$delegate;
-   private final Lazy adapterProvider$delegate;
+   private final Lazy presenterProviderDelegate;
+   private final Lazy adapterProviderDelegate;
 
    public ChartSettingFragment() {
       super(R.layout.fragment_chart_setting);
       // Binds the fragment's view to FragmentChartSettingBinding through ChartSettingBinder.
       this.bindingHolder = FragmentKt.viewBinding((Fragment)this, (Function1)ChartSettingBinder.INSTANCE);
-      this.presenterProvider$delegate = LazyKt.lazy((Function0)(new Function0() {
+      this.presenterProviderDelegate = LazyKt.lazy((Function0)(new Function0() {
          public final ChartSettingPresenter createPresenter() {
             // Resolved from the fragment's scope on first use and then reused.
             return (ChartSettingPresenter)ChartSettingFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(ChartSettingPresenter.class), null, null);
@@ -56,7 +56,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
             return this.createPresenter();
          }
       }));
-      this.adapterProvider$delegate = LazyKt.lazy((Function0)(new Function0() {
+      this.adapterProviderDelegate = LazyKt.lazy((Function0)(new Function0() {
          public final SettingsAdapter createAdapter() {
             FragmentManager childFragmentManager = ChartSettingFragment.this.getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
@@ -80,7 +80,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
    }
 
    private final SettingsAdapter getAdapter() {
-      return (SettingsAdapter)this.adapterProvider$delegate.getValue();
+      return (SettingsAdapter)this.adapterProviderDelegate.getValue();
    }
 
    private final void setupRecycler() {
@@ -96,7 +96,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
    }
 
    protected ChartSettingPresenter getChartPresenter() {
-      return (ChartSettingPresenter)this.presenterProvider$delegate.getValue();
+      return (ChartSettingPresenter)this.presenterProviderDelegate.getValue();
    }
 
    @Override
