@@ -65,17 +65,17 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
      * The binding is tied to the view lifecycle, so getBinding is only usable while the fragment's
      * view exists.
      */
-    private final FragmentAutoClearedValueBinding binding$delegate;
+    private final FragmentAutoClearedValueBinding bindingDelegate;
     /**
      * The presenter is fetched through getKoin() on first use and then reused for the fragment's
      * lifetime.
      */
-    private final Lazy presenter$delegate = LazyKt.lazy(() -> (TradingIdeaPresenter) this.getScope().get(Reflection.getOrCreateKotlinClass(TradingIdeaPresenter.class), null, null));
+    private final Lazy presenterDelegate = LazyKt.lazy(() -> (TradingIdeaPresenter) this.getScope().get(Reflection.getOrCreateKotlinClass(TradingIdeaPresenter.class), null, null));
     /**
      * Building the adapter touches the binding, so the first getChartAdapter call must come after
      * the view exists.
      */
-    private final Lazy chartAdapter$delegate;
+    private final Lazy chartAdapterDelegate;
 
     public static final class Factory {
     private Factory() {
@@ -101,10 +101,10 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
     public IdeasDetailsFragment() {
         super(com.lorrerel.velocity.R.layout.fragment_ideas_details);
         // The binding is built from the root view through BindingFunction.
-        this.binding$delegate = FragmentKt.viewBinding(this, BindingFunction.INSTANCE);
+        this.bindingDelegate = FragmentKt.viewBinding(this, BindingFunction.INSTANCE);
         // The layout manager is set only here, on first access, as a horizontal (orientation 0),
         // non-reversed list.
-        this.chartAdapter$delegate = LazyKt.lazy(() -> {
+        this.chartAdapterDelegate = LazyKt.lazy(() -> {
             this.getBinding().aggregationTypeList.setLayoutManager(new LinearLayoutManager(this.requireContext(), 0, false));
             // Every Timeframe is offered; a selection goes to AggregationListener, which updates
             // the chart.
@@ -120,11 +120,11 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
     }
 
     private final FragmentIdeasDetailsBinding getBinding() {
-        return (FragmentIdeasDetailsBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0]);
+        return (FragmentIdeasDetailsBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0]);
     }
 
     private final ProChartAdapter getChartAdapter() {
-        return (ProChartAdapter)this.chartAdapter$delegate.getValue();
+        return (ProChartAdapter)this.chartAdapterDelegate.getValue();
     }
 
     // Expands the description to all its lines or collapses it back to three.
@@ -158,7 +158,7 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
     }
 
     protected TradingIdeaPresenter getIdeasPresenter() {
-        return (TradingIdeaPresenter)this.presenter$delegate.getValue();
+        return (TradingIdeaPresenter)this.presenterDelegate.getValue();
     }
 
     @Override
