@@ -27,7 +27,7 @@ public final class DelegatingAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Built on first access, so each adapter gets its own delegate instances.
      */
-    private final Lazy delegates$delegate = LazyKt.lazy((Function0<Map<Integer, AdapterDelegate>>) DelegateMapFactory.INSTANCE);
+    private final Lazy delegatesDelegate = LazyKt.lazy((Function0<Map<Integer, AdapterDelegate>>) DelegateMapFactory.INSTANCE);
 
     public static final class Companion {
         private Companion() {
@@ -44,7 +44,7 @@ public final class DelegatingAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private final Map<Integer, AdapterDelegate> getDelegates() {
-        return (Map) this.delegates$delegate.getValue();
+        return (Map) this.delegatesDelegate.getValue();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
