@@ -139,7 +139,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
      * Group members and their order are fixed here; the enabled lists below hold only the ones
      * whose visible condition is true.
      */
-    private final Lazy watchlistItems$delegate = LazyKt.lazy(new Function0<List<? extends ViewObject<? extends Object>>>() {
+    private final Lazy watchlistItemsDelegate = LazyKt.lazy(new Function0<List<? extends ViewObject<? extends Object>>>() {
         @Override
         public List<? extends ViewObject<? extends Object>> invoke() {
             return CollectionsKt.mutableListOf(marketOperationPresenter.getSymbolItem(),
@@ -149,7 +149,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         }
     });
 
-    private final Lazy orderItems$delegate = LazyKt.lazy(new Function0<List<? extends ViewObject<? extends Object>>>() {
+    private final Lazy orderItemsDelegate = LazyKt.lazy(new Function0<List<? extends ViewObject<? extends Object>>>() {
         @Override
         public List<? extends ViewObject<? extends Object>> invoke() {
             return CollectionsKt.mutableListOf(marketOperationPresenter.getOrderTypeItem(),
@@ -159,7 +159,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         }
     });
 
-    private final Lazy tradeItems$delegate = LazyKt.lazy(new Function0<List<? extends ViewObject<? extends Object>>>() {
+    private final Lazy tradeItemsDelegate = LazyKt.lazy(new Function0<List<? extends ViewObject<? extends Object>>>() {
         @Override
         public List<? extends ViewObject<? extends Object>> invoke() {
             return CollectionsKt.mutableListOf(marketOperationPresenter.getProductTypeItem(),
@@ -168,9 +168,9 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
         }
     });
 
-    public List<? extends ViewObject<? extends Object>> getWatchlistItems() { return (List<? extends ViewObject<? extends Object>>) watchlistItems$delegate.getValue(); }
-    public List<? extends ViewObject<? extends Object>> getOrderItems() { return (List<? extends ViewObject<? extends Object>>) orderItems$delegate.getValue(); }
-    public List<? extends ViewObject<? extends Object>> getTradeItems() { return (List<? extends ViewObject<? extends Object>>) tradeItems$delegate.getValue(); }
+    public List<? extends ViewObject<? extends Object>> getWatchlistItems() { return (List<? extends ViewObject<? extends Object>>) watchlistItemsDelegate.getValue(); }
+    public List<? extends ViewObject<? extends Object>> getOrderItems() { return (List<? extends ViewObject<? extends Object>>) orderItemsDelegate.getValue(); }
+    public List<? extends ViewObject<? extends Object>> getTradeItems() { return (List<? extends ViewObject<? extends Object>>) tradeItemsDelegate.getValue(); }
 
     @Override
     public void detachView() {
@@ -184,7 +184,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
      * Filled from the visible conditions when built; refreshLists and reset later change this same
      * list in place.
      */
-    private final Lazy enabledWatchlistItems$delegate = LazyKt.lazy(new Function0<List<ViewObject<?>>>() {
+    private final Lazy enabledWatchlistItemsDelegate = LazyKt.lazy(new Function0<List<ViewObject<?>>>() {
         @Override
         public List<ViewObject<?>> invoke() {
             List<ViewObject<?>> items = new ArrayList<>();
@@ -198,10 +198,10 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     });
 
     public final List<ViewObject<?>> getEnabledWatchlistItems() {
-        return (List<ViewObject<?>>) enabledWatchlistItems$delegate.getValue();
+        return (List<ViewObject<?>>) enabledWatchlistItemsDelegate.getValue();
     }
 
-    private final Lazy enabledOrderItems$delegate = LazyKt.lazy(new Function0<List<ViewObject<?>>>() {
+    private final Lazy enabledOrderItemsDelegate = LazyKt.lazy(new Function0<List<ViewObject<?>>>() {
         @Override
         public List<ViewObject<?>> invoke() {
             List<ViewObject<?>> items = new ArrayList<>();
@@ -215,10 +215,10 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     });
 
     public final List<ViewObject<?>> getEnabledOrderItems() {
-        return (List<ViewObject<?>>) enabledOrderItems$delegate.getValue();
+        return (List<ViewObject<?>>) enabledOrderItemsDelegate.getValue();
     }
 
-    private final Lazy enabledTradeItems$delegate = LazyKt.lazy(new Function0<List<ViewObject<?>>>() {
+    private final Lazy enabledTradeItemsDelegate = LazyKt.lazy(new Function0<List<ViewObject<?>>>() {
         @Override
         public List<ViewObject<?>> invoke() {
             List<ViewObject<?>> items = new ArrayList<>();
@@ -232,7 +232,7 @@ public class MarketOperationPresenter extends BasePresenter<SimpleOrderEntryView
     });
 
     public final List<ViewObject<?>> getEnabledTradeItems() {
-        return (List<ViewObject<?>>) enabledTradeItems$delegate.getValue();
+        return (List<ViewObject<?>>) enabledTradeItemsDelegate.getValue();
     }
 
     public final void showOperationChoices() {
