@@ -71,8 +71,8 @@ public final class NewsFragment extends BaseMvpLayoutFragment implements NewsFee
      */
     public static final NewsFragment.Companion Companion = new NewsFragment.Companion();
 
-    private final Lazy presenter$delegate;
-    private final FragmentAutoClearedValueBinding binding$delegate;
+    private final Lazy presenterDelegate;
+    private final FragmentAutoClearedValueBinding bindingDelegate;
 
     public NewsFragment() {
         super(R.layout.fragment_news);
@@ -92,12 +92,12 @@ public final class NewsFragment extends BaseMvpLayoutFragment implements NewsFee
             }
         }
         final PresenterInitializer presenterFactory = new PresenterInitializer();
-        this.presenter$delegate = LazyKt.lazy((Function0) presenterFactory);
-        this.binding$delegate = FragmentKt.viewBinding((Fragment) this, (Function1) NewsBinder.INSTANCE);
+        this.presenterDelegate = LazyKt.lazy((Function0) presenterFactory);
+        this.bindingDelegate = FragmentKt.viewBinding((Fragment) this, (Function1) NewsBinder.INSTANCE);
     }
 
     private final FragmentNewsBinding getBinding() {
-        return (FragmentNewsBinding) this.binding$delegate.getValue((Fragment) this, bindingProperties[0]);
+        return (FragmentNewsBinding) this.bindingDelegate.getValue((Fragment) this, bindingProperties[0]);
     }
 
     private final void setupRecyclerView() {
@@ -137,7 +137,7 @@ public final class NewsFragment extends BaseMvpLayoutFragment implements NewsFee
     }
 
     protected NewsFeedsPresenter getFeedsPresenter() {
-        final Lazy presenterLazy = this.presenter$delegate;
+        final Lazy presenterLazy = this.presenterDelegate;
         return (NewsFeedsPresenter) presenterLazy.getValue();
     }
 
