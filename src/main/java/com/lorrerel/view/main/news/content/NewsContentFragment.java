@@ -76,8 +76,8 @@ public final class NewsContentFragment extends BaseMvpLayoutFragment implements 
 
     public static final NewsContentFragment.Companion Companion = new NewsContentFragment.Companion();
 
-    private final Lazy presenter$delegate;
-    private final FragmentAutoClearedValueBinding binding$delegate;
+    private final Lazy presenterDelegate;
+    private final FragmentAutoClearedValueBinding bindingDelegate;
 
     public NewsContentFragment() {
         super(R.layout.fragment_news_content);
@@ -97,12 +97,12 @@ public final class NewsContentFragment extends BaseMvpLayoutFragment implements 
             }
         }
         final PresenterInitializer presenterFactory = new PresenterInitializer();
-        this.presenter$delegate = LazyKt.lazy((Function0) presenterFactory);
-        this.binding$delegate = FragmentKt.viewBinding((Fragment) this, (Function1) NewsContentBinder.INSTANCE);
+        this.presenterDelegate = LazyKt.lazy((Function0) presenterFactory);
+        this.bindingDelegate = FragmentKt.viewBinding((Fragment) this, (Function1) NewsContentBinder.INSTANCE);
     }
 
     private final FragmentNewsContentBinding getBinding() {
-        return (FragmentNewsContentBinding) binding$delegate.getValue((Fragment) this, bindingProperties[0]);
+        return (FragmentNewsContentBinding) bindingDelegate.getValue((Fragment) this, bindingProperties[0]);
     }
 
     private final void loadPage(String url) {
@@ -113,7 +113,7 @@ public final class NewsContentFragment extends BaseMvpLayoutFragment implements 
     }
 
     protected NewsContentPresenter getContentPresenter() {
-        final Lazy presenterLazy = this.presenter$delegate;
+        final Lazy presenterLazy = this.presenterDelegate;
         return (NewsContentPresenter) presenterLazy.getValue();
     }
 
