@@ -48,9 +48,9 @@ public final class NotificationsSliderDialog extends BaseMvpSupportFragment {
      */
     static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(NotificationsSliderDialog.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentNotificationsSliderBinding;", 0))};
     public static final Companion Companion = new Companion(null);
-    private final FragmentAutoClearedValueBinding binding$delegate;
-    private final Lazy adapter$delegate;
-    private final Lazy presenter$delegate;
+    private final FragmentAutoClearedValueBinding bindingDelegate;
+    private final Lazy adapterDelegate;
+    private final Lazy presenterDelegate;
 
     final class AdapterInitializer extends Lambda<NotificationsSliderAdapter> implements Function0<NotificationsSliderAdapter> {
         AdapterInitializer() {
@@ -171,11 +171,11 @@ public final class NotificationsSliderDialog extends BaseMvpSupportFragment {
     public NotificationsSliderDialog() {
         super(R.layout.fragment_notifications_slider);
         // Presenter and adapter are created lazily on first use, not in the constructor.
-        this.binding$delegate = FragmentKt.viewBinding(this, Binder.INSTANCE);
-        this.presenter$delegate = LazyKt.lazy(PresenterFactory.INSTANCE);
+        this.bindingDelegate = FragmentKt.viewBinding(this, Binder.INSTANCE);
+        this.presenterDelegate = LazyKt.lazy(PresenterFactory.INSTANCE);
         // The adapter takes this fragment so its pages live in this fragment's child fragment
         // manager.
-        this.adapter$delegate = LazyKt.lazy(new AdapterInitializer());
+        this.adapterDelegate = LazyKt.lazy(new AdapterInitializer());
     }
 
     // Goes one page back, staying on the first page when already there.
@@ -209,15 +209,15 @@ public final class NotificationsSliderDialog extends BaseMvpSupportFragment {
     }
 
     private final FragmentNotificationsSliderBinding getBinding() {
-        return (FragmentNotificationsSliderBinding) this.binding$delegate.getValue(this, $$delegatedProperties[0]);
+        return (FragmentNotificationsSliderBinding) this.bindingDelegate.getValue(this, $$delegatedProperties[0]);
     }
 
     private final NotificationsSliderPresenter getPresenter() {
-        return (NotificationsSliderPresenter) this.presenter$delegate.getValue();
+        return (NotificationsSliderPresenter) this.presenterDelegate.getValue();
     }
 
     public final NotificationsSliderAdapter getAdapter() {
-        return (NotificationsSliderAdapter) this.adapter$delegate.getValue();
+        return (NotificationsSliderAdapter) this.adapterDelegate.getValue();
     }
 
     /**
