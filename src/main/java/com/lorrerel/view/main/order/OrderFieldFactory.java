@@ -35,91 +35,91 @@ public final class OrderFieldFactory {
     private final Context context;
     private final boolean buyOrder;
     private boolean alternateLabels;
-    private final Lazy primaryTextColor$delegate;
-    private final Lazy stopLossPriceLabel$delegate;
-    private final Lazy stopLossTriggerLabel$delegate;
-    private final Lazy takeProfitTriggerLabel$delegate;
-    private final Lazy stopLossLimitPriceLabel$delegate;
-    private final Lazy stopLossOffsetLabel$delegate;
-    private final Lazy stopLossLimitOffsetLabel$delegate;
-    private final Lazy slPriceLabel$delegate;
-    private final Lazy slOffsetLabel$delegate;
-    private final Lazy takeProfitPriceLabel$delegate;
-    private final Lazy takeProfitOffsetLabel$delegate;
-    private final Lazy tpPriceLabel$delegate;
-    private final Lazy tpOffsetLabel$delegate;
-    private final Lazy trStopLossOffsetLabel$delegate;
-    private final Lazy trOffsetLabel$delegate;
-    private final Lazy targetProductTypeLabel$delegate;
-    private final Lazy modifyQuantityLabel$delegate;
+    private final Lazy primaryTextColorDelegate;
+    private final Lazy stopLossPriceLabelDelegate;
+    private final Lazy stopLossTriggerLabelDelegate;
+    private final Lazy takeProfitTriggerLabelDelegate;
+    private final Lazy stopLossLimitPriceLabelDelegate;
+    private final Lazy stopLossOffsetLabelDelegate;
+    private final Lazy stopLossLimitOffsetLabelDelegate;
+    private final Lazy slPriceLabelDelegate;
+    private final Lazy slOffsetLabelDelegate;
+    private final Lazy takeProfitPriceLabelDelegate;
+    private final Lazy takeProfitOffsetLabelDelegate;
+    private final Lazy tpPriceLabelDelegate;
+    private final Lazy tpOffsetLabelDelegate;
+    private final Lazy trStopLossOffsetLabelDelegate;
+    private final Lazy trOffsetLabelDelegate;
+    private final Lazy targetProductTypeLabelDelegate;
+    private final Lazy modifyQuantityLabelDelegate;
     private final List<OrderSide> sides;
 
     private final String getStopLossPriceLabel() {
-        return (String) this.stopLossPriceLabel$delegate.getValue();
+        return (String) this.stopLossPriceLabelDelegate.getValue();
     }
 
     private final String getStopLossTriggerLabel() {
-        return (String) this.stopLossTriggerLabel$delegate.getValue();
+        return (String) this.stopLossTriggerLabelDelegate.getValue();
     }
 
     private final String getTakeProfitTriggerLabel() {
-        return (String) this.takeProfitTriggerLabel$delegate.getValue();
+        return (String) this.takeProfitTriggerLabelDelegate.getValue();
     }
 
     private final String getStopLossLimitPriceLabel() {
-        return (String) this.stopLossLimitPriceLabel$delegate.getValue();
+        return (String) this.stopLossLimitPriceLabelDelegate.getValue();
     }
 
     private final String getStopLossOffsetLabel() {
-        return (String) this.stopLossOffsetLabel$delegate.getValue();
+        return (String) this.stopLossOffsetLabelDelegate.getValue();
     }
 
     private final String getStopLossLimitOffsetLabel() {
-        return (String) this.stopLossLimitOffsetLabel$delegate.getValue();
+        return (String) this.stopLossLimitOffsetLabelDelegate.getValue();
     }
 
     private final String getSlPriceLabel() {
-        return (String) this.slPriceLabel$delegate.getValue();
+        return (String) this.slPriceLabelDelegate.getValue();
     }
 
     private final String getSlOffsetLabel() {
-        return (String) this.slOffsetLabel$delegate.getValue();
+        return (String) this.slOffsetLabelDelegate.getValue();
     }
 
     private final String getTakeProfitPriceLabel() {
-        return (String) this.takeProfitPriceLabel$delegate.getValue();
+        return (String) this.takeProfitPriceLabelDelegate.getValue();
     }
 
     private final String getTakeProfitOffsetLabel() {
-        return (String) this.takeProfitOffsetLabel$delegate.getValue();
+        return (String) this.takeProfitOffsetLabelDelegate.getValue();
     }
 
     private final String getTpPriceLabel() {
-        return (String) this.tpPriceLabel$delegate.getValue();
+        return (String) this.tpPriceLabelDelegate.getValue();
     }
 
     private final String getTpOffsetLabel() {
-        return (String) this.tpOffsetLabel$delegate.getValue();
+        return (String) this.tpOffsetLabelDelegate.getValue();
     }
 
     private final String getTrStopLossOffsetLabel() {
-        return (String) this.trStopLossOffsetLabel$delegate.getValue();
+        return (String) this.trStopLossOffsetLabelDelegate.getValue();
     }
 
     private final String getTrOffsetLabel() {
-        return (String) this.trOffsetLabel$delegate.getValue();
+        return (String) this.trOffsetLabelDelegate.getValue();
     }
 
     private final String getTargetProductTypeLabel() {
-        return (String) this.targetProductTypeLabel$delegate.getValue();
+        return (String) this.targetProductTypeLabelDelegate.getValue();
     }
 
     private final String getModifyQuantityLabel() {
-        return (String) this.modifyQuantityLabel$delegate.getValue();
+        return (String) this.modifyQuantityLabelDelegate.getValue();
     }
 
     private final int getPrimaryTextColor() {
-        return ((Number) this.primaryTextColor$delegate.getValue()).intValue();
+        return ((Number) this.primaryTextColorDelegate.getValue()).intValue();
     }
 
     /**
@@ -390,7 +390,7 @@ public final class OrderFieldFactory {
         this.buyOrder = buyOrder;
         // The color and every label below are looked up once, on first read, and then kept for the
         // life of this factory. A later theme or locale change is not reflected by this instance.
-        this.primaryTextColor$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.primaryTextColorDelegate = LazyKt.lazy((Function0)(new Function0() {
             public Object invoke() {
                 return this.getValue();
             }
@@ -401,7 +401,7 @@ public final class OrderFieldFactory {
                 return ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_primary_text, null, false, 6, null);
             }
         }));
-        this.stopLossPriceLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.stopLossPriceLabelDelegate = LazyKt.lazy((Function0)(new Function0() {
             public Object invoke() {
                 return this.getValue();
             }
@@ -410,7 +410,7 @@ public final class OrderFieldFactory {
                 return ResourceStrings.instance.getString(R.string.oe_stop_loss_price);
             }
         }));
-        this.stopLossTriggerLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.stopLossTriggerLabelDelegate = LazyKt.lazy((Function0)(new Function0() {
             public Object invoke() {
                 return this.getValue();
             }
@@ -419,7 +419,7 @@ public final class OrderFieldFactory {
                 return ResourceStrings.instance.getString(R.string.oe_stop_loss_trigger);
             }
         }));
-        this.takeProfitTriggerLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.takeProfitTriggerLabelDelegate = LazyKt.lazy((Function0)(new Function0() {
             public Object invoke() {
                 return this.getValue();
             }
@@ -428,7 +428,7 @@ public final class OrderFieldFactory {
                 return ResourceStrings.instance.getString(R.string.oe_take_profit_trigger);
             }
         }));
-        this.stopLossLimitPriceLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.stopLossLimitPriceLabelDelegate = LazyKt.lazy((Function0)(new Function0() {
             public Object invoke() {
                 return this.getValue();
             }
@@ -437,7 +437,7 @@ public final class OrderFieldFactory {
                 return ResourceStrings.instance.getString(R.string.oe_stop_loss_limit_price);
             }
         }));
-        this.stopLossOffsetLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.stopLossOffsetLabelDelegate = LazyKt.lazy((Function0)(new Function0() {
             public Object invoke() {
                 return this.getValue();
             }
@@ -446,7 +446,7 @@ public final class OrderFieldFactory {
                 return ResourceStrings.instance.getString(R.string.oe_stop_loss_offset);
             }
         }));
-        this.stopLossLimitOffsetLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.stopLossLimitOffsetLabelDelegate = LazyKt.lazy((Function0)(new Function0() {
             public Object invoke() {
                 return this.getValue();
             }
@@ -455,7 +455,7 @@ public final class OrderFieldFactory {
                 return ResourceStrings.instance.getString(R.string.oe_stop_loss_limit_offset);
             }
         }));
-        this.slPriceLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.slPriceLabelDelegate = LazyKt.lazy((Function0)(new Function0() {
             public Object invoke() {
                 return this.getValue();
             }
@@ -464,7 +464,7 @@ public final class OrderFieldFactory {
                 return ResourceStrings.instance.getString(R.string.oe_sl_price);
             }
         }));
-        this.slOffsetLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.slOffsetLabelDelegate = LazyKt.lazy((Function0)(new Function0() {
             public Object invoke() {
                 return this.getValue();
             }
@@ -473,7 +473,7 @@ public final class OrderFieldFactory {
                 return ResourceStrings.instance.getString(R.string.oe_sl_offset);
             }
         }));
-        this.takeProfitPriceLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.takeProfitPriceLabelDelegate = LazyKt.lazy((Function0)(new Function0() {
             public Object invoke() {
                 return this.getValue();
             }
@@ -482,7 +482,7 @@ public final class OrderFieldFactory {
                 return ResourceStrings.instance.getString(R.string.oe_take_profit_price);
             }
         }));
-        this.takeProfitOffsetLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.takeProfitOffsetLabelDelegate = LazyKt.lazy((Function0)(new Function0() {
             public Object invoke() {
                 return this.getValue();
             }
@@ -491,7 +491,7 @@ public final class OrderFieldFactory {
                 return ResourceStrings.instance.getString(R.string.oe_take_profit_offset);
             }
         }));
-        this.tpPriceLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.tpPriceLabelDelegate = LazyKt.lazy((Function0)(new Function0() {
             public Object invoke() {
                 return this.getValue();
             }
@@ -500,7 +500,7 @@ public final class OrderFieldFactory {
                 return ResourceStrings.instance.getString(R.string.oe_tp_price);
             }
         }));
-        this.tpOffsetLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.tpOffsetLabelDelegate = LazyKt.lazy((Function0)(new Function0() {
             public Object invoke() {
                 return this.getValue();
             }
@@ -509,7 +509,7 @@ public final class OrderFieldFactory {
                 return ResourceStrings.instance.getString(R.string.oe_tp_offset);
             }
         }));
-        this.trStopLossOffsetLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.trStopLossOffsetLabelDelegate = LazyKt.lazy((Function0)(new Function0() {
             public Object invoke() {
                 return this.getValue();
             }
@@ -518,7 +518,7 @@ public final class OrderFieldFactory {
                 return ResourceStrings.instance.getString(R.string.oe_tr_sl_offset);
             }
         }));
-        this.trOffsetLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.trOffsetLabelDelegate = LazyKt.lazy((Function0)(new Function0() {
             public Object invoke() {
                 return this.getValue();
             }
@@ -527,7 +527,7 @@ public final class OrderFieldFactory {
                 return ResourceStrings.instance.getString(R.string.oe_tr_offset);
             }
         }));
-        this.targetProductTypeLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.targetProductTypeLabelDelegate = LazyKt.lazy((Function0)(new Function0() {
             public Object invoke() {
                 return this.getValue();
             }
@@ -536,7 +536,7 @@ public final class OrderFieldFactory {
                 return ResourceStrings.instance.getString(R.string.pl_target_product_type);
             }
         }));
-        this.modifyQuantityLabel$delegate = LazyKt.lazy((Function0)(new Function0() {
+        this.modifyQuantityLabelDelegate = LazyKt.lazy((Function0)(new Function0() {
             public Object invoke() {
                 return this.getValue();
             }
