@@ -62,15 +62,15 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
   public static final Companion Companion = new Companion(null);
 
   private final FragmentAutoClearedValueBinding bindingDelegate;
-  private final Lazy presenter$delegate;
+  private final Lazy presenterDelegate;
   private final List<CalendarPeriod> statusFilters;
-  private final Lazy adapter$delegate;
+  private final Lazy adapterDelegate;
 
   public ProductRequestsFragment() {
     super(R.layout.fragment_product_requests);
     this.bindingDelegate = FragmentKt.viewBinding(this,
         (Function1<android.view.View, FragmentProductRequestsBinding>) FragmentProductRequestsBinding::bind);
-    this.presenter$delegate = LazyKt.lazy(new Function0<OrdersPresenter>() {
+    this.presenterDelegate = LazyKt.lazy(new Function0<OrdersPresenter>() {
       @Override
       public OrdersPresenter invoke() {
         // The Koin scope "PRODUCTS" is reused if it already exists. Linking it to the fragment's
@@ -85,7 +85,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
     this.statusFilters = kotlin.collections.CollectionsKt.mutableListOf(new CalendarPeriod[]{CalendarPeriod.TODAY, CalendarPeriod.LAST_WEEK, CalendarPeriod.LAST_1M});
     // Built on the first getAdapter call, cached for the fragment instance; onViewCreated sets up
     // each view's list with it.
-    this.adapter$delegate = LazyKt.lazy(new Function0<ProductRequestsAdapter>() {
+    this.adapterDelegate = LazyKt.lazy(new Function0<ProductRequestsAdapter>() {
       @Override
       public ProductRequestsAdapter invoke() {
         // The adapter keeps the list returned here. The presenter must change that same list, not
@@ -157,7 +157,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
   }
 
   protected OrdersPresenter getPresenter() {
-    return (OrdersPresenter) this.presenter$delegate.getValue();
+    return (OrdersPresenter) this.presenterDelegate.getValue();
   }
 
   @Override
@@ -225,7 +225,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
   }
 
   public final ProductRequestsAdapter getAdapter() {
-    return (ProductRequestsAdapter) this.adapter$delegate.getValue();
+    return (ProductRequestsAdapter) this.adapterDelegate.getValue();
   }
 
   @Override
