@@ -35,8 +35,8 @@ import com.lorrerel.view.customViews.Placeholder;
 public final class AssetsFragment extends BaseMvpLayoutFragment implements AssetsView {
     private LinearLayoutManager layoutManager;
     private AssetsAdapter adapter;
-    private final FragmentAutoClearedValueBinding binding$delegate = FragmentKt.autoClearedBinding((Fragment) this, (Function1) (FragmentBinder.INSTANCE));
-    private final Lazy presenter$delegate;
+    private final FragmentAutoClearedValueBinding bindingDelegate = FragmentKt.autoClearedBinding((Fragment) this, (Function1) (FragmentBinder.INSTANCE));
+    private final Lazy presenterDelegate;
     public static final AssetsFragment.Companion Companion = new AssetsFragment.Companion((DefaultConstructorMarker) null);
 
     /**
@@ -48,7 +48,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
         super(R.layout.fragment_portfolio_metric_assets);
         // The presenter is resolved lazily from the fragment's scope on first use, not when the
         // fragment is constructed.
-        this.presenter$delegate = LazyKt.lazy((Function0) (new Function0<AssetsPresenter>() {
+        this.presenterDelegate = LazyKt.lazy((Function0) (new Function0<AssetsPresenter>() {
             @Override
             public AssetsPresenter invoke() {
                 return (AssetsPresenter) AssetsFragment.this.getScope().get(Reflection.getOrCreateKotlinClass(AssetsPresenter.class), null, null);
@@ -57,7 +57,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
     }
 
     private final FragmentPortfolioMetricAssetsBinding getBinding() {
-        return (FragmentPortfolioMetricAssetsBinding) this.binding$delegate.getValue((Fragment) this, $$delegatedProperties[0]);
+        return (FragmentPortfolioMetricAssetsBinding) this.bindingDelegate.getValue((Fragment) this, $$delegatedProperties[0]);
     }
 
     private final void setupRecyclerView() {
@@ -94,7 +94,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
     }
 
     protected AssetsPresenter getPresenter() {
-        return (AssetsPresenter) this.presenter$delegate.getValue();
+        return (AssetsPresenter) this.presenterDelegate.getValue();
     }
 
     @Override
