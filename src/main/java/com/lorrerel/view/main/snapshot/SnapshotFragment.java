@@ -38,16 +38,16 @@ public final class SnapshotFragment extends BaseMvpDialogFragment implements Sna
 
     public static final Companion Companion = new Companion();
 
-    private final Lazy<SnapshotRequestPresenter> snapshotPresenter$delegate;
+    private final Lazy<SnapshotRequestPresenter> snapshotPresenterDelegate;
 
     public SnapshotFragment() {
         super(R.layout.fragment_snapshot);
-        this.snapshotPresenter$delegate = LazyKt.lazy(() -> new SnapshotRequestPresenter((WatchlistStore) getScope()
+        this.snapshotPresenterDelegate = LazyKt.lazy(() -> new SnapshotRequestPresenter((WatchlistStore) getScope()
                 .get(Reflection.getOrCreateKotlinClass(WatchlistStore.class), null, null)));
     }
 
     private SnapshotRequestPresenter getSnapshotPresenter() {
-        return this.snapshotPresenter$delegate.getValue();
+        return this.snapshotPresenterDelegate.getValue();
     }
 
     @Override
