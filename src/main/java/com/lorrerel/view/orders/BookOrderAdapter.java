@@ -135,8 +135,8 @@ public final class BookOrderAdapter extends OrderSwipeBinder implements AdapterD
     }
 
     public final class BookOrderViewHolder extends RecyclerView.ViewHolder {
-        private final Lazy gridLayoutManagerHolder$delegate;
-        private final Lazy openListAdapterHolder$delegate;
+        private final Lazy gridLayoutManagerHolderDelegate;
+        private final Lazy openListAdapterHolderDelegate;
         @NotNull
         private final LinearLayout container;
         @NotNull
@@ -227,7 +227,7 @@ public final class BookOrderAdapter extends OrderSwipeBinder implements AdapterD
                 }
             }
 
-            this.gridLayoutManagerHolder$delegate = LazyKt.lazy(new GridLayoutManagerInitializer());
+            this.gridLayoutManagerHolderDelegate = LazyKt.lazy(new GridLayoutManagerInitializer());
 
             // Runs only on first access, which is the first time this row is found open. It wires
             // the nested RecyclerView and forces the grid manager lazy as a side effect, so rows
@@ -255,15 +255,15 @@ public final class BookOrderAdapter extends OrderSwipeBinder implements AdapterD
                 }
             }
 
-            this.openListAdapterHolder$delegate = LazyKt.lazy(new OpenListAdapterInitializer());
+            this.openListAdapterHolderDelegate = LazyKt.lazy(new OpenListAdapterInitializer());
         }
 
         private GridLayoutManager getGridLayoutManager() {
-            return (GridLayoutManager) gridLayoutManagerHolder$delegate.getValue();
+            return (GridLayoutManager) gridLayoutManagerHolderDelegate.getValue();
         }
 
         private NestedItemsAdapter getOpenListAdapter() {
-            return (NestedItemsAdapter) openListAdapterHolder$delegate.getValue();
+            return (NestedItemsAdapter) openListAdapterHolderDelegate.getValue();
         }
 
         /**

@@ -153,9 +153,9 @@ public final class FilledOrderAdapter extends OrderSwipeBinder implements Adapte
       @NotNull
       private final View closeButton;
       @NotNull
-      private final Lazy gridLayoutManager$delegate;
+      private final Lazy gridLayoutManagerDelegate;
       @NotNull
-      private final Lazy openListAdapter$delegate;
+      private final Lazy openListAdapterDelegate;
       @NotNull
       private final ViewGroup parent;
 
@@ -196,7 +196,7 @@ public final class FilledOrderAdapter extends OrderSwipeBinder implements Adapte
          view = this.itemView.findViewById(R.id.btnClose);
          Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.btnClose)");
          this.closeButton = view;
-         this.gridLayoutManager$delegate = LazyKt.lazy(new Function0() {
+         this.gridLayoutManagerDelegate = LazyKt.lazy(new Function0() {
             @NotNull
             public final GridLayoutManager invoke() {
                return new GridLayoutManager(FilledOrderAdapter.FilledOrderViewHolder.this.getParent().getContext().getApplicationContext(), FilledOrderAdapter.this.columnCount);
@@ -205,7 +205,7 @@ public final class FilledOrderAdapter extends OrderSwipeBinder implements Adapte
          // Runs only on first access, the first time this row is found open. It configures the
          // nested RecyclerView once and forces the grid manager lazy, so rows that never open
          // create neither.
-         this.openListAdapter$delegate = LazyKt.lazy(new Function0() {
+         this.openListAdapterDelegate = LazyKt.lazy(new Function0() {
             @NotNull
             public final NestedItemsAdapter invoke() {
                NestedItemsAdapter adapter = new NestedItemsAdapter();
@@ -223,11 +223,11 @@ public final class FilledOrderAdapter extends OrderSwipeBinder implements Adapte
       }
 
       private final GridLayoutManager getGridLayoutManager() {
-         return (GridLayoutManager)this.gridLayoutManager$delegate.getValue();
+         return (GridLayoutManager)this.gridLayoutManagerDelegate.getValue();
       }
 
       private final NestedItemsAdapter getOpenListAdapter() {
-         return (NestedItemsAdapter)this.openListAdapter$delegate.getValue();
+         return (NestedItemsAdapter)this.openListAdapterDelegate.getValue();
       }
 
       @NotNull
