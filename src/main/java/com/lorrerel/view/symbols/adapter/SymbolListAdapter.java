@@ -344,8 +344,8 @@ public final class SymbolListAdapter implements AdapterDelegate {
         private final SymbolItemBinding binding;
         public QuoteItem item;
         private final List<InfoRow> levels;
-        private final Lazy innerLayoutManager$delegate;
-        private final Lazy innerAdapter$delegate;
+        private final Lazy innerLayoutManagerDelegate;
+        private final Lazy innerAdapterDelegate;
 
         public SymbolViewHolder(SymbolItemBinding binding) {
             super((View) binding.getRoot());
@@ -363,7 +363,7 @@ public final class SymbolListAdapter implements AdapterDelegate {
                     return create();
                 }
             };
-            this.innerLayoutManager$delegate = LazyKt.lazy(function0);
+            this.innerLayoutManagerDelegate = LazyKt.lazy(function0);
             // Built on first access. That first access also wires up innerItems (fixed size, no
             // animator, grid manager, adapter), so the nested list stays unattached until
             // getInnerAdapter is first called.
@@ -387,15 +387,15 @@ public final class SymbolListAdapter implements AdapterDelegate {
                     return create();
                 }
             };
-            this.innerAdapter$delegate = LazyKt.lazy(f0);
+            this.innerAdapterDelegate = LazyKt.lazy(f0);
         }
 
         private final GridLayoutManager getInnerLayoutManager() {
-            return (GridLayoutManager) this.innerLayoutManager$delegate.getValue();
+            return (GridLayoutManager) this.innerLayoutManagerDelegate.getValue();
         }
 
         private final InnerItemsAdapter getInnerAdapter() {
-            return (InnerItemsAdapter)this.innerAdapter$delegate.getValue();
+            return (InnerItemsAdapter)this.innerAdapterDelegate.getValue();
         }
 
         public final SymbolItemBinding getBinding() {
