@@ -33,13 +33,13 @@ public class AssetSwipeBinder
         boolean defaultButton = view.getContext().getResources().getBoolean(R.bool.default_asset_visible_sell_button);
         // One restriction list serves all four buttons. Each restriction is mapped once and the
         // same list goes to every button.
-        Iterable<AlertQuote> $this$map$iv = OrderRestrictionChecker.INSTANCE.getAssetRestrictions(asset);
-        Collection destination$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
-        for(AlertQuote it : $this$map$iv)
+        Iterable<AlertQuote> restrictions = OrderRestrictionChecker.INSTANCE.getAssetRestrictions(asset);
+        Collection destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(restrictions, 10));
+        for(AlertQuote it : restrictions)
         {
-            destination$iv$iv.add(AlertQuoteMapper.map(it));
+            destination.add(AlertQuoteMapper.map(it));
         }
-        List eventList = (List) destination$iv$iv;
+        List eventList = (List) destination;
 
         CustomAlertButton btnCharts = view.findViewById(R.id.btnSwipeChart);
         if(btnCharts != null)

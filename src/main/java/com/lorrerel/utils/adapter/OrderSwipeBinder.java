@@ -56,14 +56,14 @@ public class OrderSwipeBinder
         if(account == null) return;
 
         // The cancel buttons get the order's own restrictions.
-        Iterable<AlertQuote> $this$map$iv = OrderRestrictionChecker.INSTANCE.checkOrderModify(order, symbolInfo, account, false);
-        Collection destination$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
-        for(AlertQuote it : $this$map$iv)
+        Iterable<AlertQuote> restrictions = OrderRestrictionChecker.INSTANCE.checkOrderModify(order, symbolInfo, account, false);
+        Collection destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(restrictions, 10));
+        for(AlertQuote it : restrictions)
         {
-            destination$iv$iv.add(AlertQuoteMapper.map(it));
+            destination.add(AlertQuoteMapper.map(it));
         }
 
-        List eventList = (List) destination$iv$iv;
+        List eventList = (List) destination;
 
         CustomAlertButton btnSwipeCancel = view.findViewById(R.id.btnSwipe1);
         if(btnSwipeCancel != null) btnSwipeCancel.showErrorsWithMessage(eventList, account.getName());
@@ -73,14 +73,14 @@ public class OrderSwipeBinder
         // The modify buttons are checked against product restrictions instead, with the inverse of
         // the order's good-till-cancel flag passed in, so the two button pairs can show different
         // errors.
-        $this$map$iv = OrderRestrictionChecker.INSTANCE.checkOrderCancel(order, symbolInfo, account, !order.isGoodTillCancel(), order.getProductType(), false, false);
-        destination$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
-        for(AlertQuote it : $this$map$iv)
+        restrictions = OrderRestrictionChecker.INSTANCE.checkOrderCancel(order, symbolInfo, account, !order.isGoodTillCancel(), order.getProductType(), false, false);
+        destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(restrictions, 10));
+        for(AlertQuote it : restrictions)
         {
-            destination$iv$iv.add(AlertQuoteMapper.map(it));
+            destination.add(AlertQuoteMapper.map(it));
         }
 
-        eventList = (List) destination$iv$iv;
+        eventList = (List) destination;
         CustomAlertButton btnSwipeNew = view.findViewById(R.id.btnSwipe0);
         if(btnSwipeNew != null) btnSwipeNew.showErrorsWithMessage(eventList, account.getName());
         CustomAlertButton btnNew = view.findViewById(R.id.btnModify);
@@ -102,14 +102,14 @@ public class OrderSwipeBinder
         Account account = ServerApi.Instance.getExecutor().getAccounts().findAccount(order.getAccountId());
         if(account == null) return;
 
-        Iterable<AlertQuote> $this$map$iv = OrderRestrictionChecker.INSTANCE.checkOrderModify(order, symbolInfo, account, false);
-        Collection destination$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
-        for(AlertQuote it : $this$map$iv)
+        Iterable<AlertQuote> restrictions = OrderRestrictionChecker.INSTANCE.checkOrderModify(order, symbolInfo, account, false);
+        Collection destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(restrictions, 10));
+        for(AlertQuote it : restrictions)
         {
-            destination$iv$iv.add(AlertQuoteMapper.map(it));
+            destination.add(AlertQuoteMapper.map(it));
         }
 
-        List eventList = (List) destination$iv$iv;
+        List eventList = (List) destination;
 
         // Errors are shown only when the view is a CustomAlertButton. Any other view gets the
         // visibility change alone.

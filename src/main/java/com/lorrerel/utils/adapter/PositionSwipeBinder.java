@@ -40,25 +40,25 @@ public class PositionSwipeBinder
         Account account = ServerApi.Instance.getExecutor().getAccounts().getAccount(position.getAccountId());
         if(account == null) return;
 
-        Iterable<AlertQuote> $this$map$iv = OrderRestrictionChecker.INSTANCE.getPositionCloseRestrictions(position, symbolInfo, account, false);
-        Collection destination$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
-        for(AlertQuote it : $this$map$iv)
+        Iterable<AlertQuote> restrictions = OrderRestrictionChecker.INSTANCE.getPositionCloseRestrictions(position, symbolInfo, account, false);
+        Collection destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(restrictions, 10));
+        for(AlertQuote it : restrictions)
         {
-            destination$iv$iv.add(AlertQuoteMapper.map(it));
+            destination.add(AlertQuoteMapper.map(it));
         }
-        List eventList = (List) destination$iv$iv;
+        List eventList = (List) destination;
         CustomAlertButton btnSwipeCancel = view.findViewById(R.id.btnSwipeClose);
         if(btnSwipeCancel != null) btnSwipeCancel.showErrorsWithMessage(eventList, account.getName());
         CustomAlertButton btnCancel = view.findViewById(R.id.btnClose);
         if(btnCancel != null) btnCancel.showErrorsWithMessage(eventList, account.getName());
 
-        $this$map$iv = OrderRestrictionChecker.INSTANCE.getPositionOffsetRestrictions(position, symbolInfo, account, false);
-        destination$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
-        for(AlertQuote it : $this$map$iv)
+        restrictions = OrderRestrictionChecker.INSTANCE.getPositionOffsetRestrictions(position, symbolInfo, account, false);
+        destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(restrictions, 10));
+        for(AlertQuote it : restrictions)
         {
-            destination$iv$iv.add(AlertQuoteMapper.map(it));
+            destination.add(AlertQuoteMapper.map(it));
         }
-        eventList = (List) destination$iv$iv;
+        eventList = (List) destination;
         CustomAlertButton btnSwipeNew = view.findViewById(R.id.btnSwipeModify);
         if(btnSwipeNew != null) btnSwipeNew.showErrorsWithMessage(eventList, account.getName());
         CustomAlertButton btnNew = view.findViewById(R.id.btnModify);
@@ -66,13 +66,13 @@ public class PositionSwipeBinder
 
         // This list is built even when the exercise buttons turn out hidden, because the
         // visibility check comes after it.
-        $this$map$iv = OrderRestrictionChecker.INSTANCE.getSymbolRestrictions(symbolInfo, account, true);
-        destination$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
-        for(AlertQuote it : $this$map$iv)
+        restrictions = OrderRestrictionChecker.INSTANCE.getSymbolRestrictions(symbolInfo, account, true);
+        destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(restrictions, 10));
+        for(AlertQuote it : restrictions)
         {
-            destination$iv$iv.add(AlertQuoteMapper.map(it));
+            destination.add(AlertQuoteMapper.map(it));
         }
-        eventList = (List) destination$iv$iv;
+        eventList = (List) destination;
 
         // The exercise buttons get errors only when one of them is visible. bindPositionVisibility
         // decides that, so it must run first or this step reads stale visibility.
