@@ -113,19 +113,19 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
      * when the instrument's cached symbol id equals secondarySymbol.
      */
     private final List<String> getBlockingReasons() {
-        List dest$iv$iv = new ArrayList();
+        List blockingReasons = new ArrayList();
         SymbolInfo it = getInstrument();
         if (((it != null && !it.hasSettlementDates()) ? 1 : null) != null) {
-            dest$iv$iv.add(ResourceStrings.instance.getString(R.string.fragment_data_source_not_allowed_for_instrument));
+            blockingReasons.add(ResourceStrings.instance.getString(R.string.fragment_data_source_not_allowed_for_instrument));
         }
         SymbolInfo it2 = getInstrument();
         if (Intrinsics.areEqual(it2 != null ? it2.getAvailableSymbolId() : null, this.secondarySymbol)) {
             SymbolInfo it3 = getInstrument();
             if (((it3 != null && !it3.isAvailableOnRoute()) ? 1 : null) != null) {
-                dest$iv$iv.add(ResourceStrings.instance.getString(R.string.fragment_data_source_not_allowed_for_trade));
+                blockingReasons.add(ResourceStrings.instance.getString(R.string.fragment_data_source_not_allowed_for_trade));
             }
         }
-        return dest$iv$iv;
+        return blockingReasons;
     }
 
     /**
@@ -641,16 +641,16 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             if (instrument == null) {
                 return false;
             }
-            Iterable $receiver$iv = (Iterable) ServerApi.Instance.getExecutor().getCache().getProducts().values();
-            if (($receiver$iv instanceof Collection) && ((Collection) $receiver$iv).isEmpty()) {
+            Iterable products = (Iterable) ServerApi.Instance.getExecutor().getCache().getProducts().values();
+            if ((products instanceof Collection) && ((Collection) products).isEmpty()) {
                 return false;
             }
-            for (Object next : $receiver$iv) {
-                Iterable $receiver$iv$iv = (Iterable) ((OrderFilter) next).getMatchingFilters(instrument);
+            for (Object next : products) {
+                Iterable matchingFilters = (Iterable) ((OrderFilter) next).getMatchingFilters(instrument);
                 boolean z = false;
-                if (!($receiver$iv$iv instanceof Collection) || !((Collection) $receiver$iv$iv).isEmpty()) {
-                    for (Object element$iv$iv : $receiver$iv$iv) {
-                        if (((ProductDefinition) element$iv$iv).isDataSource()) {
+                if (!(matchingFilters instanceof Collection) || !((Collection) matchingFilters).isEmpty()) {
+                    for (Object definition : matchingFilters) {
+                        if (((ProductDefinition) definition).isDataSource()) {
                             z = true;
                             break;
                         }
