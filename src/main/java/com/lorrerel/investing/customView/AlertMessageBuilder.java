@@ -24,8 +24,8 @@ final  class AlertMessageBuilder extends Lambda implements Function1 {
          return Unit.INSTANCE;
     }
 
-    public final void populateAlert(AlertDialogBuilder $this$createAlert) {
-        Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
-        $this$createAlert.appendMessage((Function1)(new MessageProvider(message)));
+    public final void populateAlert(AlertDialogBuilder builder) {
+        Intrinsics.checkNotNullParameter(builder, "$this$createAlert");
+        builder.appendMessage((Function1)(new MessageProvider(message)));
     }
 }

@@ -73,16 +73,16 @@ public final class InvestingSideCircle extends View {
         TypedArray typedArray = getContext().obtainStyledAttributes(attributes, ResourceIds.Styleable.InvestingSideCircle);
         Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026able.InvestingSideCircle)");
 
-        TypedArray $this$use= typedArray;
+        TypedArray styledAttributes= typedArray;
         // Index 0 is the color and index 1 the radius. Absent values keep the defaults: color 0
         // and radius 0 px.
-        if ($this$use.hasValue(0)) {
-            setColor($this$use.getColor(0, this.color));
+        if (styledAttributes.hasValue(0)) {
+            setColor(styledAttributes.getColor(0, this.color));
         }
-        if ($this$use.hasValue(1)) {
-            setRadius($this$use.getDimension(1, this.radius));
+        if (styledAttributes.hasValue(1)) {
+            setRadius(styledAttributes.getDimension(1, this.radius));
         }
-        $this$use.recycle();
+        styledAttributes.recycle();
     }
 
     @Override

@@ -21,8 +21,8 @@ final class MessageProvider extends Lambda implements Function1 {
         return invoke((PopupDialog) p1);
     }
 
-    public final String invoke(PopupDialog $this$message) {
-        Intrinsics.checkNotNullParameter($this$message, "$this$message");
+    public final String invoke(PopupDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "$this$message");
         return message;
     }
 
