@@ -16,8 +16,8 @@ final class AlertAccountAction extends Lambda implements Function1 {
       this.presenter = presenter;
    }
 
-   public final String accountName(PopupDialog $this$account) {
-      Intrinsics.checkNotNullParameter($this$account, "$this$account");
+   public final String accountName(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$account");
       return TradingIdeaPresenter.access$getSelectedItem$p(presenter).getName();
    }
 

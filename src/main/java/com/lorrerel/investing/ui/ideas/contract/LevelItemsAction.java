@@ -18,8 +18,8 @@ final class LevelItemsAction extends Lambda implements Function1 {
       this.presenter = presenter;
    }
 
-   public final List<Short> levelItems(PopupDialog $this$items) {
-      Intrinsics.checkNotNullParameter($this$items, "$this$items");
+   public final List<Short> levelItems(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$items");
       return TradingIdeaPresenter.access$getLevels$p(presenter);
    }
 

@@ -17,8 +17,8 @@ final class LevelSelectAction extends Lambda implements Function1 {
       this.presenter = presenter;
    }
 
-   public final Short selectedLevel(PopupDialog $this$selected) {
-      Intrinsics.checkNotNullParameter($this$selected, "$this$selected");
+   public final Short selectedLevel(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$selected");
       return TradingIdeaPresenter.access$getSelectedLevel$p(presenter);
    }
 

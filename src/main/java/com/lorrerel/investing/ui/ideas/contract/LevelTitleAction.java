@@ -22,8 +22,8 @@ final class LevelTitleAction extends Lambda implements Function1 {
       this.presenter = presenter;
    }
 
-   public final List<String> levelTitles(PopupDialog $this$titles) {
-      Intrinsics.checkNotNullParameter($this$titles, "$this$titles");
+   public final List<String> levelTitles(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$titles");
       Iterable levels = (Iterable)TradingIdeaPresenter.access$getLevels$p(presenter);
       Collection titles = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(levels, 10)));
       Iterator iterator = levels.iterator();

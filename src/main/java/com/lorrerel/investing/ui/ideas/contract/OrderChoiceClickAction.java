@@ -19,8 +19,8 @@ final class OrderChoiceClickAction extends Lambda implements Function1 {
       this.presenter = presenter;
    }
 
-   public final List<Account> accountItems(PopupDialog $this$items) {
-      Intrinsics.checkNotNullParameter($this$items, "$this$items");
+   public final List<Account> accountItems(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$items");
       return TradingIdeaPresenter.access$getSelectableItems$p(presenter);
    }
 

@@ -18,8 +18,8 @@ final class OrderChoiceSelectAction extends Lambda implements Function1 {
       this.names = names;
    }
 
-   public final List<String> accountTitles(PopupDialog $this$titles) {
-      Intrinsics.checkNotNullParameter($this$titles, "$this$titles");
+   public final List<String> accountTitles(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$titles");
       return names;
    }
 

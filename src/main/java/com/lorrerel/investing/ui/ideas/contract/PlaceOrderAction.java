@@ -37,10 +37,10 @@ final class PlaceOrderAction extends Lambda implements Function1 {
       this.callback = callback;
    }
 
-   public final void build(ConfirmationSheetBuilder $this$showPanel) {
-      Intrinsics.checkNotNullParameter($this$showPanel, "$this$showPanel");
-      $this$showPanel.setTitle((Function1) new Function1() {
-         public final String title(PopupDialog $this$title) {
+   public final void build(ConfirmationSheetBuilder sheet) {
+      Intrinsics.checkNotNullParameter(sheet, "$this$showPanel");
+      sheet.setTitle((Function1) new Function1() {
+         public final String title(PopupDialog popupDialog) {
             return message;
          }
 
@@ -49,8 +49,8 @@ final class PlaceOrderAction extends Lambda implements Function1 {
             return title((PopupDialog) receiver);
          }
       });
-      $this$showPanel.setInstrument((Function1) new Function1() {
-         public final SymbolInfo instrument(PopupDialog $this$instrument) {
+      sheet.setInstrument((Function1) new Function1() {
+         public final SymbolInfo instrument(PopupDialog popupDialog) {
             return order.getSymbolInfo();
          }
 
@@ -59,11 +59,11 @@ final class PlaceOrderAction extends Lambda implements Function1 {
             return instrument((PopupDialog) receiver);
          }
       });
-      $this$showPanel.setItems(dialog -> items());
-      $this$showPanel.setAccentColor(dialog -> ThemeManager.instance.getColorTheme().getAccentColor());
-      $this$showPanel.setPositiveText(dialog -> ResourceStrings.instance.getString(R.string.oe_send_order));
-      $this$showPanel.setNegativeText(dialog -> ResourceStrings.instance.getString(R.string.investing_discard));
-      $this$showPanel.setOnConfirm(callback);
+      sheet.setItems(dialog -> items());
+      sheet.setAccentColor(dialog -> ThemeManager.instance.getColorTheme().getAccentColor());
+      sheet.setPositiveText(dialog -> ResourceStrings.instance.getString(R.string.oe_send_order));
+      sheet.setNegativeText(dialog -> ResourceStrings.instance.getString(R.string.investing_discard));
+      sheet.setOnConfirm(callback);
    }
 
    /** The order's rows, as the positions' sheets list theirs. */
