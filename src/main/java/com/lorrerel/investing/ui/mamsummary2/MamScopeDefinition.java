@@ -20,13 +20,13 @@ final class MamScopeDefinition extends Lambda implements Function1 {
    public static final MamScopeDefinition definition = new MamScopeDefinition();
 
    // Registers a factory for the view model inside the scope
-   public final void define(ScopeDSL $this$scopeMainActivity) {
+   public final void define(ScopeDSL scopeDsl) {
       // A null scope argument throws here, before anything is registered.
-      Intrinsics.checkNotNullParameter($this$scopeMainActivity, "$this$scopeMainActivity");
+      Intrinsics.checkNotNullParameter(scopeDsl, "$this$scopeMainActivity");
       // One shared instance serves every registration, since the factory lambda keeps no fields.
       Function2 factory = (Function2)MamViewModelFactory.factory;
-      org.koin.core.module.Module registry = $this$scopeMainActivity.getModule();
-      org.koin.core.qualifier.Qualifier qualifier = $this$scopeMainActivity.getScopeQualifier();
+      org.koin.core.module.Module registry = scopeDsl.getModule();
+      org.koin.core.qualifier.Qualifier qualifier = scopeDsl.getScopeQualifier();
       Kind kind = Kind.Factory;
       List emptyList = CollectionsKt.emptyList();
       // Uses the scope's own qualifier, which is reused below to build the mapping key.

@@ -11,12 +11,12 @@ final class MamViewModelFactory extends Lambda<MamSummaryViewModel>
    public static final MamViewModelFactory factory = new MamViewModelFactory();
 
    @Override
-   public final MamSummaryViewModel invoke(org.koin.core.scope.Scope $this$viewModel, org.koin.core.parameter.ParametersHolder it) {
+   public final MamSummaryViewModel invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.ParametersHolder it) {
       // A null for either argument throws before any view model is built.
-      Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+      Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
       Intrinsics.checkNotNullParameter(it, "it");
       // Builds a new view model on every call, using a value derived from the given scope.
-      return new MamSummaryViewModel(org.koin.android.ext.koin.ModuleExtKt.androidContext($this$viewModel));
+      return new MamSummaryViewModel(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope));
    }
 
    MamViewModelFactory() {
