@@ -17,16 +17,16 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ConnectionErrorMessagesKt {
     @NotNull
-    public static final String getConnectionErrorMessage(@NotNull ErrorCode $this$connectionErrorMessage, @NotNull Context context) {
-        Intrinsics.checkNotNullParameter($this$connectionErrorMessage, "<this>");
+    public static final String getConnectionErrorMessage(@NotNull ErrorCode errorCode, @NotNull Context context) {
+        Intrinsics.checkNotNullParameter(errorCode, "<this>");
         Intrinsics.checkNotNullParameter(context, "context");
-        switch ($this$connectionErrorMessage) {
+        switch (errorCode) {
             case ERROR_CONNECTION_LOST:
                 return ResourceStrings.instance.getString(R.string.ConnectionLost);
             case ERROR_TERMINAL_TYPE_ERROR:
                 return ResourceStrings.instance.getString(R.string.terminal_type_error);
             case ERROR_USER_PASSWORD_NOT_VALID_PLUS_ATTEMPT_VALUE:
-                return AppSettings.INSTANCE.isShowPasswordNotValidAttempt() ? ResourceStrings.instance.getString(R.string.br_LOGIN_PASSWORD_NOT_VALID_ATTEMPT) + $this$connectionErrorMessage.getValue() : ResourceStrings.instance.getString(R.string.User_password_combination_isnt_valid);
+                return AppSettings.INSTANCE.isShowPasswordNotValidAttempt() ? ResourceStrings.instance.getString(R.string.br_LOGIN_PASSWORD_NOT_VALID_ATTEMPT) + errorCode.getValue() : ResourceStrings.instance.getString(R.string.User_password_combination_isnt_valid);
             case ERROR_USER_PASSWORD_NOT_VALID:
                 return ResourceStrings.instance.getString(R.string.User_password_combination_isnt_valid);
             case ERROR_VERIFICATION_PASSWORD_NOT_VALID:
@@ -49,7 +49,7 @@ public final class ConnectionErrorMessagesKt {
                 return ResourceStrings.instance.getString(R.string.invalid_login_password_combination);
             case ERROR_USER_BLOCKED_PLUS_MINUTES_VALUE: {
                 StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-                return String.format(ResourceStrings.instance.getString(R.string.alert_user_blocked_after_brutforce), Arrays.copyOf(new Object[]{$this$connectionErrorMessage.getValue()}, 1));
+                return String.format(ResourceStrings.instance.getString(R.string.alert_user_blocked_after_brutforce), Arrays.copyOf(new Object[]{errorCode.getValue()}, 1));
             } case ERROR_USER_BLOCKED_CONTACT_SUPPORT:
                 return ResourceStrings.instance.getString(R.string.alert_user_blocked);
             case ERROR_USER_BLOCKED_BRUTE_FORCE:
@@ -67,7 +67,7 @@ public final class ConnectionErrorMessagesKt {
             case ERROR_WRONG_CERTIFICATE:
                 return ResourceStrings.instance.getString(R.string.certificate_wrong_thumbprint);
             case ERROR_UNKNOWN:
-                String value = $this$connectionErrorMessage.getValue();
+                String value = errorCode.getValue();
                 return value == null ?  ResourceStrings.instance.getString(R.string.ErrorUnableToConnect): value;
         }
 
