@@ -21,8 +21,8 @@ final class AccountLabelProvider extends Lambda<String> implements Function1<Pop
         this.$account = $account;
     }
 
-    public final String getAccountLabel(@NotNull PopupDialog $this$account) {
-        Intrinsics.checkNotNullParameter($this$account, "$this$account");
+    public final String getAccountLabel(@NotNull PopupDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "$this$account");
         return $account.getName();
     }
 

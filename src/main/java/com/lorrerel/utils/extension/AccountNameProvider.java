@@ -23,8 +23,8 @@ final class AccountNameProvider extends Lambda<String> implements Function1<Popu
         this.$position = $position;
     }
 
-    public final String getAccountName(@NotNull PopupDialog $this$account) {
-        Intrinsics.checkNotNullParameter($this$account, "$this$account");
+    public final String getAccountName(@NotNull PopupDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "$this$account");
         Account account = OrderExtensionsKt.getOrderAccount((MarketOperation) $position);
         return account != null ? account.getName() : null;
     }

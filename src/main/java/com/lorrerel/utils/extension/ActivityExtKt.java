@@ -32,12 +32,12 @@ public final class ActivityExtKt {
      * Converts dp to pixels with the current display density; for example, 50 dp at density 3
      * gives 150 px.
      */
-    public static final float dpToPx(Context $this$dpToPx, float value) {
-        Intrinsics.checkNotNullParameter($this$dpToPx, "<this>");
+    public static final float dpToPx(Context context, float value) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
         return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 value,
-                $this$dpToPx.getResources().getDisplayMetrics()
+                context.getResources().getDisplayMetrics()
         );
     }
 
@@ -46,27 +46,27 @@ public final class ActivityExtKt {
      * is removed; a tap removes it at once.
      */
     public static final View showNotification(
-            Activity $this$createNotification,
+            Activity hostActivity,
             String title,
             String msg,
             kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss,
             kotlin.jvm.functions.Function0<kotlin.Unit> onClick
     ) {
-        Intrinsics.checkNotNullParameter($this$createNotification, "<this>");
+        Intrinsics.checkNotNullParameter(hostActivity, "<this>");
 
         int statusBarHeight;
 
         // From API 30 the top inset ignores bar visibility, so the height is known even when the
         // bars are hidden. The decor view must be attached, or getRootWindowInsets() returns null.
         if (Build.VERSION.SDK_INT >= 30) {
-            statusBarHeight = $this$createNotification.getWindow().getDecorView().getRootWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars()).top;
+            statusBarHeight = hostActivity.getWindow().getDecorView().getRootWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars()).top;
         } else {
 
-            statusBarHeight = $this$createNotification.getWindow().getDecorView().getRootWindowInsets().getSystemWindowInsetTop();
+            statusBarHeight = hostActivity.getWindow().getDecorView().getRootWindowInsets().getSystemWindowInsetTop();
         }
 
 
-        NotificationBannerBinding binding = NotificationBannerBinding.inflate($this$createNotification.getLayoutInflater());
+        NotificationBannerBinding binding = NotificationBannerBinding.inflate(hostActivity.getLayoutInflater());
         binding.txtTitle.setText((CharSequence) title);
         TextView textView = binding.txtTitle;
         Intrinsics.checkNotNullExpressionValue(textView, "this.txtTitle");
@@ -100,12 +100,12 @@ public final class ActivityExtKt {
             // Removal waits for the next animation frame so the click finishes before the view
             // leaves the hierarchy.
             v.postOnAnimation(() -> {
-                removeNotificationView($this$createNotification, linearLayout, onDismiss);
+                removeNotificationView(hostActivity, linearLayout, onDismiss);
             });
         });
 
         Intrinsics.checkNotNullExpressionValue(linearLayout, "inflate(this.layoutInfla\u2026        }\n        }\n    }");
-        View decorView = $this$createNotification.getWindow().getDecorView();
+        View decorView = hostActivity.getWindow().getDecorView();
         // The banner goes on the decor root, not the content view, so it draws over the app
         // content at full width.
         ViewGroup viewGroup = decorView.getRootView() instanceof ViewGroup ? (ViewGroup) decorView.getRootView()
@@ -131,7 +131,7 @@ public final class ActivityExtKt {
             layout.postDelayed(() -> {
                 LinearLayout layoutNotification = (LinearLayout) weakReference.get();
                 if (layoutNotification != null) {
-                    AnimationExtensionsKt.startAnimation$default(layoutNotification, R.anim.slide_up, null, Long.valueOf(500L), null, null, new NotificationDismisser(weakReference, $this$createNotification, linearLayout, onDismiss), 26, null);
+                    AnimationExtensionsKt.startAnimation$default(layoutNotification, R.anim.slide_up, null, Long.valueOf(500L), null, null, new NotificationDismisser(weakReference, hostActivity, linearLayout, onDismiss), 26, null);
                 }
             }, 3000L);
         }
@@ -162,10 +162,10 @@ public final class ActivityExtKt {
      * The card is 260×150 dp, starts hidden (8 is GONE), sticks on the X axis and is added over
      * the activity's content.
      */
-    public static final DraggableCard addDraggableCard(Activity $this$addDraggableCard, int viewId, View view, float cornerRadius, int padding) {
-        Intrinsics.checkNotNullParameter($this$addDraggableCard, "<this>");
+    public static final DraggableCard addDraggableCard(Activity hostActivity, int viewId, View view, float cornerRadius, int padding) {
+        Intrinsics.checkNotNullParameter(hostActivity, "<this>");
         Intrinsics.checkNotNullParameter(view, "view");
-        DraggableCard draggableCard = new DraggableCard($this$addDraggableCard.getApplicationContext());
+        DraggableCard draggableCard = new DraggableCard(hostActivity.getApplicationContext());
         int width = (int) NumberExtensionsKt.dpToPx(Integer.valueOf(260));
         int height = (int) NumberExtensionsKt.dpToPx(Integer.valueOf(150));
         draggableCard.setLayoutParams((ViewGroup.LayoutParams) new FrameLayout.LayoutParams(width, height));
@@ -175,7 +175,7 @@ public final class ActivityExtKt {
         draggableCard.setStickyMode(DraggableCard.StickyMode.STICKY_X);
         draggableCard.setPadding(padding);
         draggableCard.addView(view);
-        $this$addDraggableCard.addContentView((View) draggableCard, (ViewGroup.LayoutParams) new FrameLayout.LayoutParams((int) NumberExtensionsKt.dpToPx(Integer.valueOf(260)), (int) NumberExtensionsKt.dpToPx(Integer.valueOf(150))));
+        hostActivity.addContentView((View) draggableCard, (ViewGroup.LayoutParams) new FrameLayout.LayoutParams((int) NumberExtensionsKt.dpToPx(Integer.valueOf(260)), (int) NumberExtensionsKt.dpToPx(Integer.valueOf(150))));
         return draggableCard;
     }
 
@@ -198,16 +198,16 @@ public final class ActivityExtKt {
         }
     }
 
-    public static final void setOrientationLocked(Activity $this$setOrientationLocked, boolean locked) {
-        Intrinsics.checkNotNullParameter($this$setOrientationLocked, "<this>");
+    public static final void setOrientationLocked(Activity hostActivity, boolean locked) {
+        Intrinsics.checkNotNullParameter(hostActivity, "<this>");
         // true requests landscape and false requests portrait; neither value leaves the
         // orientation free.
-        $this$setOrientationLocked.setRequestedOrientation(locked ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        hostActivity.setRequestedOrientation(locked ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
-    public static final void removeViewById(Activity $this$removeViewById, int viewId) {
-        Intrinsics.checkNotNullParameter($this$removeViewById, "<this>");
-        View view = $this$removeViewById.findViewById(viewId);
+    public static final void removeViewById(Activity hostActivity, int viewId) {
+        Intrinsics.checkNotNullParameter(hostActivity, "<this>");
+        View view = hostActivity.findViewById(viewId);
         if (view != null) {
             ViewParent parent = view.getParent();
             ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
@@ -221,13 +221,13 @@ public final class ActivityExtKt {
      * Relaunches the launcher activity in a new task, then ends the process. Without a launch
      * intent the process still exits and nothing restarts.
      */
-    public static final void restartApp(Activity $this$restartApp) {
-        Intrinsics.checkNotNullParameter($this$restartApp, "<this>");
-        Intent launchIntent = $this$restartApp.getPackageManager().getLaunchIntentForPackage($this$restartApp.getPackageName());
+    public static final void restartApp(Activity hostActivity) {
+        Intrinsics.checkNotNullParameter(hostActivity, "<this>");
+        Intent launchIntent = hostActivity.getPackageManager().getLaunchIntentForPackage(hostActivity.getPackageName());
         ComponentName component = launchIntent != null ? launchIntent.getComponent() : null;
         Intent intent = component != null ? Intent.makeRestartActivityTask(component) : null;
         if (intent != null) {
-            $this$restartApp.startActivity(intent);
+            hostActivity.startActivity(intent);
         }
         System.exit(0);
         // Never reached; it only keeps the method from completing normally after System.exit.
@@ -248,16 +248,16 @@ public final class ActivityExtKt {
         new Handler().postDelayed(() -> applySystemUiFlags(this_apply, systemUiVisibility), delayMillis);
     }
 
-    public static final View getContentView(Activity $this$getContentView) {
-        Intrinsics.checkNotNullParameter($this$getContentView, "<this>");
-        View findViewById = $this$getContentView.getWindow().getDecorView().findViewById(android.R.id.content);
+    public static final View getContentView(Activity hostActivity) {
+        Intrinsics.checkNotNullParameter(hostActivity, "<this>");
+        View findViewById = hostActivity.getWindow().getDecorView().findViewById(android.R.id.content);
         Intrinsics.checkNotNullExpressionValue(findViewById, "window.decorView.findVie\u2026yId(android.R.id.content)");
         return findViewById;
     }
 
-    public static final void setLightStatusBars(Activity $this$setLightStatusBars, int color) {
-        Intrinsics.checkNotNullParameter($this$setLightStatusBars, "<this>");
-        Window window = $this$setLightStatusBars.getWindow();
+    public static final void setLightStatusBars(Activity hostActivity, int color) {
+        Intrinsics.checkNotNullParameter(hostActivity, "<this>");
+        Window window = hostActivity.getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
         // Colors below 0.5 count as dark, and the call requests light status bars only for
         // non-dark colors.
@@ -265,18 +265,18 @@ public final class ActivityExtKt {
         new androidx.core.view.WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(!isDarkColor);
     }
 
-    public static final boolean isKeyboardVisible(Activity $this$isKeyboardVisible) {
-        Intrinsics.checkNotNullParameter($this$isKeyboardVisible, "<this>");
+    public static final boolean isKeyboardVisible(Activity hostActivity) {
+        Intrinsics.checkNotNullParameter(hostActivity, "<this>");
         Rect rect = new Rect();
-        $this$isKeyboardVisible.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        hostActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // The keyboard counts as shown when the content is more than 50 dp taller than the visible
         // frame. For example, 2000 px minus 1200 px is 800 px, which exceeds 150 px at density 3.
-        return getContentView($this$isKeyboardVisible).getHeight() - rect.height() > kotlin.math.MathKt.roundToInt(dpToPx($this$isKeyboardVisible, 50.0f));
+        return getContentView(hostActivity).getHeight() - rect.height() > kotlin.math.MathKt.roundToInt(dpToPx(hostActivity, 50.0f));
     }
 
-    public static final void enableImmersiveMode(Activity $this$enableImmersiveMode) {
-        Intrinsics.checkNotNullParameter($this$enableImmersiveMode, "<this>");
-        View decorView = $this$enableImmersiveMode.getWindow().getDecorView();
+    public static final void enableImmersiveMode(Activity hostActivity) {
+        Intrinsics.checkNotNullParameter(hostActivity, "<this>");
+        View decorView = hostActivity.getWindow().getDecorView();
         int systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         decorView.setSystemUiVisibility(systemUiVisibility);
         // Any system UI visibility change schedules the immersive flags to be reapplied after 2000
@@ -284,9 +284,9 @@ public final class ActivityExtKt {
         decorView.setOnSystemUiVisibilityChangeListener((it) -> hideSystemUiDelayed(2000L, decorView, systemUiVisibility, it));
     }
 
-    public static final void disableImmersiveMode(Activity $this$disableImmersiveMode) {
-        Intrinsics.checkNotNullParameter($this$disableImmersiveMode, "<this>");
-        View decorView = $this$disableImmersiveMode.getWindow().getDecorView();
+    public static final void disableImmersiveMode(Activity hostActivity) {
+        Intrinsics.checkNotNullParameter(hostActivity, "<this>");
+        View decorView = hostActivity.getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         decorView.setOnSystemUiVisibilityChangeListener(null);
     }

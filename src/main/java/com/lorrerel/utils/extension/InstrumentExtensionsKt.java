@@ -44,16 +44,16 @@ public final class InstrumentExtensionsKt {
     * The tick size comes from the tick group that applies at referencePrice, so prices in
     * different bands can round to different steps.
     */
-   public static final double roundToStep(SymbolInfo $this$roundToStep, double referencePrice) {
-      Intrinsics.checkNotNullParameter($this$roundToStep, "<this>");
-      return FormatUtils.roundDoubleToTickSize(referencePrice, $this$roundToStep.getTickGroupAtPrice(referencePrice).getTickSize());
+   public static final double roundToStep(SymbolInfo instrument, double referencePrice) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
+      return FormatUtils.roundDoubleToTickSize(referencePrice, instrument.getTickGroupAtPrice(referencePrice).getTickSize());
    }
 
-   public static final int findDefaultOrderType(SymbolInfo $this$findDefaultOrderType, int entryType) {
-      Intrinsics.checkNotNullParameter($this$findDefaultOrderType, "<this>");
+   public static final int findDefaultOrderType(SymbolInfo instrument, int entryType) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
       // entryType must be 100 or a valid row index, and each row must have at least 10 entries
       // because index 9 is read. Otherwise an ArrayIndexOutOfBoundsException is thrown.
-      boolean[][] options = $this$findDefaultOrderType.getRoute().getOrderTypeFlags();
+      boolean[][] options = instrument.getRoute().getOrderTypeFlags();
       // entry type 100 shares the allowed order types of row 4
       boolean[] allowed = entryType == 100 ? options[4] : options[entryType];
       // The first allowed type in this preference order wins. The order differs from the display
@@ -79,14 +79,14 @@ public final class InstrumentExtensionsKt {
     * empty title is used when neither yields a character. The callback receives the title before
     * the bitmap is built.
     */
-   public static final Bitmap generateIcon(SymbolInfo $this$generateIcon, Context context, int size, Function1<? super String, Unit> generateIconTitle) {
-      Intrinsics.checkNotNullParameter($this$generateIcon, "<this>");
+   public static final Bitmap generateIcon(SymbolInfo instrument, Context context, int size, Function1<? super String, Unit> generateIconTitle) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(generateIconTitle, "generateIconTitle");
-      Character firstChar = $this$generateIcon.getShortName() == null ? null : kotlin.text.StringsKt.firstOrNull((CharSequence) $this$generateIcon.getShortName());
+      Character firstChar = instrument.getShortName() == null ? null : kotlin.text.StringsKt.firstOrNull((CharSequence) instrument.getShortName());
       String letter;
       if (firstChar == null || (letter = firstChar.toString()) == null) {
-         Character nameChar = kotlin.text.StringsKt.firstOrNull((CharSequence) kotlin.text.StringsKt.trimStart($this$generateIcon.getName(), new char[]{'['}));
+         Character nameChar = kotlin.text.StringsKt.firstOrNull((CharSequence) kotlin.text.StringsKt.trimStart(instrument.getName(), new char[]{'['}));
          if (nameChar != null) {
             letter = nameChar.toString();
          } else {
@@ -116,10 +116,10 @@ public final class InstrumentExtensionsKt {
     * A missing map counts as no available types. The requested type is kept only when the
     * instrument offers it at this level.
     */
-   public static final ProductType resolveProductType(SymbolInfo $this$resolveProductType, ProductType productType, int productTypeByte) {
-      Intrinsics.checkNotNullParameter($this$resolveProductType, "<this>");
+   public static final ProductType resolveProductType(SymbolInfo instrument, ProductType productType, int productTypeByte) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
       Intrinsics.checkNotNullParameter(productType, "productType");
-      Map<ProductType, InstrumentSettings> map = $this$resolveProductType.getPriceLevels(productTypeByte);
+      Map<ProductType, InstrumentSettings> map = instrument.getPriceLevels(productTypeByte);
       Set<ProductType> productTypes;
       if (map == null || (productTypes = map.keySet()) == null) {
          productTypes = new LinkedHashSet<>();
@@ -132,10 +132,10 @@ public final class InstrumentExtensionsKt {
     * The first entry of priority that the instrument offers wins. An empty priority list or no
     * match falls through to the available set.
     */
-   public static final ProductType findProductTypeByPriority(SymbolInfo $this$findProductTypeByPriority, List<? extends ProductType> priority, int productTypeByte) {
-      Intrinsics.checkNotNullParameter($this$findProductTypeByPriority, "<this>");
+   public static final ProductType findProductTypeByPriority(SymbolInfo instrument, List<? extends ProductType> priority, int productTypeByte) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
       Intrinsics.checkNotNullParameter(priority, "priority");
-      Set<ProductType> productTypes = getProductTypes($this$findProductTypeByPriority, productTypeByte);
+      Set<ProductType> productTypes = getProductTypes(instrument, productTypeByte);
       for (ProductType type : priority) {
          if (productTypes.contains(type)) {
             return type;
@@ -150,13 +150,13 @@ public final class InstrumentExtensionsKt {
     * converted to a price and shown with the default tick group's precision, not the precision of
     * the group that price falls in.
     */
-   public static final String formatPrice(SymbolInfo $this$formatPrice, BigDecimal ticks, boolean convertToPrice) {
-      Intrinsics.checkNotNullParameter($this$formatPrice, "<this>");
+   public static final String formatPrice(SymbolInfo instrument, BigDecimal ticks, boolean convertToPrice) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
       Intrinsics.checkNotNullParameter(ticks, "ticks");
       byte decP;
       if (convertToPrice) {
-         ticks = $this$formatPrice.ticksToPrice(ticks);
-         decP = $this$formatPrice.getDefaultTickGroup().getPrecision();
+         ticks = instrument.ticksToPrice(ticks);
+         decP = instrument.getDefaultTickGroup().getPrecision();
       } else {
          decP = 0;
       }
@@ -168,12 +168,12 @@ public final class InstrumentExtensionsKt {
     * The volume is normalized for the instrument and product type first, then formatted with the
     * instrument's quantity precision.
     */
-   public static final String formatVolume(SymbolInfo $this$formatVolume, BigDecimal volume, boolean signedVolume, int productTypeByte, ProductType productType, boolean addLabel, boolean round) {
-      Intrinsics.checkNotNullParameter($this$formatVolume, "<this>");
+   public static final String formatVolume(SymbolInfo instrument, BigDecimal volume, boolean signedVolume, int productTypeByte, ProductType productType, boolean addLabel, boolean round) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
       Intrinsics.checkNotNullParameter(volume, "volume");
       Intrinsics.checkNotNullParameter(productType, "productType");
       String formatted = FormatUtils.formatQuantityPrecisionByInstrument(VolumeNormalizer.normalizeVolume$default(VolumeNormalizer.INSTANCE,
-              volume, $this$formatVolume, signedVolume, productTypeByte, productType, addLabel, null, round, 64, null), $this$formatVolume);
+              volume, instrument, signedVolume, productTypeByte, productType, addLabel, null, round, 64, null), instrument);
       Intrinsics.checkNotNullExpressionValue(formatted, "formatQuantityPrecisionB\u2026rument(validVolume, this)");
       return formatted;
    }
@@ -183,10 +183,10 @@ public final class InstrumentExtensionsKt {
       return formatVolume(var0, var1, var2, var3, var4, (var7 & 0x10) != 0 ? true : var5, (var7 & 0x20) != 0 ? true : var6);
    }
 
-   public static final BigDecimal roundPriceToTick(SymbolInfo $this$roundPriceToTick, BigDecimal price) {
-      Intrinsics.checkNotNullParameter($this$roundPriceToTick, "<this>");
+   public static final BigDecimal roundPriceToTick(SymbolInfo instrument, BigDecimal price) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
       Intrinsics.checkNotNullParameter(price, "price");
-      PriceLevel priceLevel = $this$roundPriceToTick.getTickGroupForPrice(price);
+      PriceLevel priceLevel = instrument.getTickGroupForPrice(price);
       BigDecimal step;
       if (priceLevel != null) {
          double tickSize = priceLevel.getTickSize();
@@ -259,8 +259,8 @@ public final class InstrumentExtensionsKt {
     * Only the first selected user list is checked in the trading app. Membership is by symbol id
     * through a null-safe equality, and any other app type answers false.
     */
-   public static final boolean isInWatchList(SymbolInfo $this$isInWatchList) {
-      Intrinsics.checkNotNullParameter($this$isInWatchList, "<this>");
+   public static final boolean isInWatchList(SymbolInfo instrument) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
       AppType appType = AppSettings.INSTANCE.getAppTypePrevious();
       boolean result = true;
       switch (appType) {
@@ -292,7 +292,7 @@ public final class InstrumentExtensionsKt {
                   if (!instrumentIterator.hasNext()) {
                      return false;
                   }
-               } while (!Intrinsics.areEqual(instrumentIterator.next().getSymbolId(), $this$isInWatchList.getSymbolId()));
+               } while (!Intrinsics.areEqual(instrumentIterator.next().getSymbolId(), instrument.getSymbolId()));
 
                return result;
             }
@@ -310,7 +310,7 @@ public final class InstrumentExtensionsKt {
             if (!instrumentIterator.hasNext()) {
                return false;
             }
-         } while (!Intrinsics.areEqual(instrumentIterator.next().getSymbolId(), $this$isInWatchList.getSymbolId()));
+         } while (!Intrinsics.areEqual(instrumentIterator.next().getSymbolId(), instrument.getSymbolId()));
 
          return result;
       }
@@ -324,9 +324,9 @@ public final class InstrumentExtensionsKt {
    /**
     * This uses the same row mapping as findDefaultOrderType, and orderType is not range-checked.
     */
-   public static final boolean isTypeAllowed(SymbolInfo $this$isTypeAllowed, int entryType, int orderType) {
-      Intrinsics.checkNotNullParameter($this$isTypeAllowed, "<this>");
-      boolean[][] options = $this$isTypeAllowed.getRoute().getOrderTypeFlags();
+   public static final boolean isTypeAllowed(SymbolInfo instrument, int entryType, int orderType) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
+      boolean[][] options = instrument.getRoute().getOrderTypeFlags();
       return entryType == 100 ? options[4][orderType] : options[entryType][orderType];
    }
 
@@ -354,26 +354,26 @@ public final class InstrumentExtensionsKt {
       return result;
    }
 
-   public static final double getReferencePrice(SymbolInfo $this$getReferencePrice, int entryType, int displayType) {
-      Intrinsics.checkNotNullParameter($this$getReferencePrice, "<this>");
+   public static final double getReferencePrice(SymbolInfo instrument, int entryType, int displayType) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
       double price;
       // Side selection is asymmetric. Entry type 0 takes the bid unless it is NaN, while any other
       // entry type takes the ask unless the ask is NaN. For example, entry type 1 with ask NaN and
       // bid 10.5 gives 10.5.
-      if (entryType == 0 ? !Double.isNaN($this$getReferencePrice.getBidSide().getBid()) : Double.isNaN($this$getReferencePrice.getBidSide().getAsk())) {
-         price = $this$getReferencePrice.getBidSide().getBid();
+      if (entryType == 0 ? !Double.isNaN(instrument.getBidSide().getBid()) : Double.isNaN(instrument.getBidSide().getAsk())) {
+         price = instrument.getBidSide().getBid();
       } else {
-         price = $this$getReferencePrice.getBidSide().getAsk();
+         price = instrument.getBidSide().getAsk();
       }
 
       if (Double.isNaN(price)) {
-         price = $this$getReferencePrice.getBidSide().getLast();
+         price = instrument.getBidSide().getLast();
       }
 
       // After bid or ask and then last have all been NaN, the default tick size is returned so
       // callers always get a finite, non-zero price. For example, an empty book with a tick of
       // 0.01 yields 0.01.
-      return Double.isNaN(price) ? $this$getReferencePrice.getDefaultTickGroup().getTickSize() : price;
+      return Double.isNaN(price) ? instrument.getDefaultTickGroup().getTickSize() : price;
    }
 
    /**
@@ -381,11 +381,11 @@ public final class InstrumentExtensionsKt {
     * order is 1, 2, 3, 5, 4, 9, and the titles and values lists are index-aligned. An
     * entry type with no allowed types gives two empty lists.
     */
-   public static final Pair<ArrayList<String>, ArrayList<Integer>> buildOrderTypeOptions(SymbolInfo $this$buildOrderTypeOptions, int entryType) {
-      Intrinsics.checkNotNullParameter($this$buildOrderTypeOptions, "<this>");
+   public static final Pair<ArrayList<String>, ArrayList<Integer>> buildOrderTypeOptions(SymbolInfo instrument, int entryType) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
       ArrayList titles = new ArrayList<>();
       ArrayList values = new ArrayList<>();
-      boolean[][] options = $this$buildOrderTypeOptions.getRoute().getOrderTypeFlags();
+      boolean[][] options = instrument.getRoute().getOrderTypeFlags();
       boolean[] allowed;
       if (entryType == 100) {
          allowed = options[4];
@@ -426,8 +426,8 @@ public final class InstrumentExtensionsKt {
       return new Pair<>(titles, values);
    }
 
-   public static final WatchlistStatus toggleWatchList(SymbolInfo $this$toggleWatchList) {
-      Intrinsics.checkNotNullParameter($this$toggleWatchList, "<this>");
+   public static final WatchlistStatus toggleWatchList(SymbolInfo instrument) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
       AppType appType = AppSettings.INSTANCE.getAppTypePrevious();
       // With no active account or no account settings the limit stays Integer.MAX_VALUE, so adding
       // is never refused for size.
@@ -454,8 +454,8 @@ public final class InstrumentExtensionsKt {
 
          // isInWatchList looks at the same first selected list, so removal and the membership test
          // agree on which list is meant.
-         if (isInWatchList($this$toggleWatchList)) {
-            ServerApi.Instance.getRepositoryManager().getWatchlistManager().removeInstrument(group.getId(), $this$toggleWatchList.getSymbolId());
+         if (isInWatchList(instrument)) {
+            ServerApi.Instance.getRepositoryManager().getWatchlistManager().removeInstrument(group.getId(), instrument.getSymbolId());
             return WatchlistStatus.REMOVED;
          }
 
@@ -489,13 +489,13 @@ public final class InstrumentExtensionsKt {
          // example, with a limit of 50, a list of 49 accepts one more and a list of 50 gives
          // REACHED.
          if (size < maxSymbolsPerList) {
-            ServerApi.Instance.getRepositoryManager().getWatchlistManager().addInstrument(group, $this$toggleWatchList.getSymbolId());
+            ServerApi.Instance.getRepositoryManager().getWatchlistManager().addInstrument(group, instrument.getSymbolId());
             return WatchlistStatus.ADDED;
          }
          break;
       }
       case INVESTING_APP: {
-         if (isInWatchList($this$toggleWatchList)) {
+         if (isInWatchList(instrument)) {
             List list = new ArrayList(ServerApi.Instance.getRepositoryManager().getWatchlistManager().getInstruments());
             final class SameSymbolPredicate extends Lambda implements Function1 {
                SameSymbolPredicate() {
@@ -504,7 +504,7 @@ public final class InstrumentExtensionsKt {
 
                public final Boolean isSameSymbol(SymbolInfo it) {
                   Intrinsics.checkNotNullParameter(it, "it");
-                  return Intrinsics.areEqual(it.getSymbolId(), $this$toggleWatchList.getSymbolId());
+                  return Intrinsics.areEqual(it.getSymbolId(), instrument.getSymbolId());
                }
 
                @Override
@@ -531,7 +531,7 @@ public final class InstrumentExtensionsKt {
          if (ServerApi.Instance.getRepositoryManager().getWatchlistManager().getInstruments().size() < maxSymbolsPerList) {
             List list = new ArrayList(ServerApi.Instance.getRepositoryManager().getWatchlistManager().getInstruments());
             // The whole SymbolInfo is appended, and membership is later judged by symbol id only.
-            list.add($this$toggleWatchList);
+            list.add(instrument);
             ServerApi.Instance.getRepositoryManager().getWatchlistManager().setInstruments(list);
             return WatchlistStatus.ADDED;
          }
@@ -546,27 +546,27 @@ public final class InstrumentExtensionsKt {
       return WatchlistStatus.REACHED;
    }
 
-   public static final double getBidOrAskPrice(SymbolInfo $this$getBidOrAskPrice, int type) {
-      Intrinsics.checkNotNullParameter($this$getBidOrAskPrice, "<this>");
+   public static final double getBidOrAskPrice(SymbolInfo instrument, int type) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
       double price;
       // The branching matches getReferencePrice except that the bid-first case is type 1 here, not
       // 0. Keep both in sync only if the codes are meant to match.
-      if (type == 1 ? !Double.isNaN($this$getBidOrAskPrice.getBidSide().getBid()) : Double.isNaN($this$getBidOrAskPrice.getBidSide().getAsk())) {
-         price = $this$getBidOrAskPrice.getBidSide().getBid();
+      if (type == 1 ? !Double.isNaN(instrument.getBidSide().getBid()) : Double.isNaN(instrument.getBidSide().getAsk())) {
+         price = instrument.getBidSide().getBid();
       } else {
-         price = $this$getBidOrAskPrice.getBidSide().getAsk();
+         price = instrument.getBidSide().getAsk();
       }
 
       if (Double.isNaN(price)) {
-         price = $this$getBidOrAskPrice.getBidSide().getLast();
+         price = instrument.getBidSide().getLast();
       }
 
-      return Double.isNaN(price) ? $this$getBidOrAskPrice.getDefaultTickGroup().getTickSize() : price;
+      return Double.isNaN(price) ? instrument.getDefaultTickGroup().getTickSize() : price;
    }
 
-   public static final String getNormalizedSymbol(SymbolInfo $this$getNormalizedSymbol) {
-      Intrinsics.checkNotNullParameter($this$getNormalizedSymbol, "<this>");
-      String symbol = $this$getNormalizedSymbol.getInstrument().getSymbol();
+   public static final String getNormalizedSymbol(SymbolInfo instrument) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
+      String symbol = instrument.getInstrument().getSymbol();
       // A null symbol is passed on as an empty string.
       return SymbolUtils.normalizeSymbol(symbol == null ? "" : symbol);
    }
@@ -575,8 +575,8 @@ public final class InstrumentExtensionsKt {
     * typeList and valueList stay index-aligned: the title at position i belongs to the value at
     * position i. Order is market, limit, stop, stop-limit, trailing stop.
     */
-   public static final Pair<ArrayList<String>, ArrayList<Integer>> buildOrderTypeLists(SymbolInfo $this$buildOrderTypeLists) {
-      Intrinsics.checkNotNullParameter($this$buildOrderTypeLists, "<this>");
+   public static final Pair<ArrayList<String>, ArrayList<Integer>> buildOrderTypeLists(SymbolInfo instrument) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
       ArrayList typeList = new ArrayList<>();
       ArrayList valueList = new ArrayList<>();
       Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
@@ -596,24 +596,24 @@ public final class InstrumentExtensionsKt {
          allowedTypes = kotlin.collections.SetsKt.setOf(new Integer[]{market, limit, stop});
       }
 
-      if ($this$buildOrderTypeLists.canTradeType(1, account) && allowedTypes.contains(market)) {
+      if (instrument.canTradeType(1, account) && allowedTypes.contains(market)) {
          typeList.add(ResourceStrings.instance.getString(R.string.or_type_market));
          valueList.add(market);
       }
 
-      if ($this$buildOrderTypeLists.canTradeType(3, account) && allowedTypes.contains(limit)) {
+      if (instrument.canTradeType(3, account) && allowedTypes.contains(limit)) {
          typeList.add(ResourceStrings.instance.getString(R.string.or_type_limit));
          valueList.add(limit);
       }
 
       // When the stop-limit setting is on, plain stop (2) is hidden. A "stop" entry is instead
       // listed with value 100, and only if stop-limit itself is tradable.
-      if ($this$buildOrderTypeLists.canTradeType(2, account) && allowedTypes.contains(stop) && !AppSettings.INSTANCE.isUseStopLimit()) {
+      if (instrument.canTradeType(2, account) && allowedTypes.contains(stop) && !AppSettings.INSTANCE.isUseStopLimit()) {
          typeList.add(ResourceStrings.instance.getString(R.string.or_type_stop));
          valueList.add(stop);
       }
 
-      if ($this$buildOrderTypeLists.canTradeType(4, account) && allowedTypes.contains(stopLimit)) {
+      if (instrument.canTradeType(4, account) && allowedTypes.contains(stopLimit)) {
          if (AppSettings.INSTANCE.isUseStopLimit()) {
             typeList.add(ResourceStrings.instance.getString(R.string.or_type_stop));
             valueList.add(Integer.valueOf(100));
@@ -623,7 +623,7 @@ public final class InstrumentExtensionsKt {
          valueList.add(stopLimit);
       }
 
-      if ($this$buildOrderTypeLists.canTradeType(5, account) && allowedTypes.contains(trailingStop)) {
+      if (instrument.canTradeType(5, account) && allowedTypes.contains(trailingStop)) {
          typeList.add(ResourceStrings.instance.getString(R.string.or_type_trailingstop));
          valueList.add(trailingStop);
       }
@@ -635,9 +635,9 @@ public final class InstrumentExtensionsKt {
     * When the map exists its keySet view is returned, and changes to that set write through to the
     * map. Otherwise a new empty set is returned.
     */
-   public static final Set<ProductType> getProductTypes(SymbolInfo $this$productTypes, int productTypeByte) {
-      Intrinsics.checkNotNullParameter($this$productTypes, "<this>");
-      Map<ProductType, InstrumentSettings> map = $this$productTypes.getPriceLevels(productTypeByte);
+   public static final Set<ProductType> getProductTypes(SymbolInfo instrument, int productTypeByte) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
+      Map<ProductType, InstrumentSettings> map = instrument.getPriceLevels(productTypeByte);
       Set<ProductType> productTypes;
       if (map != null) {
          productTypes = map.keySet();
@@ -654,57 +654,57 @@ public final class InstrumentExtensionsKt {
     * The spread is given in ticks, ask minus bid. For example, 10052 ticks against 10050 gives
     * "2". It shows "-" when either side fails validation.
     */
-   public static final String getSpread(SymbolInfo $this$getSpread) {
-      Intrinsics.checkNotNullParameter($this$getSpread, "<this>");
-      return PriceValidator.isValid($this$getSpread.getBidSide().getAsk())
-              && PriceValidator.isValid($this$getSpread.getBidSide().getBid())
-              ? String.valueOf($this$getSpread.priceToTicks($this$getSpread.getBidSide().getAsk()) - $this$getSpread.priceToTicks($this$getSpread.getBidSide().getBid())) : "-";
+   public static final String getSpread(SymbolInfo instrument) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
+      return PriceValidator.isValid(instrument.getBidSide().getAsk())
+              && PriceValidator.isValid(instrument.getBidSide().getBid())
+              ? String.valueOf(instrument.priceToTicks(instrument.getBidSide().getAsk()) - instrument.priceToTicks(instrument.getBidSide().getBid())) : "-";
    }
 
    /**
     * Only the presence of INTRADAY settings for the current account's level is checked; the
     * enabled flag and positions are not. The current account must be non-null here.
     */
-   public static final boolean hasIntradayPosition(SymbolInfo $this$hasIntradayPosition) {
-      Intrinsics.checkNotNullParameter($this$hasIntradayPosition, "<this>");
-      Map<ProductType, InstrumentSettings> map = $this$hasIntradayPosition.getPriceLevels(AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getLevel());
+   public static final boolean hasIntradayPosition(SymbolInfo instrument) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
+      Map<ProductType, InstrumentSettings> map = instrument.getPriceLevels(AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getLevel());
       return (map != null ? map.get(ProductType.INTRADAY) : null) != null;
    }
 
    /**
     * Same presence-only check as hasIntradayPosition, for DELIVERY.
     */
-   public static final boolean hasDeliveryPosition(SymbolInfo $this$hasDeliveryPosition) {
-      Intrinsics.checkNotNullParameter($this$hasDeliveryPosition, "<this>");
-      Map<ProductType, InstrumentSettings> map = $this$hasDeliveryPosition.getPriceLevels(AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getLevel());
+   public static final boolean hasDeliveryPosition(SymbolInfo instrument) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
+      Map<ProductType, InstrumentSettings> map = instrument.getPriceLevels(AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getLevel());
       return (map != null ? map.get(ProductType.DELIVERY) : null) != null;
    }
 
    /**
     * Only futures and options carry a trade date; every other instrument returns null.
     */
-   public static final Date getTradeDate(SymbolInfo $this$tradeDate) {
-      Intrinsics.checkNotNullParameter($this$tradeDate, "<this>");
-      if (!$this$tradeDate.isFutures() && !$this$tradeDate.isOptions()) {
+   public static final Date getTradeDate(SymbolInfo instrument) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
+      if (!instrument.isFutures() && !instrument.isOptions()) {
          return null;
       }
 
-      return $this$tradeDate.getStartDate();
+      return instrument.getStartDate();
    }
 
-   public static final String getVolumeStep(SymbolInfo $this$volumeStep) {
-      Intrinsics.checkNotNullParameter($this$volumeStep, "<this>");
+   public static final String getVolumeStep(SymbolInfo instrument) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
       // The step is returned as text, and it is "1" whenever the lot-step setting is off.
-      return AppSettings.INSTANCE.isLotStepEnabled() ? $this$volumeStep.getDefaultTickGroup().getLotStep() : "1";
+      return AppSettings.INSTANCE.isLotStepEnabled() ? instrument.getDefaultTickGroup().getLotStep() : "1";
    }
 
    /**
     * The first of the candidate product types that the instrument's price levels hold for the
     * account; the first candidate when they hold none of them (or the account has none).
     */
-   public static final ProductType pickPriorityProductType(SymbolInfo $this$pickPriorityProductType, List<ProductType> candidates, int accountId) {
-      Intrinsics.checkNotNullParameter($this$pickPriorityProductType, "<this>");
-      Map<ProductType, InstrumentSettings> levels = $this$pickPriorityProductType.getPriceLevels(accountId);
+   public static final ProductType pickPriorityProductType(SymbolInfo instrument, List<ProductType> candidates, int accountId) {
+      Intrinsics.checkNotNullParameter(instrument, "<this>");
+      Map<ProductType, InstrumentSettings> levels = instrument.getPriceLevels(accountId);
       if (levels != null) {
          for (ProductType type : candidates) {
             if (levels.containsKey(type)) {

@@ -21,8 +21,8 @@ final class NotConnectedMessage extends Lambda<String> implements Function1<Popu
         super(1);
     }
 
-    public final String getNotConnectedText(@NotNull PopupDialog $this$message) {
-        Intrinsics.checkNotNullParameter($this$message, "$this$message");
+    public final String getNotConnectedText(@NotNull PopupDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "$this$message");
         return ResourceStrings.instance.getString(R.string.main_internet_not_connected);
     }
 

@@ -69,8 +69,8 @@ public final class OrderExtensionsKt {
      * Projects the profit for a quantity moved from price to value. Returns null when no
      * conversion rate exists between the instrument's currency and the target currency.
      */
-    public static final Double calculateOrderProfit(MarketOperation $this$calculateOrderProfit, double orderQuantity, double price, double value, SymbolInfo symbol, Account account, int side) {
-        Intrinsics.checkNotNullParameter($this$calculateOrderProfit, "<this>");
+    public static final Double calculateOrderProfit(MarketOperation operation, double orderQuantity, double price, double value, SymbolInfo symbol, Account account, int side) {
+        Intrinsics.checkNotNullParameter(operation, "<this>");
         Intrinsics.checkNotNullParameter(symbol, "symbol");
         Intrinsics.checkNotNullParameter(account, "account");
         Collection<AssetAccountGroup> values = account.getAssetAccountGroups().values();
@@ -107,41 +107,41 @@ public final class OrderExtensionsKt {
      * (calculateOrderProfit), not the level price. It returns null whenever the account, symbol,
      * base price or level is missing, or when the operation is neither a Position nor an Order.
      */
-    public static final Double calculateSlTpPrice(MarketOperation $this$calculateSlTpPrice, LevelType slTpType) {
+    public static final Double calculateSlTpPrice(MarketOperation operation, LevelType slTpType) {
         Double stopOffset;
         Double levelPrice;
-        Intrinsics.checkNotNullParameter($this$calculateSlTpPrice, "<this>");
+        Intrinsics.checkNotNullParameter(operation, "<this>");
         Intrinsics.checkNotNullParameter(slTpType, "slTpType");
         // The account is looked up by getInstrumentIndex, the same key getOrderAccount uses.
-        Account account = ServerApi.Instance.getExecutor().getAccountRegistry().getAccountById($this$calculateSlTpPrice.getInstrumentIndex());
+        Account account = ServerApi.Instance.getExecutor().getAccountRegistry().getAccountById(operation.getInstrumentIndex());
         if (account == null) {
             return null;
         }
-        SymbolInfo symbol = $this$calculateSlTpPrice.getMarketInfo();
+        SymbolInfo symbol = operation.getMarketInfo();
         if (symbol == null) {
             return null;
         }
-        BigDecimal amount = $this$calculateSlTpPrice.getAmount();
-        boolean isPosition = $this$calculateSlTpPrice instanceof Position;
+        BigDecimal amount = operation.getAmount();
+        boolean isPosition = operation instanceof Position;
         Double orderQuantity;
         Double orderExchangePrice;
         // An order holds its levels as its stop loss (and stop-loss limit) and take profit prices,
         // a position as its offset, adjustment and first id.
-        Order levels = $this$calculateSlTpPrice instanceof Order ? (Order) $this$calculateSlTpPrice : null;
-        BigDecimal slLevel = levels != null ? levels.getStopLossPrice() : $this$calculateSlTpPrice.getOffset();
-        BigDecimal slLimitLevel = levels != null ? levels.getStopLossLimitPrice() : $this$calculateSlTpPrice.getAdjustment();
+        Order levels = operation instanceof Order ? (Order) operation : null;
+        BigDecimal slLevel = levels != null ? levels.getStopLossPrice() : operation.getOffset();
+        BigDecimal slLimitLevel = levels != null ? levels.getStopLossLimitPrice() : operation.getAdjustment();
         BigDecimal tpLevel = levels != null ? levels.getTakeProfitPrice()
-                : $this$calculateSlTpPrice.getFirstId() < 0L ? null : BigDecimal.valueOf($this$calculateSlTpPrice.getFirstId());
+                : operation.getFirstId() < 0L ? null : BigDecimal.valueOf(operation.getFirstId());
         // A position uses its quantity and execution price. An order uses one value for both: its
         // trigger price for multiplier 5, otherwise its price.
         if (isPosition) {
-            orderQuantity = ((Position) $this$calculateSlTpPrice).getQuantity();
-            orderExchangePrice = $this$calculateSlTpPrice.getExecutionPrice();
-        } else if (!($this$calculateSlTpPrice instanceof Order)) {
+            orderQuantity = ((Position) operation).getQuantity();
+            orderExchangePrice = operation.getExecutionPrice();
+        } else if (!(operation instanceof Order)) {
             return null;
         } else {
-            if ($this$calculateSlTpPrice.getMultiplier() == 5) {
-                BigDecimal computeTriggerPrice = ((Order) $this$calculateSlTpPrice).computeTriggerPrice();
+            if (operation.getMultiplier() == 5) {
+                BigDecimal computeTriggerPrice = ((Order) operation).computeTriggerPrice();
                 orderQuantity = computeTriggerPrice != null ? Double.valueOf(computeTriggerPrice.doubleValue()) : null;
             } else {
                 BigDecimal price = levels.getPrice();
@@ -149,7 +149,7 @@ public final class OrderExtensionsKt {
             }
             orderExchangePrice = orderQuantity;
         }
-        if (isOffsetBased($this$calculateSlTpPrice) || slTpType == LevelType.TR_SL_OFFSET) {
+        if (isOffsetBased(operation) || slTpType == LevelType.TR_SL_OFFSET) {
             // Levels are offsets in ticks from the base price
             if (orderExchangePrice == null) {
                 return null;
@@ -164,7 +164,7 @@ public final class OrderExtensionsKt {
                 if (orderOffset == null) {
                     return null;
                 }
-                boolean isBuy = $this$calculateSlTpPrice.isBuy();
+                boolean isBuy = operation.isBuy();
                 double takeProfitOffset = orderOffset.doubleValue();
                 // Take profit lies above the base price for a buy and below it for a sell. For
                 // example, base 1000 ticks with offset 50 gives 1050 for a buy and 950 for a sell.
@@ -191,9 +191,9 @@ public final class OrderExtensionsKt {
                         stopOffset = orderOffset2 != null ? Double.valueOf(orderOffset2.doubleValue()) : null;
                     }
                 } else if (isPosition) {
-                    BigDecimal orderOffset3 = ((Position) $this$calculateSlTpPrice).getTrailingOffset();
+                    BigDecimal orderOffset3 = ((Position) operation).getTrailingOffset();
                     stopOffset = orderOffset3 != null ? Double.valueOf(orderOffset3.doubleValue()) : null;
-                } else if (!($this$calculateSlTpPrice instanceof Order)) {
+                } else if (!(operation instanceof Order)) {
                     return null;
                 } else {
                     BigDecimal orderOffset4 = slLevel;
@@ -206,11 +206,11 @@ public final class OrderExtensionsKt {
                 if (slTpType == LevelType.TR_SL_OFFSET && isPosition) {
                     // A trailing stop on a position is measured from the position's price
                     // direction value, not from the execution price.
-                    orderExchangePrice2 = symbol.priceToTicks(((Position) $this$calculateSlTpPrice).getPriceDirection().getValue());
+                    orderExchangePrice2 = symbol.priceToTicks(((Position) operation).getPriceDirection().getValue());
                 }
                 // Stops sit on the opposite side from take profit: below the base for a buy and
                 // above it for a sell.
-                targetTicks = !$this$calculateSlTpPrice.isBuy() ? orderExchangePrice2 + offset : orderExchangePrice2 - offset;
+                targetTicks = !operation.isBuy() ? orderExchangePrice2 + offset : orderExchangePrice2 - offset;
             }
             // String.valueOf keeps the short decimal form of the double. For example, 0.1 stays
             // "0.1" instead of the binary expansion that new BigDecimal(double) would give.
@@ -236,27 +236,27 @@ public final class OrderExtensionsKt {
             return null;
         }
         // Arguments map as quantity = amount, price = base price, value = level price.
-        return calculateOrderProfit($this$calculateSlTpPrice, amount.doubleValue(), orderExchangePrice.doubleValue(), levelPrice.doubleValue(), symbol, account, $this$calculateSlTpPrice.getSide());
+        return calculateOrderProfit(operation, amount.doubleValue(), orderExchangePrice.doubleValue(), levelPrice.doubleValue(), symbol, account, operation.getSide());
     }
 
     /**
      * Checks a proposed volume in order: minimum, then maximum, then step multiple. Returns the
      * first failing message, or null if all pass. A missing symbol or account skips validation.
      */
-    public static final String validateNewVolume(MarketOperation $this$validateNewVolume, BigDecimal newVolume) {
-        Intrinsics.checkNotNullParameter($this$validateNewVolume, "<this>");
+    public static final String validateNewVolume(MarketOperation operation, BigDecimal newVolume) {
+        Intrinsics.checkNotNullParameter(operation, "<this>");
         Intrinsics.checkNotNullParameter(newVolume, "newVolume");
-        SymbolInfo marketInfo = $this$validateNewVolume.getMarketInfo();
+        SymbolInfo marketInfo = operation.getMarketInfo();
         if (marketInfo == null) {
             return null;
         }
-        Account instrument = $this$validateNewVolume.getInstrument();
+        Account instrument = operation.getInstrument();
         if (instrument == null) {
             return null;
         }
         BigDecimal lotSize = marketInfo.getLotSize();
         BigDecimal minLot = marketInfo.getLotStep().stripTrailingZeros();
-        BigDecimal defQtyValue = marketInfo.getDefaultQty($this$validateNewVolume.getInstrumentIndex(), $this$validateNewVolume.getCategory(), null, false);
+        BigDecimal defQtyValue = marketInfo.getDefaultQty(operation.getInstrumentIndex(), operation.getCategory(), null, false);
         // The minimum is never allowed below one lot step.
         if (defQtyValue.compareTo(marketInfo.getLotStep()) < 0) {
             defQtyValue = marketInfo.getLotStep();
@@ -295,13 +295,13 @@ public final class OrderExtensionsKt {
             maxLot = maxLot.multiply(lotSize);
         }
         if (defQtyValue != null && newVolume.compareTo(defQtyValue) < 0) {
-            String formattedMinVolume = InstrumentExtensionsKt.formatVolume$default(marketInfo, defQtyValue, AppSettings.INSTANCE.isAmountInLots(), $this$validateNewVolume.getInstrumentIndex(), $this$validateNewVolume.getCategory(), false, false, 32, null);
+            String formattedMinVolume = InstrumentExtensionsKt.formatVolume$default(marketInfo, defQtyValue, AppSettings.INSTANCE.isAmountInLots(), operation.getInstrumentIndex(), operation.getCategory(), false, false, 32, null);
             String res2 = ResourceStrings.instance.getString(R.string.qty_less);
             String format = String.format(res2, Arrays.copyOf(new Object[]{formattedMinVolume}, 1));
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             return format;
         } else if (maxLot != null && newVolume.compareTo(maxLot) > 0 && maxLot.compareTo(BigDecimal.ZERO) > 0) {
-            String formattedMaxVolume = InstrumentExtensionsKt.formatVolume$default(marketInfo, maxLot, AppSettings.INSTANCE.isAmountInLots(), $this$validateNewVolume.getInstrumentIndex(), $this$validateNewVolume.getCategory(), false, false, 32, null);
+            String formattedMaxVolume = InstrumentExtensionsKt.formatVolume$default(marketInfo, maxLot, AppSettings.INSTANCE.isAmountInLots(), operation.getInstrumentIndex(), operation.getCategory(), false, false, 32, null);
             String res3 = ResourceStrings.instance.getString(R.string.qty_more);
             String format2 = String.format(res3, Arrays.copyOf(new Object[]{formattedMaxVolume}, 1));
             Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
@@ -324,9 +324,9 @@ public final class OrderExtensionsKt {
      * Checks the operation's own amount using the same minimum, maximum and step order. useDefault
      * is passed to getDefaultQty.
      */
-    public static final String validateVolume(MarketOperation $this$validateVolume, boolean useDefault) {
-        Intrinsics.checkNotNullParameter($this$validateVolume, "<this>");
-        SymbolInfo marketInfo = $this$validateVolume.getMarketInfo();
+    public static final String validateVolume(MarketOperation operation, boolean useDefault) {
+        Intrinsics.checkNotNullParameter(operation, "<this>");
+        SymbolInfo marketInfo = operation.getMarketInfo();
         if (marketInfo == null) {
             return null;
         }
@@ -340,10 +340,10 @@ public final class OrderExtensionsKt {
         if (lotSize2 == null) {
             lotSize2 = BigDecimal.ONE;
         }
-        BigDecimal amountLot = $this$validateVolume.getAmount();
+        BigDecimal amountLot = operation.getAmount();
         BigDecimal minChange = marketInfo.getLotStep().stripTrailingZeros();
-        BigDecimal minLot = marketInfo.getDefaultQty($this$validateVolume.getInstrumentIndex(), $this$validateVolume.getCategory(), Integer.valueOf($this$validateVolume.getMultiplier()), useDefault);
-        BigDecimal maxLot = marketInfo.getMaxAmountInLots($this$validateVolume.getInstrumentIndex(), $this$validateVolume.getCategory());
+        BigDecimal minLot = marketInfo.getDefaultQty(operation.getInstrumentIndex(), operation.getCategory(), Integer.valueOf(operation.getMultiplier()), useDefault);
+        BigDecimal maxLot = marketInfo.getMaxAmountInLots(operation.getInstrumentIndex(), operation.getCategory());
         if (!AppSettings.INSTANCE.isAmountInLots()) {
             amountLot = amountLot.multiply(lotSize2);
             Intrinsics.checkNotNullExpressionValue(amountLot, "amountLot.multiply(lotSize)");
@@ -354,13 +354,13 @@ public final class OrderExtensionsKt {
             Intrinsics.checkNotNullExpressionValue(maxLot, "maxLot.multiply(lotSize)");
         }
         if (amountLot.compareTo(minLot) < 0) {
-            String formattedMinVolume = InstrumentExtensionsKt.formatVolume$default(marketInfo, minLot, AppSettings.INSTANCE.isAmountInLots(), $this$validateVolume.getInstrumentIndex(), $this$validateVolume.getCategory(), false, false, 32, null);
+            String formattedMinVolume = InstrumentExtensionsKt.formatVolume$default(marketInfo, minLot, AppSettings.INSTANCE.isAmountInLots(), operation.getInstrumentIndex(), operation.getCategory(), false, false, 32, null);
             String res2 = ResourceStrings.instance.getString(R.string.qty_less);
             String format = String.format(res2, Arrays.copyOf(new Object[]{formattedMinVolume}, 1));
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             return format;
         } else if (amountLot.compareTo(maxLot) > 0 && maxLot.compareTo(BigDecimal.ZERO) > 0) {
-            String formattedMaxVolume = InstrumentExtensionsKt.formatVolume$default(marketInfo, maxLot, AppSettings.INSTANCE.isAmountInLots(), $this$validateVolume.getInstrumentIndex(), $this$validateVolume.getCategory(), false, false, 32, null);
+            String formattedMaxVolume = InstrumentExtensionsKt.formatVolume$default(marketInfo, maxLot, AppSettings.INSTANCE.isAmountInLots(), operation.getInstrumentIndex(), operation.getCategory(), false, false, 32, null);
             String res3 = ResourceStrings.instance.getString(R.string.qty_more);
             String format2 = String.format(res3, Arrays.copyOf(new Object[]{formattedMaxVolume}, 1));
             Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
@@ -403,26 +403,26 @@ public final class OrderExtensionsKt {
      * True only for multiplier 1 or 3, and only for a position or an order with period 1. It then
      * requires an MCX future or option, or any equity.
      */
-    public static final boolean isMcxSpecialOrder(MarketOperation $this$isMcxSpecialOrder) {
-        Intrinsics.checkNotNullParameter($this$isMcxSpecialOrder, "<this>");
-        if (!($this$isMcxSpecialOrder.getMultiplier() == 1 || $this$isMcxSpecialOrder.getMultiplier() == 3)) {
+    public static final boolean isMcxSpecialOrder(MarketOperation operation) {
+        Intrinsics.checkNotNullParameter(operation, "<this>");
+        if (!(operation.getMultiplier() == 1 || operation.getMultiplier() == 3)) {
             return false;
         }
-        Order order = $this$isMcxSpecialOrder instanceof Order ? (Order) $this$isMcxSpecialOrder : null;
-        if (!((order != null && order.getPeriod() == 1) || $this$isMcxSpecialOrder instanceof Position)) {
+        Order order = operation instanceof Order ? (Order) operation : null;
+        if (!((order != null && order.getPeriod() == 1) || operation instanceof Position)) {
             return false;
         }
         // Futures and options qualify only on MCX; equities qualify on any exchange
-        SymbolInfo marketInfo = $this$isMcxSpecialOrder.getMarketInfo();
+        SymbolInfo marketInfo = operation.getMarketInfo();
         boolean isDerivative = marketInfo != null && marketInfo.isFutures();
         if (!isDerivative) {
-            SymbolInfo marketInfo2 = $this$isMcxSpecialOrder.getMarketInfo();
+            SymbolInfo marketInfo2 = operation.getMarketInfo();
             isDerivative = marketInfo2 != null && marketInfo2.isOptions();
         }
         // A future or option on another exchange falls through and is true only if the symbol also
         // reports equities.
         if (isDerivative) {
-            SymbolInfo marketInfo3 = $this$isMcxSpecialOrder.getMarketInfo();
+            SymbolInfo marketInfo3 = operation.getMarketInfo();
             String exchangeName = null;
             if (marketInfo3 != null) {
                 Instrument instrument = marketInfo3.getInstrument();
@@ -434,7 +434,7 @@ public final class OrderExtensionsKt {
                 return true;
             }
         }
-        SymbolInfo marketInfo4 = $this$isMcxSpecialOrder.getMarketInfo();
+        SymbolInfo marketInfo4 = operation.getMarketInfo();
         return marketInfo4 != null && marketInfo4.isEquities();
     }
 
@@ -443,14 +443,14 @@ public final class OrderExtensionsKt {
      * default. Otherwise a buy uses the primary asset's group and a sell uses the secondary
      * asset's group.
      */
-    public static final AssetAccountGroup getAssetAccountGroup(MarketOperation $this$assetAccountGroup) {
+    public static final AssetAccountGroup getAssetAccountGroup(MarketOperation operation) {
         AssetType secondAssetType;
-        Intrinsics.checkNotNullParameter($this$assetAccountGroup, "<this>");
-        Account instrument = $this$assetAccountGroup.getInstrument();
+        Intrinsics.checkNotNullParameter(operation, "<this>");
+        Account instrument = operation.getInstrument();
         if (instrument == null) {
             return null;
         }
-        SymbolInfo marketInfo = $this$assetAccountGroup.getMarketInfo();
+        SymbolInfo marketInfo = operation.getMarketInfo();
         if (marketInfo == null) {
             return null;
         }
@@ -461,7 +461,7 @@ public final class OrderExtensionsKt {
         AssetType baseAssetType = marketInfo.getInstrument().getPrimaryAssetType();
         if (baseAssetType != null) {
             Integer accountIndex = baseAssetType.getAccountIndex();
-            if ($this$assetAccountGroup.isBuy()) {
+            if (operation.isBuy()) {
                 accountGroup = instrument.getAssetAccountGroups().get(accountIndex.intValue());
             }
         }
@@ -470,16 +470,16 @@ public final class OrderExtensionsKt {
         secondAssetType = marketInfo.getInstrument().getSecondaryAssetType();
         if (secondAssetType != null) {
             Integer accountIndex2 = secondAssetType.getAccountIndex();
-            if ($this$assetAccountGroup.isSell()) {
+            if (operation.isSell()) {
                 accountGroup = instrument.getAssetAccountGroups().get(accountIndex2.intValue());
             }
         }
         return accountGroup;
     }
 
-    public static final Account getOrderAccount(MarketOperation $this$orderAccount) {
-        Intrinsics.checkNotNullParameter($this$orderAccount, "<this>");
-        return ServerApi.Instance.getExecutor().getAccountRegistry().getAccountById($this$orderAccount.getInstrumentIndex());
+    public static final Account getOrderAccount(MarketOperation operation) {
+        Intrinsics.checkNotNullParameter(operation, "<this>");
+        return ServerApi.Instance.getExecutor().getAccountRegistry().getAccountById(operation.getInstrumentIndex());
     }
 
     /**
@@ -497,15 +497,15 @@ public final class OrderExtensionsKt {
         return balance != null ? balance.getPrecision() : 2;
     }
 
-    public static final int getPrecision(MarketOperation $this$precision) {
-        Intrinsics.checkNotNullParameter($this$precision, "<this>");
-        Account instrument = $this$precision.getInstrument();
+    public static final int getPrecision(MarketOperation operation) {
+        Intrinsics.checkNotNullParameter(operation, "<this>");
+        Account instrument = operation.getInstrument();
         // The account type is compared with the enum ordinal, so reordering AccountType changes
         // which accounts count as multi-asset.
         boolean isMultiAsset = instrument != null && instrument.getAccountType() == AccountType.MULTI_ASSET.ordinal();
         int precision = 2;
         if (isMultiAsset) {
-            SymbolInfo marketInfo = $this$precision.getMarketInfo();
+            SymbolInfo marketInfo = operation.getMarketInfo();
             if (marketInfo != null) {
                 Instrument symbolInstrument = marketInfo.getInstrument();
                 if (symbolInstrument != null) {
@@ -513,7 +513,7 @@ public final class OrderExtensionsKt {
                 }
             }
         } else {
-            Account instrument2 = $this$precision.getInstrument();
+            Account instrument2 = operation.getInstrument();
             if (instrument2 != null) {
                 AssetAccountGroup defaultAssetAccount = instrument2.getDefaultAssetAccount();
                 if (defaultAssetAccount != null) {
@@ -528,63 +528,63 @@ public final class OrderExtensionsKt {
      * A position is never offset-based. An order's explicit modes decide first, and the app
      * setting per order type is the fallback.
      */
-    public static final boolean isOffsetBased(MarketOperation $this$isOffsetBased) {
-        Intrinsics.checkNotNullParameter($this$isOffsetBased, "<this>");
-        if ($this$isOffsetBased instanceof Position) {
+    public static final boolean isOffsetBased(MarketOperation operation) {
+        Intrinsics.checkNotNullParameter(operation, "<this>");
+        if (operation instanceof Position) {
             return false;
         }
-        if ($this$isOffsetBased instanceof Order) {
+        if (operation instanceof Order) {
             // A price mode other than PRICE, PROTECTIVE_ABSOLUTE or OFFSET falls through to the
             // getFirstId test rather than to the setting.
-            if ($this$isOffsetBased.getOffset() != null) {
-                if ($this$isOffsetBased.getPriceMode() == SlTpPriceType.PRICE) {
+            if (operation.getOffset() != null) {
+                if (operation.getPriceMode() == SlTpPriceType.PRICE) {
                     return false;
                 }
-                if ($this$isOffsetBased.getPriceMode() == SlTpPriceType.PROTECTIVE_ABSOLUTE) {
+                if (operation.getPriceMode() == SlTpPriceType.PROTECTIVE_ABSOLUTE) {
                     return false;
                 }
-                if ($this$isOffsetBased.getPriceMode() == SlTpPriceType.OFFSET) {
+                if (operation.getPriceMode() == SlTpPriceType.OFFSET) {
                     return true;
                 }
             }
             // If getFirstId is set, the protection mode decides: offset-based unless it is PRICE
             // or PROTECTIVE_ABSOLUTE.
-            if ($this$isOffsetBased.getFirstId() >= 0L) {
-                return $this$isOffsetBased.getProtectionMode() != SlTpPriceType.PRICE && $this$isOffsetBased.getProtectionMode() != SlTpPriceType.PROTECTIVE_ABSOLUTE;
+            if (operation.getFirstId() >= 0L) {
+                return operation.getProtectionMode() != SlTpPriceType.PRICE && operation.getProtectionMode() != SlTpPriceType.PROTECTIVE_ABSOLUTE;
             }
         }
-        return AppSettings.INSTANCE.isOffsetOrderType($this$isOffsetBased.getMultiplier());
+        return AppSettings.INSTANCE.isOffsetOrderType(operation.getMultiplier());
     }
 
-    public static final String formatAmount(MarketOperation $this$formatAmount) {
-        Intrinsics.checkNotNullParameter($this$formatAmount, "<this>");
-        SymbolInfo marketInfo = $this$formatAmount.getMarketInfo();
+    public static final String formatAmount(MarketOperation operation) {
+        Intrinsics.checkNotNullParameter(operation, "<this>");
+        SymbolInfo marketInfo = operation.getMarketInfo();
         if (marketInfo == null) {
             return null;
         }
         // The amount is in lots and is shown in units by multiplying by the effective lot size.
-        return NumberFormatter.format($this$formatAmount.getAmount().multiply(marketInfo.getEffectiveLotSize()), marketInfo);
+        return NumberFormatter.format(operation.getAmount().multiply(marketInfo.getEffectiveLotSize()), marketInfo);
     }
 
     /**
      * Validates the gross amount against the amount and the route's disclosed-quantity ratio.
      * Returns null when there is nothing to report.
      */
-    public static final String getPriceValidationMessage(MarketOperation $this$priceValidationMessage) {
+    public static final String getPriceValidationMessage(MarketOperation operation) {
         ConcurrentHashMap<String, String> fields;
         String stringValue;
         BigDecimal disclosedRatio;
-        Intrinsics.checkNotNullParameter($this$priceValidationMessage, "<this>");
-        BigDecimal amountValue = $this$priceValidationMessage.getAmount();
-        BigDecimal grossAmount = $this$priceValidationMessage.getGrossAmount();
+        Intrinsics.checkNotNullParameter(operation, "<this>");
+        BigDecimal amountValue = operation.getAmount();
+        BigDecimal grossAmount = operation.getGrossAmount();
         String message = null;
-        SymbolInfo marketInfo = $this$priceValidationMessage.getMarketInfo();
+        SymbolInfo marketInfo = operation.getMarketInfo();
         if (marketInfo == null) {
             return null;
         }
         if (grossAmount.compareTo(amountValue) > 0) {
             // This message can be overwritten below. A disclosed-quantity error takes precedence.
-            message = ResourceStrings.instance.getString(R.string.dq_must_be_less) + ' ' + formatAmount($this$priceValidationMessage);
+            message = ResourceStrings.instance.getString(R.string.dq_must_be_less) + ' ' + formatAmount(operation);
         }
         SymbolInfo.RouteDetails routeDetails = marketInfo.getRouteDetails();
         // A missing or non-numeric disclosed-quantity field skips the ratio checks.

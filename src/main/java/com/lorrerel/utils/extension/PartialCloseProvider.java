@@ -20,8 +20,8 @@ final class PartialCloseProvider extends Lambda<Boolean> implements Function1<Po
         this.$partialClose = $partialClose;
     }
 
-    public final Boolean isPartialClose(@NotNull PopupDialog $this$isPartialClose) {
-        Intrinsics.checkNotNullParameter($this$isPartialClose, "$this$isPartialClose");
+    public final Boolean isPartialClose(@NotNull PopupDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "$this$isPartialClose");
         return Boolean.valueOf($partialClose);
     }
 

@@ -101,10 +101,10 @@ public final class PositionExtensionsKt {
         position.setPlaceToClose(placeToClose);
         if (ServerApi.Instance.getConnectionManager().getState() != 2) {
             DialogManager.instance.createAlert(new Function1() {
-                public final void build(@NotNull ConfirmationDialog $this$createAlert) {
-                    Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
-                    $this$createAlert.addAccountName(new AccountNameProvider(position));
-                    ConfirmationDialog.appendMessage$default($this$createAlert, false, NotConnectedMessage.INSTANCE, 1, (Object) null);
+                public final void build(@NotNull ConfirmationDialog confirmationDialog) {
+                    Intrinsics.checkNotNullParameter(confirmationDialog, "$this$createAlert");
+                    confirmationDialog.addAccountName(new AccountNameProvider(position));
+                    ConfirmationDialog.appendMessage$default(confirmationDialog, false, NotConnectedMessage.INSTANCE, 1, (Object) null);
                 }
 
                 @Override
@@ -233,10 +233,10 @@ public final class PositionExtensionsKt {
             boolean showTypeMismatchDialog = levelForPosition == null;
             if (showTypeMismatchDialog) {
                 DialogManager.instance.createAlert(new Function1() {
-                    public final void build(@NotNull ConfirmationDialog $this$createAlert) {
-                        Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
-                        $this$createAlert.addAccountName(new AccountLabelProvider(accountForClose));
-                        ConfirmationDialog.appendMessage$default($this$createAlert, false, new ProductTypeMismatchMessage(accountForClose, symbolInfo), 1, (Object) null);
+                    public final void build(@NotNull ConfirmationDialog confirmationDialog) {
+                        Intrinsics.checkNotNullParameter(confirmationDialog, "$this$createAlert");
+                        confirmationDialog.addAccountName(new AccountLabelProvider(accountForClose));
+                        ConfirmationDialog.appendMessage$default(confirmationDialog, false, new ProductTypeMismatchMessage(accountForClose, symbolInfo), 1, (Object) null);
                     }
 
                     @Override
@@ -264,11 +264,11 @@ public final class PositionExtensionsKt {
             // Copied into a final local so the anonymous dialog builder can capture it.
             final boolean partialClose2 = partialClose;
             DialogManager.instance.createCloseQty(new Function1() {
-                public final void build(@NotNull CloseQuantityDialog $this$createCloseQty) {
-                    Intrinsics.checkNotNullParameter($this$createCloseQty, "$this$createCloseQty");
-                    $this$createCloseQty.setPosition(new PositionProvider(position));
-                    $this$createCloseQty.setEditable(new PartialCloseProvider(partialClose2));
-                    $this$createCloseQty.setOnConfirm(new CloseAmountConfirmer(position));
+                public final void build(@NotNull CloseQuantityDialog confirmationDialog) {
+                    Intrinsics.checkNotNullParameter(confirmationDialog, "$this$createCloseQty");
+                    confirmationDialog.setPosition(new PositionProvider(position));
+                    confirmationDialog.setEditable(new PartialCloseProvider(partialClose2));
+                    confirmationDialog.setOnConfirm(new CloseAmountConfirmer(position));
                 }
 
                 @Override

@@ -21,8 +21,8 @@ final class PositionProvider extends Lambda<Position> implements Function1<Popup
         this.$position = $position;
     }
 
-    public final Position getPosition(@NotNull PopupDialog $this$position) {
-        Intrinsics.checkNotNullParameter($this$position, "$this$position");
+    public final Position getPosition(@NotNull PopupDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "$this$position");
         return $position;
     }
 

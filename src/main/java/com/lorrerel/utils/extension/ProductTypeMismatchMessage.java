@@ -28,8 +28,8 @@ final class ProductTypeMismatchMessage extends Lambda<String> implements Functio
         this.$symbolInfo = $symbolInfo;
     }
 
-    public final String getMismatchText(@NotNull PopupDialog $this$message) {
-        Intrinsics.checkNotNullParameter($this$message, "$this$message");
+    public final String getMismatchText(@NotNull PopupDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "$this$message");
         String string = ResourceStrings.instance.getString(R.string.position_incorrect_product_type);
         // The instrument is read from the symbol when the message is built, not when the provider
         // is created.
