@@ -88,18 +88,18 @@ public final class BackgroundAdapterDelegate implements AdapterDelegate {
             Intrinsics.checkNotNullParameter(backgroundViewHolder, "this$0");
             DialogManager.instance.showColorPickerDialog((Function1) (new Function1<ColorPickerBuilder, Unit>() {
                 @Override
-                public final Unit invoke(ColorPickerBuilder $this$createColorPicker) {
-                    Intrinsics.checkNotNullParameter($this$createColorPicker, "$this$createColorPicker");
-                    $this$createColorPicker.setCurrentColor((Function1) (new Function1<PopupDialog, Integer>() {
+                public final Unit invoke(ColorPickerBuilder picker) {
+                    Intrinsics.checkNotNullParameter(picker, "$this$createColorPicker");
+                    picker.setCurrentColor((Function1) (new Function1<PopupDialog, Integer>() {
                         @Override
-                        public final Integer invoke(PopupDialog $this$currentColor) {
-                            Intrinsics.checkNotNullParameter($this$currentColor, "$this$currentColor");
+                        public final Integer invoke(PopupDialog dialog) {
+                            Intrinsics.checkNotNullParameter(dialog, "$this$currentColor");
                             // The preset color is read from the item when the dialog asks for it,
                             // so it includes any color stored since binding.
                             return $item.getColor();
                         }
                     }));
-                    $this$createColorPicker.setOnColorChanged((Function1) (new Function1<Integer, Unit>() {
+                    picker.setOnColorChanged((Function1) (new Function1<Integer, Unit>() {
                         @Override
                         public final Unit invoke(Integer it) {
                             // Both the button tint and the item are updated, so the row and any

@@ -80,12 +80,12 @@ public final class EnumAdapterDelegate implements AdapterDelegate {
             Intrinsics.checkNotNullParameter(enumViewHolder, "this$0");
             DialogManager.instance.showItemListDialog((Function1) (new Function1<ItemListDialog<String>, Unit>() {
                 @Override
-                public final Unit invoke(ItemListDialog<String> $this$createChoiceItem) {
-                    Intrinsics.checkNotNullParameter($this$createChoiceItem, "$this$createChoiceItem");
-                    $this$createChoiceItem.setSelected((Function1) (new Function1<PopupDialog, String>() {
+                public final Unit invoke(ItemListDialog<String> dialog) {
+                    Intrinsics.checkNotNullParameter(dialog, "$this$createChoiceItem");
+                    dialog.setSelected((Function1) (new Function1<PopupDialog, String>() {
                         @Override
-                        public final String invoke(PopupDialog $this$itemDefault) {
-                            Intrinsics.checkNotNullParameter($this$itemDefault, "$this$itemDefault");
+                        public final String invoke(PopupDialog popupDialog) {
+                            Intrinsics.checkNotNullParameter(popupDialog, "$this$itemDefault");
                             // The item's value is an index into its list, so the preselected entry
                             // is the string at that position.
                             return $item.getListItem().get($item.getValue());
@@ -93,21 +93,21 @@ public final class EnumAdapterDelegate implements AdapterDelegate {
                     }));
                     // Titles and items come from the same list, so the selected callback gets a
                     // shown string that indexOf can map back to its position.
-                    $this$createChoiceItem.setTitles((Function1) (new Function1<PopupDialog, List<? extends String>>() {
+                    dialog.setTitles((Function1) (new Function1<PopupDialog, List<? extends String>>() {
                         @Override
-                        public final List<String> invoke(PopupDialog $this$itemsTitle) {
-                            Intrinsics.checkNotNullParameter($this$itemsTitle, "$this$itemsTitle");
+                        public final List<String> invoke(PopupDialog popupDialog) {
+                            Intrinsics.checkNotNullParameter(popupDialog, "$this$itemsTitle");
                             return $item.getListItem();
                         }
                     }));
-                    $this$createChoiceItem.setItems((Function1) (new Function1<PopupDialog, List<? extends String>>() {
+                    dialog.setItems((Function1) (new Function1<PopupDialog, List<? extends String>>() {
                         @Override
-                        public final List<String> invoke(PopupDialog $this$itemsValue) {
-                            Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");
+                        public final List<String> invoke(PopupDialog popupDialog) {
+                            Intrinsics.checkNotNullParameter(popupDialog, "$this$itemsValue");
                             return $item.getListItem();
                         }
                     }));
-                    $this$createChoiceItem.setOnItemSelected((Function1) (new Function1<String, Unit>() {
+                    dialog.setOnItemSelected((Function1) (new Function1<String, Unit>() {
                         @Override
                         public final Unit invoke(String it) {
                             Intrinsics.checkNotNullParameter(it, "it");

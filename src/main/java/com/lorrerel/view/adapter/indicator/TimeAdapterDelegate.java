@@ -31,9 +31,9 @@ public final class TimeAdapterDelegate implements AdapterDelegate {
         Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
         DialogManager.instance.showTimeDialog((Function1) (new Function1<TimeDialog, Unit>() {
             @Override
-            public final Unit invoke(TimeDialog $this$createTime) {
-                Intrinsics.checkNotNullParameter($this$createTime, "$this$createTime");
-                $this$createTime.setOnDateSet((Function1) (new Function1<Date, Unit>() {
+            public final Unit invoke(TimeDialog dialog) {
+                Intrinsics.checkNotNullParameter(dialog, "$this$createTime");
+                dialog.setOnDateSet((Function1) (new Function1<Date, Unit>() {
                     @Override
                     public final Unit invoke(Date dateTime) {
                         Intrinsics.checkNotNullParameter(dateTime, "dateTime");
