@@ -465,10 +465,10 @@ public class CustomAlertButton extends FrameLayout {
         Intrinsics.checkNotNullParameter(view,"view");
 
         DialogManager.instance.showTradePassword((Function1)(new Function1() {
-            public final void configure(TradePasswordDialog $this$createTradePassword) {
-                Intrinsics.checkNotNullParameter($this$createTradePassword,"$this$createTradePassword");
+            public final void configure(TradePasswordDialog dialog) {
+                Intrinsics.checkNotNullParameter(dialog,"$this$createTradePassword");
 
-                $this$createTradePassword.setOnSuccess((Function0)(new ClickDispatch(CustomAlertButton.this, (View)view)));
+                dialog.setOnSuccess((Function0)(new ClickDispatch(CustomAlertButton.this, (View)view)));
             }
 
             public Object invoke(Object p1) {
@@ -487,11 +487,11 @@ public class CustomAlertButton extends FrameLayout {
         Intrinsics.checkNotNullParameter(message,"message");
         final String it = message;
         DialogManager.instance.showDialog((Function1)(new Function1() {
-            public final void configure(ConfirmationDialog $this$createAlert) {
-                Intrinsics.checkNotNullParameter($this$createAlert,"$this$createAlert");
+            public final void configure(ConfirmationDialog dialog) {
+                Intrinsics.checkNotNullParameter(dialog,"$this$createAlert");
 
-                $this$createAlert.addAccountName((Function1)(new ErrorTitleProvider(CustomAlertButton.this)));
-                ConfirmationDialog.appendMessage$default($this$createAlert, false, (Function1)(new MessageProvider(it)), 1, (Object)null);
+                dialog.addAccountName((Function1)(new ErrorTitleProvider(CustomAlertButton.this)));
+                ConfirmationDialog.appendMessage$default(dialog, false, (Function1)(new MessageProvider(it)), 1, (Object)null);
 
             }
 

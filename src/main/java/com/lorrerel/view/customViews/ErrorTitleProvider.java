@@ -11,8 +11,8 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
  * message is used.
  */
 final class ErrorTitleProvider extends Lambda implements Function1 {
-    public final String provide(PopupDialog $this$account) {
-        Intrinsics.checkNotNullParameter($this$account, "$this$account");
+    public final String provide(PopupDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "$this$account");
         return CustomAlertButton.getErrorMessage(button);
     }
 

@@ -10,8 +10,8 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
  * Holds the error text fixed when it is created and returns it unchanged for the dialog's message.
  */
 final class MessageProvider extends Lambda implements Function1 {
-    public final String provide(PopupDialog $this$message) {
-        Intrinsics.checkNotNullParameter($this$message,"$this$message");
+    public final String provide(PopupDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog,"$this$message");
         return this.message;
     }
 
