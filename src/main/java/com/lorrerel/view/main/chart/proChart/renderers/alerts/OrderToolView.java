@@ -343,13 +343,13 @@ public class OrderToolView extends OrderLineRenderer {
                 if (errorMessage != null) {
                     DialogManager.instance.showDialog((Function1<? super ConfirmationDialog, Unit>) (new Function1<ConfirmationDialog, Unit>() {
                         @Override
-                        public final Unit invoke(@NotNull ConfirmationDialog $this$createAlert) {
-                            Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
-                            ConfirmationDialog.appendMessage$default($this$createAlert, false, (Function1)(new Function1<PopupDialog, String>() {
+                        public final Unit invoke(@NotNull ConfirmationDialog dialog) {
+                            Intrinsics.checkNotNullParameter(dialog, "$this$createAlert");
+                            ConfirmationDialog.appendMessage$default(dialog, false, (Function1)(new Function1<PopupDialog, String>() {
                                 @NotNull
                                 @Override
-                                public final String invoke(@NotNull PopupDialog $this$message) {
-                                    Intrinsics.checkNotNullParameter($this$message, "$this$message");
+                                public final String invoke(@NotNull PopupDialog popupDialog) {
+                                    Intrinsics.checkNotNullParameter(popupDialog, "$this$message");
                                     return errorMessage;
                                 }
                             }), 1, (Object)null);
