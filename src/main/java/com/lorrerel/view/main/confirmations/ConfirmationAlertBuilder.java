@@ -21,14 +21,14 @@ final class ConfirmationAlertBuilder extends Lambda implements Function1 {
       this.entry = entry;
    }
 
-   public final void buildAlert(ConfirmationDialog $this$createAlert) {
-      Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
-      $this$createAlert.title((Function1)RiskDisclosureTitle.INSTANCE);
+   public final void buildAlert(ConfirmationDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$createAlert");
+      dialog.title((Function1)RiskDisclosureTitle.INSTANCE);
       // Mask 1 leaves the boolean at message's own default, so the false passed here is not the
       // value used.
-      ConfirmationDialog.appendMessage$default($this$createAlert, false, (Function1)(new RiskDisclosureMessage(entry)), 1, (Object)null);
-      $this$createAlert.setOkText((Function1)RiskDisclosureOkLabel.INSTANCE);
-      $this$createAlert.setOnOkAction((Function0)(new ConfirmTradingSystemAction(entry)));
+      ConfirmationDialog.appendMessage$default(dialog, false, (Function1)(new RiskDisclosureMessage(entry)), 1, (Object)null);
+      dialog.setOkText((Function1)RiskDisclosureOkLabel.INSTANCE);
+      dialog.setOnOkAction((Function0)(new ConfirmTradingSystemAction(entry)));
    }
 
    @Override

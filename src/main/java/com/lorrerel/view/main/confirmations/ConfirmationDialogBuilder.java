@@ -26,12 +26,12 @@ final class ConfirmationDialogBuilder extends Lambda implements Function1 {
       this.productType = productType;
    }
 
-   public final void buildConfirmation(TwoButtonConfirmationDialog $this$createConfirmation) {
-      Intrinsics.checkNotNullParameter($this$createConfirmation, "$this$createConfirmation");
+   public final void buildConfirmation(TwoButtonConfirmationDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$createConfirmation");
       // Both callbacks capture the constructor values. The type confirmed is the one passed in
       // here, even if another is picked before the button is pressed.
-      $this$createConfirmation.message((Function1)(new PromptMessage(text)));
-      $this$createConfirmation.setOnPositive((Function0)(new SelectProductTypeAction(presenter, productType)));
+      dialog.message((Function1)(new PromptMessage(text)));
+      dialog.setOnPositive((Function0)(new SelectProductTypeAction(presenter, productType)));
    }
 
    @Override
