@@ -136,13 +136,13 @@ public final class InfoPresenter extends BasePresenter<InfoView> {
     }
 
     // Wrapper
-    private static void reloadSnapshot(InfoPresenter $this$reloadSnapshot) {
-        $this$reloadSnapshot.loadSelectedSymbol();
+    private static void reloadSnapshot(InfoPresenter presenter) {
+        presenter.loadSelectedSymbol();
     }
 
     // Return the currently-selected snapshot data.
-    private static SymbolInfo getSelectedSnapshot(InfoPresenter $this$selectedSnapshot) {
-        return $this$selectedSnapshot.selectedSnapshot;
+    private static SymbolInfo getSelectedSnapshot(InfoPresenter presenter) {
+        return presenter.selectedSnapshot;
     }
 
     // Clear information relating to the currently-selected instrument data.
