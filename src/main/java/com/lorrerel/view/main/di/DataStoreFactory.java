@@ -20,8 +20,8 @@ final class DataStoreFactory extends Lambda<PrepareExchangesUseCase> implements 
     }
 
     @Override
-    public final PrepareExchangesUseCase invoke(Scope $this$factory, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+    public final PrepareExchangesUseCase invoke(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(it, "it");
         // Has no dependencies; the scope and parameters are ignored.
         return new PrepareExchangesUseCase();

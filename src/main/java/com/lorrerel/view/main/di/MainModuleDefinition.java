@@ -18,11 +18,11 @@ final class MainModuleDefinition extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void invoke(Module $this$module) {
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
+    public final void invoke(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         // Attaches the definitions to a scope keyed by the MainActivity type. They can only be
         // resolved from a scope carrying that qualifier.
-        $this$module.scope(new TypeQualifier(Reflection.getOrCreateKotlinClass(MainActivity.class)), MainScopeDefinition.INSTANCE);
+        module.scope(new TypeQualifier(Reflection.getOrCreateKotlinClass(MainActivity.class)), MainScopeDefinition.INSTANCE);
     }
 
     @Override

@@ -24,12 +24,12 @@ final class MainViewModelFactory extends Lambda<MarketConsensusViewModel> implem
     }
 
     @Override
-    public final MarketConsensusViewModel invoke(Scope $this$viewModel, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+    public final MarketConsensusViewModel invoke(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
         // Each dependency is looked up by type only, with no qualifier or parameters; resolution
         // fails if nothing is registered for that type. Both use cases come from factory
         // definitions, so each view model gets its own instances.
-        return new MarketConsensusViewModel((MainNavigator) $this$viewModel.get(Reflection.getOrCreateKotlinClass(MainNavigator.class), null, null), (PrepareItemsUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PrepareItemsUseCase.class), null, null), (PrepareExchangesUseCase) $this$viewModel.get(Reflection.getOrCreateKotlinClass(PrepareExchangesUseCase.class), null, null));
+        return new MarketConsensusViewModel((MainNavigator) scope.get(Reflection.getOrCreateKotlinClass(MainNavigator.class), null, null), (PrepareItemsUseCase) scope.get(Reflection.getOrCreateKotlinClass(PrepareItemsUseCase.class), null, null), (PrepareExchangesUseCase) scope.get(Reflection.getOrCreateKotlinClass(PrepareExchangesUseCase.class), null, null));
     }
 }

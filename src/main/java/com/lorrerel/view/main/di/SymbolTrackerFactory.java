@@ -21,8 +21,8 @@ final class SymbolTrackerFactory extends Lambda<SymbolTracker> implements Functi
     }
 
     @Override
-    public final SymbolTracker invoke(Scope $this$factory, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+    public final SymbolTracker invoke(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(it, "it");
         // Scope and parameters are checked for null but not otherwise used.
         return new SymbolTracker();

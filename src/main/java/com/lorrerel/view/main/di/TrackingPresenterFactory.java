@@ -22,11 +22,11 @@ final class TrackingPresenterFactory extends Lambda<PrepareItemsUseCase> impleme
     }
 
     @Override
-    public final PrepareItemsUseCase invoke(Scope $this$factory, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+    public final PrepareItemsUseCase invoke(Scope scope, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(it, "it");
         // SymbolTracker is a factory definition, so each new use case gets a fresh tracker and
         // does not share request history with others.
-        return new PrepareItemsUseCase((SymbolTracker) $this$factory.get(Reflection.getOrCreateKotlinClass(SymbolTracker.class), null, null));
+        return new PrepareItemsUseCase((SymbolTracker) scope.get(Reflection.getOrCreateKotlinClass(SymbolTracker.class), null, null));
     }
 }
