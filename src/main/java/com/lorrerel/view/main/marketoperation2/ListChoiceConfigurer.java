@@ -21,15 +21,15 @@ final class ListChoiceConfigurer extends Lambda implements Function1 {
       this.$item = $item;
    }
 
-   public final void configure(@NotNull ItemListDialog<Object> $this$createChoiceItem) {
-      Intrinsics.checkNotNullParameter($this$createChoiceItem, "$this$createChoiceItem");
+   public final void configure(@NotNull ItemListDialog<Object> listDialog) {
+      Intrinsics.checkNotNullParameter(listDialog, "$this$createChoiceItem");
       // Each setter gets a function that reads the item only when the dialog calls it, so the
       // dialog sees the item's current suppliers rather than a snapshot.
-      $this$createChoiceItem.setSelected((Function1)(new ListItemDefaultConfigurer(this.$item)));
-      $this$createChoiceItem.setTitles((Function1)(new ListItemsTitleConfigurer(this.$item)));
-      $this$createChoiceItem.setItems((Function1)(new ListItemsValueConfigurer(this.$item)));
+      listDialog.setSelected((Function1)(new ListItemDefaultConfigurer(this.$item)));
+      listDialog.setTitles((Function1)(new ListItemsTitleConfigurer(this.$item)));
+      listDialog.setItems((Function1)(new ListItemsValueConfigurer(this.$item)));
       // A chosen value goes back to the item's onValueChanged.
-      $this$createChoiceItem.setOnItemSelected((Function1)(new ListItemClickConfigurer(this.$item)));
+      listDialog.setOnItemSelected((Function1)(new ListItemClickConfigurer(this.$item)));
    }
 
    @Override

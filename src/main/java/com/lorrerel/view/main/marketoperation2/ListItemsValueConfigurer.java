@@ -23,8 +23,8 @@ final class ListItemsValueConfigurer extends Lambda implements Function1 {
    }
 
    @NotNull
-   public final List<Object> itemsValue(@NotNull PopupDialog $this$itemsValue) {
-      Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");
+   public final List<Object> itemsValue(@NotNull PopupDialog popupDialog) {
+      Intrinsics.checkNotNullParameter(popupDialog, "$this$itemsValue");
       // Evaluated again on every call. A result that is not a List throws ClassCastException here.
       return (List)this.$item.getItemList().invoke();
    }

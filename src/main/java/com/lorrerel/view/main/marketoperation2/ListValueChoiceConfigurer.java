@@ -22,15 +22,15 @@ final class ListValueChoiceConfigurer extends Lambda implements Function1 {
       this.$item = $item;
    }
 
-   public final void configure(@NotNull ItemListDialog<Object> $this$createChoiceItem) {
-      Intrinsics.checkNotNullParameter($this$createChoiceItem, "$this$createChoiceItem");
+   public final void configure(@NotNull ItemListDialog<Object> listDialog) {
+      Intrinsics.checkNotNullParameter(listDialog, "$this$createChoiceItem");
       // Each setter gets a function that reads the item only when the dialog calls it, so the
       // dialog sees the item's current suppliers rather than a snapshot.
-      $this$createChoiceItem.setSelected((Function1)(new ListValueItemDefaultConfigurer(this.$item)));
-      $this$createChoiceItem.setTitles((Function1)(new ListValueItemsTitleConfigurer(this.$item)));
-      $this$createChoiceItem.setItems((Function1)(new ListValueItemsValueConfigurer(this.$item)));
+      listDialog.setSelected((Function1)(new ListValueItemDefaultConfigurer(this.$item)));
+      listDialog.setTitles((Function1)(new ListValueItemsTitleConfigurer(this.$item)));
+      listDialog.setItems((Function1)(new ListValueItemsValueConfigurer(this.$item)));
       // A chosen value goes back to the item's onValueChanged.
-      $this$createChoiceItem.setOnItemSelected((Function1)(new ListValueItemClickConfigurer(this.$item)));
+      listDialog.setOnItemSelected((Function1)(new ListValueItemClickConfigurer(this.$item)));
    }
 
    @Override

@@ -21,8 +21,8 @@ final class ListValueItemDefaultConfigurer extends Lambda implements Function1 {
    }
 
    @NotNull
-   public final Object defaultValue(@NotNull PopupDialog $this$itemDefault) {
-      Intrinsics.checkNotNullParameter($this$itemDefault, "$this$itemDefault");
+   public final Object defaultValue(@NotNull PopupDialog popupDialog) {
+      Intrinsics.checkNotNullParameter(popupDialog, "$this$itemDefault");
       // The dialog receiver is unused. The default is fetched again on every call, so it follows
       // the item's current state.
       return this.$item.getItemSelected().invoke();

@@ -23,8 +23,8 @@ final class ListValueItemsTitleConfigurer extends Lambda implements Function1 {
    }
 
    @NotNull
-   public final List<String> itemsTitle(@NotNull PopupDialog $this$itemsTitle) {
-      Intrinsics.checkNotNullParameter($this$itemsTitle, "$this$itemsTitle");
+   public final List<String> itemsTitle(@NotNull PopupDialog popupDialog) {
+      Intrinsics.checkNotNullParameter(popupDialog, "$this$itemsTitle");
       // Evaluated again on every call. A result that is not a List throws ClassCastException here.
       return (List)this.$item.getItemTitleList().invoke();
    }
