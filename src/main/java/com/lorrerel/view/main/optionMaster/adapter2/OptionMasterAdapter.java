@@ -109,8 +109,8 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter<OptionMaster
      * equal to the strike, otherwise putBackgroundColor. Example: with strike 105, a price of 100
      * or 105 gives the call colour and 110 gives the put colour.
      */
-    private final void setCallBackground(View $this$setCallBackground, SymbolInfo call, double strikePrice) {
-        $this$setCallBackground.setBackgroundColor(
+    private final void setCallBackground(View view, SymbolInfo call, double strikePrice) {
+        view.setBackgroundColor(
                 NumberExtensionsKt.lessOrApproxEqual(call.getReferencePrice(), strikePrice)
                         ? this.getCallBackgroundColor() : this.getPutBackgroundColor()
         );
@@ -121,8 +121,8 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter<OptionMaster
      * callBackgroundColor, while 105 or 100 gives putBackgroundColor. At a price equal to the
      * strike, the two sides therefore get different colours.
      */
-    private final void setPutBackground(View $this$setPutBackground, SymbolInfo put, double strikePrice) {
-        $this$setPutBackground.setBackgroundColor(
+    private final void setPutBackground(View view, SymbolInfo put, double strikePrice) {
+        view.setBackgroundColor(
                 put.getReferencePrice() > strikePrice
                         ? this.getCallBackgroundColor() : this.getPutBackgroundColor()
         );
@@ -330,9 +330,9 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter<OptionMaster
             this.callItems = (List)(new ArrayList());
             this.callAdapter = LazyKt.lazy((Function0)(new Function0() {
                 public final PaperMarkerAdapter invoke() {
-                    PaperMarkerAdapter $this$apply = new PaperMarkerAdapter(OptionMasterAdapter.OptionViewHolder.this.getCallItems(), (SymbolId)null, (OptionLeg)null, OptionViewHolder.this.paperMarkerOperation, OptionViewHolder.this.onClick, 6, (DefaultConstructorMarker)null);
+                    PaperMarkerAdapter markerAdapter = new PaperMarkerAdapter(OptionMasterAdapter.OptionViewHolder.this.getCallItems(), (SymbolId)null, (OptionLeg)null, OptionViewHolder.this.paperMarkerOperation, OptionViewHolder.this.onClick, 6, (DefaultConstructorMarker)null);
                     OptionViewHolder holder = OptionViewHolder.this;
-                    $this$apply.setEnabled(true);
+                    markerAdapter.setEnabled(true);
                     RecyclerView recyclerView = holder.getBinding().optionInfoCalls;
                     // A fixed size means content changes don't re-measure the inner list. Without
                     // an item animator, repeated quote refreshes update in place without
@@ -341,23 +341,23 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter<OptionMaster
                     recyclerView.setItemAnimator((RecyclerView.ItemAnimator)null);
                     // Orientation 1 is vertical, and the list is not reversed.
                     recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(holder.getBinding().optionInfoCalls.getContext().getApplicationContext(), 1, false)));
-                    recyclerView.setAdapter((RecyclerView.Adapter)$this$apply);
-                    return $this$apply;
+                    recyclerView.setAdapter((RecyclerView.Adapter)markerAdapter);
+                    return markerAdapter;
                 }
             }));
             // Handed to the put PaperMarkerAdapter, so it is filled in place and never replaced.
             this.putItems = (List)(new ArrayList());
             this.putAdapter = LazyKt.lazy((Function0)(new Function0() {
                 public final PaperMarkerAdapter invoke() {
-                    PaperMarkerAdapter $this$apply = new PaperMarkerAdapter(OptionMasterAdapter.OptionViewHolder.this.getPutItems(), (SymbolId)null, (OptionLeg)null, OptionViewHolder.this.paperMarkerOperation, OptionViewHolder.this.onClick, 6, (DefaultConstructorMarker)null);
+                    PaperMarkerAdapter markerAdapter = new PaperMarkerAdapter(OptionMasterAdapter.OptionViewHolder.this.getPutItems(), (SymbolId)null, (OptionLeg)null, OptionViewHolder.this.paperMarkerOperation, OptionViewHolder.this.onClick, 6, (DefaultConstructorMarker)null);
                     OptionViewHolder holder = OptionViewHolder.this;
-                    $this$apply.setEnabled(true);
+                    markerAdapter.setEnabled(true);
                     RecyclerView recyclerView = holder.getBinding().optionInfoPuts;
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setItemAnimator((RecyclerView.ItemAnimator)null);
                     recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(holder.getBinding().optionInfoCalls.getContext().getApplicationContext(), 1, false)));
-                    recyclerView.setAdapter((RecyclerView.Adapter)$this$apply);
-                    return $this$apply;
+                    recyclerView.setAdapter((RecyclerView.Adapter)markerAdapter);
+                    return markerAdapter;
                 }
             }));
         }
