@@ -91,7 +91,7 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
         this.adapter = LazyKt.lazy(new Function0<PapersAdapter>() {
             @Override
             public final PapersAdapter invoke() {
-                PapersAdapter $this$apply = new PapersAdapter(ActiveTradingSettingDialog.this.getChildFragmentManager(),
+                PapersAdapter papersAdapter = new PapersAdapter(ActiveTradingSettingDialog.this.getChildFragmentManager(),
                         new Function1<OptionMasterItem, Unit>() {
                     @Override
                     public final Unit invoke(OptionMasterItem it) {
@@ -102,7 +102,7 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
 
                 // Must precede setAdapter: RecyclerView rejects a stable-id change once the
                 // adapter has observers.
-                $this$apply.setHasStableIds(true);
+                papersAdapter.setHasStableIds(true);
                 // View type 0 keeps up to 5 recycled holders.
                 ActiveTradingSettingDialog.this.getBinding().marketOperationList.getRecycledViewPool().setMaxRecycledViews(0, 5);
                 // No item animator, so item updates redraw without change animations.
@@ -110,8 +110,8 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
                 ActiveTradingSettingDialog.this.getBinding().marketOperationList
                         .setLayoutManager(new LinearLayoutManager(ActiveTradingSettingDialog.this
                         .getAppContext(), 1, false));
-                ActiveTradingSettingDialog.this.getBinding().marketOperationList.setAdapter($this$apply);
-                return $this$apply;
+                ActiveTradingSettingDialog.this.getBinding().marketOperationList.setAdapter(papersAdapter);
+                return papersAdapter;
             }
         });
     }
@@ -147,19 +147,19 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
     private static void onSettingsClick(final ActiveTradingSettingDialog activeTradingSettingDialog, View view) {
         DialogManager.instance.createChoiceItem(new Function1<ChoiceItemsDialogParams<Account>, Unit>() {
             @Override
-            public final Unit invoke(final ChoiceItemsDialogParams<Account> $this$createChoiceItem) {
+            public final Unit invoke(final ChoiceItemsDialogParams<Account> dialogParams) {
                 // Accounts are read once per picker opening; titles and values are both derived
                 // from this same list.
                 final List<Account> list = ServerApi.Instance.getExecutor().getAccountStorage().getAccounts();
-                $this$createChoiceItem.itemDefault(new Function1<ChoiceItemParams, Account>() {
+                dialogParams.itemDefault(new Function1<ChoiceItemParams, Account>() {
                     @Override
-                    public final Account invoke(ChoiceItemParams $this$itemDefault) {
+                    public final Account invoke(ChoiceItemParams itemParams) {
                         return AppSettings.INSTANCE.getAccountSettings().getDefaultAccount();
                     }
                 });
-                $this$createChoiceItem.itemsTitle(new Function1<ChoiceItemParams, List<String>>() {
+                dialogParams.itemsTitle(new Function1<ChoiceItemParams, List<String>>() {
                     @Override
-                    public final List<String> invoke(ChoiceItemParams $this$itemsTitle) {
+                    public final List<String> invoke(ChoiceItemParams itemParams) {
                         // Titles and values are sorted by the same name comparator, so title i
                         // always names value i. compareValues orders a null name before any
                         // non-null one.
@@ -179,9 +179,9 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
                         return (List<String>) titles;
                     }
                 });
-                $this$createChoiceItem.itemsValue(new Function1<ChoiceItemParams, List<Account>>() {
+                dialogParams.itemsValue(new Function1<ChoiceItemParams, List<Account>>() {
                     @Override
-                    public final List<Account> invoke(ChoiceItemParams $this$itemsValue) {
+                    public final List<Account> invoke(ChoiceItemParams itemParams) {
                         return CollectionsKt.sortedWith(list, new Comparator<Account>() {
                             @Override
                             public final int compare(Account first, Account second) {
@@ -190,7 +190,7 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
                         });
                     }
                 });
-                $this$createChoiceItem.setOnItemSelected(new Function1<Account, Unit>() {
+                dialogParams.setOnItemSelected(new Function1<Account, Unit>() {
                     @Override
                     public final Unit invoke(Account it) {
                         // The presenter is told first, then the label shows the chosen name
