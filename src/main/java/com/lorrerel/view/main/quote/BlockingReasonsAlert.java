@@ -20,10 +20,10 @@ final class BlockingReasonsAlert extends Lambda implements Function1 {
         this.reasons = reasons;
     }
 
-    public final void invoke(ConfirmationDialog $this$createAlert) {
-        Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
+    public final void invoke(ConfirmationDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "$this$createAlert");
         // Mask 1 leaves the first optional argument at its default, so the false here is not used.
-        ConfirmationDialog.appendMessage$default($this$createAlert, false, new BlockingReasonsMessage(reasons), 1, null);
+        ConfirmationDialog.appendMessage$default(dialog, false, new BlockingReasonsMessage(reasons), 1, null);
     }
 
     @Override

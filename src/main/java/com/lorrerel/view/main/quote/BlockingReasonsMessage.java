@@ -23,8 +23,8 @@ final class BlockingReasonsMessage extends Lambda implements Function1 {
         this.reasons = reasons;
     }
 
-    public final String invoke(PopupDialog $this$message) {
-        Intrinsics.checkNotNullParameter($this$message, "$this$message");
+    public final String invoke(PopupDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "$this$message");
         return TextUtils.join("\n", reasons);
     }
 
