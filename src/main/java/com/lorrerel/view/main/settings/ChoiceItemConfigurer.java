@@ -22,12 +22,12 @@ final class ChoiceItemConfigurer extends Lambda<Unit> implements Function1<ItemL
         this.adapter = settingsAdapter;
     }
 
-    public final void configureChoice(ItemListDialog<Object> $this$createChoiceItem) {
-        Intrinsics.checkNotNullParameter($this$createChoiceItem, "$this$createChoiceItem");
-        $this$createChoiceItem.itemDefault(new ItemTitleProvider(this.item));
-        $this$createChoiceItem.itemsTitle(new ItemLabelsProvider(this.item));
-        $this$createChoiceItem.itemsValue(new ItemValuesProvider(this.item));
-        $this$createChoiceItem.setOnItemSelected(new ItemSelectionListener(this.item, this.adapter));
+    public final void configureChoice(ItemListDialog<Object> listDialog) {
+        Intrinsics.checkNotNullParameter(listDialog, "$this$createChoiceItem");
+        listDialog.itemDefault(new ItemTitleProvider(this.item));
+        listDialog.itemsTitle(new ItemLabelsProvider(this.item));
+        listDialog.itemsValue(new ItemValuesProvider(this.item));
+        listDialog.setOnItemSelected(new ItemSelectionListener(this.item, this.adapter));
     }
 
     @Override

@@ -19,8 +19,8 @@ final class ColorCurrentProvider extends Lambda<Integer> implements Function1<Po
         this.item = colorPickObject;
     }
 
-    public final Integer invoke(PopupDialog $this$currentColor) {
-        Intrinsics.checkNotNullParameter($this$currentColor, "$this$currentColor");
+    public final Integer invoke(PopupDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "$this$currentColor");
         return (Integer) this.item.getValue().invoke();
     }
 }

@@ -22,10 +22,10 @@ final class ColorItemConfigurer extends Lambda<Unit> implements Function1<ColorP
         this.adapter = settingsAdapter;
     }
 
-    public final void configureColor(ColorPickerBuilder $this$createColorPicker) {
-        Intrinsics.checkNotNullParameter($this$createColorPicker, "$this$createColorPicker");
-        $this$createColorPicker.currentColor(new ColorCurrentProvider(this.item));
-        $this$createColorPicker.setOnColorSelected(new ColorSelectionListener(this.item, this.adapter));
+    public final void configureColor(ColorPickerBuilder picker) {
+        Intrinsics.checkNotNullParameter(picker, "$this$createColorPicker");
+        picker.currentColor(new ColorCurrentProvider(this.item));
+        picker.setOnColorSelected(new ColorSelectionListener(this.item, this.adapter));
     }
 
     @Override

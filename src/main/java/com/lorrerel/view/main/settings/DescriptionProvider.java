@@ -19,8 +19,8 @@ final class DescriptionProvider extends Lambda<String> implements Function1<Biom
         super(1);
     }
 
-    public final String invoke(BiometricPromptHelper $this$description) {
-        Intrinsics.checkNotNullParameter($this$description, "$this$description");
+    public final String invoke(BiometricPromptHelper promptHelper) {
+        Intrinsics.checkNotNullParameter(promptHelper, "$this$description");
         return ResourceStrings.instance.getString(R.string.biometric_confirm);
     }
 }

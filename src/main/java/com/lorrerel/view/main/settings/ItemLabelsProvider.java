@@ -21,8 +21,8 @@ final class ItemLabelsProvider extends Lambda<List<? extends String>> implements
         this.item = listObject;
     }
 
-    public final List<String> invoke(PopupDialog $this$itemsTitle) {
-        Intrinsics.checkNotNullParameter($this$itemsTitle, "$this$itemsTitle");
+    public final List<String> invoke(PopupDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "$this$itemsTitle");
         return (List) this.item.getItemTitles().invoke();
     }
 }

@@ -19,8 +19,8 @@ final class ItemTitleProvider extends Lambda<Object> implements Function1<PopupD
         this.item = listObject;
     }
 
-    public final Object invoke(PopupDialog $this$itemDefault) {
-        Intrinsics.checkNotNullParameter($this$itemDefault, "$this$itemDefault");
+    public final Object invoke(PopupDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "$this$itemDefault");
         return this.item.getSelected().invoke();
     }
 }

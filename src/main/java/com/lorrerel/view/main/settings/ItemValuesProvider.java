@@ -21,8 +21,8 @@ final class ItemValuesProvider extends Lambda<List<? extends Object>> implements
         this.item = listObject;
     }
 
-    public final List<Object> invoke(PopupDialog $this$itemsValue) {
-        Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");
+    public final List<Object> invoke(PopupDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "$this$itemsValue");
         return (List) this.item.getItemValues().invoke();
     }
 }

@@ -19,8 +19,8 @@ final class TitleProvider extends Lambda<String> implements Function1<BiometricP
         super(1);
     }
 
-    public final String invoke(BiometricPromptHelper $this$title) {
-        Intrinsics.checkNotNullParameter($this$title, "$this$title");
+    public final String invoke(BiometricPromptHelper promptHelper) {
+        Intrinsics.checkNotNullParameter(promptHelper, "$this$title");
         return ResourceStrings.instance.getString(R.string.biometric);
     }
 }
