@@ -22,11 +22,11 @@ final class SnapshotRequestAlert extends Lambda<Unit> implements Function1<Confi
     }
 
     @Override
-    public Unit invoke(ConfirmationDialog $this$createAlert) {
-        Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
+    public Unit invoke(ConfirmationDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "$this$createAlert");
 
         // Display a dialog to alert the user that they have reached the maximum permitted number of snapshot requests.
-        $this$createAlert.message(SnapshotRequestAlertMessage.INSTANCE);
+        dialog.message(SnapshotRequestAlertMessage.INSTANCE);
         return Unit.INSTANCE;
     }
 }

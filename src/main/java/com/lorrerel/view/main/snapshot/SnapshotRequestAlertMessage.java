@@ -23,8 +23,8 @@ final class SnapshotRequestAlertMessage extends Lambda<String> implements Functi
     }
 
     @Override
-    public String invoke(PopupDialog $this$message) {
-        Intrinsics.checkNotNullParameter($this$message, "$this$message");
+    public String invoke(PopupDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "$this$message");
         return ResourceStrings.instance.getString(R.string.fragment_snapshot_request_reached);
     }
 }

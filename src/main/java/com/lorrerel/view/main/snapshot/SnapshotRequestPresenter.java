@@ -116,8 +116,8 @@ public final class SnapshotRequestPresenter extends BasePresenter<SnapshotReques
     }
 
     // Refresh the snapshot request info.
-    private static void refreshLatest(SnapshotRequestPresenter $this$refreshLatest) {
-        $this$refreshLatest.refreshInfo();
+    private static void refreshLatest(SnapshotRequestPresenter presenter) {
+        presenter.refreshInfo();
     }
 
     // Display a subset of market data specific to the current snapshot request.
@@ -183,8 +183,8 @@ public final class SnapshotRequestPresenter extends BasePresenter<SnapshotReques
     }
 
     // Wrapper
-    private static void renderSnapshotFor(SnapshotRequestPresenter $this$renderSnapshotFor, MarketQuote quote) {
-        $this$renderSnapshotFor.renderSnapshot(quote);
+    private static void renderSnapshotFor(SnapshotRequestPresenter presenter, MarketQuote quote) {
+        presenter.renderSnapshot(quote);
     }
 
     // Retrieve the information to display in order to support snapshot request actions.
@@ -193,8 +193,8 @@ public final class SnapshotRequestPresenter extends BasePresenter<SnapshotReques
     }
 
     // Wrapper
-    private static SymbolInfo fetchSnapshotRecord(SnapshotRequestPresenter $this$fetchSnapshotRecord) {
-        return $this$fetchSnapshotRecord.findSnapshotRecord();
+    private static SymbolInfo fetchSnapshotRecord(SnapshotRequestPresenter presenter) {
+        return presenter.findSnapshotRecord();
     }
 
     // Display the most recent information to support snapshot request actions.
