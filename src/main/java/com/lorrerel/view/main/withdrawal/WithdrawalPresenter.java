@@ -671,11 +671,11 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
         /**
          * Dialog titles and values are both built from mAccountList, so their positions line up.
          */
-        public final void invoke(ItemListDialog<Account> $this$createChoiceItem) {
-            $this$createChoiceItem.itemDefault((Function1) (new WithdrawalPresenter.AccountDefaultItem(this.presenter)));
-            $this$createChoiceItem.itemsTitle((Function1) (new WithdrawalPresenter.AccountTitlesProvider(this.presenter)));
-            $this$createChoiceItem.itemsValue((Function1) (new WithdrawalPresenter.AccountValuesProvider(this.presenter)));
-            $this$createChoiceItem.onItemSelected((Function1) (new WithdrawalPresenter.AccountSelectAction(this.presenter)));
+        public final void invoke(ItemListDialog<Account> dialog) {
+            dialog.itemDefault((Function1) (new WithdrawalPresenter.AccountDefaultItem(this.presenter)));
+            dialog.itemsTitle((Function1) (new WithdrawalPresenter.AccountTitlesProvider(this.presenter)));
+            dialog.itemsValue((Function1) (new WithdrawalPresenter.AccountValuesProvider(this.presenter)));
+            dialog.onItemSelected((Function1) (new WithdrawalPresenter.AccountSelectAction(this.presenter)));
         }
 
         @Override
@@ -696,7 +696,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
         /**
          * Returns the list set by loadData, so the dialog shows the accounts sorted by name.
          */
-        public final List<Account> provideAccountValues(PopupDialog $this$itemsValue) {
+        public final List<Account> provideAccountValues(PopupDialog dialog) {
             return this.presenter.mAccountList;
         }
 
@@ -714,7 +714,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
     static final class AccountTitlesProvider extends Lambda implements Function1 {
         final WithdrawalPresenter presenter;
 
-        public final List<String> provideAccountTitles(PopupDialog $this$itemsTitle) {
+        public final List<String> provideAccountTitles(PopupDialog dialog) {
             List<Account> accounts = this.presenter.mAccountList;
             Collection<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(accounts, 10));
             for (Account account : accounts) {
@@ -738,7 +738,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
     static final class AccountDefaultItem extends Lambda implements Function1 {
         final WithdrawalPresenter presenter;
 
-        public final Account provideSelectedAccount(PopupDialog $this$itemDefault) {
+        public final Account provideSelectedAccount(PopupDialog dialog) {
             return this.presenter.getMAccountSelect();
         }
 
@@ -791,11 +791,11 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
          * Titles and items come from showAssetGroupChoice, which builds them in the same sorted
          * order. Position n of one matches position n of the other.
          */
-        public final void configureAssetChoiceItems(ItemListDialog<AssetAccount> $this$createChoiceItem) {
-            $this$createChoiceItem.itemsTitle((Function1) (new WithdrawalPresenter.AssetTitlesProvider(this.titles)));
-            $this$createChoiceItem.itemsValue((Function1) (new WithdrawalPresenter.AssetValuesProvider(this.items)));
-            $this$createChoiceItem.itemDefault((Function1) (new WithdrawalPresenter.AssetDefaultItem(this.presenter)));
-            $this$createChoiceItem.onItemSelected((Function1) (new WithdrawalPresenter.AssetSelectAction(this.presenter)));
+        public final void configureAssetChoiceItems(ItemListDialog<AssetAccount> dialog) {
+            dialog.itemsTitle((Function1) (new WithdrawalPresenter.AssetTitlesProvider(this.titles)));
+            dialog.itemsValue((Function1) (new WithdrawalPresenter.AssetValuesProvider(this.items)));
+            dialog.itemDefault((Function1) (new WithdrawalPresenter.AssetDefaultItem(this.presenter)));
+            dialog.onItemSelected((Function1) (new WithdrawalPresenter.AssetSelectAction(this.presenter)));
         }
 
         @Override
@@ -815,7 +815,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
     static final class AssetTitlesProvider extends Lambda implements Function1 {
         final List titles;
 
-        public final List provideAssetTitles(PopupDialog $this$itemsTitle) {
+        public final List provideAssetTitles(PopupDialog dialog) {
             return titles;
         }
 
@@ -833,7 +833,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
     static final class AssetValuesProvider extends Lambda implements Function1 {
         final List items;
 
-        public final List provideAssetValues(PopupDialog $this$itemsValue) {
+        public final List provideAssetValues(PopupDialog dialog) {
             return items;
         }
 
@@ -851,7 +851,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
     static final class AssetDefaultItem extends Lambda implements Function1 {
         final WithdrawalPresenter presenter;
 
-        public final AssetAccount provideDefaultAssetGroup(PopupDialog $this$itemDefault) {
+        public final AssetAccount provideDefaultAssetGroup(PopupDialog dialog) {
             return this.presenter.getSelectedAssetGroup();
         }
 
