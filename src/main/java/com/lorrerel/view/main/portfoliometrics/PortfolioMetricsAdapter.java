@@ -46,14 +46,14 @@ public final class PortfolioMetricsAdapter extends RecyclerView.Adapter<Portfoli
         return viewHolder;
     }
 
-    private static final void onRowClicked(ViewHolder holder, PortfolioMetricsAdapter this$0, View view) {
+    private static final void onRowClicked(ViewHolder holder, PortfolioMetricsAdapter adapter, View view) {
         Intrinsics.checkNotNullParameter(holder, "$holder");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         int position = holder.getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        (holder.getBinding().checkBox.isChecked() ? this$0.onUncheck : this$0.onCheck).invoke(this$0.items.get(position));
+        (holder.getBinding().checkBox.isChecked() ? adapter.onUncheck : adapter.onCheck).invoke(adapter.items.get(position));
         holder.getBinding().checkBox.setChecked(!holder.getBinding().checkBox.isChecked());
     }
 

@@ -215,15 +215,15 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpDialogFragment im
         setupRecyclerView();
     }
 
-    private static final void onBackClicked(PortfolioMetricsLookupDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.setupToolbar();
+    private static final void onBackClicked(PortfolioMetricsLookupDialog portfolioMetricsLookupDialog, View view) {
+        Intrinsics.checkNotNullParameter(portfolioMetricsLookupDialog, "this$0");
+        portfolioMetricsLookupDialog.setupToolbar();
     }
 
     // Clears the search text when the touch is released over the trailing (clear) icon.
-    private static final boolean onSearchTouched(PortfolioMetricsLookupDialog this$0, View view, MotionEvent motionEvent) {
+    private static final boolean onSearchTouched(PortfolioMetricsLookupDialog portfolioMetricsLookupDialog, View view, MotionEvent motionEvent) {
         boolean z;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(portfolioMetricsLookupDialog, "this$0");
         // Action 1 is ACTION_UP, so the clear fires on release, not on press.
         if (motionEvent == null || motionEvent.getAction() != 1) {
             z = false;
@@ -232,9 +232,9 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpDialogFragment im
         }
         // Index 2 is the right-hand compound drawable. With the view's right edge at 1080 and a 48
         // px icon, a release at x ≥ 1032 counts as a tap on the icon.
-        if (z && this$0.getBinding().edSearchView.getCompoundDrawables()[2] != null && motionEvent.getRawX() >= this$0.getBinding().edSearchView.getRight() - this$0.getBinding().edSearchView.getCompoundDrawables()[2].getBounds().width()) {
-            this$0.getBinding().edSearchView.setCompoundDrawablesWithIntrinsicBounds(this$0.getContext().getResources().getDrawable(R.drawable.ic_search, null), null, null, null);
-            Editable text = this$0.getBinding().edSearchView.getText();
+        if (z && portfolioMetricsLookupDialog.getBinding().edSearchView.getCompoundDrawables()[2] != null && motionEvent.getRawX() >= portfolioMetricsLookupDialog.getBinding().edSearchView.getRight() - portfolioMetricsLookupDialog.getBinding().edSearchView.getCompoundDrawables()[2].getBounds().width()) {
+            portfolioMetricsLookupDialog.getBinding().edSearchView.setCompoundDrawablesWithIntrinsicBounds(portfolioMetricsLookupDialog.getContext().getResources().getDrawable(R.drawable.ic_search, null), null, null, null);
+            Editable text = portfolioMetricsLookupDialog.getBinding().edSearchView.getText();
             if (text != null) {
                 text.clear();
             }
