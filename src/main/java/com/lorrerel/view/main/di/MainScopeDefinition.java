@@ -35,57 +35,57 @@ final class MainScopeDefinition extends Lambda implements Function1 {
     }
 
     // Registers each factory in the scope's module under its index key
-    public final void invoke(ScopeDSL $this$scopeMainActivity) {
-        Intrinsics.checkNotNullParameter($this$scopeMainActivity, "$this$scopeMainActivity");
-        Function2 definition$iv = (Function2) SymbolTrackerFactory.INSTANCE;
-        Module $this$factory$iv = $this$scopeMainActivity.getModule();
+    public final void invoke(ScopeDSL scopeDsl) {
+        Intrinsics.checkNotNullParameter(scopeDsl, "$this$scopeMainActivity");
+        Function2 definition1 = (Function2) SymbolTrackerFactory.INSTANCE;
+        Module module1 = scopeDsl.getModule();
         // The scope qualifier becomes part of each definition and its key, so these types resolve
         // only from within this scope.
-        Qualifier this_$iv = $this$scopeMainActivity.getScopeQualifier();
+        Qualifier qualifier1 = scopeDsl.getScopeQualifier();
         // Factory kind: a new instance is built on every get, and nothing is cached by the scope.
-        Kind kind$iv = Kind.Factory;
-        List secondaryTypes$iv = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition$iv = new BeanDefinition(this_$iv, Reflection.getOrCreateKotlinClass(SymbolTracker.class), null, definition$iv, kind$iv, secondaryTypes$iv);
+        Kind kind1 = Kind.Factory;
+        List secondaryTypes1 = CollectionsKt.emptyList();
+        BeanDefinition beanDefinition1 = new BeanDefinition(qualifier1, Reflection.getOrCreateKotlinClass(SymbolTracker.class), null, definition1, kind1, secondaryTypes1);
         // The key combines the primary type, no name qualifier and the scope qualifier; a second
         // definition with the same type in this scope produces the same key.
-        String mapping$iv = BeanDefinitionKt.indexKey(beanDefinition$iv.getPrimaryType(), null, this_$iv);
-        FactoryInstanceFactory factory$iv = new FactoryInstanceFactory(beanDefinition$iv);
-        $this$factory$iv.saveMapping(mapping$iv, factory$iv, false);
+        String mapping1 = BeanDefinitionKt.indexKey(beanDefinition1.getPrimaryType(), null, qualifier1);
+        FactoryInstanceFactory factory1 = new FactoryInstanceFactory(beanDefinition1);
+        module1.saveMapping(mapping1, factory1, false);
         // The Pair is built only as the DSL's return value and is discarded here.
-        new Pair($this$factory$iv, factory$iv);
+        new Pair(module1, factory1);
         // Registration order does not constrain dependencies, because factories resolve their
         // dependencies only when invoked.
-        Function2 definition$iv2 = (Function2) TrackingPresenterFactory.INSTANCE;
-        Module $this$factory$iv2 = $this$scopeMainActivity.getModule();
-        Qualifier this_$iv2 = $this$scopeMainActivity.getScopeQualifier();
-        Kind kind$iv2 = Kind.Factory;
-        List secondaryTypes$iv2 = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition$iv2 = new BeanDefinition(this_$iv2, Reflection.getOrCreateKotlinClass(PrepareItemsUseCase.class), null, definition$iv2, kind$iv2, secondaryTypes$iv2);
-        String mapping$iv2 = BeanDefinitionKt.indexKey(beanDefinition$iv2.getPrimaryType(), null, this_$iv2);
-        FactoryInstanceFactory factory$iv2 = new FactoryInstanceFactory(beanDefinition$iv2);
-        $this$factory$iv2.saveMapping(mapping$iv2, factory$iv2, false);
-        new Pair($this$factory$iv2, factory$iv2);
-        Function2 definition$iv3 = (Function2) DataStoreFactory.INSTANCE;
-        Module $this$factory$iv3 = $this$scopeMainActivity.getModule();
-        Qualifier this_$iv3 = $this$scopeMainActivity.getScopeQualifier();
-        Kind kind$iv3 = Kind.Factory;
-        List secondaryTypes$iv3 = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition$iv3 = new BeanDefinition(this_$iv3, Reflection.getOrCreateKotlinClass(PrepareExchangesUseCase.class), null, definition$iv3, kind$iv3, secondaryTypes$iv3);
-        String mapping$iv3 = BeanDefinitionKt.indexKey(beanDefinition$iv3.getPrimaryType(), null, this_$iv3);
-        FactoryInstanceFactory factory$iv3 = new FactoryInstanceFactory(beanDefinition$iv3);
-        $this$factory$iv3.saveMapping(mapping$iv3, factory$iv3, false);
-        new Pair($this$factory$iv3, factory$iv3);
-        Function2 definition$iv4 = (Function2) MainViewModelFactory.INSTANCE;
-        Module $this$viewModel = $this$scopeMainActivity.getModule();
-        Qualifier this_$iv4 = $this$scopeMainActivity.getScopeQualifier();
+        Function2 definition2 = (Function2) TrackingPresenterFactory.INSTANCE;
+        Module module2 = scopeDsl.getModule();
+        Qualifier qualifier2 = scopeDsl.getScopeQualifier();
+        Kind kind2 = Kind.Factory;
+        List secondaryTypes2 = CollectionsKt.emptyList();
+        BeanDefinition beanDefinition2 = new BeanDefinition(qualifier2, Reflection.getOrCreateKotlinClass(PrepareItemsUseCase.class), null, definition2, kind2, secondaryTypes2);
+        String mapping2 = BeanDefinitionKt.indexKey(beanDefinition2.getPrimaryType(), null, qualifier2);
+        FactoryInstanceFactory factory2 = new FactoryInstanceFactory(beanDefinition2);
+        module2.saveMapping(mapping2, factory2, false);
+        new Pair(module2, factory2);
+        Function2 definition3 = (Function2) DataStoreFactory.INSTANCE;
+        Module module3 = scopeDsl.getModule();
+        Qualifier qualifier3 = scopeDsl.getScopeQualifier();
+        Kind kind3 = Kind.Factory;
+        List secondaryTypes3 = CollectionsKt.emptyList();
+        BeanDefinition beanDefinition3 = new BeanDefinition(qualifier3, Reflection.getOrCreateKotlinClass(PrepareExchangesUseCase.class), null, definition3, kind3, secondaryTypes3);
+        String mapping3 = BeanDefinitionKt.indexKey(beanDefinition3.getPrimaryType(), null, qualifier3);
+        FactoryInstanceFactory factory3 = new FactoryInstanceFactory(beanDefinition3);
+        module3.saveMapping(mapping3, factory3, false);
+        new Pair(module3, factory3);
+        Function2 definition4 = (Function2) MainViewModelFactory.INSTANCE;
+        Module module4 = scopeDsl.getModule();
+        Qualifier qualifier4 = scopeDsl.getScopeQualifier();
         // The view model is stored as an ordinary factory definition, like the three before it.
         Kind kind = Kind.Factory;
         List secondaryTypes = CollectionsKt.emptyList();
-        BeanDefinition beanDefinition = new BeanDefinition(this_$iv4, Reflection.getOrCreateKotlinClass(MarketConsensusViewModel.class), null, definition$iv4, kind, secondaryTypes);
-        String mapping = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, this_$iv4);
+        BeanDefinition beanDefinition = new BeanDefinition(qualifier4, Reflection.getOrCreateKotlinClass(MarketConsensusViewModel.class), null, definition4, kind, secondaryTypes);
+        String mapping = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, qualifier4);
         FactoryInstanceFactory factory = new FactoryInstanceFactory(beanDefinition);
-        $this$viewModel.saveMapping(mapping, factory, false);
-        new Pair<>($this$viewModel, factory);
+        module4.saveMapping(mapping, factory, false);
+        new Pair<>(module4, factory);
     }
 
     @Override
