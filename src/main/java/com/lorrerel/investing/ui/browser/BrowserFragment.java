@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference;
 public final class BrowserFragment extends BaseMvpLayoutFragment implements BrowserView {
     private final Lazy<BrowserPresenter> presenterLazy;
     private final FragmentAutoClearedValueBinding bindingDelegate;
-    static final KProperty<Object>[] $$delegatedProperties;
+    static final KProperty<Object>[] delegatedProperties;
     public static final BrowserFragment.Companion Companion;
 
     private final void loadUrl(String url) {
@@ -46,7 +46,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
             url = "http://" + url;
         }
 
-        ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.loadUrl(url);
+        ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser.loadUrl(url);
     }
 
     protected BrowserPresenter getPresenterImpl() {
@@ -59,7 +59,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
      */
     @Override
     public void showUrl(String url) {
-        LocaleSafeWebView browser = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser;
+        LocaleSafeWebView browser = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser;
         ((View)browser).setVisibility(0);
         this.loadUrl(url);
     }
@@ -141,31 +141,31 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
             externalLinkId = null;
         }
 
-        WebSettings settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
+        WebSettings settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser.getSettings();
         // The initial scale of 1, together with the wide viewport and overview mode set below,
         // makes a page render fitted to the screen width.
         settings.setJavaScriptEnabled(true);
-        ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.setInitialScale(1);
-        LocaleSafeWebView browser = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser;
+        ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser.setInitialScale(1);
+        LocaleSafeWebView browser = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser;
         ((View)browser).setVisibility(0);
-        settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
+        settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser.getSettings();
         settings.setUseWideViewPort(true);
-        settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
+        settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser.getSettings();
         // 2 is LOAD_NO_CACHE, so every load comes from the network.
         settings.setCacheMode(2);
-        settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
+        settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser.getSettings();
         settings.setLoadWithOverviewMode(true);
-        settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
+        settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser.getSettings();
         settings.setDomStorageEnabled(true);
-        settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.getSettings();
+        settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser.getSettings();
         settings.setPluginState(WebSettings.PluginState.ON);
         // The client gets only weak references, so it never keeps these views alive after the
         // binding is cleared. Each callback skips a view that is gone.
-        WeakReference placeholderRef = ViewExtensionsKt.weakRef(((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).placeholder);
-        WeakReference progressRef = ViewExtensionsKt.weakRef(((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).progressLoad);
-        WeakReference webViewRef = ViewExtensionsKt.weakRef(((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser);
-        ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.setWebViewClient((WebViewClient)(new BrowserWebViewClient(placeholderRef, progressRef, webViewRef)));
-        ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0])).browser.setWebChromeClient(new WebChromeClient());
+        WeakReference placeholderRef = ViewExtensionsKt.weakRef(((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).placeholder);
+        WeakReference progressRef = ViewExtensionsKt.weakRef(((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).progressLoad);
+        WeakReference webViewRef = ViewExtensionsKt.weakRef(((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser);
+        ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser.setWebViewClient((WebViewClient)(new BrowserWebViewClient(placeholderRef, progressRef, webViewRef)));
+        ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser.setWebChromeClient(new WebChromeClient());
         // Loading starts after the client is installed, so the placeholder and progress toggling
         // applies to this first page.
         this.loadUrl(url);
@@ -201,7 +201,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
     static {
         // Index 0 is the binding property, which every binding$delegate.getValue call passes.
         KProperty[] properties = new KProperty[]{(KProperty)Reflection.property1((PropertyReference1)(new PropertyReference1Impl(BrowserFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentBrowserBinding;", 0)))};
-        $$delegatedProperties = properties;
+        delegatedProperties = properties;
         Companion = new BrowserFragment.Companion((DefaultConstructorMarker)null);
     }
 

@@ -58,7 +58,7 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
     /**
      * Property metadata for the binding delegate; getBinding reads entry 0.
      */
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(ThematicFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentThematicBinding;", 0))};
+    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(ThematicFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentThematicBinding;", 0))};
     private final FragmentAutoClearedValueBinding binding;
     private final Lazy presenter;
     private final Lazy adapter;
@@ -139,7 +139,7 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
     }
 
     private final InvestingFragmentThematicBinding getBinding() {
-        return (InvestingFragmentThematicBinding) this.binding.getValue(this, $$delegatedProperties[0]);
+        return (InvestingFragmentThematicBinding) this.binding.getValue(this, delegatedProperties[0]);
     }
 
     private final ThematicAdapter getAdapter() {

@@ -68,7 +68,7 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
      * Index 0 is read by getBinding and index 1 by getAdapter, so the order of these entries must
      * match those getters.
      */
-    static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(WatchlistFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentWatchlistBinding;", 0)), (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(WatchlistFragment.class, "adapter", "getAdapter()Lcom/lorrerel/investing/ui/watchlist/InvestingWatchlistRvAdapter;", 0))};
+    static final KProperty<Object>[] delegatedProperties = new KProperty[]{(KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(WatchlistFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentWatchlistBinding;", 0)), (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(WatchlistFragment.class, "adapter", "getAdapter()Lcom/lorrerel/investing/ui/watchlist/InvestingWatchlistRvAdapter;", 0))};
 
     public WatchlistFragment() {
         super((int) R.layout.investing_fragment_watchlist);
@@ -134,11 +134,11 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
     }
 
     private InvestingFragmentWatchlistBinding getBinding() {
-        return (InvestingFragmentWatchlistBinding) this.bindingDelegate.getValue((Fragment) this, $$delegatedProperties[0]);
+        return (InvestingFragmentWatchlistBinding) this.bindingDelegate.getValue((Fragment) this, delegatedProperties[0]);
     }
 
     private WatchlistAdapter getAdapter() {
-        return (WatchlistAdapter) this.adapterDelegate.getValue(this, $$delegatedProperties[1]);
+        return (WatchlistAdapter) this.adapterDelegate.getValue(this, delegatedProperties[1]);
     }
 
     protected InvestingWatchlistPresenter getViewModel() {

@@ -57,7 +57,7 @@ public final class CreateAlertFragment extends BaseMvpSupportFragment implements
     /**
      * Property metadata for the binding delegate. Index 0 is what getBinding passes to getValue.
      */
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(CreateAlertFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentCreateAlertBinding;", 0))};
+    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(CreateAlertFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentCreateAlertBinding;", 0))};
     public static final Companion Companion = new Companion(null);
     private final FragmentAutoClearedValueBinding bindingDelegate = FragmentKt.viewBinding((Fragment) this, (Function1) BindingFunction.INSTANCE);
     private AlertHeaderFieldAdapter headerAdapter;
@@ -118,7 +118,7 @@ public final class CreateAlertFragment extends BaseMvpSupportFragment implements
     }
 
     private final FragmentCreateAlertBinding getBinding() {
-        return (FragmentCreateAlertBinding) this.bindingDelegate.getValue((Fragment) this, $$delegatedProperties[0]);
+        return (FragmentCreateAlertBinding) this.bindingDelegate.getValue((Fragment) this, delegatedProperties[0]);
     }
 
     private final void setupHeaderList() {

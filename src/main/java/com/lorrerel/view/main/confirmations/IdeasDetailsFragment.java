@@ -55,7 +55,7 @@ import java.util.ArrayList;
  */
 public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements TradingIdeasView {
     // Property metadata passed to the auto-cleared binding delegate.
-    static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(IdeasDetailsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentIdeasDetailsBinding;", 0))};
+    static final KProperty<Object>[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(IdeasDetailsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentIdeasDetailsBinding;", 0))};
     /**
      * Use this to create the fragment, so the signal id travels in the argument bundle and
      * survives recreation.
@@ -120,7 +120,7 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
     }
 
     private final FragmentIdeasDetailsBinding getBinding() {
-        return (FragmentIdeasDetailsBinding)this.bindingDelegate.getValue(this, $$delegatedProperties[0]);
+        return (FragmentIdeasDetailsBinding)this.bindingDelegate.getValue(this, delegatedProperties[0]);
     }
 
     private final ProChartAdapter getChartAdapter() {

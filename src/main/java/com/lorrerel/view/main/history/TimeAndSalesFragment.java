@@ -49,7 +49,7 @@ public final class TimeAndSalesFragment extends BaseMvpLayoutFragment implements
 	 * Property metadata handed to the binding delegate on every read of binding; index 0 must stay
 	 * the binding property.
 	 */
-	static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(TimeAndSalesFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentTimeAndSalesBinding;", 0))};
+	static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(TimeAndSalesFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentTimeAndSalesBinding;", 0))};
 
 	public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
@@ -107,7 +107,7 @@ public final class TimeAndSalesFragment extends BaseMvpLayoutFragment implements
 	}
 
 	private final FragmentTimeAndSalesBinding getBinding() {
-		return (FragmentTimeAndSalesBinding) this.binding.getValue((Fragment) this, $$delegatedProperties[0]);
+		return (FragmentTimeAndSalesBinding) this.binding.getValue((Fragment) this, delegatedProperties[0]);
 	}
 
 	/**

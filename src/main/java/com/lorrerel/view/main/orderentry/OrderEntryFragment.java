@@ -83,7 +83,7 @@ public final class OrderEntryFragment extends BaseMvpDialogFragment
      * Property metadata for the binding delegate. getBinding() passes index 0, so this array and
      * the field must stay in step.
      */
-    static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{ Reflection.property1((PropertyReference1) new PropertyReference1Impl(OrderEntryFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentOrderEntryBinding;", 0)) };
+    static final KProperty<Object>[] delegatedProperties = new KProperty[]{ Reflection.property1((PropertyReference1) new PropertyReference1Impl(OrderEntryFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentOrderEntryBinding;", 0)) };
     private final Lazy presenter;
     private final Lazy adapter;
     /**
@@ -103,7 +103,7 @@ public final class OrderEntryFragment extends BaseMvpDialogFragment
     public static final OrderEntryFragment.Companion Companion = new OrderEntryFragment.Companion((DefaultConstructorMarker)null);
 
     private final OrderEntryBinding getBinding() {
-        return (OrderEntryBinding)this.binding.getValue((Fragment)this, $$delegatedProperties[0]);
+        return (OrderEntryBinding)this.binding.getValue((Fragment)this, delegatedProperties[0]);
     }
 
     private final OrderEntryAdapter getAdapter() {

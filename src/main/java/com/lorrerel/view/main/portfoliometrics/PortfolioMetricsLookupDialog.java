@@ -44,7 +44,7 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpDialogFragment im
     /**
      * Holds the property reference for the binding delegate. getBinding() reads index 0.
      */
-    static final KProperty<Object>[] $$delegatedProperties;
+    static final KProperty<Object>[] delegatedProperties;
     public static final Factory factory;
     private final FragmentAutoClearedValueBinding bindingDelegate;
     private LinearLayoutManager layoutManager;
@@ -54,7 +54,7 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpDialogFragment im
     static {
         KProperty<Object>[] kPropertyArr = new KProperty[1];
         kPropertyArr[0] = (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(PortfolioMetricsLookupDialog.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentPortfolioMetricsLookupBinding;", 0));
-        $$delegatedProperties = kPropertyArr;
+        delegatedProperties = kPropertyArr;
         factory = new Factory(null);
     }
 
@@ -68,7 +68,7 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpDialogFragment im
     }
 
     private final FragmentPortfolioMetricsLookupBinding getBinding() {
-        return (FragmentPortfolioMetricsLookupBinding) this.bindingDelegate.getValue((Fragment) this, $$delegatedProperties[0]);
+        return (FragmentPortfolioMetricsLookupBinding) this.bindingDelegate.getValue((Fragment) this, delegatedProperties[0]);
     }
 
     private final void setupRecyclerView() {

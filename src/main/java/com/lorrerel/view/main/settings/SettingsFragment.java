@@ -47,7 +47,7 @@ public final class SettingsFragment extends BaseMvpLayoutFragment implements Set
      * Property metadata passed to the binding delegate in getBinding. Index 0 is the binding
      * property.
      */
-    static final KProperty<?>[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(SettingsFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentSettingsBinding;", 0))};
+    static final KProperty<?>[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(SettingsFragment.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentSettingsBinding;", 0))};
     public static final Companion Companion = new Companion(null);
     private final Lazy adapterLazy;
     private final FragmentAutoClearedValueBinding bindingProperty;
@@ -85,7 +85,7 @@ public final class SettingsFragment extends BaseMvpLayoutFragment implements Set
      * fragment has a view.
      */
     private final FragmentSettingsBinding getBinding() {
-        return (FragmentSettingsBinding) this.bindingProperty.getValue((Fragment) this, $$delegatedProperties[0]);
+        return (FragmentSettingsBinding) this.bindingProperty.getValue((Fragment) this, delegatedProperties[0]);
     }
 
     /**

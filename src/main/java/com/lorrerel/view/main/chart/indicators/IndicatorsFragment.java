@@ -33,7 +33,7 @@ import com.lorrerel.velocity.R;
  * owns the grouped data and the cap on active indicators.
  */
 public final class IndicatorsFragment extends BaseMvpLayoutFragment implements IndicatorsView {
-   private static final KProperty[] $$delegatedProperties;
+   private static final KProperty[] propertyDelegates;
    public static final IndicatorsFragment.Factory Factory;
    /**
     * IndicatorsBinder builds the binding from the fragment view, so getBinding is usable only once
@@ -45,7 +45,7 @@ public final class IndicatorsFragment extends BaseMvpLayoutFragment implements I
 
    static {
       KProperty[] delegatedProperties = new KProperty[]{(KProperty)Reflection.property1((PropertyReference1)new PropertyReference1Impl(IndicatorsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentIndicatorsBinding;", 0))};
-      $$delegatedProperties = delegatedProperties;
+      propertyDelegates = delegatedProperties;
       Factory = new IndicatorsFragment.Factory((DefaultConstructorMarker)null);
    }
 
@@ -77,7 +77,7 @@ public final class IndicatorsFragment extends BaseMvpLayoutFragment implements I
    }
 
    private final FragmentIndicatorsBinding getBinding() {
-      return (FragmentIndicatorsBinding)this.bindingDelegate.getValue((Fragment)this, $$delegatedProperties[0]);
+      return (FragmentIndicatorsBinding)this.bindingDelegate.getValue((Fragment)this, propertyDelegates[0]);
    }
 
    private final void setupIndicatorsAdapter() {

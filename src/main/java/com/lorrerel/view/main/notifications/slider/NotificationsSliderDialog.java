@@ -46,7 +46,7 @@ public final class NotificationsSliderDialog extends BaseMvpSupportFragment {
     /**
      * Property metadata that the binding delegate's getValue receives in getBinding.
      */
-    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(NotificationsSliderDialog.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentNotificationsSliderBinding;", 0))};
+    static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(NotificationsSliderDialog.class, "binding", "getBinding()Lcom/lorrerel/databinding/FragmentNotificationsSliderBinding;", 0))};
     public static final Companion Companion = new Companion(null);
     private final FragmentAutoClearedValueBinding bindingDelegate;
     private final Lazy adapterDelegate;
@@ -209,7 +209,7 @@ public final class NotificationsSliderDialog extends BaseMvpSupportFragment {
     }
 
     private final FragmentNotificationsSliderBinding getBinding() {
-        return (FragmentNotificationsSliderBinding) this.bindingDelegate.getValue(this, $$delegatedProperties[0]);
+        return (FragmentNotificationsSliderBinding) this.bindingDelegate.getValue(this, delegatedProperties[0]);
     }
 
     private final NotificationsSliderPresenter getPresenter() {

@@ -54,7 +54,7 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
      * Property metadata handed to the binding delegate in getBinding(); index 0 is the "binding"
      * property.
      */
-    static final KProperty<?>[] $$delegatedProperties = {Reflection.property1((PropertyReference1) new PropertyReference1Impl(ActiveTradingSettingDialog.class,
+    static final KProperty<?>[] delegatedProperties = {Reflection.property1((PropertyReference1) new PropertyReference1Impl(ActiveTradingSettingDialog.class,
             "binding",
             "getBinding()Lcom/lorrerel/binding/ActiveTradingFragmentOrdersSettingBinding;", 0))};
 
@@ -121,7 +121,7 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
     }
 
     private final ActiveTradingFragmentOrdersSettingBinding getBinding() {
-        return (ActiveTradingFragmentOrdersSettingBinding)this.binding.getValue(this, $$delegatedProperties[0]);
+        return (ActiveTradingFragmentOrdersSettingBinding)this.binding.getValue(this, delegatedProperties[0]);
     }
 
     public final ActiveTradingPresenter getPresenter() {

@@ -42,7 +42,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
     /**
      * Metadata for the binding delegate. Index 0 is the binding property read in getBinding.
      */
-    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1((PropertyReference1) (new PropertyReference1Impl(AssetsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentPortfolioMetricAssetsBinding;", 0)))};
+    static final KProperty[] delegatedProperties = new KProperty[]{(KProperty) Reflection.property1((PropertyReference1) (new PropertyReference1Impl(AssetsFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/FragmentPortfolioMetricAssetsBinding;", 0)))};
 
     public AssetsFragment() {
         super(R.layout.fragment_portfolio_metric_assets);
@@ -57,7 +57,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
     }
 
     private final FragmentPortfolioMetricAssetsBinding getBinding() {
-        return (FragmentPortfolioMetricAssetsBinding) this.bindingDelegate.getValue((Fragment) this, $$delegatedProperties[0]);
+        return (FragmentPortfolioMetricAssetsBinding) this.bindingDelegate.getValue((Fragment) this, delegatedProperties[0]);
     }
 
     private final void setupRecyclerView() {
