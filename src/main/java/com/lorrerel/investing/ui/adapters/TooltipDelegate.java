@@ -225,38 +225,38 @@ public final class TooltipDelegate implements AdapterDelegate {
     }
 
     // Shows the item's tooltip if it has one and hides it again after a delay; otherwise just refreshes.
-    private static final void showTooltip(final TooltipViewHolder $this_apply, final TooltipDelegate tooltipDelegate, View view) {
-        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
+    private static final void showTooltip(final TooltipViewHolder tooltipViewHolder, final TooltipDelegate tooltipDelegate, View view) {
+        Intrinsics.checkNotNullParameter(tooltipViewHolder, "$this_apply");
         Intrinsics.checkNotNullParameter(tooltipDelegate, "this$0");
 
         // onClick is called on every tap. Only an InstrumentSelection result opens a tooltip; any
         // other result, including null, falls through to onUpdate.
-        Object object = $this_apply.getItem().onClick();
+        Object object = tooltipViewHolder.getItem().onClick();
         InstrumentSelection data = null;
         if (object instanceof InstrumentSelection)
             data = (InstrumentSelection)object;
         if (data != null) {
-            $this_apply.getBinding().tooltipText.setText(data.getText());
+            tooltipViewHolder.getBinding().tooltipText.setText(data.getText());
             Drawable background = AppCompatResources.getDrawable(tooltipDelegate.context, data.getBackgroundResId());
             if (background != null) {
                 // 204 of 255 gives the tooltip background about 80% opacity.
                 background.setAlpha(204);
-                $this_apply.getBinding().tooltip.setBackground(background);
+                tooltipViewHolder.getBinding().tooltip.setBackground(background);
             }
-            TextView textView = $this_apply.getBinding().tooltipText;
+            TextView textView = tooltipViewHolder.getBinding().tooltipText;
             Intrinsics.checkNotNullExpressionValue(textView, "this.binding.tooltipText");
             TextViewExtensionsKt.setTextColorRes((TextView) textView, data.getTextColorRes());
-            FrameLayout frameLayout = $this_apply.getBinding().tooltip;
+            FrameLayout frameLayout = tooltipViewHolder.getBinding().tooltip;
             Intrinsics.checkNotNullExpressionValue(frameLayout, "this.binding.tooltip");
             // hideTooltip toggles the tooltip again with the same 200, so these two calls must
             // stay paired or the tooltip ends in the wrong state.
             ViewExtensions.toggleVisibility((View) ((View) frameLayout), 200L);
             // Turning off clicks stops a second tap from toggling the tooltip again before the
             // scheduled hide runs. hideTooltip turns them back on.
-            $this_apply.getBinding().getRoot().setClickable(false);
+            tooltipViewHolder.getBinding().getRoot().setClickable(false);
             // The hide runs 500 ms after the tap, on the holder captured here.
-            $this_apply.getBinding().tooltip.postDelayed(() -> {
-                hideTooltip($this_apply, tooltipDelegate);
+            tooltipViewHolder.getBinding().tooltip.postDelayed(() -> {
+                hideTooltip(tooltipViewHolder, tooltipDelegate);
             }, 500L);
         } else {
             tooltipDelegate.onUpdate.invoke();
@@ -267,15 +267,15 @@ public final class TooltipDelegate implements AdapterDelegate {
      * Toggles the tooltip back, refreshes through onUpdate, and only then re-enables taps on the
      * row. In the tooltip path, onUpdate runs here instead of on the tap.
      */
-    private static final void hideTooltip(final TooltipViewHolder $this_apply, final TooltipDelegate tooltipDelegate) {
-        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
+    private static final void hideTooltip(final TooltipViewHolder tooltipViewHolder, final TooltipDelegate tooltipDelegate) {
+        Intrinsics.checkNotNullParameter(tooltipViewHolder, "$this_apply");
         Intrinsics.checkNotNullParameter(tooltipDelegate, "this$0");
 
-        FrameLayout frameLayout = $this_apply.getBinding().tooltip;
+        FrameLayout frameLayout = tooltipViewHolder.getBinding().tooltip;
         if (frameLayout != null)
             ViewExtensions.toggleVisibility((View) ((View) frameLayout), 200L);
         tooltipDelegate.onUpdate.invoke();
-        FrameLayout frameLayout2 = $this_apply.getBinding().getRoot();
+        FrameLayout frameLayout2 = tooltipViewHolder.getBinding().getRoot();
         if (frameLayout2 != null) {
             frameLayout2.setClickable(true);
         }
