@@ -196,27 +196,27 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
      * Runs 500 ms after an add, toggling the box again and making the row clickable again. The
      * null checks cover a binding without these views.
      */
-    private static void resetAddedBox(ListingViewHolder $this_apply) {
-        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-        FrameLayout addedBox = $this_apply.getBinding().addedBox;
+    private static void resetAddedBox(ListingViewHolder viewHolder) {
+        Intrinsics.checkNotNullParameter(viewHolder, "$this_apply");
+        FrameLayout addedBox = viewHolder.getBinding().addedBox;
         if (addedBox != null) {
             ViewExtensions.toggleVisibility((View) addedBox, 200L);
         }
 
-        ConstraintLayout constraintLayout = $this_apply.getBinding().container;
+        ConstraintLayout constraintLayout = viewHolder.getBinding().container;
         if (constraintLayout != null) {
             constraintLayout.setClickable(true);
         }
     }
 
-    private static void resetRemovedBox(ListingViewHolder $this_apply) {
-        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-        FrameLayout removedBox = $this_apply.getBinding().removedBox;
+    private static void resetRemovedBox(ListingViewHolder viewHolder) {
+        Intrinsics.checkNotNullParameter(viewHolder, "$this_apply");
+        FrameLayout removedBox = viewHolder.getBinding().removedBox;
         if (removedBox != null) {
             ViewExtensions.toggleVisibility((View) removedBox, 200L);
         }
 
-        ConstraintLayout constraintLayout = $this_apply.getBinding().container;
+        ConstraintLayout constraintLayout = viewHolder.getBinding().container;
         if (constraintLayout != null) {
             constraintLayout.setClickable(true);
         }
@@ -227,58 +227,58 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
      * while the feedback box is shown. onPress runs before the rebind, so the button reflects
      * whatever change the callback made to the watchlist.
      */
-    private static void onAddClick(ListingAdapter listingAdapter, ListingViewHolder $this_apply, View it) {
+    private static void onAddClick(ListingAdapter listingAdapter, ListingViewHolder viewHolder, View it) {
         Intrinsics.checkNotNullParameter(listingAdapter, "this$0");
-        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter(viewHolder, "$this_apply");
         SwipeBinderHelper swipeBinderHelper = listingAdapter.viewBinderHelper;
-        String valueOf = String.valueOf($this_apply.getItem().hashCode());
+        String valueOf = String.valueOf(viewHolder.getItem().hashCode());
         swipeBinderHelper.close(valueOf);
-        if ($this_apply.getBinding().btnActionWatchlist.getIconResId() == R.drawable.ic_add_to_watchlist) {
-            FrameLayout addedBox = $this_apply.getBinding().addedBox;
+        if (viewHolder.getBinding().btnActionWatchlist.getIconResId() == R.drawable.ic_add_to_watchlist) {
+            FrameLayout addedBox = viewHolder.getBinding().addedBox;
             Intrinsics.checkNotNullExpressionValue(addedBox, "this.binding.addedBox");
             ViewExtensions.toggleVisibility((View) addedBox, 200L);
 
-            $this_apply.getBinding().container.setClickable(false);
-            $this_apply.getBinding().addedBox.postDelayed(() -> resetAddedBox($this_apply), 500L);
+            viewHolder.getBinding().container.setClickable(false);
+            viewHolder.getBinding().addedBox.postDelayed(() -> resetAddedBox(viewHolder), 500L);
         } else {
-            FrameLayout removedBox = $this_apply.getBinding().removedBox;
+            FrameLayout removedBox = viewHolder.getBinding().removedBox;
             Intrinsics.checkNotNullExpressionValue(removedBox, "this.binding.removedBox");
             ViewExtensions.toggleVisibility((View) removedBox, 200L);
 
-            $this_apply.getBinding().container.setClickable(false);
-            $this_apply.getBinding().removedBox.postDelayed(() -> resetRemovedBox($this_apply), 500L);
+            viewHolder.getBinding().container.setClickable(false);
+            viewHolder.getBinding().removedBox.postDelayed(() -> resetRemovedBox(viewHolder), 500L);
         }
 
         // Code 1 means the watchlist button was pressed.
-        listingAdapter.onPress.invoke(1, $this_apply.getItem());
-        $this_apply.bindWatchlistButton($this_apply.getItem());
+        listingAdapter.onPress.invoke(1, viewHolder.getItem());
+        viewHolder.bindWatchlistButton(viewHolder.getItem());
     }
 
     /**
      * Wired to btnSwipeInfo. It closes the swipe row and reports code 3.
      */
-    private static void onRemoveClick(ListingAdapter listingAdapter, ListingViewHolder $this_apply, View it) {
+    private static void onRemoveClick(ListingAdapter listingAdapter, ListingViewHolder viewHolder, View it) {
         Intrinsics.checkNotNullParameter(listingAdapter, "this$0");
-        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter(viewHolder, "$this_apply");
         SwipeBinderHelper swipeBinderHelper = listingAdapter.viewBinderHelper;
-        String valueOf = String.valueOf($this_apply.getItem().hashCode());
+        String valueOf = String.valueOf(viewHolder.getItem().hashCode());
         swipeBinderHelper.close(valueOf);
 
-        listingAdapter.onPress.invoke(3, $this_apply.getItem());
-        $this_apply.bindWatchlistButton($this_apply.getItem());
+        listingAdapter.onPress.invoke(3, viewHolder.getItem());
+        viewHolder.bindWatchlistButton(viewHolder.getItem());
     }
 
     /**
      * Code 0 means the row itself was tapped. The swipe row is closed first.
      */
-    private static void onItemClick(ListingAdapter listingAdapter, ListingViewHolder $this_apply, View it) {
+    private static void onItemClick(ListingAdapter listingAdapter, ListingViewHolder viewHolder, View it) {
         Intrinsics.checkNotNullParameter(listingAdapter, "this$0");
-        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter(viewHolder, "$this_apply");
         SwipeBinderHelper swipeBinderHelper = listingAdapter.viewBinderHelper;
-        String valueOf = String.valueOf($this_apply.getItem().hashCode());
+        String valueOf = String.valueOf(viewHolder.getItem().hashCode());
         swipeBinderHelper.close(valueOf);
 
-        listingAdapter.onPress.invoke(0, $this_apply.getItem());
+        listingAdapter.onPress.invoke(0, viewHolder.getItem());
     }
 
     @Override
