@@ -11,7 +11,7 @@ import com.lorrerel.investing.ui.options.model.ContentItem;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
 final class InstrumentClickAction extends Lambda implements Function0 {
-   final ContentItem $item;
+   final ContentItem contentItem;
    final LookupData $lookupData;
    final Function1<SymbolInfo, Unit> $onPressInstrument;
    final SymbolInfo $symbol;
@@ -19,7 +19,7 @@ final class InstrumentClickAction extends Lambda implements Function0 {
    InstrumentClickAction(LookupData lookupData, ContentItem item, Function1<? super SymbolInfo, Unit> onPressInstrument, SymbolInfo symbol) {
       super(0);
       this.$lookupData = lookupData;
-      this.$item = item;
+      this.contentItem = item;
       this.$onPressInstrument = (Function1<SymbolInfo, Unit>) onPressInstrument;
       this.$symbol = symbol;
    }
@@ -30,8 +30,8 @@ final class InstrumentClickAction extends Lambda implements Function0 {
     * callback.
     */
    public final InstrumentSelection selectInstrument() {
-      InstrumentSelection res = this.$lookupData.selectItem(this.$item);
-      this.$lookupData.rememberSelection(this.$item.getKey());
+      InstrumentSelection res = this.$lookupData.selectItem(this.contentItem);
+      this.$lookupData.rememberSelection(this.contentItem.getKey());
       this.$onPressInstrument.invoke(this.$symbol);
       return res;
    }
