@@ -101,7 +101,7 @@ public final class InstrumentManager {
      * bit 8 clears the callback. For example, index 6 sends both paging values as null. Bit 1,
      * requestId, has no default.
      */
-    public static /* synthetic */ void requestInstruments$default(InstrumentManager $this, long requestId, Integer exposeFromIndex, Integer exposeLimitCount, Function1 function1, int index, Object obj) {
+    public static /* synthetic */ void requestInstruments$default(InstrumentManager manager, long requestId, Integer exposeFromIndex, Integer exposeLimitCount, Function1 function1, int index, Object obj) {
         if ((index & 2) != 0) {
             exposeFromIndex = (Integer) null;
         }
@@ -111,17 +111,17 @@ public final class InstrumentManager {
         if ((index & 8) != 0) {
             function1 = (Function1) null;
         }
-        $this.requestInstruments(requestId, exposeFromIndex, exposeLimitCount, function1);
+        manager.requestInstruments(requestId, exposeFromIndex, exposeLimitCount, function1);
     }
 
     /**
      * Bit 1 of the mask turns requestId into null before the call is passed on.
      */
-    public static /* synthetic */ void cancelRequest$default(InstrumentManager $this, Integer requestId, int requestType, int index, Object obj) {
+    public static /* synthetic */ void cancelRequest$default(InstrumentManager manager, Integer requestId, int requestType, int index, Object obj) {
         if ((index & 1) != 0) {
             requestId = (Integer) null;
         }
-        $this.cancelRequest(requestId, requestType);
+        manager.cancelRequest(requestId, requestType);
     }
 
     private final void publishInstrument(final Instrument instrument) {
