@@ -65,10 +65,10 @@ public interface SwipeStateStore
 
     final class SwipeStateHelper
     {
-        private static int countOpen(SwipeStateStore $this)
+        private static int countOpen(SwipeStateStore store)
         {
             int count = 0;
-            for(ItemAction state : $this.getStates().values())
+            for(ItemAction state : store.getStates().values())
             {
                 if(state == ItemAction.STATE_OPEN) count++;
             }
@@ -78,52 +78,52 @@ public interface SwipeStateStore
         /**
          * A position with no recorded state counts as closed.
          */
-        public static boolean isOpen(SwipeStateStore $this, int position)
+        public static boolean isOpen(SwipeStateStore store, int position)
         {
-            return $this.getStates().containsKey(position) && $this.getStates().get(position) == ItemAction.STATE_OPEN;
+            return store.getStates().containsKey(position) && store.getStates().get(position) == ItemAction.STATE_OPEN;
         }
 
         /**
          * The state is stored even when no view is attached, and attachView applies it later.
          * Other items close only when the store is enabled and this position has a view.
          */
-        public static void open(SwipeStateStore $this, int position)
+        public static void open(SwipeStateStore store, int position)
         {
-            $this.getStates().put(position, ItemAction.STATE_OPEN);
-            if($this.getViews().containsKey(position))
+            store.getStates().put(position, ItemAction.STATE_OPEN);
+            if(store.getViews().containsKey(position))
             {
-                View view = $this.getViews().get(position);
-                if(view != null) $this.expand(view);
+                View view = store.getViews().get(position);
+                if(view != null) store.expand(view);
             }
-            if($this.isEnabled())
+            if(store.isEnabled())
             {
-                View view = $this.getViews().get(position);
-                if(view != null) $this.closeOthers(position, view);
+                View view = store.getViews().get(position);
+                if(view != null) store.closeOthers(position, view);
             }
         }
 
-        public static void close(SwipeStateStore $this, int position)
+        public static void close(SwipeStateStore store, int position)
         {
-            $this.getStates().put(position, ItemAction.STATE_CLOSE);
-            if($this.getViews().containsKey(position))
+            store.getStates().put(position, ItemAction.STATE_CLOSE);
+            if(store.getViews().containsKey(position))
             {
-                View view = $this.getViews().get(position);
-                if(view != null) $this.collapse(view);
+                View view = store.getViews().get(position);
+                if(view != null) store.collapse(view);
             }
         }
 
         /**
          * A position with no recorded state is left as it is.
          */
-        public static void toggle(SwipeStateStore $this, int position)
+        public static void toggle(SwipeStateStore store, int position)
         {
-            if($this.getStates().get(position) == ItemAction.STATE_CLOSE)
+            if(store.getStates().get(position) == ItemAction.STATE_CLOSE)
             {
-                $this.open(position);
+                store.open(position);
             }
-            else if($this.getStates().get(position) == ItemAction.STATE_OPEN)
+            else if(store.getStates().get(position) == ItemAction.STATE_OPEN)
             {
-                $this.close(position);
+                store.close(position);
             }
         }
 
@@ -132,44 +132,44 @@ public interface SwipeStateStore
          * never maps to two positions. A position seen for the first time starts closed. Any state
          * other than STATE_CLOSE expands the view.
          */
-        public static void attachView(SwipeStateStore $this, View view, int position)
+        public static void attachView(SwipeStateStore store, View view, int position)
         {
-            Collection<View> views = (Collection<View>)$this.getViews().values();
+            Collection<View> views = (Collection<View>)store.getViews().values();
             views.remove(view);
-            $this.getViews().put(position, view);
+            store.getViews().put(position, view);
 
-            if($this.getStates().containsKey(position))
+            if(store.getStates().containsKey(position))
             {
-                if($this.getStates().get(position) != ItemAction.STATE_CLOSE)
+                if(store.getStates().get(position) != ItemAction.STATE_CLOSE)
                 {
-                    $this.expand(view);
+                    store.expand(view);
                 }
                 else
                 {
-                    $this.collapse(view);
+                    store.collapse(view);
                 }
             }
             else
             {
-                $this.getStates().put(position, ItemAction.STATE_CLOSE);
-                $this.collapse(view);
+                store.getStates().put(position, ItemAction.STATE_CLOSE);
+                store.collapse(view);
             }
         }
 
-        public static void closeOthers(SwipeStateStore $this, int exceptPosition, View exceptView)
+        public static void closeOthers(SwipeStateStore store, int exceptPosition, View exceptView)
         {
             // Collapse every other item once more than one is open, or when no view is kept open
-            if(countOpen($this) > 1 || exceptView == null)
+            if(countOpen(store) > 1 || exceptView == null)
             {
                 // The except position keeps its own state. With a null exceptView every attached
                 // view is collapsed.
-                for(Map.Entry<Integer, ItemAction> entry : $this.getStates().entrySet())
+                for(Map.Entry<Integer, ItemAction> entry : store.getStates().entrySet())
                 {
                     if(entry.getKey() != exceptPosition) entry.setValue(ItemAction.STATE_CLOSE);
                 }
-                for(View view : $this.getViews().values())
+                for(View view : store.getViews().values())
                 {
-                    if(view != exceptView) $this.collapse(view);
+                    if(view != exceptView) store.collapse(view);
                 }
             }
         }
@@ -177,25 +177,25 @@ public interface SwipeStateStore
         /**
          * Reads the global setting only; the store's own state plays no part.
          */
-        public static boolean isSwipeEnabled(SwipeStateStore $this)
+        public static boolean isSwipeEnabled(SwipeStateStore store)
         {
             return ViewExtensionsKt.isSwipeEnabled();
         }
 
-        public static void clearAll(SwipeStateStore $this)
+        public static void clearAll(SwipeStateStore store)
         {
-            $this.getViews().clear();
-            $this.getStates().clear();
+            store.getViews().clear();
+            store.getStates().clear();
         }
 
         /**
          * Drops both the view and the state, so the next attachView for this position starts
          * closed.
          */
-        public static void removeState(SwipeStateStore $this, int position)
+        public static void removeState(SwipeStateStore store, int position)
         {
-            $this.getViews().remove(position);
-            $this.getStates().remove(position);
+            store.getViews().remove(position);
+            store.getStates().remove(position);
         }
     }
 }
