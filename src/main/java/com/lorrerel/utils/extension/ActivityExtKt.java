@@ -183,14 +183,14 @@ public final class ActivityExtKt {
      * Removes the banner from the decor root, then calls onDismiss, so the callback sees the view
      * already detached.
      */
-    private static final void removeNotificationView(Activity $this_createNotification, LinearLayout $this_apply, kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss) {
-        Intrinsics.checkNotNullParameter($this_createNotification, "$this_createNotification");
-        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-        View decorView = $this_createNotification.getWindow().getDecorView();
+    private static final void removeNotificationView(Activity notificationActivity, LinearLayout notificationLayout, kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss) {
+        Intrinsics.checkNotNullParameter(notificationActivity, "$this_createNotification");
+        Intrinsics.checkNotNullParameter(notificationLayout, "$this_apply");
+        View decorView = notificationActivity.getWindow().getDecorView();
         ViewGroup viewGroup = decorView.getRootView() instanceof ViewGroup ? (ViewGroup) decorView.getRootView()
                 : null;
         if (viewGroup != null) {
-            viewGroup.removeView((View) $this_apply);
+            viewGroup.removeView((View) notificationLayout);
         }
 
         if (onDismiss != null) {
