@@ -83,8 +83,8 @@ public final class BackgroundAdapterDelegate implements AdapterDelegate {
         }
 
         // Opens a color picker preset with the item's color; the chosen color tints the button and is stored in the item
-        private static final void openColorPicker(IndicatorBackground $item, final BackgroundAdapterDelegate.BackgroundViewHolder backgroundViewHolder, View it) {
-            Intrinsics.checkNotNullParameter($item, "$item");
+        private static final void openColorPicker(IndicatorBackground indicatorBackground, final BackgroundAdapterDelegate.BackgroundViewHolder backgroundViewHolder, View it) {
+            Intrinsics.checkNotNullParameter(indicatorBackground, "$item");
             Intrinsics.checkNotNullParameter(backgroundViewHolder, "this$0");
             DialogManager.instance.showColorPickerDialog((Function1) (new Function1<ColorPickerBuilder, Unit>() {
                 @Override
@@ -96,7 +96,7 @@ public final class BackgroundAdapterDelegate implements AdapterDelegate {
                             Intrinsics.checkNotNullParameter(dialog, "$this$currentColor");
                             // The preset color is read from the item when the dialog asks for it,
                             // so it includes any color stored since binding.
-                            return $item.getColor();
+                            return indicatorBackground.getColor();
                         }
                     }));
                     picker.setOnColorChanged((Function1) (new Function1<Integer, Unit>() {
@@ -105,7 +105,7 @@ public final class BackgroundAdapterDelegate implements AdapterDelegate {
                             // Both the button tint and the item are updated, so the row and any
                             // later rebind show the same color.
                             backgroundViewHolder.getBinding().btnColor.setBackgroundTintList(ColorStateList.valueOf(it));
-                            $item.setColor(it);
+                            indicatorBackground.setColor(it);
                             return Unit.INSTANCE;
                         }
                     }));

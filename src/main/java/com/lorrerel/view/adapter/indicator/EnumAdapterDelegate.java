@@ -75,8 +75,8 @@ public final class EnumAdapterDelegate implements AdapterDelegate {
         }
 
         // Shows the item's list entries; the picked entry becomes the item's value and the shown text
-        private static final void showChoiceDialog(EnumValue $item, final EnumAdapterDelegate.EnumViewHolder enumViewHolder, View it) {
-            Intrinsics.checkNotNullParameter($item, "$item");
+        private static final void showChoiceDialog(EnumValue enumValue, final EnumAdapterDelegate.EnumViewHolder enumViewHolder, View it) {
+            Intrinsics.checkNotNullParameter(enumValue, "$item");
             Intrinsics.checkNotNullParameter(enumViewHolder, "this$0");
             DialogManager.instance.showItemListDialog((Function1) (new Function1<ItemListDialog<String>, Unit>() {
                 @Override
@@ -88,7 +88,7 @@ public final class EnumAdapterDelegate implements AdapterDelegate {
                             Intrinsics.checkNotNullParameter(popupDialog, "$this$itemDefault");
                             // The item's value is an index into its list, so the preselected entry
                             // is the string at that position.
-                            return $item.getListItem().get($item.getValue());
+                            return enumValue.getListItem().get(enumValue.getValue());
                         }
                     }));
                     // Titles and items come from the same list, so the selected callback gets a
@@ -97,14 +97,14 @@ public final class EnumAdapterDelegate implements AdapterDelegate {
                         @Override
                         public final List<String> invoke(PopupDialog popupDialog) {
                             Intrinsics.checkNotNullParameter(popupDialog, "$this$itemsTitle");
-                            return $item.getListItem();
+                            return enumValue.getListItem();
                         }
                     }));
                     dialog.setItems((Function1) (new Function1<PopupDialog, List<? extends String>>() {
                         @Override
                         public final List<String> invoke(PopupDialog popupDialog) {
                             Intrinsics.checkNotNullParameter(popupDialog, "$this$itemsValue");
-                            return $item.getListItem();
+                            return enumValue.getListItem();
                         }
                     }));
                     dialog.setOnItemSelected((Function1) (new Function1<String, Unit>() {
@@ -113,7 +113,7 @@ public final class EnumAdapterDelegate implements AdapterDelegate {
                             Intrinsics.checkNotNullParameter(it, "it");
                             // indexOf returns the first match, so if the list holds equal strings,
                             // the earliest position is stored.
-                            $item.setValue($item.getListItem().indexOf(it));
+                            enumValue.setValue(enumValue.getListItem().indexOf(it));
                             enumViewHolder.getBinding().spEnumList.setText((CharSequence)it);
                             return Unit.INSTANCE;
                         }

@@ -27,8 +27,8 @@ import java.util.List;
  */
 public final class TimeAdapterDelegate implements AdapterDelegate {
     // Opens a time dialog; the chosen time is shown in the field and stored in the indicator
-    private static final void openTimePicker(final TimeAdapterDelegate.TimeViewHolder $this_apply, View it) {
-        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
+    private static final void openTimePicker(final TimeAdapterDelegate.TimeViewHolder timeViewHolder, View it) {
+        Intrinsics.checkNotNullParameter(timeViewHolder, "$this_apply");
         DialogManager.instance.showTimeDialog((Function1) (new Function1<TimeDialog, Unit>() {
             @Override
             public final Unit invoke(TimeDialog dialog) {
@@ -39,10 +39,10 @@ public final class TimeAdapterDelegate implements AdapterDelegate {
                         Intrinsics.checkNotNullParameter(dateTime, "dateTime");
                         // The field shows a new Date built from the picked time, in SHORT style,
                         // while the dialog's own Date object is what gets stored.
-                        $this_apply.getBinding().edTime.setText((CharSequence)DateUtilsKt.formatTime$default(new Date(dateTime.getTime()), DateStyle.SHORT, null, null, 6, null));
+                        timeViewHolder.getBinding().edTime.setText((CharSequence)DateUtilsKt.formatTime$default(new Date(dateTime.getTime()), DateStyle.SHORT, null, null, 6, null));
                         // The indicator is looked up when the time is picked, so the indicator the
                         // holder shows at that moment receives the date.
-                        $this_apply.getIndicator().setDate(dateTime);
+                        timeViewHolder.getIndicator().setDate(dateTime);
                         return Unit.INSTANCE;
                     }
                 }));
