@@ -323,19 +323,19 @@ public final class AssetListAdapter extends AssetSwipeBinder implements AdapterD
     /**
      * Static accessors that expose the adapter's fields for a given instance.
      */
-    public static final SwipeStateStore getItemHelper(AssetListAdapter $this) {
-        return $this.itemHelper;
+    public static final SwipeStateStore getItemHelper(AssetListAdapter listAdapter) {
+        return listAdapter.itemHelper;
     }
 
-    public static final AssetInfoProvider getAssetFields(AssetListAdapter $this) {
-        return $this.assetFields;
+    public static final AssetInfoProvider getAssetFields(AssetListAdapter listAdapter) {
+        return listAdapter.assetFields;
     }
 
-    public static final int getColumnCount(AssetListAdapter $this) {
-        return $this.columnCount;
+    public static final int getColumnCount(AssetListAdapter listAdapter) {
+        return listAdapter.columnCount;
     }
 
-    public static final SwipeBinderHelper getBinderHelper(AssetListAdapter $this) {
-        return $this.binderHelper;
+    public static final SwipeBinderHelper getBinderHelper(AssetListAdapter listAdapter) {
+        return listAdapter.binderHelper;
     }
 }
