@@ -554,14 +554,14 @@ public final class CloseQuantityDialog implements PopupDialog {
      * Closes with dismiss rather than cancel, so the cancel listener and onCancel do not also run
      * after a confirm.
      */
-    private static final void onConfirmClick(CloseQuantityDialog confirmationDialog, Dialog $this_apply, View it) {
+    private static final void onConfirmClick(CloseQuantityDialog confirmationDialog, Dialog shownDialog, View it) {
         Intrinsics.checkNotNullParameter(confirmationDialog, "this$0");
-        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
+        Intrinsics.checkNotNullParameter(shownDialog, "$this_apply");
         String text = confirmationDialog.getAmountText();
         if (text != null) {
             confirmationDialog.onConfirm.invoke(text);
         }
-        $this_apply.dismiss();
+        shownDialog.dismiss();
     }
 
     private static final void onDismissed(CloseQuantityDialog confirmationDialog, DialogInterface it) {
@@ -569,9 +569,9 @@ public final class CloseQuantityDialog implements PopupDialog {
         confirmationDialog.onCancel.invoke();
     }
 
-    private static final void onCancelClick(Dialog $this_apply, View it) {
-        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-        $this_apply.cancel();
+    private static final void onCancelClick(Dialog shownDialog, View it) {
+        Intrinsics.checkNotNullParameter(shownDialog, "$this_apply");
+        shownDialog.cancel();
     }
 
 }

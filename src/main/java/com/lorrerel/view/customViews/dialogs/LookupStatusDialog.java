@@ -111,11 +111,11 @@ public final class LookupStatusDialog implements PopupDialog {
         return (dialog != null) ? dialog.isShowing() : false;
     }
 
-    private static void onDismissClick(Dialog $this_apply, View view) {
-        $this_apply.dismiss();
+    private static void onDismissClick(Dialog shownDialog, View view) {
+        shownDialog.dismiss();
     }
 
-    private static void dismissDialog(Dialog $this_apply) {
-        $this_apply.dismiss();
+    private static void dismissDialog(Dialog shownDialog) {
+        shownDialog.dismiss();
     }
 }

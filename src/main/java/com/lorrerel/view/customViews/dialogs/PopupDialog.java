@@ -22,7 +22,7 @@ public interface PopupDialog extends DialogScope, com.lorrerel.view.customViews.
         /**
          * Default used by implementations that need no work on a configuration change.
          */
-        public static void onConfigurationChanged(PopupDialog $this, Configuration newConfig) {
+        public static void onConfigurationChanged(PopupDialog dialog, Configuration newConfig) {
             // nothing to do by default
         }
     }

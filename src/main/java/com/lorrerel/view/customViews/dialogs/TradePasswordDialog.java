@@ -96,8 +96,8 @@ public final class TradePasswordDialog implements PopupDialog {
         PopupDialog.DefaultImpls.onConfigurationChanged(this, newConfig);
     }
 
-    private static void onCancelClick(Dialog $this_apply, View view) {
-        $this_apply.cancel();
+    private static void onCancelClick(Dialog shownDialog, View view) {
+        shownDialog.cancel();
     }
 
     @Override
