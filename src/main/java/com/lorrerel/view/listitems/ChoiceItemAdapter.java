@@ -41,11 +41,11 @@ public final class ChoiceItemAdapter implements AdapterDelegate {
     * Focus is cleared from the whole window before the callback runs, so a text field elsewhere on
     * the screen loses focus when a row is tapped.
     */
-   private static final void onItemClicked(final ChoiceViewHolder $this_apply, final ChoiceItemAdapter choiceItemAdapter, View it) {
-      Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
+   private static final void onItemClicked(final ChoiceViewHolder choiceViewHolder, final ChoiceItemAdapter choiceItemAdapter, View it) {
+      Intrinsics.checkNotNullParameter(choiceViewHolder, "$this_apply");
       Intrinsics.checkNotNullParameter(choiceItemAdapter, "this$0");
-      $this_apply.getContainer().getRootView().clearFocus();
-      choiceItemAdapter.onItemClick.invoke($this_apply.getInnerItem());
+      choiceViewHolder.getContainer().getRootView().clearFocus();
+      choiceItemAdapter.onItemClick.invoke(choiceViewHolder.getInnerItem());
    }
 
    @Override

@@ -37,11 +37,11 @@ public final class DetailItemAdapter implements AdapterDelegate {
       this.onItemClick = (Function1<ViewObject.ListWithInfoObject<Object>, Unit>) (Function1) createChoiceItem;
    }
 
-   private static final void onItemClicked(final DetailItemAdapter.DetailViewHolder $this_apply, final DetailItemAdapter detailItemAdapter, View it) {
-      Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
+   private static final void onItemClicked(final DetailItemAdapter.DetailViewHolder detailViewHolder, final DetailItemAdapter detailItemAdapter, View it) {
+      Intrinsics.checkNotNullParameter(detailViewHolder, "$this_apply");
       Intrinsics.checkNotNullParameter(detailItemAdapter, "this$0");
-      $this_apply.getContainer().getRootView().clearFocus();
-      detailItemAdapter.onItemClick.invoke($this_apply.getInnerItem());
+      detailViewHolder.getContainer().getRootView().clearFocus();
+      detailItemAdapter.onItemClick.invoke(detailViewHolder.getInnerItem());
    }
 
    /**
