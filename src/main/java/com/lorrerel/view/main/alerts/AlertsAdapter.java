@@ -70,16 +70,16 @@ public final class AlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			this.binding = binding2;
 		}
 
-		private static void onItemClick(AlertsAdapter alertsAdapter, Alert $item, View it) {
+		private static void onItemClick(AlertsAdapter alertsAdapter, Alert alert, View it) {
 			Intrinsics.checkNotNullParameter(alertsAdapter, "this$0");
-			Intrinsics.checkNotNullParameter($item, "$item");
+			Intrinsics.checkNotNullParameter(alert, "$item");
 			SwipeStateStore tracker = alertsAdapter.tracker;
 			if (tracker != null) {
 				// The selection key is the item's hashCode, the same key that onBindViewHolder and
 				// toggleSelection use.
-				tracker.open($item.hashCode());
+				tracker.open(alert.hashCode());
 			}
-			alertsAdapter.getOnItemPress().invoke($item);
+			alertsAdapter.getOnItemPress().invoke(alert);
 		}
 
 		private static void onPlayStopClick(AlertsAdapter alertsAdapter, AlertViewHolder viewHolder, View it) {
