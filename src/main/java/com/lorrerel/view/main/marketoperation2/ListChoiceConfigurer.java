@@ -14,22 +14,22 @@ import com.lorrerel.view.customViews.dialogs.ItemListDialog;
  * Wires one ListObject into a choice dialog: default, titles, values and the selection callback.
  */
 final class ListChoiceConfigurer extends Lambda implements Function1 {
-   final ViewObject.ListObject<Object> $item;
+   final ViewObject.ListObject<Object> item;
 
-   ListChoiceConfigurer(ViewObject.ListObject<Object> $item) {
+   ListChoiceConfigurer(ViewObject.ListObject<Object> item) {
       super(1);
-      this.$item = $item;
+      this.item = item;
    }
 
    public final void configure(@NotNull ItemListDialog<Object> listDialog) {
       Intrinsics.checkNotNullParameter(listDialog, "$this$createChoiceItem");
       // Each setter gets a function that reads the item only when the dialog calls it, so the
       // dialog sees the item's current suppliers rather than a snapshot.
-      listDialog.setSelected((Function1)(new ListItemDefaultConfigurer(this.$item)));
-      listDialog.setTitles((Function1)(new ListItemsTitleConfigurer(this.$item)));
-      listDialog.setItems((Function1)(new ListItemsValueConfigurer(this.$item)));
+      listDialog.setSelected((Function1)(new ListItemDefaultConfigurer(this.item)));
+      listDialog.setTitles((Function1)(new ListItemsTitleConfigurer(this.item)));
+      listDialog.setItems((Function1)(new ListItemsValueConfigurer(this.item)));
       // A chosen value goes back to the item's onValueChanged.
-      listDialog.setOnItemSelected((Function1)(new ListItemClickConfigurer(this.$item)));
+      listDialog.setOnItemSelected((Function1)(new ListItemClickConfigurer(this.item)));
    }
 
    @Override

@@ -13,11 +13,11 @@ import com.lorrerel.core.items.ViewObject;
  * Passes the value chosen in the dialog back to the ListObject.
  */
 final class ListItemClickConfigurer extends Lambda implements Function1 {
-   final ViewObject.ListObject<Object> $item;
+   final ViewObject.ListObject<Object> item;
 
-   ListItemClickConfigurer(ViewObject.ListObject<Object> $item) {
+   ListItemClickConfigurer(ViewObject.ListObject<Object> item) {
       super(1);
-      this.$item = $item;
+      this.item = item;
    }
 
    /**
@@ -25,7 +25,7 @@ final class ListItemClickConfigurer extends Lambda implements Function1 {
     */
    public final void onValueSelected(@NotNull Object it) {
       Intrinsics.checkNotNullParameter(it, "it");
-      this.$item.getOnValueChanged().invoke(it);
+      this.item.getOnValueChanged().invoke(it);
    }
 
    @Override

@@ -13,11 +13,11 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
  * Supplies the dialog's preselected value from the item's default supplier.
  */
 final class ListItemDefaultConfigurer extends Lambda implements Function1 {
-   final ViewObject.ListObject<Object> $item;
+   final ViewObject.ListObject<Object> item;
 
-   ListItemDefaultConfigurer(ViewObject.ListObject<Object> $item) {
+   ListItemDefaultConfigurer(ViewObject.ListObject<Object> item) {
       super(1);
-      this.$item = $item;
+      this.item = item;
    }
 
    @NotNull
@@ -25,7 +25,7 @@ final class ListItemDefaultConfigurer extends Lambda implements Function1 {
       Intrinsics.checkNotNullParameter(popupDialog, "$this$itemDefault");
       // The dialog receiver is unused. The default is fetched again on every call, so it follows
       // the item's current state.
-      return this.$item.getItemSelected().invoke();
+      return this.item.getItemSelected().invoke();
    }
 
    @Override

@@ -15,18 +15,18 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
  * Supplies the dialog's row titles from the item's titles supplier.
  */
 final class ListItemsTitleConfigurer extends Lambda implements Function1 {
-   final ViewObject.ListObject<Object> $item;
+   final ViewObject.ListObject<Object> item;
 
-   ListItemsTitleConfigurer(ViewObject.ListObject<Object> $item) {
+   ListItemsTitleConfigurer(ViewObject.ListObject<Object> item) {
       super(1);
-      this.$item = $item;
+      this.item = item;
    }
 
    @NotNull
    public final List<String> itemsTitle(@NotNull PopupDialog popupDialog) {
       Intrinsics.checkNotNullParameter(popupDialog, "$this$itemsTitle");
       // Evaluated again on every call. A result that is not a List throws ClassCastException here.
-      return (List)this.$item.getItemTitleList().invoke();
+      return (List)this.item.getItemTitleList().invoke();
    }
 
    @Override

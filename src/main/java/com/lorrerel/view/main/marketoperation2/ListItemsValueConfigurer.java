@@ -15,18 +15,18 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
  * Supplies the dialog's selectable values from the item's values supplier.
  */
 final class ListItemsValueConfigurer extends Lambda implements Function1 {
-   final ViewObject.ListObject<Object> $item;
+   final ViewObject.ListObject<Object> item;
 
-   ListItemsValueConfigurer(ViewObject.ListObject<Object> $item) {
+   ListItemsValueConfigurer(ViewObject.ListObject<Object> item) {
       super(1);
-      this.$item = $item;
+      this.item = item;
    }
 
    @NotNull
    public final List<Object> itemsValue(@NotNull PopupDialog popupDialog) {
       Intrinsics.checkNotNullParameter(popupDialog, "$this$itemsValue");
       // Evaluated again on every call. A result that is not a List throws ClassCastException here.
-      return (List)this.$item.getItemList().invoke();
+      return (List)this.item.getItemList().invoke();
    }
 
    @Override

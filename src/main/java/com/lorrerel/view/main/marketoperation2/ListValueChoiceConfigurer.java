@@ -15,22 +15,22 @@ import com.lorrerel.view.customViews.dialogs.ItemListDialog;
  * callback.
  */
 final class ListValueChoiceConfigurer extends Lambda implements Function1 {
-   final ViewObject.ListWithInfoObject<Object> $item;
+   final ViewObject.ListWithInfoObject<Object> item;
 
-   ListValueChoiceConfigurer(ViewObject.ListWithInfoObject<Object> $item) {
+   ListValueChoiceConfigurer(ViewObject.ListWithInfoObject<Object> item) {
       super(1);
-      this.$item = $item;
+      this.item = item;
    }
 
    public final void configure(@NotNull ItemListDialog<Object> listDialog) {
       Intrinsics.checkNotNullParameter(listDialog, "$this$createChoiceItem");
       // Each setter gets a function that reads the item only when the dialog calls it, so the
       // dialog sees the item's current suppliers rather than a snapshot.
-      listDialog.setSelected((Function1)(new ListValueItemDefaultConfigurer(this.$item)));
-      listDialog.setTitles((Function1)(new ListValueItemsTitleConfigurer(this.$item)));
-      listDialog.setItems((Function1)(new ListValueItemsValueConfigurer(this.$item)));
+      listDialog.setSelected((Function1)(new ListValueItemDefaultConfigurer(this.item)));
+      listDialog.setTitles((Function1)(new ListValueItemsTitleConfigurer(this.item)));
+      listDialog.setItems((Function1)(new ListValueItemsValueConfigurer(this.item)));
       // A chosen value goes back to the item's onValueChanged.
-      listDialog.setOnItemSelected((Function1)(new ListValueItemClickConfigurer(this.$item)));
+      listDialog.setOnItemSelected((Function1)(new ListValueItemClickConfigurer(this.item)));
    }
 
    @Override

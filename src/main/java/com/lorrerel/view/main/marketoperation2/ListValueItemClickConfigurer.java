@@ -13,11 +13,11 @@ import com.lorrerel.core.items.ViewObject;
  * Passes the value chosen in the dialog back to the ListWithInfoObject.
  */
 final class ListValueItemClickConfigurer extends Lambda implements Function1 {
-   final ViewObject.ListWithInfoObject<Object> $item;
+   final ViewObject.ListWithInfoObject<Object> item;
 
-   ListValueItemClickConfigurer(ViewObject.ListWithInfoObject<Object> $item) {
+   ListValueItemClickConfigurer(ViewObject.ListWithInfoObject<Object> item) {
       super(1);
-      this.$item = $item;
+      this.item = item;
    }
 
    /**
@@ -25,7 +25,7 @@ final class ListValueItemClickConfigurer extends Lambda implements Function1 {
     */
    public final void onValueSelected(@NotNull Object it) {
       Intrinsics.checkNotNullParameter(it, "it");
-      this.$item.getOnValueChanged().invoke(it);
+      this.item.getOnValueChanged().invoke(it);
    }
 
    @Override

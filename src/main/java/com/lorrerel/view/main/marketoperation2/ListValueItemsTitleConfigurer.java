@@ -15,18 +15,18 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
  * Supplies the dialog's row titles from the ListWithInfoObject's titles supplier.
  */
 final class ListValueItemsTitleConfigurer extends Lambda implements Function1 {
-   final ViewObject.ListWithInfoObject<Object> $item;
+   final ViewObject.ListWithInfoObject<Object> item;
 
-   ListValueItemsTitleConfigurer(ViewObject.ListWithInfoObject<Object> $item) {
+   ListValueItemsTitleConfigurer(ViewObject.ListWithInfoObject<Object> item) {
       super(1);
-      this.$item = $item;
+      this.item = item;
    }
 
    @NotNull
    public final List<String> itemsTitle(@NotNull PopupDialog popupDialog) {
       Intrinsics.checkNotNullParameter(popupDialog, "$this$itemsTitle");
       // Evaluated again on every call. A result that is not a List throws ClassCastException here.
-      return (List)this.$item.getItemTitleList().invoke();
+      return (List)this.item.getItemTitleList().invoke();
    }
 
    @Override

@@ -15,18 +15,18 @@ import com.lorrerel.view.customViews.dialogs.PopupDialog;
  * Supplies the dialog's selectable values from the ListWithInfoObject's values supplier.
  */
 final class ListValueItemsValueConfigurer extends Lambda implements Function1 {
-   final ViewObject.ListWithInfoObject<Object> $item;
+   final ViewObject.ListWithInfoObject<Object> item;
 
-   ListValueItemsValueConfigurer(ViewObject.ListWithInfoObject<Object> $item) {
+   ListValueItemsValueConfigurer(ViewObject.ListWithInfoObject<Object> item) {
       super(1);
-      this.$item = $item;
+      this.item = item;
    }
 
    @NotNull
    public final List<Object> itemsValue(@NotNull PopupDialog popupDialog) {
       Intrinsics.checkNotNullParameter(popupDialog, "$this$itemsValue");
       // Evaluated again on every call. A result that is not a List throws ClassCastException here.
-      return (List)this.$item.getItemList().invoke();
+      return (List)this.item.getItemList().invoke();
    }
 
    @Override
