@@ -85,18 +85,18 @@ public final class SymbolListAdapter implements AdapterDelegate {
     /**
      * Static accessor through which the inner click classes reach the swipe helper.
      */
-    public static final SwipeBinderHelper getSwipeHelper(SymbolListAdapter $this) {
-        return $this.swipeHelper;
+    public static final SwipeBinderHelper getSwipeHelper(SymbolListAdapter adapter) {
+        return adapter.swipeHelper;
     }
 
     /**
      * The delay is read at tap time, not bind time, so the tooltip shows the current value even if
      * the row was bound earlier.
      */
-    private static final void showDelay(SymbolViewHolder $this_apply, View it) {
-        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
+    private static final void showDelay(SymbolViewHolder viewHolder, View it) {
+        Intrinsics.checkNotNullParameter(viewHolder, "$this_apply");
         int delay = ServerApi.Instance.getExecutor().getDelayInfo().getDelay(
-                $this_apply.getItem().getSymbol().getQuoteKey(),
+                viewHolder.getItem().getSymbol().getQuoteKey(),
                 QuoteLevel.QUOTE_LEVEL1, QuoteLevel.QUOTE_LEVEL3
         );
         Intrinsics.checkNotNullExpressionValue(it, "it");
