@@ -12,17 +12,17 @@ import kotlin.jvm.internal.Lambda;
  * keep their default colour.
  */
 final class AssetPercentSetter extends Lambda implements Function1 {
-    final InfoRow $value;
+    final InfoRow cell;
     final PortfolioMetricsBuilder metricsBuilder;
 
     AssetPercentSetter(InfoRow infoRow, PortfolioMetricsBuilder portfolioMetricsBuilder) {
         super(1);
-        this.$value = infoRow;
+        this.cell = infoRow;
         this.metricsBuilder = portfolioMetricsBuilder;
     }
 
     public final void applyValue(double value) {
-        this.$value.setColor(NumberExtensionsKt.getNumberColor(value, PortfolioMetricsBuilder.contextOf(this.metricsBuilder)));
+        this.cell.setColor(NumberExtensionsKt.getNumberColor(value, PortfolioMetricsBuilder.contextOf(this.metricsBuilder)));
     }
 
     @Override

@@ -12,17 +12,17 @@ import kotlin.jvm.internal.Lambda;
  * keeps the builder only to reach its context.
  */
 final class BalanceAmountSetter extends Lambda implements Function1 {
-    final InfoRow $value;
+    final InfoRow cell;
     final PortfolioMetricsBuilder metricsBuilder;
 
     BalanceAmountSetter(InfoRow infoRow, PortfolioMetricsBuilder portfolioMetricsBuilder) {
         super(1);
-        this.$value = infoRow;
+        this.cell = infoRow;
         this.metricsBuilder = portfolioMetricsBuilder;
     }
 
     public final void applyValue(double value) {
-        this.$value.setColor(NumberExtensionsKt.getNumberColor(value, PortfolioMetricsBuilder.contextOf(this.metricsBuilder)));
+        this.cell.setColor(NumberExtensionsKt.getNumberColor(value, PortfolioMetricsBuilder.contextOf(this.metricsBuilder)));
     }
 
     @Override

@@ -12,17 +12,17 @@ import kotlin.jvm.internal.Lambda;
  * number and keeps the builder for its context.
  */
 final class PercentValueSetter extends Lambda implements Function1 {
-    final InfoRow $cell;
+    final InfoRow cell;
     final PortfolioMetricsBuilder metricsBuilder;
 
     PercentValueSetter(InfoRow infoRow, PortfolioMetricsBuilder portfolioMetricsBuilder) {
         super(1);
-        this.$cell = infoRow;
+        this.cell = infoRow;
         this.metricsBuilder = portfolioMetricsBuilder;
     }
 
     public final void applyValue(double value) {
-        this.$cell.setColor(NumberExtensionsKt.getNumberColor(value, PortfolioMetricsBuilder.contextOf(this.metricsBuilder)));
+        this.cell.setColor(NumberExtensionsKt.getNumberColor(value, PortfolioMetricsBuilder.contextOf(this.metricsBuilder)));
     }
 
     @Override
