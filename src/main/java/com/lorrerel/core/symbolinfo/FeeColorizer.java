@@ -11,17 +11,17 @@ import kotlin.jvm.internal.Lambda;
  * PositionFormatter.getColors on every call.
  */
 final class FeeColorizer extends Lambda implements Function1 {
-    final InfoRow $dataField;
-    final PositionFormatter $formatter;
+    final InfoRow dataField;
+    final PositionFormatter positionFormatter;
 
     FeeColorizer(InfoRow row, PositionFormatter formatter) {
         super(1);
-        this.$dataField = row;
-        this.$formatter = formatter;
+        this.dataField = row;
+        this.positionFormatter = formatter;
     }
 
     public final void applyColor(double amount) {
-        this.$dataField.setColor(PositionFormatter.getColors(this.$formatter).colorForValue(amount));
+        this.dataField.setColor(PositionFormatter.getColors(this.positionFormatter).colorForValue(amount));
     }
 
     @Override

@@ -11,17 +11,17 @@ import kotlin.jvm.internal.Lambda;
  * delegates to the double overload.
  */
 final class TotalGrossPlColorizer extends Lambda implements Function1 {
-    final InfoRow $dataField;
-    final PositionFormatter $formatter;
+    final InfoRow dataField;
+    final PositionFormatter positionFormatter;
 
     TotalGrossPlColorizer(InfoRow row, PositionFormatter formatter) {
         super(1);
-        this.$dataField = row;
-        this.$formatter = formatter;
+        this.dataField = row;
+        this.positionFormatter = formatter;
     }
 
     public final void invoke(double amount) {
-        this.$dataField.setColor(PositionFormatter.getColors(this.$formatter).colorForValue(amount));
+        this.dataField.setColor(PositionFormatter.getColors(this.positionFormatter).colorForValue(amount));
     }
 
     @Override
