@@ -113,25 +113,25 @@ public final class InvestingTradePasswordDialog implements PopupDialog {
   }
 
   /** Envoie le mot de passe saisi, ou affiche une erreur si le champ est vide */
-  private static final void okClicked(DialogTradePasswordBinding $binding, View it) {
-    Intrinsics.checkNotNullParameter($binding, "$binding");
+  private static final void okClicked(DialogTradePasswordBinding dialogTradePasswordBinding, View it) {
+    Intrinsics.checkNotNullParameter(dialogTradePasswordBinding, "$binding");
     // Submitting leaves the dialog open; the outcome comes back as a ConnectionEvent. The same
     // txtError view later shows the rejected-password message.
-    if (StringsKt.trim((CharSequence)$binding.edText.getText().toString()).toString().length() == 0) {
-      InvestingTextView txtError = $binding.txtError;
+    if (StringsKt.trim((CharSequence)dialogTradePasswordBinding.edText.getText().toString()).toString().length() == 0) {
+      InvestingTextView txtError = dialogTradePasswordBinding.txtError;
       Intrinsics.checkNotNullExpressionValue(txtError, "binding.txtError");
       ((View)txtError).setVisibility(0);
-      $binding.txtError.setText(R.string.dialog_trade_password_error_field_empty);
+      dialogTradePasswordBinding.txtError.setText(R.string.dialog_trade_password_error_field_empty);
     } else {
       // The raw field text is submitted, not the value tested above.
-      ServerApi.Instance.getExecutor().getPasswordController().submitPassword($binding.edText.getText().toString());
+      ServerApi.Instance.getExecutor().getPasswordController().submitPassword(dialogTradePasswordBinding.edText.getText().toString());
     }
   }
 
   /** Lance la méthode "cancel" de "dialog" */
-  private static final void cancelClicked(Dialog $dialog, View it) {
-    Intrinsics.checkNotNullParameter($dialog, "$this_apply");
-    $dialog.cancel();
+  private static final void cancelClicked(Dialog shownDialog, View it) {
+    Intrinsics.checkNotNullParameter(shownDialog, "$this_apply");
+    shownDialog.cancel();
   }
 
   /**
