@@ -12,16 +12,16 @@ import com.lorrerel.profinanceapi.trading.SymbolInfo;
 
 final class InstrumentClickAction extends Lambda implements Function0 {
    final ContentItem contentItem;
-   final LookupData $lookupData;
-   final Function1<SymbolInfo, Unit> $onPressInstrument;
-   final SymbolInfo $symbol;
+   final LookupData data;
+   final Function1<SymbolInfo, Unit> onPress;
+   final SymbolInfo instrument;
 
    InstrumentClickAction(LookupData lookupData, ContentItem item, Function1<? super SymbolInfo, Unit> onPressInstrument, SymbolInfo symbol) {
       super(0);
-      this.$lookupData = lookupData;
+      this.data = lookupData;
       this.contentItem = item;
-      this.$onPressInstrument = (Function1<SymbolInfo, Unit>) onPressInstrument;
-      this.$symbol = symbol;
+      this.onPress = (Function1<SymbolInfo, Unit>) onPressInstrument;
+      this.instrument = symbol;
    }
 
    /**
@@ -30,9 +30,9 @@ final class InstrumentClickAction extends Lambda implements Function0 {
     * callback.
     */
    public final InstrumentSelection selectInstrument() {
-      InstrumentSelection res = this.$lookupData.selectItem(this.contentItem);
-      this.$lookupData.rememberSelection(this.contentItem.getKey());
-      this.$onPressInstrument.invoke(this.$symbol);
+      InstrumentSelection res = this.data.selectItem(this.contentItem);
+      this.data.rememberSelection(this.contentItem.getKey());
+      this.onPress.invoke(this.instrument);
       return res;
    }
 
