@@ -14,16 +14,16 @@ import org.jetbrains.annotations.NotNull;
  * mismatch alert.
  */
 final class AccountLabelProvider extends Lambda<String> implements Function1<PopupDialog, String> {
-    final Account $account;
+    final Account account;
 
-    AccountLabelProvider(Account $account) {
+    AccountLabelProvider(Account account) {
         super(1);
-        this.$account = $account;
+        this.account = account;
     }
 
     public final String getAccountLabel(@NotNull PopupDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "$this$account");
-        return $account.getName();
+        return account.getName();
     }
 
     @Override

@@ -16,16 +16,16 @@ import org.jetbrains.annotations.NotNull;
  * to find its account, and the result is null when no account is found.
  */
 final class AccountNameProvider extends Lambda<String> implements Function1<PopupDialog, String> {
-    final Position $position;
+    final Position position;
 
-    AccountNameProvider(Position $position) {
+    AccountNameProvider(Position position) {
         super(1);
-        this.$position = $position;
+        this.position = position;
     }
 
     public final String getAccountName(@NotNull PopupDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "$this$account");
-        Account account = OrderExtensionsKt.getOrderAccount((MarketOperation) $position);
+        Account account = OrderExtensionsKt.getOrderAccount((MarketOperation) position);
         return account != null ? account.getName() : null;
     }
 

@@ -15,17 +15,17 @@ import org.jetbrains.annotations.NotNull;
  * position before the close request, so the position already holds it when the request is sent.
  */
 final class CloseAmountConfirmer extends Lambda<Unit> implements Function1<String, Unit> {
-    final Position $position;
+    final Position position;
 
-    CloseAmountConfirmer(Position $position) {
+    CloseAmountConfirmer(Position position) {
         super(1);
-        this.$position = $position;
+        this.position = position;
     }
 
     public final void confirmCloseAmount(@NotNull String it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        $position.setCloseAmount(StringExtensionsKt.toBigDecimalOrZero(it));
-        ServerApi.Instance.getExecutor().getTradingService().closePosition($position, StringExtensionsKt.toBigDecimalOrZero(it));
+        position.setCloseAmount(StringExtensionsKt.toBigDecimalOrZero(it));
+        ServerApi.Instance.getExecutor().getTradingService().closePosition(position, StringExtensionsKt.toBigDecimalOrZero(it));
     }
 
     @Override

@@ -33,16 +33,16 @@ final class NotificationDismisser extends kotlin.jvm.internal.Lambda implements 
 
     private static final void removeNotificationView(
             Activity $this_createNotification,
-            LinearLayout $view,
+            LinearLayout view,
             kotlin.jvm.functions.Function0<kotlin.Unit> onDismiss
     ) {
         Intrinsics.checkNotNullParameter($this_createNotification, "$this_createNotification");
-        Intrinsics.checkNotNullParameter($view, "$view");
+        Intrinsics.checkNotNullParameter(view, "$view");
         View decorView = $this_createNotification.getWindow().getDecorView();
         ViewGroup viewGroup = decorView.getRootView() instanceof ViewGroup ? (ViewGroup) decorView.getRootView()
                 : null;
         if (viewGroup != null) {
-            viewGroup.removeView((View) $view);
+            viewGroup.removeView((View) view);
         }
 
         if (onDismiss != null) {

@@ -13,16 +13,16 @@ import org.jetbrains.annotations.NotNull;
  * again afterwards.
  */
 final class PartialCloseProvider extends Lambda<Boolean> implements Function1<PopupDialog, Boolean> {
-    final boolean $partialClose;
+    final boolean partialClose;
 
-    PartialCloseProvider(boolean $partialClose) {
+    PartialCloseProvider(boolean partialClose) {
         super(1);
-        this.$partialClose = $partialClose;
+        this.partialClose = partialClose;
     }
 
     public final Boolean isPartialClose(@NotNull PopupDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "$this$isPartialClose");
-        return Boolean.valueOf($partialClose);
+        return Boolean.valueOf(partialClose);
     }
 
     @Override

@@ -14,16 +14,16 @@ import org.jetbrains.annotations.NotNull;
  * a copy.
  */
 final class PositionProvider extends Lambda<Position> implements Function1<PopupDialog, Position> {
-    final Position $position;
+    final Position position;
 
-    PositionProvider(Position $position) {
+    PositionProvider(Position position) {
         super(1);
-        this.$position = $position;
+        this.position = position;
     }
 
     public final Position getPosition(@NotNull PopupDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "$this$position");
-        return $position;
+        return position;
     }
 
     @Override

@@ -19,13 +19,13 @@ import org.jetbrains.annotations.NotNull;
  * arguments, in the order account name, then instrument name.
  */
 final class ProductTypeMismatchMessage extends Lambda<String> implements Function1<PopupDialog, String> {
-    final Account $account;
-    final SymbolInfo $symbolInfo;
+    final Account account;
+    final SymbolInfo symbolInfo;
 
-    ProductTypeMismatchMessage(Account $account, SymbolInfo $symbolInfo) {
+    ProductTypeMismatchMessage(Account account, SymbolInfo symbolInfo) {
         super(1);
-        this.$account = $account;
-        this.$symbolInfo = $symbolInfo;
+        this.account = account;
+        this.symbolInfo = symbolInfo;
     }
 
     public final String getMismatchText(@NotNull PopupDialog dialog) {
@@ -33,7 +33,7 @@ final class ProductTypeMismatchMessage extends Lambda<String> implements Functio
         String string = ResourceStrings.instance.getString(R.string.position_incorrect_product_type);
         // The instrument is read from the symbol when the message is built, not when the provider
         // is created.
-        String format2 = String.format(string, Arrays.copyOf(new Object[]{$account.getName(), $symbolInfo.getInstrument().getName()}, 2));
+        String format2 = String.format(string, Arrays.copyOf(new Object[]{account.getName(), symbolInfo.getInstrument().getName()}, 2));
         Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
         return format2;
     }

@@ -21,9 +21,9 @@ public final class SymbolViewKt {
     /**
      * Adapts the click listener to the Function0; the clicked view is ignored.
      */
-    private static final void invokeOnClick(Function0 $onClick, View it) {
-        Intrinsics.checkNotNullParameter($onClick, "$onClick");
-        $onClick.invoke();
+    private static final void invokeOnClick(Function0 clickAction, View it) {
+        Intrinsics.checkNotNullParameter(clickAction, "$onClick");
+        clickAction.invoke();
     }
 
     /**
