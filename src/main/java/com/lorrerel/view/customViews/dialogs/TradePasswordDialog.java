@@ -127,17 +127,17 @@ public final class TradePasswordDialog implements PopupDialog {
     /**
      * This is static because it needs only the binding captured in show.
      */
-    private static void onSubmitClick(DialogPasswordInputBinding $binding, View view) {
-        boolean isEmpty = StringsKt.trim((CharSequence) String.valueOf($binding.passwordInput.getText())).toString().length() == 0 ? true : false;
+    private static void onSubmitClick(DialogPasswordInputBinding dialogPasswordInputBinding, View view) {
+        boolean isEmpty = StringsKt.trim((CharSequence) String.valueOf(dialogPasswordInputBinding.passwordInput.getText())).toString().length() == 0 ? true : false;
         // An empty field shows an error instead of submitting. The value submitted is the raw
         // text, not the value that was checked.
         if (isEmpty) {
-            TextView txtError = $binding.txtError;
+            TextView txtError = dialogPasswordInputBinding.txtError;
             txtError.setVisibility(View.VISIBLE);
-            $binding.txtError.setText(R.string.dialog_trade_password_error_field_empty);
+            dialogPasswordInputBinding.txtError.setText(R.string.dialog_trade_password_error_field_empty);
         } else {
             // No result is read here. The outcome is handled only in onStatusChanged.
-            ServerApi.Instance.getExecutor().getPasswordController().submitPassword(String.valueOf($binding.passwordInput.getText()));
+            ServerApi.Instance.getExecutor().getPasswordController().submitPassword(String.valueOf(dialogPasswordInputBinding.passwordInput.getText()));
         }
     }
 
