@@ -378,8 +378,8 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      * The lot options depend on the product type, so lots are recomputed before the order is
      * rebuilt.
      */
-    private final void setProductType(ProductType $productType) {
-        productType = $productType;
+    private final void setProductType(ProductType newProductType) {
+        productType = newProductType;
         updateProductTypeLabel();
         updateLots(productType);
         buildOrder();
@@ -412,8 +412,8 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
     /**
      * The order copies selectedLots, so it is rebuilt after each change.
      */
-    private final void setLots(Short $selectedLots) {
-        selectedLots = $selectedLots;
+    private final void setLots(Short newSelectedLots) {
+        selectedLots = newSelectedLots;
         updateLotsLabel();
         buildOrder();
         updateStopLossTakeProfit();
