@@ -19,9 +19,9 @@ final class ErrorAlertBuilder extends Lambda implements Function1 {
     * Sets only the message, leaving the title and buttons at the alert's defaults. Mask 1 keeps
     * message's own boolean default instead of the false.
     */
-   public final void buildAlert(ConfirmationDialog $this$createAlert) {
-      Intrinsics.checkNotNullParameter($this$createAlert, "$this$createAlert");
-      ConfirmationDialog.appendMessage$default($this$createAlert, false, (Function1)(new ErrorAlertMessage(text)), 1, (Object)null);
+   public final void buildAlert(ConfirmationDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$createAlert");
+      ConfirmationDialog.appendMessage$default(dialog, false, (Function1)(new ErrorAlertMessage(text)), 1, (Object)null);
    }
 
    @Override

@@ -18,8 +18,8 @@ final class InfoAlertMessage extends Lambda implements Function1 {
       this.text = text;
    }
 
-   public final String messageText(PopupDialog $this$message) {
-      Intrinsics.checkNotNullParameter($this$message, "$this$message");
+   public final String messageText(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$message");
       return this.text;
    }
 

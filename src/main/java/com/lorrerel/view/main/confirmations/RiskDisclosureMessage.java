@@ -19,8 +19,8 @@ final class RiskDisclosureMessage extends Lambda implements Function1 {
     * Message of the risk disclosure alert. An entry with no disclosure yields an empty string, so
     * the dialog never receives null text.
     */
-   public final String messageText(PopupDialog $this$message) {
-      Intrinsics.checkNotNullParameter($this$message, "$this$message");
+   public final String messageText(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$message");
       String disclosure = this.entry.getRiskDisclosure();
       return disclosure == null ? "" : disclosure;
    }

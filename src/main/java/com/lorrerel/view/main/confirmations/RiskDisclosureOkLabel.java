@@ -19,8 +19,8 @@ final class RiskDisclosureOkLabel extends Lambda implements Function1 {
       super(1);
    }
 
-   public final String okTitleText(PopupDialog $this$okTitle) {
-      Intrinsics.checkNotNullParameter($this$okTitle, "$this$okTitle");
+   public final String okTitleText(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$okTitle");
       return ResourceStrings.instance.getString(R.string.trading_ideas_dialog_ok_title);
    }
 

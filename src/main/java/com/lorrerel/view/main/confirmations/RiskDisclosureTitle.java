@@ -19,8 +19,8 @@ final class RiskDisclosureTitle extends Lambda implements Function1 {
       super(1);
    }
 
-   public final String titleText(PopupDialog $this$title) {
-      Intrinsics.checkNotNullParameter($this$title, "$this$title");
+   public final String titleText(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$title");
       return ResourceStrings.instance.getString(R.string.trading_ideas_risk_disclosure_title);
    }
 

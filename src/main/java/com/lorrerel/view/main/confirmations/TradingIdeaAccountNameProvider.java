@@ -18,8 +18,8 @@ final class TradingIdeaAccountNameProvider extends Lambda implements Function1 {
     * Account name for the no-connection alert. It is taken from the presenter's current account
     * each time it is asked, not when the alert is built.
     */
-   public final String accountName(PopupDialog $this$account) {
-      Intrinsics.checkNotNullParameter($this$account, "$this$account");
+   public final String accountName(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$account");
       return TradingIdeaPresenter.getAccount(presenter).getName();
    }
 

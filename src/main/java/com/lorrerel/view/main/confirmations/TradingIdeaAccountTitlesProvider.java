@@ -21,8 +21,8 @@ final class TradingIdeaAccountTitlesProvider extends Lambda implements Function1
       this.presenter = presenter;
    }
 
-   public final List<String> accountTitles(PopupDialog $this$itemsTitle) {
-      Intrinsics.checkNotNullParameter($this$itemsTitle, "$this$itemsTitle");
+   public final List<String> accountTitles(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$itemsTitle");
       // Titles must line up index for index with TradingIdeaAccountsProvider, which returns getAccounts
       // unchanged. Filtering or reordering only here would show one name but select another
       // account.

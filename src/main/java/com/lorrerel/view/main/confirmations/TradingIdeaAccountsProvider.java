@@ -21,8 +21,8 @@ final class TradingIdeaAccountsProvider extends Lambda implements Function1 {
     * Values behind the account picker rows, in getAccounts order. Row i here must be the account
     * named by title i in TradingIdeaAccountTitlesProvider.
     */
-   public final List<Account> accountItems(PopupDialog $this$itemsValue) {
-      Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");
+   public final List<Account> accountItems(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$itemsValue");
       return TradingIdeaPresenter.getAccounts(presenter);
    }
 

@@ -19,8 +19,8 @@ final class TradingIdeaCurrentAccountProvider extends Lambda implements Function
     * Preselected row of the account picker. It is the presenter's current account, read each time
     * the dialog asks, so it follows later account changes.
     */
-   public final Account defaultAccount(PopupDialog $this$itemDefault) {
-      Intrinsics.checkNotNullParameter($this$itemDefault, "$this$itemDefault");
+   public final Account defaultAccount(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$itemDefault");
       return TradingIdeaPresenter.getAccount(presenter);
    }
 

@@ -14,8 +14,8 @@ final class TradingIdeaCurrentLotsProvider extends Lambda implements Function1 {
       this.presenter = presenter;
    }
 
-   public final Short defaultLots(PopupDialog $this$itemDefault) {
-      Intrinsics.checkNotNullParameter($this$itemDefault, "$this$itemDefault");
+   public final Short defaultLots(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$itemDefault");
       Short lots = TradingIdeaPresenter.getLots(presenter);
       // A missing lot count is reported as -1 instead of null, so the picker always gets a value,
       // even before any lot is chosen.

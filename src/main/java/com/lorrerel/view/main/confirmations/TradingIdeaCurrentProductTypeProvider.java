@@ -19,8 +19,8 @@ final class TradingIdeaCurrentProductTypeProvider extends Lambda implements Func
     * Preselected product type, read from the presenter whenever the dialog asks. It reflects the
     * current choice rather than the one at construction.
     */
-   public final ProductType defaultProductType(PopupDialog $this$itemDefault) {
-      Intrinsics.checkNotNullParameter($this$itemDefault, "$this$itemDefault");
+   public final ProductType defaultProductType(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$itemDefault");
       return TradingIdeaPresenter.getProductType(presenter);
    }
 

@@ -21,8 +21,8 @@ final class TradingIdeaLotOptionsProvider extends Lambda implements Function1 {
     * Values behind the lot picker rows. This must apply exactly what TradingIdeaLotTitlesProvider applies to
     * getLotOptions, or titles and values drift apart.
     */
-   public final List<Short> lotItems(PopupDialog $this$itemsValue) {
-      Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");
+   public final List<Short> lotItems(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$itemsValue");
       return CollectionsKt.sorted((Iterable)TradingIdeaPresenter.getLotOptions(presenter));
    }
 

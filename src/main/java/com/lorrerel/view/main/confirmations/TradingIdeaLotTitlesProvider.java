@@ -20,8 +20,8 @@ final class TradingIdeaLotTitlesProvider extends Lambda implements Function1 {
       this.presenter = presenter;
    }
 
-   public final List<String> lotTitles(PopupDialog $this$itemsTitle) {
-      Intrinsics.checkNotNullParameter($this$itemsTitle, "$this$itemsTitle");
+   public final List<String> lotTitles(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$itemsTitle");
       // Applies the same transformation of getLotOptions as TradingIdeaLotOptionsProvider, so title i stays paired
       // with value i. Change both together.
       Iterable lotOptions = (Iterable)CollectionsKt.sorted((Iterable)TradingIdeaPresenter.getLotOptions(presenter));

@@ -19,8 +19,8 @@ final class TradingIdeaNoConnectionMessage extends Lambda implements Function1 {
       super(1);
    }
 
-   public final String notConnectedText(PopupDialog $this$message) {
-      Intrinsics.checkNotNullParameter($this$message, "$this$message");
+   public final String notConnectedText(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$message");
       return ResourceStrings.instance.getString(R.string.main_internet_not_connected);
    }
 

@@ -28,8 +28,8 @@ final class TradingIdeaProductTypeTitlesProvider extends Lambda implements Funct
     * Each label depends on both the product type and the instrument type name of the presenter's
     * symbol info.
     */
-   public final List<String> productTypeTitles(PopupDialog $this$itemsTitle) {
-      Intrinsics.checkNotNullParameter($this$itemsTitle, "$this$itemsTitle");
+   public final List<String> productTypeTitles(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$itemsTitle");
       Iterable productTypes = (Iterable)TradingIdeaPresenter.getProductTypes(presenter);
       TradingIdeaPresenter owner = presenter;
       Collection titles = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(productTypes, 10)));

@@ -21,8 +21,8 @@ final class TradingIdeaProductTypesProvider extends Lambda implements Function1 
     * Values behind the product type rows. This is getProductTypes unchanged, so row i must match
     * the label built for item i in TradingIdeaProductTypeTitlesProvider.
     */
-   public final List<ProductType> productTypeItems(PopupDialog $this$itemsValue) {
-      Intrinsics.checkNotNullParameter($this$itemsValue, "$this$itemsValue");
+   public final List<ProductType> productTypeItems(PopupDialog dialog) {
+      Intrinsics.checkNotNullParameter(dialog, "$this$itemsValue");
       return (List)TradingIdeaPresenter.getProductTypes(presenter);
    }
 
