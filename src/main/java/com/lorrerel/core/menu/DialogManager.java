@@ -73,7 +73,7 @@ public class DialogManager {
                 arrayList.add(obj);
             }
         }
-        ListUtilsKt.replaceAllItems(dialogs, CollectionsKt.toMutableList((Collection) arrayList));
+        ListUtilsKt.replaceAllItems(dialogs, CollectionsKt.toMutableList(arrayList));
         dialogs.add(dialog);
         // Shown with whatever context setContext last supplied, possibly none.
         dialog.show(contextRef);

@@ -107,7 +107,7 @@ public final class FileStorage {
         try {
             FilesKt.writeText(new File(resolveDir(dirName), fileName), data, Charsets.UTF_8);
         } catch (Exception e) {
-            ErrorLogger.INSTANCE.log("writeToFile", (Exception) e);
+            ErrorLogger.INSTANCE.log("writeToFile", e);
         }
     }
 

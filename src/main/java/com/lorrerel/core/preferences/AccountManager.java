@@ -75,7 +75,7 @@ public final class AccountManager {
         Object assetId = SettingsStorage.INSTANCE.get(key, ((AssetAccountGroup) firstGroup).getAssetId());
         AssetAccountGroup group = (AssetAccountGroup) map.get(assetId);
         if (group == null) {
-            group = (AssetAccountGroup) CollectionsKt.first(getCurrentAccount().getAssetAccountGroups().values());
+            group = CollectionsKt.first(getCurrentAccount().getAssetAccountGroups().values());
         }
         return group;
     }
@@ -90,7 +90,7 @@ public final class AccountManager {
     }
 
     public final AssetAccountGroup getCurrentAssetGroup() {
-        AssetAccountGroup group = (AssetAccountGroup) getCurrentAccount().getAssetAccountGroups().get(this.currentAssetGroup.getAssetId());
+        AssetAccountGroup group = getCurrentAccount().getAssetAccountGroups().get(this.currentAssetGroup.getAssetId());
         return group != null ? group : (this.currentAssetGroup = findDefaultAssetGroup());
     }
 

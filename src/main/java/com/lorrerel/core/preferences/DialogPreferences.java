@@ -8,11 +8,11 @@ import com.lorrerel.utils.enums.PreferenceKey;
 public final class DialogPreferences {
     public final boolean getFlag(PreferenceKey key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        return ((Boolean) SettingsStorage.INSTANCE.getFlag(key.getKey(), false)).booleanValue();
+        return SettingsStorage.INSTANCE.getFlag(key.getKey(), false).booleanValue();
     }
 
     public final boolean isPositionSizeHelpShown() {
-        return ((Boolean) SettingsStorage.INSTANCE.getFlag(PreferenceKey.DIALOG_POSITION_SIZE_HELP.getKey(), true)).booleanValue();
+        return SettingsStorage.INSTANCE.getFlag(PreferenceKey.DIALOG_POSITION_SIZE_HELP.getKey(), true).booleanValue();
     }
 
     public final void setFlag(PreferenceKey key, boolean isVisible) {

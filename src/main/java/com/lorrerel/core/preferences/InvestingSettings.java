@@ -50,7 +50,7 @@ public final class InvestingSettings {
     }
 
     public final boolean isAccountInfoVisible() {
-        return ((Boolean) SettingsStorage.INSTANCE.get(PreferenceKey.INVESTING_ACCOUNT_INFO_VISIBLE.getKey(), true)).booleanValue();
+        return SettingsStorage.INSTANCE.get(PreferenceKey.INVESTING_ACCOUNT_INFO_VISIBLE.getKey(), true).booleanValue();
     }
 
     public final void setAccountInfoVisible(boolean isVisible) {
@@ -65,7 +65,7 @@ public final class InvestingSettings {
     // Parsed once from the stored list; unknown names are skipped
     public final List<InstrumentColumn> getWatchlistItems() {
         if (this.watchlistItems.isEmpty()) {
-            String default_fields = (String) SettingsStorage.INSTANCE.get(
+            String default_fields = SettingsStorage.INSTANCE.get(
                     PreferenceKey.INVESTING_THEMATICS_DEFAULT_DATA.getKey(),
                     ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.default_watchlist_visible_item));
 
@@ -82,7 +82,7 @@ public final class InvestingSettings {
                 if (column != null) columns.add(column);
             }
 
-            this.watchlistItems = CollectionsKt.toMutableList((Collection) columns);
+            this.watchlistItems = CollectionsKt.toMutableList(columns);
         }
         return this.watchlistItems;
     }
@@ -117,7 +117,7 @@ public final class InvestingSettings {
     }
 
     public final com.lorrerel.utils.enums.WatermarkMode getWatermarkMode() {
-        String name = (String) SettingsStorage.INSTANCE.get(PreferenceKey.INVESTING_WATERMARK_MODE.getKey(), com.lorrerel.utils.enums.WatermarkMode.NONE.name());
+        String name = SettingsStorage.INSTANCE.get(PreferenceKey.INVESTING_WATERMARK_MODE.getKey(), com.lorrerel.utils.enums.WatermarkMode.NONE.name());
         return com.lorrerel.utils.enums.WatermarkMode.valueOf(name);
     }
 

@@ -55,7 +55,7 @@ public final class OptionMasterSettings {
                 SettingsStorage.INSTANCE.get(PreferenceKey.OPTION_MASTER_IV_CALCULATION_PRICE.getKey(),
                         PriceType.ASK.name()));
         this.ivCalculationPrice = priceType;
-        String chartTypeName = (String) SettingsStorage.INSTANCE.get(
+        String chartTypeName = SettingsStorage.INSTANCE.get(
                 PreferenceKey.OPTION_MASTER_ANALYZER_CHART_TYPE.getKey(),
                 "");
         String str = chartTypeName;
@@ -182,7 +182,7 @@ public final class OptionMasterSettings {
 
         public final TreeSet<QuoteField> create() {
             TreeSet treeSet = SetsKt.sortedSetOf((Comparator) new ResourceNameComparator(), new QuoteField[0]);
-            String defaultFields = (String) SettingsStorage.INSTANCE.get(
+            String defaultFields = SettingsStorage.INSTANCE.get(
                 PreferenceKey.OPTION_MASTER_DEFAULT_DATA.getKey(),
                 ResourceStrings.instance.getString(com.lorrerel.velocity.R.string.default_option_master_enable_fields));
 

@@ -390,7 +390,7 @@ public final class AppSettings implements SessionConfig {
 
     public final List<SymbolColumn> getWatchlistItems() {
         if (watchlistItems.isEmpty()) {
-            String items = (String) SettingsStorage.INSTANCE.get(PreferenceKey.WATCHLIST_DEFAULT_DATA.getKey(),
+            String items = SettingsStorage.INSTANCE.get(PreferenceKey.WATCHLIST_DEFAULT_DATA.getKey(),
                     ResourceStrings.instance.getString(R.string.default_watchlist_visible_item));
             List<SymbolColumn> columns = new ArrayList<>();
             for (String name : StringsKt.split(items, new char[]{'|'}, false, 0)) {
@@ -406,7 +406,7 @@ public final class AppSettings implements SessionConfig {
 
     public final Set<LegKey> getPortfolioMetrics() {
         if (portfolioMetrics.isEmpty()) {
-            String items = (String) SettingsStorage.INSTANCE.get(PreferenceKey.METRICS_DEFAULT_DATA.getKey(),
+            String items = SettingsStorage.INSTANCE.get(PreferenceKey.METRICS_DEFAULT_DATA.getKey(),
                     ResourceStrings.instance.getString(R.string.default_portfolio_metrics_item));
             List<LegKey> gridCells = new ArrayList<>();
             for (String name : StringsKt.split(items, new char[]{'|'}, false, 0)) {
@@ -422,7 +422,7 @@ public final class AppSettings implements SessionConfig {
 
     public final List<MarketOperationSide> getMarketOperationSides() {
         if (marketOperationSides.isEmpty()) {
-            String sides = (String) SettingsStorage.INSTANCE.get(PreferenceKey.MARKET_OPERATION_DEFAULT_SIDE.getKey(),
+            String sides = SettingsStorage.INSTANCE.get(PreferenceKey.MARKET_OPERATION_DEFAULT_SIDE.getKey(),
                     ResourceStrings.instance.getString(R.string.default_market_operation_side));
             List<MarketOperationSide> items = new ArrayList<>();
             for (String name : StringsKt.split(sides, new char[]{'|'}, false, 0)) {

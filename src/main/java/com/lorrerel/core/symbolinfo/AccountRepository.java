@@ -40,7 +40,7 @@ public class AccountRepository {
    private final InfoRow formatIntrinsicPl(OptionChartData data) {
       InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
       int isPositionModifying = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountInfo().getPrecision();
-      Double value = (double)data.getIntrinsicPl();
+      Double value = data.getIntrinsicPl();
       double v = ((double)value);
       // Infinite and NaN values become null here, so they show the no-value placeholder instead of
       // being formatted. For example, a figure of 0.0/0.0 is NaN and renders as that placeholder.
@@ -74,7 +74,7 @@ public class AccountRepository {
    private final InfoRow formatPl(OptionChartData data) {
       InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
       int isPositionModifying = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountInfo().getPrecision();
-      Double value = (double)data.getPl();
+      Double value = data.getPl();
       double v = ((double)value);
       if (!Double.isInfinite(v) && !Double.isNaN(v)) {
          value = Double.valueOf(v);
@@ -101,7 +101,7 @@ public class AccountRepository {
    private final InfoRow formatWhatIf(OptionChartData data) {
       InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
       int isPositionModifying = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountInfo().getPrecision();
-      Double value = (double)data.getWhatIf();
+      Double value = data.getWhatIf();
       double v = ((double)value);
       if (!Double.isInfinite(v) && !Double.isNaN(v)) {
          value = Double.valueOf(v);
@@ -128,7 +128,7 @@ public class AccountRepository {
     */
    private final InfoRow formatDelta(OptionChartData data) {
       InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-      Double value = (double)data.getDelta();
+      Double value = data.getDelta();
       double v = ((double)value);
       if (!Double.isInfinite(v) && !Double.isNaN(v)) {
          value = Double.valueOf(v);
@@ -151,7 +151,7 @@ public class AccountRepository {
 
    private final InfoRow formatTheta(OptionChartData data) {
       InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-      Double value = (double)data.getTheta();
+      Double value = data.getTheta();
       double v = ((double)value);
       if (!Double.isInfinite(v) && !Double.isNaN(v)) {
          value = Double.valueOf(v);
@@ -174,7 +174,7 @@ public class AccountRepository {
 
    private final InfoRow formatGamma(OptionChartData data) {
       InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-      Double value = (double)data.getGamma();
+      Double value = data.getGamma();
       double v = ((double)value);
       if (!Double.isInfinite(v) && !Double.isNaN(v)) {
          value = Double.valueOf(v);
@@ -197,7 +197,7 @@ public class AccountRepository {
 
    private final InfoRow formatVega(OptionChartData data) {
       InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-      Double value = (double)data.getVega();
+      Double value = data.getVega();
       double v = ((double)value);
       if (!Double.isInfinite(v) && !Double.isNaN(v)) {
          value = Double.valueOf(v);
@@ -220,7 +220,7 @@ public class AccountRepository {
 
    private final InfoRow formatRho(OptionChartData data) {
       InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-      Double value = (double)data.getRho();
+      Double value = data.getRho();
       double v = ((double)value);
       if (!Double.isInfinite(v) && !Double.isNaN(v)) {
          value = Double.valueOf(v);

@@ -39,7 +39,7 @@ public enum AccountSection {
    * A section with no stored state counts as expanded.
    */
   public final boolean isCollapsed() {
-    Boolean collapsed = (Boolean) AppSettings.INSTANCE.getAccountDetailsGroupCollapsedState().get(this);
+    Boolean collapsed = AppSettings.INSTANCE.getAccountDetailsGroupCollapsedState().get(this);
     return collapsed != null ? collapsed.booleanValue() : false;
   }
 

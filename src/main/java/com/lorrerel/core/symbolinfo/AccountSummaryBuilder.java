@@ -205,7 +205,7 @@ public class AccountSummaryBuilder {
 
         // The value map is keyed by the enum constant's name(). Renaming a constant silently stops
         // its lookup from matching.
-        String value = (String) accGrp.valueMap().get(data.name());
+        String value = accGrp.valueMap().get(data.name());
 
         // A missing key yields no row at all, rather than a placeholder value.
         if (value == null) {
@@ -451,7 +451,7 @@ public class AccountSummaryBuilder {
      * one check covers both cases.
      */
     private final List<InfoRow> buildOpenProjectedBalance(Account acc, AccountAsset accGrp) {
-        AccountValue accountValue = (AccountValue) acc.valuesByKey().get(AccountValueKey.DAILY);
+        AccountValue accountValue = acc.valuesByKey().get(AccountValueKey.DAILY);
         InfoRow infoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 
         double value = accountValue == null

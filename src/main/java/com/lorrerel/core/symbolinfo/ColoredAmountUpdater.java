@@ -31,7 +31,7 @@ final class ColoredAmountUpdater extends Lambda implements Function1
 	public final void update(BigDecimal it) {
 		Intrinsics.checkNotNullParameter(it, "it");
 		this.amountRef.element = it;
-		this.colorRef.element = ((MarketOperationFormatter)this.owner).getColors().colorFor(it);
+		this.colorRef.element = this.owner.getColors().colorFor(it);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ final class ColoredCostUpdater extends Lambda implements Function1 {
 	public final void update(BigDecimal it) {
 		Intrinsics.checkNotNullParameter(it, "it");
 		this.amountRef.element = it;
-		this.colorRef.element = ((MarketOperationFormatter)this.owner).getColors().colorFor(it);
+		this.colorRef.element = this.owner.getColors().colorFor(it);
 	}
 
 	@Override

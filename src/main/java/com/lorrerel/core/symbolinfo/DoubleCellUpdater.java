@@ -22,7 +22,7 @@ final class DoubleCellUpdater extends Lambda implements Function1 {
 	}
 
 	public final void update(double it) {
-		this.row.setValueColor(((MarketOperationFormatter)this.owner).getColors().colorFor(it));
+		this.row.setValueColor(this.owner.getColors().colorFor(it));
 	}
 
 	@Override

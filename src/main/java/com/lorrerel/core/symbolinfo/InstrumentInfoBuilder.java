@@ -173,7 +173,7 @@ public class InstrumentInfoBuilder extends InstrumentInfoFormatter {
 
     // An asset type registered under the currency name wins first. For shares, this lookup uses
     // the localized pieces label.
-    AssetType assetType = (AssetType)ServerApi.Instance.getExecutor().getSymbolRegistry().getAssetTypesByName().get(currency);
+    AssetType assetType = ServerApi.Instance.getExecutor().getSymbolRegistry().getAssetTypesByName().get(currency);
     int decimalPlaces;
     if (assetType != null) {
       decimalPlaces = assetType.getDecimalPlaces();

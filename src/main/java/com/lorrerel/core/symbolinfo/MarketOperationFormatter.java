@@ -279,7 +279,7 @@ public class MarketOperationFormatter
 		}
 
 		row.setValue(valueText);
-		return (InfoRow) row;
+		return row;
 	}
 
 	/*
@@ -405,7 +405,7 @@ public class MarketOperationFormatter
 					row.setValueColor(this.colors.colorFor(approximateQty));
 				}
 			}
-			return (InfoRow) row;
+			return row;
 		}
 	}
 
@@ -491,13 +491,13 @@ public class MarketOperationFormatter
 					totalRef.element = total;
 					Ref.IntRef colorRef = new Ref.IntRef();
 					colorRef.element = -16777216;
-					BigDecimal totalAmount = (BigDecimal)totalRef.element;
+					BigDecimal totalAmount = totalRef.element;
 					AccountAsset accountDetail3 = account.getDetail();
 					String totalText = CurrencyFormatter.format(NumberExtensionsKt.formatBigDecimal(totalAmount, accountDetail3 != null ? accountDetail3.getPrecision() : 2, new ColoredCostUpdater(totalRef, colorRef, this)), account.getDetail(), DetailLevel.SIMPLE);
 					String label = null;
 					// A zero total, or a non-investing order, is shown plainly. Everything else
 					// gets the "approximately" wrapper.
-					if(Boolean.valueOf(DecimalComparisons.isEqual((BigDecimal)totalRef.element, BigDecimal.ZERO) || !order.isInvestingOrder()).booleanValue()) label = totalText;
+					if(Boolean.valueOf(DecimalComparisons.isEqual(totalRef.element, BigDecimal.ZERO) || !order.isInvestingOrder()).booleanValue()) label = totalText;
 
 					if(label == null) {
 						StringCompanionObject companion = StringCompanionObject.INSTANCE;
@@ -515,7 +515,7 @@ public class MarketOperationFormatter
 				}
 			}
 		}
-		return (InfoRow) row;
+		return row;
 	}
 
 	/**
@@ -537,14 +537,14 @@ public class MarketOperationFormatter
 		if(account == null) return null;
 		Ref.ObjectRef<BigDecimal> amountRef = new Ref.ObjectRef<>();
 		BigDecimal estimatedAmount = order.getEstimatedAmount();
-		if(estimatedAmount == null) return (InfoRow) row;
+		if(estimatedAmount == null) return row;
 
 		amountRef.element = estimatedAmount;
 		// The callback passed to the formatter can overwrite both the amount and the color before
 		// they are read below.
 		Ref.IntRef colorRef = new Ref.IntRef();
 		colorRef.element = -16777216;
-		BigDecimal unusedAmount = (BigDecimal)amountRef.element;
+		BigDecimal unusedAmount = amountRef.element;
 		AccountAsset accountDetail = account.getDetail();
 
 		String amountText = CurrencyFormatter.format(NumberExtensionsKt.formatBigDecimal(unusedAmount, accountDetail != null ? accountDetail.getPrecision() : 2, new ColoredAmountUpdater(amountRef, colorRef, this)), account.getDetail(), DetailLevel.SIMPLE);
@@ -552,7 +552,7 @@ public class MarketOperationFormatter
 		// Only order type 1 with a non-zero amount is wrapped in the "approximately" text. Every
 		// other case shows the formatted amount as is.
 		if(Boolean.valueOf(order.getOrderType() == 1 &&
-				!DecimalComparisons.isEqual((BigDecimal)amountRef.element, BigDecimal.ZERO)).booleanValue()) {
+				!DecimalComparisons.isEqual(amountRef.element, BigDecimal.ZERO)).booleanValue()) {
 			label = amountText;
 		}
 		if(label != null) {
@@ -563,7 +563,7 @@ public class MarketOperationFormatter
 
 		row.setValue(label);
 		row.setValueColor(colorRef.element);
-		return (InfoRow) row;
+		return row;
 	}
 
 	/**
@@ -599,7 +599,7 @@ public class MarketOperationFormatter
 				if(account == null) return null;
 				Ref.IntRef colorRef = new Ref.IntRef();
 				colorRef.element = -16777216;
-				BigDecimal unusedAmount = (BigDecimal)amountRef.element;
+				BigDecimal unusedAmount = amountRef.element;
 				AccountAsset accountDetail = account.getDetail();
 
 				int approxPrecision;
@@ -608,7 +608,7 @@ public class MarketOperationFormatter
 
 				String approxPrice = CurrencyFormatter.format(NumberExtensionsKt.formatBigDecimal(unusedAmount, approxPrecision, new ColoredFeeUpdater(amountRef, colorRef, this)), account.getDetail(), DetailLevel.SIMPLE);
 				String synthesizedText = null;
-				if(Boolean.valueOf(!DecimalComparisons.isEqual((BigDecimal)amountRef.element, BigDecimal.ZERO)).booleanValue())
+				if(Boolean.valueOf(!DecimalComparisons.isEqual(amountRef.element, BigDecimal.ZERO)).booleanValue())
 					synthesizedText = approxPrice;
 				if(synthesizedText != null) {
 					StringCompanionObject companion = StringCompanionObject.INSTANCE;
@@ -621,7 +621,7 @@ public class MarketOperationFormatter
 				row.setValueColor(colorRef.element);
 			}
 		}
-		return (InfoRow) row;
+		return row;
 	}
 
 	/**
@@ -682,7 +682,7 @@ public class MarketOperationFormatter
 		if(feesString != null && !DecimalComparisons.isEqual(fees, BigDecimal.ZERO)) valueColor = feesColor;
 
 		row.setValueColor(valueColor != null ? valueColor : row.getValueColor());
-		return (InfoRow) row;
+		return row;
 	}
 
 	/**
@@ -743,7 +743,7 @@ public class MarketOperationFormatter
 		Integer valueColor = null;
 		if(feeStr != null && !DecimalComparisons.isEqual(fees, BigDecimal.ZERO)) valueColor = feesColor;
 		row.setValueColor(valueColor != null ? valueColor : row.getValueColor());
-		return (InfoRow) row;
+		return row;
 	}
 
 	/**
@@ -779,11 +779,11 @@ public class MarketOperationFormatter
 		InfoRow cost = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 		// The callback stores the formatted amount and recolors this row, and the check below
 		// reads that stored amount.
-		String formattedAmount = NumberExtensionsKt.formatBigDecimal((BigDecimal)amountRef.element, accountDetail.getPrecision(), new ValueCellUpdater(amountRef, cost, this));
+		String formattedAmount = NumberExtensionsKt.formatBigDecimal(amountRef.element, accountDetail.getPrecision(), new ValueCellUpdater(amountRef, cost, this));
 		String amountString = CurrencyFormatter.format(formattedAmount, accountDetail, DetailLevel.SIMPLE);
 		cost.setValue(amountString);
 		if(amount == null) {
-			if(!DecimalComparisons.isEqual((BigDecimal)amountRef.element, BigDecimal.ZERO)
+			if(!DecimalComparisons.isEqual(amountRef.element, BigDecimal.ZERO)
 				&& order.isInvestingOrder()) {
 				StringCompanionObject companion = StringCompanionObject.INSTANCE;
 				String text = String.format(ResourceStrings.instance.getString(R.string.approximately_placeholder), Arrays.copyOf(new Object[] { cost.getValue() }, 1));
@@ -889,7 +889,7 @@ public class MarketOperationFormatter
 
 		potentialLoss.setValue(valueAmount);
 		potentialLoss.setValueColor(this.colors.getNegativeNumberColor());
-		return (InfoRow) potentialLoss;
+		return potentialLoss;
 	}
 
 	/**
@@ -928,7 +928,7 @@ public class MarketOperationFormatter
 		InfoRow potentialGain = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 		potentialGain.setValue(valueAmount);
 		potentialGain.setValueColor(this.colors.getPositiveNumberColor());
-		return (InfoRow) potentialGain;
+		return potentialGain;
 	}
 
 	/**
@@ -984,7 +984,7 @@ public class MarketOperationFormatter
 	private InfoRow comment2(MarketOperation marketOperation) {
 		InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 		row.setValue(TradeLabels.Companion.getOrderTypeName(marketOperation.getOrderType(), false));
-		return (InfoRow) row;
+		return row;
 	}
 
 	/**
@@ -996,7 +996,7 @@ public class MarketOperationFormatter
 		InfoRow side = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 		int assetSide = marketOperation.getSide();
 		side.setValue(TradeLabels.Companion.getBuySellName(assetSide));
-		return (InfoRow) side;
+		return side;
 	}
 
 	/**
@@ -1011,7 +1011,7 @@ public class MarketOperationFormatter
 		String quantity = NumberFormatter.formatQuantityPrecision(marketOperation.getAmount().multiply(symbol.getSizeCoefficient()), symbol);
 		Intrinsics.checkNotNullExpressionValue(quantity, "formatQuantityPrecisionB\u2026SizeCoefficient), symbol)");
 		quantityRow.setValue(quantity);
-		return (InfoRow) quantityRow;
+		return quantityRow;
 	}
 
 	/**
@@ -1069,7 +1069,7 @@ public class MarketOperationFormatter
 		price.setValue(unusedVariable);
 		price.setValueColor(this.colors.colorFor(marketOperation.getPrice()));
 
-		return (InfoRow) price;
+		return price;
 	}
 
 	/**
@@ -1090,6 +1090,6 @@ public class MarketOperationFormatter
 		lastPrice.setValue(unusedVariable);
 		lastPrice.setValueColor(this.colors.colorFor(quote.getChange()));
 
-		return (InfoRow) lastPrice;
+		return lastPrice;
 	}
 }

@@ -158,11 +158,11 @@ public final class OrderPanelInfo {
 
     public final InfoCell getWorkingOrderInfo(int position, Order order) {
         Intrinsics.checkNotNullParameter(order, "order");
-        OrderField orderField = (OrderField) CollectionsKt.getOrNull(this.workingVisibleInfos, position);
+        OrderField orderField = CollectionsKt.getOrNull(this.workingVisibleInfos, position);
         if (orderField == null) {
             return new InfoRow();
         }
-        InfoCell infoCell = (InfoCell) this.orderInfoMaker.buildRow(orderField, order);
+        InfoCell infoCell = this.orderInfoMaker.buildRow(orderField, order);
         return infoCell != null ? infoCell : new InfoRow();
     }
 
@@ -170,7 +170,7 @@ public final class OrderPanelInfo {
 
     public final InfoCell getFilledTradeInfo(int position, Trade trade) {
         Intrinsics.checkNotNullParameter(trade, "trade");
-        TradeField tradeField = (TradeField) CollectionsKt.getOrNull(this.filledVisibleInfos, position);
+        TradeField tradeField = CollectionsKt.getOrNull(this.filledVisibleInfos, position);
         if (tradeField == null) {
             return new InfoRow();
         }
@@ -218,7 +218,7 @@ public final class OrderPanelInfo {
         Intrinsics.checkNotNullParameter(ordersPanelType, "ordersPanelType");
         switch (ordersPanelType) {
             case WORKING:
-                orderField = (OrderField) CollectionsKt.getOrNull(this.workingVisibleInfos, index);
+                orderField = CollectionsKt.getOrNull(this.workingVisibleInfos, index);
                 if (orderField == null) {
                     return "";
                 }
@@ -226,7 +226,7 @@ public final class OrderPanelInfo {
                 strResId = orderField.getStrResId();
                 break;
             case FILLED:
-                TradeField tradeField = (TradeField) CollectionsKt.getOrNull(this.filledVisibleInfos, index);
+                TradeField tradeField = CollectionsKt.getOrNull(this.filledVisibleInfos, index);
                 if (tradeField == null) {
                     return "";
                 }
@@ -234,7 +234,7 @@ public final class OrderPanelInfo {
                 strResId = tradeField.getStrResId();
                 break;
             case BOOK:
-                orderField = (OrderField) CollectionsKt.getOrNull(this.bookVisibleInfos, index);
+                orderField = CollectionsKt.getOrNull(this.bookVisibleInfos, index);
                 if (orderField == null) {
                     return "";
                 }
@@ -290,7 +290,7 @@ public final class OrderPanelInfo {
             while (it2.hasNext()) {
                 Object obj = it2.next();
                 OrderField orderField = (OrderField) obj;
-                InfoCell infoCell = (InfoCell) this.orderInfoMaker.buildRow(orderField, order);
+                InfoCell infoCell = this.orderInfoMaker.buildRow(orderField, order);
                 if (infoCell != null) {
                     cells.add(infoCell);
                 }
@@ -307,7 +307,7 @@ public final class OrderPanelInfo {
         while (it2.hasNext()) {
             Object obj = it2.next();
             OrderField orderField = (OrderField) obj;
-            InfoCell infoCell = (InfoCell) this.orderInfoMaker.buildRow(orderField, order);
+            InfoCell infoCell = this.orderInfoMaker.buildRow(orderField, order);
             if (infoCell != null) {
                 cells.add(infoCell);
             }
@@ -322,11 +322,11 @@ public final class OrderPanelInfo {
 
     public final InfoCell getBookOrderInfo(int position, Order order) {
         Intrinsics.checkNotNullParameter(order, "order");
-        OrderField orderField = (OrderField) CollectionsKt.getOrNull(this.bookVisibleInfos, position);
+        OrderField orderField = CollectionsKt.getOrNull(this.bookVisibleInfos, position);
         if (orderField == null) {
             return new InfoRow();
         }
-        InfoCell infoCell = (InfoCell) this.orderInfoMaker.buildRow(orderField, order);
+        InfoCell infoCell = this.orderInfoMaker.buildRow(orderField, order);
         return infoCell != null ? infoCell : new InfoRow();
     }
 
@@ -338,7 +338,7 @@ public final class OrderPanelInfo {
         Iterator it2 = this.bookFullInfos.iterator();
         while (it2.hasNext()) {
             OrderField orderField = (OrderField) it2.next();
-            ListUtilsKt.addIfNotNull(list, (InfoCell) this.orderInfoMaker.buildRow(orderField, order));
+            ListUtilsKt.addIfNotNull(list, this.orderInfoMaker.buildRow(orderField, order));
         }
         GridSpanHelper.instance.applySpans(list, columnCount);
         return list;

@@ -175,7 +175,7 @@ public class OrderRowFactory {
         // The symbol cache entry for the order's symbol id takes precedence over the order's
         // market info. The shown value is the gross amount times the effective lot size, so 3 ×
         // 100 gives 300 before formatting.
-        SymbolInfo si = (SymbolInfo) ServerApi.Instance.getExecutor().getSymbolCache().getSymbols().get(order.getSymbolId());
+        SymbolInfo si = ServerApi.Instance.getExecutor().getSymbolCache().getSymbols().get(order.getSymbolId());
         BigDecimal disclosedQuantityRaw = order.getGrossAmount();
         String value;
         if (si != null) {
@@ -350,7 +350,7 @@ public class OrderRowFactory {
         row.setTitle(ResourceStrings.instance.getString(OrderField.QUANTITY.getStrResId()));
         // The cached symbol, when present, supplies both the lot size and the formatting
         // precision. An amount of 2 with a lot size of 1000 gives 2000.
-        SymbolInfo si = (SymbolInfo) ServerApi.Instance.getExecutor().getSymbolCache().getSymbols().get(order.getSymbolId());
+        SymbolInfo si = ServerApi.Instance.getExecutor().getSymbolCache().getSymbols().get(order.getSymbolId());
         if (si != null) {
             symbol = si;
         }

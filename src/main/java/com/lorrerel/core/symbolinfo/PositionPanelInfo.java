@@ -58,7 +58,7 @@ public final class PositionPanelInfo {
             isOption = true;
         }
         if (isOption) {
-            masterPosition = (Position) TradingApi.INSTANCE.getExecutor().getState().getPositions().get(position.getPendingId());
+            masterPosition = TradingApi.INSTANCE.getExecutor().getState().getPositions().get(position.getPendingId());
             if (masterPosition == null) {
                 masterPosition = position;
             }
@@ -75,7 +75,7 @@ public final class PositionPanelInfo {
 
     public final TotalPosition getPositionTotalInfo(List<Position> positions) {
         Intrinsics.checkNotNullParameter(positions, "positions");
-        ColumnType columnType = (ColumnType) CollectionsKt.firstOrNull(this.positionTotalInfos);
+        ColumnType columnType = CollectionsKt.firstOrNull(this.positionTotalInfos);
         if (columnType == null) {
             return null;
         }
@@ -238,7 +238,7 @@ public final class PositionPanelInfo {
         Iterator it = names.iterator();
         while (it.hasNext()) {
             String name = (String) it.next();
-            PositionGroupInfoType positionGroupInfoType = (PositionGroupInfoType) PositionGroupInfoType.Companion.fromName(name);
+            PositionGroupInfoType positionGroupInfoType = PositionGroupInfoType.Companion.fromName(name);
             if (positionGroupInfoType != null) {
                 types.add(positionGroupInfoType);
             }
@@ -250,7 +250,7 @@ public final class PositionPanelInfo {
         Iterator it2 = names2.iterator();
         while (it2.hasNext()) {
             String name2 = (String) it2.next();
-            ColumnType columnType = (ColumnType) ColumnType.Companion.fromName(name2);
+            ColumnType columnType = ColumnType.Companion.fromName(name2);
             if (columnType != null) {
                 types2.add(columnType);
             }
@@ -263,7 +263,7 @@ public final class PositionPanelInfo {
         Iterator it4 = names4.iterator();
         while (it4.hasNext()) {
             String name4 = (String) it4.next();
-            PositionGroupInfoType positionGroupInfoType2 = (PositionGroupInfoType) PositionGroupInfoType.Companion.fromName(name4);
+            PositionGroupInfoType positionGroupInfoType2 = PositionGroupInfoType.Companion.fromName(name4);
             if (positionGroupInfoType2 != null) {
                 types4.add(positionGroupInfoType2);
             }
@@ -274,7 +274,7 @@ public final class PositionPanelInfo {
         Iterator it5 = names5.iterator();
         while (it5.hasNext()) {
             String name5 = (String) it5.next();
-            ColumnType columnType2 = (ColumnType) ColumnType.Companion.fromName(name5);
+            ColumnType columnType2 = ColumnType.Companion.fromName(name5);
             if (columnType2 != null) {
                 types5.add(columnType2);
             }
@@ -287,7 +287,7 @@ public final class PositionPanelInfo {
         Collection types7 = (Collection) new ArrayList();
         for (Object element : names7) {
             String name7 = (String) element;
-            ColumnType columnType3 = (ColumnType) ColumnType.Companion.fromName(name7);
+            ColumnType columnType3 = ColumnType.Companion.fromName(name7);
             if (columnType3 != null) {
                 types7.add(columnType3);
             }

@@ -79,7 +79,7 @@ public class RiskCalculator {
         InstrumentSettings instrumentSettings = settings.get(order.getProductType());
         if (instrumentSettings == null) {
             // fall back to the settings of the first known symbol
-            instrumentSettings = (InstrumentSettings) kotlin.collections.CollectionsKt.firstOrNull(settings.values());
+            instrumentSettings = kotlin.collections.CollectionsKt.firstOrNull(settings.values());
             // This is reached when the order's symbol has no entry and the fallback lookup also
             // finds none, for example when the map is empty.
             if (instrumentSettings == null) {
@@ -113,7 +113,7 @@ public class RiskCalculator {
                 double doubleValue = fundsAfterTrade;
                 // The quote cache is looked up by the account's quote-cache key. If there is no
                 // entry, the lookup continues with a null margin type.
-                QuoteCache quoteCache = (QuoteCache) ServerApi.Instance.getDataCache().getAccountData().getQuoteCaches().get(account.getQuoteCacheKey());
+                QuoteCache quoteCache = ServerApi.Instance.getDataCache().getAccountData().getQuoteCaches().get(account.getQuoteCacheKey());
                 Map<ProductType, InstrumentSettings> settings;
                 Collection<InstrumentSettings> values;
                 InstrumentSettings instrumentSettings;
@@ -122,7 +122,7 @@ public class RiskCalculator {
                 // quote cache for the account key, its settings map, and the entry picked from its
                 // values.
                 if (quoteCache != null && (settings = quoteCache.getSettings()) != null && (values = settings.values()) != null
-                        && (instrumentSettings = (InstrumentSettings) kotlin.collections.CollectionsKt.firstOrNull(values)) != null) {
+                        && (instrumentSettings = kotlin.collections.CollectionsKt.firstOrNull(values)) != null) {
                     m = instrumentSettings.getMarginType();
                 } else {
                     m = null;

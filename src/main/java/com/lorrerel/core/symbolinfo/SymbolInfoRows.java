@@ -1099,7 +1099,7 @@ public class SymbolInfoRows {
                 } else if (currencyId == -1) {
                     currency = symbolInfo.getInstrument().getQuotingCurrency();
                 } else {
-                    Asset asset = (Asset) ServerApi.Instance.getDataCache().getAssets().get(currencyId);
+                    Asset asset = ServerApi.Instance.getDataCache().getAssets().get(currencyId);
                     currency = "";
                     if (asset != null) {
                         String assetName = asset.getName();
@@ -1513,14 +1513,14 @@ public class SymbolInfoRows {
         }
 
 
-        String swap = (String) symbolInfo.getAttributes().get(InstrumentField.LATEST_HISTORICAL_LONG_SWAP);
+        String swap = symbolInfo.getAttributes().get(InstrumentField.LATEST_HISTORICAL_LONG_SWAP);
         if (swap != null) {
             result.getLabels().add(ResourceStrings.instance.getString(R.string.si_latest_historical_long_swape));
             String format = String.format(ResourceStrings.instance.getString(R.string.points_placeholder), Arrays.copyOf(new Object[]{swap}, 1)).toString();
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             result.getValues().add(format);
         }
-        swap = (String) symbolInfo.getAttributes().get(InstrumentField.LATEST_HISTORICAL_SHORT_SWAP);
+        swap = symbolInfo.getAttributes().get(InstrumentField.LATEST_HISTORICAL_SHORT_SWAP);
         if (swap != null) {
             result.getLabels().add(ResourceStrings.instance.getString(R.string.si_latest_historical_short_swape));
             String format = String.format(ResourceStrings.instance.getString(R.string.points_placeholder), Arrays.copyOf(new Object[]{swap}, 1)).toString();
@@ -1528,7 +1528,7 @@ public class SymbolInfoRows {
             result.getValues().add(format);
         }
         // The last-updated text is shown as received, without the points placeholder.
-        swap = (String) symbolInfo.getAttributes().get(InstrumentField.HISTORICAL_SWAP_LAST_UPDATED_ON);
+        swap = symbolInfo.getAttributes().get(InstrumentField.HISTORICAL_SWAP_LAST_UPDATED_ON);
         if (swap != null) {
             result.getLabels().add(ResourceStrings.instance.getString(R.string.si_historical_swap_last_updated_on));
             result.getValues().add(swap);
@@ -1624,7 +1624,7 @@ public class SymbolInfoRows {
                     for (SessionEntry entry : feeSchedule.getSessionEntries(feeSchedule.getSessionInfo())) {
                         // Every session entry is read at the same day index. Entries with no slot
                         // for that day are skipped.
-                        SessionTimes slot = (SessionTimes) entry.getTimeSlots().get(dayIndex);
+                        SessionTimes slot = entry.getTimeSlots().get(dayIndex);
                         if (slot != null) {
                             Calendar beginDate = Calendar.getInstance();
                             // Slot offsets are relative to the schedule's base time. For example,
@@ -2846,7 +2846,7 @@ public class SymbolInfoRows {
    }
 
    private final InfoRow shortTermAsmRow() {
-      ShortTermAsmStage stage = ((SymbolInfo)this.symbolInfo).getShortTermAsmStage();
+      ShortTermAsmStage stage = this.symbolInfo.getShortTermAsmStage();
 
       InfoRow row;
       // A null stage means no row, so callers must accept null from every row builder here.
@@ -2860,7 +2860,7 @@ public class SymbolInfoRows {
    }
 
    private final InfoRow tradingUnitRow() {
-      String value = (String)((SymbolInfo)this.symbolInfo).getExtendedFields().get(InstrumentField.TRADING_UNIT);
+      String value = this.symbolInfo.getExtendedFields().get(InstrumentField.TRADING_UNIT);
       InfoRow row;
       // A missing field gives no row, but the value is shown verbatim, so an empty string still
       // produces a row with a blank value.
@@ -2874,7 +2874,7 @@ public class SymbolInfoRows {
    }
 
    private final InfoRow priceQuoteUnitRow() {
-      String value = (String)((SymbolInfo)this.symbolInfo).getExtendedFields().get(InstrumentField.PRICE_QUOTE_UNIT);
+      String value = this.symbolInfo.getExtendedFields().get(InstrumentField.PRICE_QUOTE_UNIT);
       InfoRow row;
       if(value != null) {
          row = new InfoRow(ResourceStrings.instance.getString(R.string.si_extended_price_quote_unit), value, 0, 0, 0, null, null, 0, null, 508, null);
@@ -2886,7 +2886,7 @@ public class SymbolInfoRows {
    }
 
    private final InfoRow deliveryUnitRow() {
-      String value = (String)((SymbolInfo)this.symbolInfo).getExtendedFields().get(InstrumentField.DELIVERY_UNIT);
+      String value = this.symbolInfo.getExtendedFields().get(InstrumentField.DELIVERY_UNIT);
       InfoRow row;
       if(value != null) {
          row = new InfoRow(ResourceStrings.instance.getString(R.string.si_extended_delivery_unit), value, 0, 0, 0, null, null, 0, null, 508, null);
@@ -2898,7 +2898,7 @@ public class SymbolInfoRows {
    }
 
    private final InfoRow extendedLotSizeRow() {
-      String value = (String)((SymbolInfo)this.symbolInfo).getExtendedFields().get(InstrumentField.LOT_SIZE);
+      String value = this.symbolInfo.getExtendedFields().get(InstrumentField.LOT_SIZE);
       InfoRow row;
       if(value != null) {
          row = new InfoRow(ResourceStrings.instance.getString(R.string.si_extended_lot_size), value, 0, 0, 0, null, null, 0, null, 508, null);
@@ -2910,7 +2910,7 @@ public class SymbolInfoRows {
    }
 
    private final InfoRow tenderPeriodStartDateRow() {
-      String value = (String)((SymbolInfo)this.symbolInfo).getExtendedFields().get(InstrumentField.TENDER_PERIOD_START_DATE);
+      String value = this.symbolInfo.getExtendedFields().get(InstrumentField.TENDER_PERIOD_START_DATE);
       InfoRow row;
       if(value != null) {
          row = new InfoRow(ResourceStrings.instance.getString(R.string.si_extended_tender_period_start_date), value, 0, 0, 0, null, null, 0, null, 508, null);
@@ -2922,13 +2922,13 @@ public class SymbolInfoRows {
    }
 
    private final InfoRow nameRow() {
-      return new InfoRow(ResourceStrings.instance.getString(R.string.si_name), ((SymbolInfo)this.symbolInfo).getName(), 0, 0, 0, null, null, 0, null, 508, null);
+      return new InfoRow(ResourceStrings.instance.getString(R.string.si_name), this.symbolInfo.getName(), 0, 0, 0, null, null, 0, null, 508, null);
    }
 
    private final InfoRow descriptionRow() {
       InfoRow row;
-      if(!kotlin.jvm.internal.Intrinsics.areEqual((Object)"", (Object)((SymbolInfo)this.symbolInfo).getDescription())) {
-         row = new InfoRow(ResourceStrings.instance.getString(R.string.si_description), ((SymbolInfo)this.symbolInfo).getDescription(), 0, 0, 0, null, null, 0, null, 508, null);
+      if(!kotlin.jvm.internal.Intrinsics.areEqual((Object)"", (Object)this.symbolInfo.getDescription())) {
+         row = new InfoRow(ResourceStrings.instance.getString(R.string.si_description), this.symbolInfo.getDescription(), 0, 0, 0, null, null, 0, null, 508, null);
       } else {
          row = null;
       }
@@ -2940,9 +2940,9 @@ public class SymbolInfoRows {
       InfoRow row = null;
       // Synthetic symbols never get an exchange row. Other symbols get one only when the
       // instrument reports a trading exchange name.
-      if(!((SymbolInfo)this.symbolInfo).isSynthetic()) {
+      if(!this.symbolInfo.isSynthetic()) {
          String title = ResourceStrings.instance.getString(R.string.si_trading_exchange);
-         String exchangeName = ((SymbolInfo)this.symbolInfo).getInstrument().getTradingExchange();
+         String exchangeName = this.symbolInfo.getInstrument().getTradingExchange();
          if(exchangeName != null) {
             row = new InfoRow(title, exchangeName, 0, 0, 0, null, null, 0, null, 508, null);
          }
@@ -2955,9 +2955,9 @@ public class SymbolInfoRows {
       InfoRow row = null;
       // Same rule as the trading exchange row: no row for synthetic symbols or for a null market
       // data exchange.
-      if(!((SymbolInfo)this.symbolInfo).isSynthetic()) {
+      if(!this.symbolInfo.isSynthetic()) {
          String title = ResourceStrings.instance.getString(R.string.si_market_data_exchange);
-         String exchangeName = ((SymbolInfo)this.symbolInfo).getInstrument().getMarketDataExchange();
+         String exchangeName = this.symbolInfo.getInstrument().getMarketDataExchange();
          if(exchangeName != null) {
             row = new InfoRow(title, exchangeName, 0, 0, 0, null, null, 0, null, 508, null);
          }
@@ -2968,10 +2968,10 @@ public class SymbolInfoRows {
 
    private final InfoRow strikePriceRow() {
       InfoRow row;
-      if(((SymbolInfo)this.symbolInfo).isOption()) {
+      if(this.symbolInfo.isOption()) {
          // The strike price goes through String.valueOf, so it appears without price formatting or
          // rounding.
-         row = new InfoRow(ResourceStrings.instance.getString(R.string.si_strike_price), String.valueOf(((SymbolInfo)this.symbolInfo).getStrikePrice()), 0, 0, 0, null, null, 0, null, 508, null);
+         row = new InfoRow(ResourceStrings.instance.getString(R.string.si_strike_price), String.valueOf(this.symbolInfo.getStrikePrice()), 0, 0, 0, null, null, 0, null, 508, null);
       } else {
          row = null;
       }
@@ -2983,10 +2983,10 @@ public class SymbolInfoRows {
       // Only derivatives get an underlier row. Options with an underlier symbol show that symbol's
       // display name. Otherwise the instrument's underlier asset name is used, and if neither
       // exists there is no row.
-      if(((SymbolInfo)this.symbolInfo).isDerivative()) {
-         if(((SymbolInfo)this.symbolInfo).getUnderlier() != null && ((SymbolInfo)this.symbolInfo).isOption()) {
+      if(this.symbolInfo.isDerivative()) {
+         if(this.symbolInfo.getUnderlier() != null && this.symbolInfo.isOption()) {
             String title = ResourceStrings.instance.getString(R.string.si_underlier);
-            SymbolInfo underlier = ((SymbolInfo)this.symbolInfo).getUnderlier();
+            SymbolInfo underlier = this.symbolInfo.getUnderlier();
             String underlierName;
             // A missing display name still produces a row, with an empty value.
             if(underlier == null || (underlierName = underlier.getDisplayName()) == null) {
@@ -2996,9 +2996,9 @@ public class SymbolInfoRows {
             return new InfoRow(title, underlierName, 0, 0, 0, null, null, 0, null, 508, null);
          }
 
-         if(((SymbolInfo)this.symbolInfo).getInstrument().getUnderlierAsset() != null) {
+         if(this.symbolInfo.getInstrument().getUnderlierAsset() != null) {
             String title = ResourceStrings.instance.getString(R.string.si_underlier);
-            Asset asset = ((SymbolInfo)this.symbolInfo).getInstrument().getUnderlierAsset();
+            Asset asset = this.symbolInfo.getInstrument().getUnderlierAsset();
             String assetName;
             // A missing asset name still produces a row, with an empty value.
             if(asset == null || (assetName = asset.getName()) == null) {
@@ -3014,10 +3014,10 @@ public class SymbolInfoRows {
 
    private final InfoRow contractMonthRow() {
       InfoRow row;
-      if(((SymbolInfo)this.symbolInfo).isDerivative()) {
+      if(this.symbolInfo.isDerivative()) {
          // The contract month is shown only for derivatives with a non-null date, and it is
          // formatted in the short date style after any fee schedule adjustment.
-         Date contractMonth = ((SymbolInfo)this.symbolInfo).getContractMonth();
+         Date contractMonth = this.symbolInfo.getContractMonth();
          if(contractMonth != null) {
             long time = contractMonth.getTime();
             // The fee schedule is optional. Without one, the raw timestamp is formatted unchanged.
@@ -3037,8 +3037,8 @@ public class SymbolInfoRows {
 
    private final InfoRow firstTradeDateRow() {
       InfoRow row;
-      if(((SymbolInfo)this.symbolInfo).isDerivative()) {
-         Date firstTradeDate = ((SymbolInfo)this.symbolInfo).getFirstTradeDate() != null ? new Date(((SymbolInfo)this.symbolInfo).getFirstTradeDate()) : null;
+      if(this.symbolInfo.isDerivative()) {
+         Date firstTradeDate = this.symbolInfo.getFirstTradeDate() != null ? new Date(this.symbolInfo.getFirstTradeDate()) : null;
          if(firstTradeDate != null) {
             long time = firstTradeDate.getTime();
             FeeSchedule schedule = this.feeSchedule;
@@ -3062,18 +3062,18 @@ public class SymbolInfoRows {
 
    private final InfoRow lastTradeDateRow() {
       InfoRow row = null;
-      if(((SymbolInfo)this.symbolInfo).isDerivative()) {
+      if(this.symbolInfo.isDerivative()) {
          // With no last trade date, only perpetual symbols get a row, and it shows the
          // no_value_one string in place of a date. Other derivatives get no row.
-         if(((SymbolInfo)this.symbolInfo).getLastTradeDate() == null) {
-            if(((SymbolInfo)this.symbolInfo).isPerpetual()) {
+         if(this.symbolInfo.getLastTradeDate() == null) {
+            if(this.symbolInfo.isPerpetual()) {
                row = new InfoRow(ResourceStrings.instance.getString(R.string.si_last_trade_date), ResourceStrings.instance.getString(R.string.no_value_one), 0, 0, 0, null, null, 0, null, 508, null);
             }
 
             return row;
          }
 
-         Date lastTradeDate = ((SymbolInfo)this.symbolInfo).getLastTradeDate() != null ? new Date(((SymbolInfo)this.symbolInfo).getLastTradeDate()) : null;
+         Date lastTradeDate = this.symbolInfo.getLastTradeDate() != null ? new Date(this.symbolInfo.getLastTradeDate()) : null;
          if(lastTradeDate != null) {
             long time = lastTradeDate.getTime();
             FeeSchedule schedule = this.feeSchedule;
@@ -3091,8 +3091,8 @@ public class SymbolInfoRows {
    private final InfoRow noticeDateRow() {
       InfoRow row;
       // Notice dates are shown for derivatives other than options.
-      if(((SymbolInfo)this.symbolInfo).isDerivative() && !((SymbolInfo)this.symbolInfo).isOption()) {
-         Date noticeDate = ((SymbolInfo)this.symbolInfo).getNoticeDate();
+      if(this.symbolInfo.isDerivative() && !this.symbolInfo.isOption()) {
+         Date noticeDate = this.symbolInfo.getNoticeDate();
          if(noticeDate != null) {
             long time = noticeDate.getTime();
             FeeSchedule schedule = this.feeSchedule;
@@ -3113,8 +3113,8 @@ public class SymbolInfoRows {
       InfoRow row;
       // This is an exclusion list, so any instrument kind not named here, including newly added
       // ones, gets a delivery method row by default.
-      if(!((SymbolInfo)this.symbolInfo).getInstrument().isForex() && !((SymbolInfo)this.symbolInfo).getInstrument().isCrypto() && !((SymbolInfo)this.symbolInfo).getInstrument().isBond() && !((SymbolInfo)this.symbolInfo).getInstrument().isCfd() && !((SymbolInfo)this.symbolInfo).getInstrument().isIndex() && !((SymbolInfo)this.symbolInfo).getInstrument().isTreasuryBill() && !((SymbolInfo)this.symbolInfo).getInstrument().isSpot()) {
-         row = new InfoRow(ResourceStrings.instance.getString(R.string.si_delivery_method), this.describeDeliveryType(((SymbolInfo)this.symbolInfo).getInstrument().getDeliveryMethod()), 0, 0, 0, null, null, 0, null, 508, null);
+      if(!this.symbolInfo.getInstrument().isForex() && !this.symbolInfo.getInstrument().isCrypto() && !this.symbolInfo.getInstrument().isBond() && !this.symbolInfo.getInstrument().isCfd() && !this.symbolInfo.getInstrument().isIndex() && !this.symbolInfo.getInstrument().isTreasuryBill() && !this.symbolInfo.getInstrument().isSpot()) {
+         row = new InfoRow(ResourceStrings.instance.getString(R.string.si_delivery_method), this.describeDeliveryType(this.symbolInfo.getInstrument().getDeliveryMethod()), 0, 0, 0, null, null, 0, null, 508, null);
          return row;
       }
 
@@ -3123,7 +3123,7 @@ public class SymbolInfoRows {
    }
 
    private final InfoRow instrumentTypeRow() {
-      return new InfoRow(ResourceStrings.instance.getString(R.string.si_instrument_type), TradeLabels.Companion.getInstrumentTypeName$default(TradeLabels.Companion, ((SymbolInfo)this.symbolInfo).getInstrument().getInstrumentType(), false, 2, (Object)null), 0, 0, 0, null, null, 0, null, 508, null);
+      return new InfoRow(ResourceStrings.instance.getString(R.string.si_instrument_type), TradeLabels.Companion.getInstrumentTypeName$default(TradeLabels.Companion, this.symbolInfo.getInstrument().getInstrumentType(), false, 2, (Object)null), 0, 0, 0, null, null, 0, null, 508, null);
    }
 
    private final InfoRow settlementDateRow() {
@@ -3131,8 +3131,8 @@ public class SymbolInfoRows {
       // This uses & rather than &&, so isContinuousContract, getSettings().showSettlementDate()
       // and isDerivative all run every time. getSettings() must therefore be non-null even for
       // symbols that are not derivatives.
-      if(!((SymbolInfo)this.symbolInfo).isContinuousContract() & ((SymbolInfo)this.symbolInfo).getSettings().showSettlementDate() & ((SymbolInfo)this.symbolInfo).isDerivative()) {
-         Date settlementDate = ((SymbolInfo)this.symbolInfo).getSettlementDate();
+      if(!this.symbolInfo.isContinuousContract() & this.symbolInfo.getSettings().showSettlementDate() & this.symbolInfo.isDerivative()) {
+         Date settlementDate = this.symbolInfo.getSettlementDate();
          // A null settlement date gives no row even when all three conditions above hold.
          if(settlementDate != null) {
             long time = settlementDate.getTime();
@@ -3151,11 +3151,11 @@ public class SymbolInfoRows {
    }
 
    private final InfoRow bondMaturityDateRow() {
-      Date maturityDate = ((SymbolInfo)this.symbolInfo).getInstrument().getMaturityDate();
+      Date maturityDate = this.symbolInfo.getInstrument().getMaturityDate();
       InfoRow row;
       // Maturity dates are formatted as stored, without the fee schedule adjustment that
       // derivative dates get.
-      if(maturityDate != null && ((SymbolInfo)this.symbolInfo).getInstrument().isBond()) {
+      if(maturityDate != null && this.symbolInfo.getInstrument().isBond()) {
          row = new InfoRow(ResourceStrings.instance.getString(R.string.si_maturity_date), DateUtilsKt.formatDate$default(maturityDate, DateStyle.SHORT, (Locale)null, (TimeZone)null, 6, (Object)null), 0, 0, 0, null, null, 0, null, 508, null);
       } else {
          row = null;
@@ -3165,11 +3165,11 @@ public class SymbolInfoRows {
    }
 
    private final InfoRow treasuryBillMaturityDateRow() {
-      Date maturityDate = ((SymbolInfo)this.symbolInfo).getInstrument().getMaturityDate();
+      Date maturityDate = this.symbolInfo.getInstrument().getMaturityDate();
       InfoRow row;
       // This mirrors the bond maturity row and uses the same title. Only the instrument kind check
       // differs, so a symbol gets at most one of the two rows unless it reports both kinds.
-      if(maturityDate != null && ((SymbolInfo)this.symbolInfo).getInstrument().isTreasuryBill()) {
+      if(maturityDate != null && this.symbolInfo.getInstrument().isTreasuryBill()) {
          row = new InfoRow(ResourceStrings.instance.getString(R.string.si_maturity_date), DateUtilsKt.formatDate$default(maturityDate, DateStyle.SHORT, (Locale)null, (TimeZone)null, 6, (Object)null), 0, 0, 0, null, null, 0, null, 508, null);
       } else {
          row = null;
@@ -3180,9 +3180,9 @@ public class SymbolInfoRows {
 
    private final InfoRow bondFaceValueRow() {
       InfoRow row;
-      if(((SymbolInfo)this.symbolInfo).getInstrument().isBond()) {
+      if(this.symbolInfo.getInstrument().isBond()) {
          // The face value also goes through String.valueOf, with no formatting.
-         row = new InfoRow(ResourceStrings.instance.getString(R.string.si_face_value), String.valueOf(((SymbolInfo)this.symbolInfo).getInstrument().getFaceValue()), 0, 0, 0, null, null, 0, null, 508, null);
+         row = new InfoRow(ResourceStrings.instance.getString(R.string.si_face_value), String.valueOf(this.symbolInfo.getInstrument().getFaceValue()), 0, 0, 0, null, null, 0, null, 508, null);
       } else {
          row = null;
       }
@@ -3192,10 +3192,10 @@ public class SymbolInfoRows {
 
    private final InfoRow couponRateRow() {
       InfoRow row;
-      if(((SymbolInfo)this.symbolInfo).getInstrument().isBond()) {
+      if(this.symbolInfo.getInstrument().isBond()) {
          // The coupon rate is shown as stored, followed by " %". For example, 5.25 becomes "5.25
          // %", so the stored value must already be in percent.
-         row = new InfoRow(ResourceStrings.instance.getString(R.string.coupon_rate_percent), ((SymbolInfo)this.symbolInfo).getInstrument().getCouponRate() + " %", 0, 0, 0, null, null, 0, null, 508, null);
+         row = new InfoRow(ResourceStrings.instance.getString(R.string.coupon_rate_percent), this.symbolInfo.getInstrument().getCouponRate() + " %", 0, 0, 0, null, null, 0, null, 508, null);
       } else {
          row = null;
       }
@@ -3567,7 +3567,7 @@ public class SymbolInfoRows {
         long symbolId = this.symbolInfo.getInstrument().getId();
         // The fee schedule is looked up by instrument id in the connection's data cache. Binding
         // therefore needs a live connection with its cache loaded.
-        FeeSchedule feeSchedule = (FeeSchedule) ServerApi.Instance.getConnection().getDataCache().getFeeSchedules().get(symbolId);
+        FeeSchedule feeSchedule = ServerApi.Instance.getConnection().getDataCache().getFeeSchedules().get(symbolId);
         this.feeSchedule = feeSchedule;
         this.limitType = symbolInfo.getExpirationStyle();
     }

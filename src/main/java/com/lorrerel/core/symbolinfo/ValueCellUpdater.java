@@ -35,7 +35,7 @@ final class ValueCellUpdater extends Lambda implements Function1 {
 	public final void update(BigDecimal it) {
 		Intrinsics.checkNotNullParameter(it, "it");
 		this.amountRef.element = it;
-		this.row.setValueColor(((MarketOperationFormatter)this.owner).getColors().colorFor(it));
+		this.row.setValueColor(this.owner.getColors().colorFor(it));
 
 	}
 

@@ -36,7 +36,7 @@ public final class WatchlistInfoProvider {
     }
 
     public final SymbolColumn getFieldAt(int index) {
-        return (SymbolColumn)AppSettings.INSTANCE.getWatchlistItems().get(index);
+        return AppSettings.INSTANCE.getWatchlistItems().get(index);
     }
 
     public final List<String> getFieldTitles() {

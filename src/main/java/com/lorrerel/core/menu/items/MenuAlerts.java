@@ -22,7 +22,7 @@ public final class MenuAlerts extends MenuEntry.ActionEntry {
 
     public MenuAlerts(Function0<Unit> onPress) {
         super();
-        Intrinsics.checkNotNullParameter(onPress, (String)"onPress");
+        Intrinsics.checkNotNullParameter(onPress, "onPress");
         this.titleRes = R.string.menu_title_alerts;
         this.iconRes = R.drawable.ic_menu_alerts;
         this.viewId = R.id.id_menu_alerts;
@@ -58,7 +58,7 @@ public final class MenuAlerts extends MenuEntry.ActionEntry {
 
     @Override
     public void setCountProvider(Function0<Integer> function0) {
-        Intrinsics.checkNotNullParameter((Object)function0, (String)"<set-?>");
+        Intrinsics.checkNotNullParameter((Object)function0, "<set-?>");
         this.badgeCount = function0;
     }
 

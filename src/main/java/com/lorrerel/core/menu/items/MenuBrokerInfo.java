@@ -20,7 +20,7 @@ public final class MenuBrokerInfo extends MenuEntry.ActionEntry {
 
     public MenuBrokerInfo(Function0<Unit> onPress) {
         super();
-        Intrinsics.checkNotNullParameter(onPress, (String)"onPress");
+        Intrinsics.checkNotNullParameter(onPress, "onPress");
         this.titleRes = R.string.menu_title_broker_info;
         this.iconRes = R.drawable.ic_menu_broker_info;
         this.viewId = R.id.id_menu_broker_info;
@@ -61,7 +61,7 @@ public final class MenuBrokerInfo extends MenuEntry.ActionEntry {
 
     @Override
     public void setCountProvider(Function0<Integer> function0) {
-        Intrinsics.checkNotNullParameter((Object)function0, (String)"<set-?>");
+        Intrinsics.checkNotNullParameter((Object)function0, "<set-?>");
         this.badgeCount = function0;
     }
 

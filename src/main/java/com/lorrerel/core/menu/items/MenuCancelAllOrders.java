@@ -46,7 +46,7 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
 
     public MenuCancelAllOrders(MainNavigator mainNavigator) {
         super();
-        Intrinsics.checkNotNullParameter((Object)mainNavigator, (String)"router");
+        Intrinsics.checkNotNullParameter((Object)mainNavigator, "router");
         this.router = mainNavigator;
         this.viewId = R.id.id_menu_cancel_all_orders;
         this.titleRes = R.string.account_menu_title_cancel_all_orders;
@@ -82,7 +82,7 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
 
     @Override
     public void setCountProvider(Function0<Integer> function0) {
-        Intrinsics.checkNotNullParameter((Object)function0, (String)"<set-?>");
+        Intrinsics.checkNotNullParameter((Object)function0, "<set-?>");
         this.badgeCount = function0;
     }
 
@@ -130,7 +130,7 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
         final boolean showWidget = AppSettings.INSTANCE.isShowCancelAllOrdersButton();
         boolean available = false;
         if (showWidget) {
-            final FragmentManager manager = (FragmentManager)this.router.getFragmentManagerRef().get();
+            final FragmentManager manager = this.router.getFragmentManagerRef().get();
             OrdersFragment ordersFragment = null;
             Fragment fragment;
             if (manager != null) {
@@ -158,7 +158,7 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
         while (iterator.hasNext()) {
             final Object next = iterator.next();
             final Order order = (Order)next;
-            final SymbolInfo symbolInfo = (SymbolInfo)ServerApi.Instance.getRepositoryManager().getCache().getSymbolsDictionary().get(order.getSymbolId());
+            final SymbolInfo symbolInfo = ServerApi.Instance.getRepositoryManager().getCache().getSymbolsDictionary().get(order.getSymbolId());
             int matches = 0;
             check: {
                 if (symbolInfo != null) {
@@ -230,10 +230,10 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
             final List<Order> orders = MenuCancelAllOrders.this.getCancellableOrders();
             DialogManager.confirmation3$default(DialogManager.instance, false, (Function1)new Function1<TwoButtonConfirmationDialog, Unit>() {
                 public Unit invoke(TwoButtonConfirmationDialog dialog) {
-                    Intrinsics.checkNotNullParameter((Object)dialog, (String)"$this$createConfirmation");
+                    Intrinsics.checkNotNullParameter((Object)dialog, "$this$createConfirmation");
                     dialog.appendMessage((Function1<? super PopupDialog, String>)new Function1<PopupDialog, String>() {
                         public String invoke(PopupDialog popup) {
-                            Intrinsics.checkNotNullParameter((Object)popup, (String)"$this$message");
+                            Intrinsics.checkNotNullParameter((Object)popup, "$this$message");
                             final Object[] copy = { ((Collection)orders).size() };
                             final String format = String.format(ResourceStrings.instance.getString(R.string.confirmation_cancel_all_orders), Arrays.copyOf(copy, 1));
                             Intrinsics.checkNotNullExpressionValue((Object)format, "format(format, *args)");

@@ -22,7 +22,7 @@ public final class MenuChangePassword extends MenuEntry.ActionEntry {
 
     public MenuChangePassword(Function0<Unit> onPress) {
         super();
-        Intrinsics.checkNotNullParameter(onPress, (String)"onPress");
+        Intrinsics.checkNotNullParameter(onPress, "onPress");
         this.viewId = R.id.id_menu_change_password;
         this.titleRes = R.string.account_menu_title_change_password;
         this.enabled = true;
@@ -63,7 +63,7 @@ public final class MenuChangePassword extends MenuEntry.ActionEntry {
 
     @Override
     public void setCountProvider(Function0<Integer> function0) {
-        Intrinsics.checkNotNullParameter((Object)function0, (String)"<set-?>");
+        Intrinsics.checkNotNullParameter((Object)function0, "<set-?>");
         this.badgeCount = function0;
     }
 

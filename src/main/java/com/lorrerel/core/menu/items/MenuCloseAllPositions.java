@@ -71,7 +71,7 @@ public final class MenuCloseAllPositions extends MenuEntry.ActionEntry {
          boolean restrictionFree = false;
          // A position is left out if its symbol is not in the symbol repository or its account
          // cannot be found.
-         SymbolInfo symbolInfo = (SymbolInfo)ServerApi.Instance.getExecutor().getRepositoryManager().getSymbolInfos().get(position.getSymbolId());
+         SymbolInfo symbolInfo = ServerApi.Instance.getExecutor().getRepositoryManager().getSymbolInfos().get(position.getSymbolId());
          if (symbolInfo != null) {
             Intrinsics.checkNotNullExpressionValue(symbolInfo, "ServerApi.repositoryMana\u2026D] ?: return@filter false");
             Account account = ServerApi.Instance.getExecutor().getAccounts().getAccount(position.getAccountId());
@@ -96,7 +96,7 @@ public final class MenuCloseAllPositions extends MenuEntry.ActionEntry {
          // All of these must hold for the item to show: the setting is on, the manager reference
          // is still alive, the host fragment is found by tag, and its child manager holds the
          // positions list.
-         FragmentManager manager = (FragmentManager)this.router.getFragmentManagerRef().get();
+         FragmentManager manager = this.router.getFragmentManagerRef().get();
          Fragment fragment = null;
          if (manager != null) {
             fragment = manager.findFragmentByTag("PositionsAndAssetsFragment");

@@ -24,7 +24,7 @@ public final class AllocationInPortfolioComparator<T> implements Comparator {
         // every compare call.
         Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
         Double secondValue = null;
-        VolatilityCache volatilityCache = (VolatilityCache) ServerApi.Instance.getServerApi().getSessionService().getVolatilityCaches().get(account.getAccountId());
+        VolatilityCache volatilityCache = ServerApi.Instance.getServerApi().getSessionService().getVolatilityCaches().get(account.getAccountId());
         Comparable comparable = null;
         // A quote without an instrument is the cash row. It uses the cache's base volatility
         // instead of a per-symbol entry.
@@ -41,7 +41,7 @@ public final class AllocationInPortfolioComparator<T> implements Comparator {
         }
         quote = (Quote) second;
         account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
-        volatilityCache = (VolatilityCache) ServerApi.Instance.getServerApi().getSessionService().getVolatilityCaches().get(account.getAccountId());
+        volatilityCache = ServerApi.Instance.getServerApi().getSessionService().getVolatilityCaches().get(account.getAccountId());
         if (quote.hasNoInstrument()) {
             secondValue = volatilityCache != null ? volatilityCache.getBaseVolatility() : null;
         } else {

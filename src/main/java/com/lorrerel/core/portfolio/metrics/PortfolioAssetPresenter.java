@@ -63,7 +63,7 @@ public final class PortfolioAssetPresenter {
      * rowIndex must be 0 to 2. Other values throw IndexOutOfBoundsException.
      */
     public final PortfolioPerformanceColumn getSummaryColumn(int rowIndex) {
-        return (PortfolioPerformanceColumn) this.summaryColumns.get(rowIndex);
+        return this.summaryColumns.get(rowIndex);
     }
 
     public final String getSummaryTitle(int rowIndex) {

@@ -92,7 +92,7 @@ public class PortfolioMetricsBuilder {
 
         // The range is null when the session holds none for this metric. That case gets a
         // placeholder below.
-        PriceRange metricRange = (PriceRange) ServerApi.Instance.getExecutor().getSession().getMetricRanges().get(metric);
+        PriceRange metricRange = ServerApi.Instance.getExecutor().getSession().getMetricRanges().get(metric);
         AccountInfo account = AppSettings.INSTANCE.getSession().getAccountInfo();
         // When lower or upper is null, the matching value is not set again, so a cached item keeps
         // the value from its previous build.
@@ -204,7 +204,7 @@ public class PortfolioMetricsBuilder {
      */
     private final MetricItem buildReturnMetric(LegKey metric) {
         Account mainAccount = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
-        PriceTracker tracker = (PriceTracker) ServerApi.Instance.getExecutor().getSession().getPriceTrackers().get(mainAccount.getAccountId());
+        PriceTracker tracker = ServerApi.Instance.getExecutor().getSession().getPriceTrackers().get(mainAccount.getAccountId());
         if (tracker == null) {
             return null;
         } else {

@@ -95,7 +95,7 @@ public class PortfolioPerformanceRowMapper {
         Account account = AppSettings.INSTANCE.getAccountSettings().getCurrentAccount();
         // The volatility cache is keyed by account ID. With no cache for the account, the cell
         // shows the no-value text.
-        VolatilityCache cache = (VolatilityCache) ServerApi.Instance.getServerApi().getSessionService().getVolatilityCaches().get(account.getAccountId());
+        VolatilityCache cache = ServerApi.Instance.getServerApi().getSessionService().getVolatilityCaches().get(account.getAccountId());
         Double volatility = null;
 
         // This is the same lookup as AllocationInPortfolioComparator. Keep the two in step so the

@@ -63,7 +63,7 @@ public final class PortfolioReturnsPresenter {
      */
     public final Comparator<PortfolioReturnRow> getMainComparator(int rowIndex, SortDirection sortDirectionType) {
         Intrinsics.checkNotNullParameter(sortDirectionType, "sortDirectionType");
-        return ((PortfolioColumn) this.mainColumns.get(rowIndex)).getMainComparator(sortDirectionType);
+        return this.mainColumns.get(rowIndex).getMainComparator(sortDirectionType);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class PortfolioReturnsPresenter {
 
     public final Comparator<AssetReturnRow> getAssetComparator(int rowIndex, SortDirection sortDirectionType) {
         Intrinsics.checkNotNullParameter(sortDirectionType, "sortDirectionType");
-        return ((PortfolioColumn) this.assetColumns.get(rowIndex)).getAssetComparator(sortDirectionType);
+        return this.assetColumns.get(rowIndex).getAssetComparator(sortDirectionType);
     }
 
     /**
