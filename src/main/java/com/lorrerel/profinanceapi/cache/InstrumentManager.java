@@ -256,7 +256,7 @@ public final class InstrumentManager {
 
             CollectionsKt.addAll(publishedUpdates, ServerApi.Instance.getExecutor().getAlertsByType().publish(instr, false, true, true));
         }
-        Map pending = (Map) ServerApi.Instance.getExecutor().getDataCache().getSymbolKeysByRequest();
+        Map pending = ServerApi.Instance.getExecutor().getDataCache().getSymbolKeysByRequest();
         List<SymbolInfo> list = publishedUpdates;
         Collection<BalanceKey> recordKeys = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (SymbolInfo qInfo : list) {
@@ -631,7 +631,7 @@ public final class InstrumentManager {
         if (keyName.length() > 0) {
 
             PriceKey prKey = new PriceKey(it.getStrike(), it.getStyle());
-            ExpiryBean legDto = (ExpiryBean) instrument.getLegs().get(it.getExpiryKey());
+            ExpiryBean legDto = instrument.getLegs().get(it.getExpiryKey());
             if (legDto != null) {
                 ConcurrentHashMap<PriceKey, OptionGroupBean> groupsByKey = legDto.getGroupsByKey();
                 if (groupsByKey != null) {

@@ -19,7 +19,7 @@ final class ItemLookup extends Lambda<SymbolInfo> implements Function1<SymbolId,
     }
 
     public final SymbolInfo lookup(SymbolId symbolId) {
-        return (SymbolInfo) ServerApi.Instance.getCaches().getDataCache().getPositionsByKey().get(symbolId);
+        return ServerApi.Instance.getCaches().getDataCache().getPositionsByKey().get(symbolId);
     }
 
     @Override

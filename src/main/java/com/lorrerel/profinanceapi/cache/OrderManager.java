@@ -117,7 +117,7 @@ public final class OrderManager {
          // A message without an order id is keyed as -1, so all such messages share a single cache
          // entry.
          long orderId = orderIdValue == null ? -1L : orderIdValue;
-         Order order = (Order) this.dataCache.getOrdersDictionary().get(orderId);
+         Order order = this.dataCache.getOrdersDictionary().get(orderId);
          // previousAmount is the filled amount before this message is applied, and stays zero for
          // an order first seen here.
          BigDecimal previousAmount = BigDecimal.ZERO;
@@ -125,7 +125,7 @@ public final class OrderManager {
          boolean isNew;
          if (order == null) {
             order = new Order(symbolId);
-            SymbolInfo instrument = (SymbolInfo) this.dataCache.getPositionsByKey().get(symbolId);
+            SymbolInfo instrument = this.dataCache.getPositionsByKey().get(symbolId);
             if (instrument == null) {
                return;
             }
@@ -148,7 +148,7 @@ public final class OrderManager {
          // Refused orders stop here, so they skip the status sounds, parent linking and
          // subscription release below.
          if (status == OrderStatus.STATUS_REFUSED) {
-            Order removed = (Order) this.dataCache.getOrdersDictionary().remove(Long.valueOf(orderId));
+            Order removed = this.dataCache.getOrdersDictionary().remove(Long.valueOf(orderId));
             if (removed != null) {
                ServerApi.Instance.getEventListener().post(new OrderRemovedEvent(removed));
                ServerApi.Instance.getSoundListener().onSoundEvent(AlertType.REMOVE_ORDER);
@@ -161,7 +161,7 @@ public final class OrderManager {
          // Clearing isNew means a cancelled or removed order never raises OrderExecutedEvent, even
          // when this is its first message.
          if (status == OrderStatus.STATUS_CANCELED || status == OrderStatus.STATUS_REMOVED || execType == OrderStatus.STATUS_REMOVED) {
-            Order removed = (Order) this.dataCache.getOrdersDictionary().remove(Long.valueOf(orderId));
+            Order removed = this.dataCache.getOrdersDictionary().remove(Long.valueOf(orderId));
             if (removed != null) {
                if (status == OrderStatus.STATUS_CANCELED) {
                   ServerApi.Instance.getEventListener().post(new com.lorrerel.profinanceapi.data.events.OrderCanceledEvent(removed));
@@ -174,7 +174,7 @@ public final class OrderManager {
          }
 
          if (status == OrderStatus.STATUS_FILLED) {
-            Order filled = (Order) this.dataCache.getOrdersDictionary().remove(Long.valueOf(orderId));
+            Order filled = this.dataCache.getOrdersDictionary().remove(Long.valueOf(orderId));
             if (filled != null) {
                ServerApi.Instance.getEventListener().post(new OrderFilledEvent(filled));
                ServerApi.Instance.getSoundListener().onSoundEvent(AlertType.REMOVE_ORDER);
@@ -231,7 +231,7 @@ public final class OrderManager {
       Trade trade = new Trade(symbolId);
       Double fee = message.getFee();
       trade.setFee(fee == null ? trade.getFee() : fee.doubleValue());
-      HistoryOptions route = (HistoryOptions) this.dataCache.getOrdersById().get(symbolId.getRouteId());
+      HistoryOptions route = this.dataCache.getOrdersById().get(symbolId.getRouteId());
       trade.setRouteName(route != null ? route.getName() : "-");
       Double price = message.getPrice();
       BigDecimal orderAmountDecimal = null;
@@ -409,7 +409,7 @@ public final class OrderManager {
 
       Long orderIdValue = message.getOrderId();
       long orderId = orderIdValue == null ? -1L : orderIdValue.longValue();
-      Order cached = (Order) this.dataCache.getOrdersDictionary().get(orderId);
+      Order cached = this.dataCache.getOrdersDictionary().get(orderId);
       Order order;
       if (cached == null) {
          order = null;
@@ -703,9 +703,9 @@ public final class OrderManager {
       ArrayList<Order> orders = new ArrayList<>();
       for (int i = reportRecord.getRowCount() - 1; i >= 0; i--) {
          try {
-            List<String> row = (List<String>) reportRecord.getRows().get(i);
+            List<String> row = reportRecord.getRows().get(i);
             String routeName = row.get(OrderBoxColumn.OB_ROUTE.getId());
-            HistoryOptions route = (HistoryOptions) this.serverApi.getDataCache().getOrdersByKey().get(routeName);
+            HistoryOptions route = this.serverApi.getDataCache().getOrdersByKey().get(routeName);
             String symbol = row.get(OrderBoxColumn.OB_SYMBOL.getId());
             Long tradableId = StringsKt.toLongOrNull(row.get(OrderBoxColumn.OB_TRADABLE_ID.getId()));
             if (tradableId == null) {
@@ -717,7 +717,7 @@ public final class OrderManager {
             String symbolType = row.get(OrderBoxColumn.OB_SYMBOL_TYPE.getId());
             String quantity = row.get(OrderBoxColumn.OB_QUANTITY.getId());
             SymbolId symbolId = new SymbolId(route == null ? -1 : route.getId(), tradableId, false, 0);
-            SymbolInfo instrument = (SymbolInfo) ServerApi.Instance.getRepositoryManager().getDataCache().getPositionsByKey().get(symbolId);
+            SymbolInfo instrument = ServerApi.Instance.getRepositoryManager().getDataCache().getPositionsByKey().get(symbolId);
             if (instrument == null) {
                // Prefer the default route of the tradable, then any route, else build a stub instrument.
                Set<SymbolInfo> candidates = (Set) ServerApi.Instance.getRepositoryManager().getDataCache().getGroupedPositions().get(symbolId.getTradableId());
@@ -753,7 +753,7 @@ public final class OrderManager {
             order.setLeverage(leverage);
             order.setInstrument(instrument);
             String accountName = row.get(OrderBoxColumn.OB_ACCOUNT.getId());
-            Account account = (Account) this.serverApi.getSessionDataCache().getRecordsByName().get(accountName);
+            Account account = this.serverApi.getSessionDataCache().getRecordsByName().get(accountName);
             if (account == null) {
                continue;
             }
@@ -885,12 +885,12 @@ public final class OrderManager {
     * no errors. Otherwise it is dropped without notice.
     */
    public final void submitOrderFromPanel(Order order, ClientPanel clientPanel) {
-      Account account = (Account) ServerApi.Instance.getRepositoryManager().getDataCache().getRecordsByAlt().get(order.getAccountId());
+      Account account = ServerApi.Instance.getRepositoryManager().getDataCache().getRecordsByAlt().get(order.getAccountId());
       if (account == null) {
          return;
       }
 
-      SymbolInfo instrument = (SymbolInfo) this.serverApi.getDataCache().getPositionsByKey().get(order.getSymbolId());
+      SymbolInfo instrument = this.serverApi.getDataCache().getPositionsByKey().get(order.getSymbolId());
       if (instrument == null) {
          return;
       }
@@ -964,9 +964,9 @@ public final class OrderManager {
       ArrayList<Trade> trades = new ArrayList<>();
       for (int i = reportRecord.getRowCount() - 1; i >= 0; i--) {
          try {
-            List<String> row = (List<String>) reportRecord.getRows().get(i);
+            List<String> row = reportRecord.getRows().get(i);
             String routeName = row.get(TradeBoxColumn.TR_ROUTE.getId());
-            HistoryOptions route = (HistoryOptions) ServerApi.Instance.getRepositoryManager().getDataCache().getOrdersByKey().get(routeName);
+            HistoryOptions route = ServerApi.Instance.getRepositoryManager().getDataCache().getOrdersByKey().get(routeName);
             String symbol = row.get(TradeBoxColumn.TR_SYMBOL.getId());
             Long tradableId = StringsKt.toLongOrNull(row.get(TradeBoxColumn.TR_TRADABLE_ID.getId()));
             if (tradableId != null) {
@@ -975,7 +975,7 @@ public final class OrderManager {
                String symbolType = row.get(TradeBoxColumn.TR_SYMBOL_TYPE.getId());
                String quantity = row.get(TradeBoxColumn.TR_QUANTITY.getId());
                SymbolId symbolId = new SymbolId(route == null ? -1 : route.getId(), tradableId, false, 0);
-               SymbolInfo instrument = (SymbolInfo) ServerApi.Instance.getRepositoryManager().getDataCache().getPositionsByKey().get(symbolId);
+               SymbolInfo instrument = ServerApi.Instance.getRepositoryManager().getDataCache().getPositionsByKey().get(symbolId);
                if (instrument == null) {
                   Set<SymbolInfo> candidates = (Set) ServerApi.Instance.getRepositoryManager().getDataCache().getGroupedPositions().get(symbolId.getTradableId());
                   if (candidates != null) {
@@ -1003,7 +1003,7 @@ public final class OrderManager {
 
                Trade trade = new Trade(instrument.getSymbolId());
                trade.setInstrument(instrument);
-               Account account = (Account) ServerApi.Instance.getRepositoryManager().getSessionDataCache().getRecordsByName().get(row.get(TradeBoxColumn.TR_ACCOUNT.getId()));
+               Account account = ServerApi.Instance.getRepositoryManager().getSessionDataCache().getRecordsByName().get(row.get(TradeBoxColumn.TR_ACCOUNT.getId()));
                if (account != null) {
                   trade.setAccountId(account.getId());
                   Short leverage = StringsKt.toShortOrNull(row.get(TradeBoxColumn.TR_LEVERAGE.getId()));
@@ -1159,7 +1159,7 @@ public final class OrderManager {
     * positions; one with nothing left open is taken out of them.
     */
    private final void updatePosition(Trade trade, SymbolInfo instrument, Long openTime) {
-      Position position = (Position) this.dataCache.getPositionsById().get(trade.getId());
+      Position position = this.dataCache.getPositionsById().get(trade.getId());
       if (position == null) {
          position = new Position(trade.getSymbolId());
          position.setOrderId(trade.getId());
@@ -1199,7 +1199,7 @@ public final class OrderManager {
    // Attaches the order to its position as take profit (type 3) or stop loss, or detaches it once cancelled or removed.
    public final void linkOrderToParent(Order order) {
       if (order.getPositionId() > 0L) {
-         Position position = (Position) this.dataCache.getPositionsById().get(order.getPositionId());
+         Position position = this.dataCache.getPositionsById().get(order.getPositionId());
          if (position != null) {
             if (order.getStatus() != OrderStatus.STATUS_CANCELED && order.getStatus() != OrderStatus.STATUS_REMOVED) {
                if (order.getOrderType() == 3) {

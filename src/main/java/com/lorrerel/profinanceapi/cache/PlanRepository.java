@@ -43,7 +43,7 @@ public final class PlanRepository {
      * 3's parent is missing from the cache, checks keys 7 and 3 and then -1.
      */
     private final List<CommissionItem> findPlanList(int groupId, int type, int account) {
-        GroupEntry plan = (GroupEntry) ServerApi.Instance.getExecutor().getPlanCache().getCommissionPlans().get(groupId);
+        GroupEntry plan = ServerApi.Instance.getExecutor().getPlanCache().getCommissionPlans().get(groupId);
         List<CommissionItem> list = null;
         if (plan != null) {
             HashMap<Integer, List<CommissionItem>> byType = plan.getByType();
@@ -68,7 +68,7 @@ public final class PlanRepository {
             if (list2 != null) {
                 return list2;
             }
-            AccountEntry accountEntry = (AccountEntry) cache.getAccountsById().get(i);
+            AccountEntry accountEntry = cache.getAccountsById().get(i);
             if (accountEntry == null) {
                 if (plan != null) {
                     HashMap<Integer, List<CommissionItem>> byAccount = plan.getByAccount();
@@ -83,7 +83,7 @@ public final class PlanRepository {
     }
 
     public final RuleItem findCrossRatePlan(long id, int groupId, int adapterId) {
-        IndexEntry entry = (IndexEntry) ServerApi.Instance.getExecutor().getPlanCache().getIndexEntries().get(id);
+        IndexEntry entry = ServerApi.Instance.getExecutor().getPlanCache().getIndexEntries().get(id);
         if (entry != null) {
             // Precedence is group, then adapter, then default. An unknown id gives null.
             return entry.getByGroupId().get(groupId) != null ? entry.getByGroupId().get(groupId) : entry.getByAdapterId().get(adapterId) != null ? entry.getByAdapterId().get(adapterId) : entry.getDefault();
@@ -95,13 +95,13 @@ public final class PlanRepository {
      * The exact type wins, otherwise the -1 item is used. A plan with neither gives null.
      */
     public final RatePlanItem findSpreadPlan(long id, int type) {
-        LimitInfo plan = (LimitInfo) ServerApi.Instance.getExecutor().getPlanCache().getCrossRatePlans().get(id);
+        LimitInfo plan = ServerApi.Instance.getExecutor().getPlanCache().getCrossRatePlans().get(id);
         if (plan != null) {
-            RatePlanItem item = (RatePlanItem) plan.getItems().get(type);
+            RatePlanItem item = plan.getItems().get(type);
             if (item != null) {
                 return item;
             }
-            return (RatePlanItem) plan.getItems().get(-1);
+            return plan.getItems().get(-1);
         }
         return null;
     }
@@ -112,7 +112,7 @@ public final class PlanRepository {
      */
     public final ArrayList<CommissionItem> getPlanItems(int groupId, int type, int account) {
         ArrayList<CommissionItem> arrayList = new ArrayList<>();
-        GroupEntry plan = (GroupEntry) ServerApi.Instance.getExecutor().getPlanCache().getCommissionPlans().get(groupId);
+        GroupEntry plan = ServerApi.Instance.getExecutor().getPlanCache().getCommissionPlans().get(groupId);
         if (plan == null) {
             return arrayList;
         }
@@ -138,7 +138,7 @@ public final class PlanRepository {
         Intrinsics.checkNotNullParameter(message, "message");
         // Merges into any existing entry: items already stored are kept, items with the same key
         // are overwritten, and a null name keeps the old one.
-        NoteEntry entry = (NoteEntry) ServerApi.Instance.getExecutor().getPlanCache().getNoteEntries().get(message.getId());
+        NoteEntry entry = ServerApi.Instance.getExecutor().getPlanCache().getNoteEntries().get(message.getId());
 
         if (entry == null) {
             entry = new NoteEntry();

@@ -63,7 +63,7 @@ public final class ReportParser {
                             accountStatement.setAccountTypeId(accountTypeId);
                             Long tradableId = StringsKt.toLongOrNull(list.get(ReportField.TRADABLE_ID.getId()));
                             accountStatement.setLinkedId(tradableId == null ? -1 : tradableId.longValue());
-                            accountStatement.setAmount((String) list.get(ReportField.AMOUNT.getId()));
+                            accountStatement.setAmount(list.get(ReportField.AMOUNT.getId()));
                             String openPrice = list.get(ReportField.OPEN_PRICE.getId());
                             accountStatement.setProfit(openPrice == null ? null : StringsKt.toDoubleOrNull(openPrice));
                             String closePrice = list.get(ReportField.CLOSE_PRICE.getId());

@@ -19,6 +19,6 @@ final class RouteLookup extends Lambda<HistoryOptions> implements Function1<Hist
 
     @Override
     public final HistoryOptions invoke(HistoryOptions it) {
-        return (HistoryOptions) ServerApi.Instance.getExecutor().getSetupDataCache().getOrdersById().get(it.getParentId());
+        return ServerApi.Instance.getExecutor().getSetupDataCache().getOrdersById().get(it.getParentId());
     }
 }

@@ -114,7 +114,7 @@ public final class SubscriptionManager {
      * Returns -1 when no rule has been stored yet for this symbol and level.
      */
     public final short getLevelCode(SymbolId symbolId, QuoteLevel subscribeLevel) {
-        RuleEntry ruleEntry = (RuleEntry) ServerApi.Instance.getCaches().getSymbolCache().getRules().get(new RuleKey(symbolId, subscribeLevel));
+        RuleEntry ruleEntry = ServerApi.Instance.getCaches().getSymbolCache().getRules().get(new RuleKey(symbolId, subscribeLevel));
         return ruleEntry == null ? (short) -1 : ruleEntry.getCode();
     }
 
@@ -133,7 +133,7 @@ public final class SubscriptionManager {
      */
     public final void subscribeDataSource(SymbolId originSymbolId, SymbolId dataSourceSymbolId, Object objectKey, QuoteLevel subscribeLevel, Integer requestId) {
         SymbolId quoteSymbolId = null;
-        SymbolInfo symbolInfo = (SymbolInfo) this.dataCache.getPositionsByKey().get(originSymbolId);
+        SymbolInfo symbolInfo = this.dataCache.getPositionsByKey().get(originSymbolId);
         if (symbolInfo != null) {
             quoteSymbolId = symbolInfo.getQuoteSymbolId();
         }
@@ -208,7 +208,7 @@ public final class SubscriptionManager {
             if (level != null) {
                 List results = new ArrayList();
                 results.add(symbolId);
-                HashSet<Integer> hashSet = (HashSet<Integer>) ServerApi.Instance.getCaches().getSymbolCache().getLinkedInstrumentIds().get(symbolId.getInstrumentId());
+                HashSet<Integer> hashSet = ServerApi.Instance.getCaches().getSymbolCache().getLinkedInstrumentIds().get(symbolId.getInstrumentId());
                 List linkedSymbolIds;
                 if (hashSet == null) {
                     linkedSymbolIds = null;
@@ -307,7 +307,7 @@ public final class SubscriptionManager {
     }
 
     public final void unsubscribeLevel(Object objectKey, SymbolId symbolID, QuoteLevel subscribeLevel) {
-        SymbolInfo symbolInfo = (SymbolInfo) this.dataCache.getPositionsByKey().get(symbolID);
+        SymbolInfo symbolInfo = this.dataCache.getPositionsByKey().get(symbolID);
         SymbolId quoteSymbolId = symbolInfo == null ? null : symbolInfo.getQuoteSymbolId();
         // For a symbol without a quote symbol id, cleanupUnused is skipped as well.
         if (quoteSymbolId != null) {
@@ -321,7 +321,7 @@ public final class SubscriptionManager {
     }
 
     public final void subscribeLevel(Object objectKey, SymbolId symbolID, QuoteLevel subscribeLevel, Integer requestId) {
-        SymbolInfo symbolInfo = (SymbolInfo) this.dataCache.getPositionsByKey().get(symbolID);
+        SymbolInfo symbolInfo = this.dataCache.getPositionsByKey().get(symbolID);
         SymbolId quoteSymbolId = null;
         if (symbolInfo != null) {
             // The source id is recorded even when the symbol has no quote symbol id and nothing is
@@ -384,7 +384,7 @@ public final class SubscriptionManager {
     }
 
     public final boolean isSubscribed(SymbolId symbolID, QuoteLevel subscribeLevel) {
-        SymbolInfo symbolInfo = (SymbolInfo) this.dataCache.getPositionsByKey().get(symbolID);
+        SymbolInfo symbolInfo = this.dataCache.getPositionsByKey().get(symbolID);
         SymbolId quoteSymbolId = symbolInfo == null ? null : symbolInfo.getQuoteSymbolId();
         if (quoteSymbolId == null) {
             return false;

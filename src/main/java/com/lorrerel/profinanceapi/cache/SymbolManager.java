@@ -131,7 +131,7 @@ public final class SymbolManager {
         } else {
             List arrayList = new ArrayList();
             for (BalanceKey it : set) {
-                SymbolInfo symbolInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getBalancesByKey().get(it);
+                SymbolInfo symbolInfo = ServerApi.Instance.getExecutor().getCache().getBalancesByKey().get(it);
                 if (symbolInfo != null) {
                     arrayList.add(symbolInfo);
                 }
@@ -155,8 +155,8 @@ public final class SymbolManager {
         if (accountId > 0 && cacheMap.getTradeRecordsById().get(accountId) == null && !internal) {
             ServerApi.Instance.getAccountService().requestInstrument(null, accountId);
         }
-        instrument.setTickGroup((AssetType) cacheMap.getTickGroupsById().get(instrument.getTickGroupId()));
-        instrument.setAlternateTickGroup((AssetType) cacheMap.getTickGroupsById().get(instrument.getAlternateTickGroupId()));
+        instrument.setTickGroup(cacheMap.getTickGroupsById().get(instrument.getTickGroupId()));
+        instrument.setAlternateTickGroup(cacheMap.getTickGroupsById().get(instrument.getAlternateTickGroupId()));
         Set<HistoryOptions> routes = getRoutesForInstrument(instrument);
         // With more than one route, display names get a route suffix, e.g. name "ES" on route
         // "Main" shows as "ES:Main".
@@ -264,7 +264,7 @@ public final class SymbolManager {
      */
     private final SymbolInfo buildSymbolFromInstrument(Instrument instrument, HistoryOptions route, boolean isDefaultRoute, boolean isMultiRoute, boolean isBroadcast, boolean showInZeroSection) {
         SymbolId symbolId = new SymbolId(route.getPage(), instrument.getId(), false, 0);
-        SymbolInfo retval = (SymbolInfo) this.repository.getSetupDataCache().getPositionsByKey().get(symbolId);
+        SymbolInfo retval = this.repository.getSetupDataCache().getPositionsByKey().get(symbolId);
         if (retval == null) {
             retval = new SymbolInfo(route, instrument, symbolId);
             addToExpiryIndex(retval);
@@ -351,7 +351,7 @@ public final class SymbolManager {
                     Long expiryId = e.getId();
                     // A null expiration id becomes instrument id -1.
                     SymbolId symbolId = new SymbolId(route.getPage(), expiryId == null ? -1L : expiryId.longValue(), false, 0);
-                    SymbolInfo symbolInfo = (SymbolInfo) cacheMap.getPositionsByKey().get(symbolId);
+                    SymbolInfo symbolInfo = cacheMap.getPositionsByKey().get(symbolId);
                     if (symbolInfo == null) {
                         symbolInfo = new SymbolInfo(route, instrument, symbolId);
                         addToExpiryIndex(symbolInfo);
@@ -403,7 +403,7 @@ public final class SymbolManager {
                         // The continuous symbol shares the expiration id but is flagged
                         // continuous, so it has its own cache key.
                         SymbolId continiousId = new SymbolId(route.getPage(), continuousIdValue != null ? continuousIdValue.longValue() : -1L, true, instrument.getInstrumentKind());
-                        SymbolInfo continuousSymbol = (SymbolInfo) cacheMap.getPositionsByKey().get(continiousId);
+                        SymbolInfo continuousSymbol = cacheMap.getPositionsByKey().get(continiousId);
                         if (continuousSymbol == null) {
                             // A new continuous symbol starts as a copy of the expiry symbol
                             // already filled above.
@@ -439,7 +439,7 @@ public final class SymbolManager {
         boolean booleanValue;
         DataCache cacheMap = this.repository.getSetupDataCache();
         SymbolId instrumentId = new SymbolId(route.getPage(), og.getId(), false, 0);
-        SymbolInfo symbolInfo = (SymbolInfo) cacheMap.getPositionsByKey().get(instrumentId);
+        SymbolInfo symbolInfo = cacheMap.getPositionsByKey().get(instrumentId);
         if (symbolInfo == null) {
             symbolInfo = new SymbolInfo(route, instrument, instrumentId);
             addToExpiryIndex(symbolInfo);
@@ -540,7 +540,7 @@ public final class SymbolManager {
     public final void addTimeAndSalesFavorite(SymbolId symbolID) {
         List<String> stored = ServerApi.Instance.getSettingManager().getTimeAndSalesFavorites();
         List favorites = CollectionsKt.toMutableList((Collection) stored);
-        SymbolInfo symbolInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getPositionsByKey().get(symbolID);
+        SymbolInfo symbolInfo = ServerApi.Instance.getExecutor().getCache().getPositionsByKey().get(symbolID);
         if (symbolInfo == null) {
             return;
         }
@@ -552,11 +552,11 @@ public final class SymbolManager {
 
     public final void removeFromUserList(int userListId, SymbolId symbolID) {
         DataCache cacheMap = ServerApi.Instance.getExecutor().getCache();
-        SymbolInfo symbolInfo = (SymbolInfo) cacheMap.getPositionsByKey().get(symbolID);
+        SymbolInfo symbolInfo = cacheMap.getPositionsByKey().get(symbolID);
         if (symbolInfo == null) {
             return;
         }
-        InstrumentGroup userList = (InstrumentGroup) cacheMap.getInstrumentsById().get(userListId);
+        InstrumentGroup userList = cacheMap.getInstrumentsById().get(userListId);
         if (userList != null) {
             List<String> statics = userList.getSymbols();
             if (statics != null) {
@@ -570,7 +570,7 @@ public final class SymbolManager {
     public final void removeTimeAndSalesFavorite(SymbolId symbolID) {
         List<String> stored = ServerApi.Instance.getSettingManager().getTimeAndSalesFavorites();
         List favorites = CollectionsKt.toMutableList((Collection) stored);
-        SymbolInfo symbolInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getPositionsByKey().get(symbolID);
+        SymbolInfo symbolInfo = ServerApi.Instance.getExecutor().getCache().getPositionsByKey().get(symbolID);
         if (symbolInfo == null) {
             return;
         }
@@ -585,12 +585,12 @@ public final class SymbolManager {
     public final void addToUserList(InstrumentGroup userList, SymbolId symbolID) {
         List<String> statics;
         DataCache cacheMap = ServerApi.Instance.getExecutor().getCache();
-        SymbolInfo sym = (SymbolInfo) cacheMap.getPositionsByKey().get(symbolID);
+        SymbolInfo sym = cacheMap.getPositionsByKey().get(symbolID);
         if (sym == null) {
             return;
         }
         ((Map) cacheMap.getInstrumentsById()).put(userList.getId(), userList);
-        InstrumentGroup instrumentGroup = (InstrumentGroup) cacheMap.getInstrumentsById().get(userList.getId());
+        InstrumentGroup instrumentGroup = cacheMap.getInstrumentsById().get(userList.getId());
         if (instrumentGroup != null && (statics = instrumentGroup.getSymbols()) != null) {
             statics.add(new FavoriteKey(symbolID, sym.getInstrument().getInstrumentKind()).toString());
         }
@@ -603,7 +603,7 @@ public final class SymbolManager {
         // Route ids with no cached route are skipped.
         for (Integer routeId : routeIds) {
             int intValue = routeId.intValue();
-            HistoryOptions route = (HistoryOptions) ServerApi.Instance.getExecutor().getSetupDataCache().getOrdersById().get(intValue);
+            HistoryOptions route = ServerApi.Instance.getExecutor().getSetupDataCache().getOrdersById().get(intValue);
             if (route != null) {
                 destination.add(route);
             }
@@ -719,7 +719,7 @@ public final class SymbolManager {
                 List<String> defaults = ServerApi.Instance.getSettingManager().getDefaultInstrumentNames();
                 Collection<SymbolInfo> collection = new ArrayList<>();
                 for (String s : defaults) {
-                    SymbolInfo symbolInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getSetupDataCache().getPositionsByName().get(s);
+                    SymbolInfo symbolInfo = ServerApi.Instance.getExecutor().getSetupDataCache().getPositionsByName().get(s);
                     if (symbolInfo != null) {
                         collection.add(symbolInfo);
                     }
@@ -762,7 +762,7 @@ public final class SymbolManager {
         if (ServerApi.Instance.getExecutor().getCache().getInstrumentsById().isEmpty()) {
             List<String> list = new ArrayList<>();
             for (String s : ServerApi.Instance.getSettingManager().getDefaultInstrumentNames()) {
-                SymbolInfo symbolInfo = (SymbolInfo) this.repository.getCache().getPositionsByName().get(s);
+                SymbolInfo symbolInfo = this.repository.getCache().getPositionsByName().get(s);
                 if (symbolInfo != null) {
                     list.add(new FavoriteKey(symbolInfo.getSymbolId(), symbolInfo.getInstrument().getInstrumentKind()).toString());
                 }

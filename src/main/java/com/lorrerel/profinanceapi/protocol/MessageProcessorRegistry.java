@@ -21,7 +21,7 @@ public class MessageProcessorRegistry {
 	 */
 	public static synchronized MessageProcessorRegistry getInstance(SessionKey key) {
 		MessageProcessorRegistry instance;
-		instance = (MessageProcessorRegistry) instances.get(key);
+		instance = instances.get(key);
 		if (instance == null) {
 			instance = new MessageProcessorRegistry(key);
 			instances.put(key, instance);

@@ -688,7 +688,7 @@ public final class RequestFactory {
 				flags.intValue();
 				request.setSessionId(flags);
 			}
-			request.setFlags((byte) mode);
+			request.setFlags(mode);
 			// The date format and separator are fixed values here. The dateFormat argument does
 			// not set the date format field.
 			request.setDateFormat("ddMMyy");
@@ -718,7 +718,7 @@ public final class RequestFactory {
 			final Iterator<String> iterator = exchangeList.iterator();
 			while (iterator.hasNext()) {
 				final ExchangeGroup exchangeGroup = new ExchangeGroup();
-				exchangeGroup.setExchange((String) iterator.next());
+				exchangeGroup.setExchange(iterator.next());
 				request.addParam((FieldGroup) exchangeGroup);
 			}
 			final Iterator<? extends AssetClass> iterator2 = instrumentTypeList.iterator();

@@ -57,7 +57,7 @@ public final class Asset extends AccountAsset {
     /** The instrument held, from the session's symbols, or null while it is not known. */
     public final SymbolInfo getSymbolInfo() {
         return symbolId == null ? null
-                : (SymbolInfo) ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos().get(symbolId);
+                : ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos().get(symbolId);
     }
 
     public final SymbolInfo getSymbol() {
@@ -235,6 +235,6 @@ public final class Asset extends AccountAsset {
         }
         SymbolId id = relatedSymbols.get(instrumentName);
         return id == null ? null
-                : (SymbolInfo) ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos().get(id);
+                : ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos().get(id);
     }
 }

@@ -63,7 +63,7 @@ abstract public class MarketOperation implements Serializable {
         this.secondId = -1;
         // Looked up once from the shared data cache. If the symbol is not cached yet, this stays
         // null until setMarketInfo, and the tick-based prices and display texts degrade.
-        this.marketInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos().get(symbolID);
+        this.marketInfo = ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos().get(symbolID);
     }
 
     private ProductType category;
@@ -448,7 +448,7 @@ abstract public class MarketOperation implements Serializable {
                     displayText3.setText(text2);
                     // The suffix is the base asset if it is non-empty, otherwise the instrument
                     // name. Securities get the SECURITIES unit instead of a suffix.
-                    if (instrument.hasBaseAsset() && !Intrinsics.areEqual((Object) instrument.getBaseAsset(), (Object) "")) {
+                    if (instrument.hasBaseAsset() && !Intrinsics.areEqual(instrument.getBaseAsset(), (Object) "")) {
                         this.buyDisplay.setText(this.buyDisplay.getText() + ' ' + instrument.getBaseAsset());
                     } else if (!instrument.isSecurity()) {
                         this.buyDisplay.setText(this.buyDisplay.getText() + ' ' + name);
@@ -492,7 +492,7 @@ abstract public class MarketOperation implements Serializable {
                 String text6 = NumberFormatter.formatNumber(multiply4, basePrecision, basePrecision, false);
                 Intrinsics.checkNotNullExpressionValue(text6, "formatNumber(sold, baseA\u2026aseAssetPrecision, false)");
                 displayText8.setText(text6);
-                if (instrument.hasBaseAsset() && !Intrinsics.areEqual((Object) instrument.getBaseAsset(), (Object) "")) {
+                if (instrument.hasBaseAsset() && !Intrinsics.areEqual(instrument.getBaseAsset(), (Object) "")) {
                     this.sellDisplay.setText(this.sellDisplay.getText() + ' ' + instrument.getBaseAsset());
                 } else if (!instrument.isSecurity()) {
                     this.sellDisplay.setText(this.sellDisplay.getText() + ' ' + name);
@@ -729,7 +729,7 @@ abstract public class MarketOperation implements Serializable {
 
     public final Account getAccount() {
         // The account is looked up by instrumentIndex, not by symbol.
-        return (Account) ServerApi.Instance.getExecutor().getDataCache().getAccounts().get(this.instrumentIndex);
+        return ServerApi.Instance.getExecutor().getDataCache().getAccounts().get(this.instrumentIndex);
     }
 
     public final void setFirstId(long j) {

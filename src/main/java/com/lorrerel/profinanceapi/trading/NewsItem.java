@@ -95,7 +95,7 @@ public final class NewsItem implements Comparable<NewsItem> {
 
     @Override
     public int compareTo(NewsItem other) {
-        return compareItems((NewsItem) other);
+        return compareItems(other);
     }
 
     // Newest first; ties on the published date fall back to the received date.

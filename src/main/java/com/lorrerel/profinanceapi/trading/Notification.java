@@ -173,7 +173,7 @@ public final class Notification {
      * the filter map has no entry for it.
      */
     public final String getProductName() {
-        OrderFilter filter = (OrderFilter) ServerApi.Instance.getStore().getSnapshot().getFilterMap().get(productId);
+        OrderFilter filter = ServerApi.Instance.getStore().getSnapshot().getFilterMap().get(productId);
         return (filter == null) ? null : filter.getReference();
     }
 

@@ -38,7 +38,7 @@ public final class OptionPricer {
      * Looked up in the store's current snapshot on each call; null when the symbol is absent.
      */
     public final SymbolInfo getSymbol() {
-        return (SymbolInfo) ServerApi.Instance.getStore().getSnapshot().getSymbolMap().get(this.symbol);
+        return ServerApi.Instance.getStore().getSnapshot().getSymbolMap().get(this.symbol);
     }
 
     public final void setVolatility(double volatility) {

@@ -53,11 +53,11 @@ public final class PriceTracker {
      * Looks up the account by the constructor id, while getMarketGroup uses the mutable index.
      */
     final public Account getAsset() {
-        return (Account) ServerApi.Instance.getInstance().getRepository().getAccounts().get(this.id);
+        return ServerApi.Instance.getInstance().getRepository().getAccounts().get(this.id);
     }
 
     final public MarketGroup getMarketGroup() {
-        return (MarketGroup) ServerApi.Instance.getInstance().getRepository().getMarketGroups().get(this.index);
+        return ServerApi.Instance.getInstance().getRepository().getMarketGroups().get(this.index);
     }
 
 }

@@ -63,7 +63,7 @@ public final class ProductDefinition {
         }
         // A group missing from the cache counts as having parent -1, which ends the walk.
         // Otherwise the walk ends only at a listed group or at the root.
-        AccountEntry groupById = (AccountEntry) ServerApi.Instance.getExecutor().getDataCache().getInstrumentGroups().get(groupId);
+        AccountEntry groupById = ServerApi.Instance.getExecutor().getDataCache().getInstrumentGroups().get(groupId);
         return isInGroupOrParent(productDefinition, groupById != null ? groupById.getParentId() : -1);
     }
 

@@ -48,7 +48,7 @@ public final class Quote {
      */
     public final SymbolInfo getSecurity() {
         if (this.instrument == null) return null;
-        return (SymbolInfo) ServerApi.Instance.getInstance().getRepository().getSymbolInfos().get(this.instrument);
+        return ServerApi.Instance.getInstance().getRepository().getSymbolInfos().get(this.instrument);
     }
 
     /** The quoted symbol, under the name the portfolio screens read it by. */

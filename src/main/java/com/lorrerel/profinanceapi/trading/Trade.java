@@ -71,7 +71,7 @@ public final class Trade {
     /** The account the trade was made on, looked up by its id. */
     public final Account getAccount() {
         if (account == null) {
-            account = (Account) ServerApi.Instance.getExecutor().getDataCache().getRecordsByAlt().get(accountId);
+            account = ServerApi.Instance.getExecutor().getDataCache().getRecordsByAlt().get(accountId);
         }
         return account;
     }

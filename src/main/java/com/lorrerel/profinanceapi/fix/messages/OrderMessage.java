@@ -49,7 +49,7 @@ public final class OrderMessage extends FieldElement {
             int assetId = item.getAssetId();
             double amount = item.getAmount();
             CommissionType commissionType = item.getCommissionType();
-            AssetType instrument = (AssetType) ServerApi.Instance.getExecutor().getDataCache().getAssets().get(assetId);
+            AssetType instrument = ServerApi.Instance.getExecutor().getDataCache().getAssets().get(assetId);
             CurrencyConverter converter = ServerApi.Instance.getExecutor().getCurrencyConverter();
             // An unknown asset id or a null name falls back to an empty string instead of failing.
             // The converter decides the rate in that case.
@@ -339,7 +339,7 @@ public final class OrderMessage extends FieldElement {
         if (assetId == null) {
             return null;
         }
-        AssetType asset = (AssetType) ServerApi.Instance.getExecutor().getDataCache().getAssets().get(assetId);
+        AssetType asset = ServerApi.Instance.getExecutor().getDataCache().getAssets().get(assetId);
         return asset != null ? asset.getName() : null;
     }
 

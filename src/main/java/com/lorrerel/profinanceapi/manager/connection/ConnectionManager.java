@@ -308,7 +308,7 @@ public final class ConnectionManager {
      */
     public final synchronized void routeToHandler(final Request message, final int handlerId) {
         Intrinsics.checkNotNullParameter(message, "message");
-        HandlerInfo handlerInfo = (HandlerInfo)ServerApi.Instance.getExecutor().getConnections().getRoutes().get(handlerId);
+        HandlerInfo handlerInfo = ServerApi.Instance.getExecutor().getConnections().getRoutes().get(handlerId);
         if (handlerInfo != null) {
             HandlerNode node = null;
             Integer limit = handlerInfo.getLimit();
@@ -770,7 +770,7 @@ public final class ConnectionManager {
     /** Routes a request to the node of the first of the routes that has one. */
     public final void routeToHandler(final Request message, final java.util.List<Integer> routeIds) {
         for (final int routeId : routeIds) {
-            final HandlerInfo info = (HandlerInfo)ServerApi.Instance.getExecutor().getConnections().getRoutes().get(routeId);
+            final HandlerInfo info = ServerApi.Instance.getExecutor().getConnections().getRoutes().get(routeId);
             final Integer limit = (info != null) ? info.getLimit() : null;
             if (limit != null && ServerApi.Instance.getExecutor().getConnections().getNodes().findNodeForHandler(limit) != null) {
                 routeToHandler(message, routeId);
