@@ -143,7 +143,7 @@ public final class ChoiceAdapter implements AdapterDelegate {
             }
             Function0<Integer> titleColor = item.getTitleColor();
             if (titleColor != null) {
-                Integer color = (Integer) titleColor.invoke();
+                Integer color = titleColor.invoke();
                 int colorInt = ((Number) color).intValue();
                 TextView currentTitle = sourceTxt;
                 // Only apply the title color when it differs from the current one
@@ -176,7 +176,7 @@ public final class ChoiceAdapter implements AdapterDelegate {
             // With zero or one item, or when the field is not selectable, the row is disabled and
             // the arrow is cleared. A recycled holder therefore never keeps the arrow from an
             // earlier item.
-            if (((List) item.getItems().invoke()).size() > 1 && ((Boolean) item.isSelectable().invoke()).booleanValue()) {
+            if (((List) item.getItems().invoke()).size() > 1 && item.isSelectable().invoke().booleanValue()) {
                 container.setClickable(true);
                 container.setEnabled(true);
                 TextView valueText1 = valueView;
@@ -200,7 +200,7 @@ public final class ChoiceAdapter implements AdapterDelegate {
             }
             Function0<Integer> titleColor = item.getTitleColor();
             if (titleColor != null) {
-                Integer color = (Integer) titleColor.invoke();
+                Integer color = titleColor.invoke();
                 int colorInt = ((Number) color).intValue();
                 TextView currentTitle = sourceTxt;
                 if (((currentTitle != null && currentTitle.getCurrentTextColor() == colorInt ? 1 : 0) ^ 1) == 0) {
@@ -223,7 +223,7 @@ public final class ChoiceAdapter implements AdapterDelegate {
             }
             valueText.setText((CharSequence) displayText);
             valueView.setId(item.getId());
-            if (((List) item.getItems().invoke()).size() > 1 && ((Boolean) item.isSelectable().invoke()).booleanValue()) {
+            if (((List) item.getItems().invoke()).size() > 1 && item.isSelectable().invoke().booleanValue()) {
                 container.setClickable(true);
                 container.setEnabled(true);
                 TextView valueText1 = valueView;

@@ -147,7 +147,7 @@ public final class KeyValueAdapter implements AdapterDelegate {
             Intrinsics.checkNotNullParameter(item, "item");
             // When the supplier returns null, the holder is left untouched and keeps whatever a
             // previous item put there.
-            OrderField orderField = (OrderField) item.getKeyItem().invoke();
+            OrderField orderField = item.getKeyItem().invoke();
             if (orderField != null) {
                 keyView.setText(orderField.getKey());
                 keyView.setId(orderField.getKeyId());
@@ -205,7 +205,7 @@ public final class KeyValueAdapter implements AdapterDelegate {
          */
         public final void bindValue(ViewObject.KeyItemObject item) {
             Intrinsics.checkNotNullParameter(item, "item");
-            OrderField orderField = (OrderField) item.getKeyItem().invoke();
+            OrderField orderField = item.getKeyItem().invoke();
             if (orderField != null) {
                 valueView.setText(orderField.getValue());
                 TextView valueText = valueView;

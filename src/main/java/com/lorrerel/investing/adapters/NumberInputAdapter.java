@@ -144,7 +144,7 @@ public final class NumberInputAdapter implements AdapterDelegate {
             setItem(item);
             // A null filter array leaves in place whatever filters a previous item set on this
             // recycled view. The filters are applied before the value is set.
-            InputFilter[] filters = (InputFilter[]) item.getInputFilters().invoke();
+            InputFilter[] filters = item.getInputFilters().invoke();
             if (filters != null) {
                 binding.numberInput.setInputFilters(filters);
             }
@@ -167,12 +167,12 @@ public final class NumberInputAdapter implements AdapterDelegate {
             binding.numberInput.setId(item.getId());
             // A disabled input is also made unfocusable and drawn at half alpha. isEnabled is
             // invoked once per use, so its supplier runs four times per bind.
-            binding.numberInput.setEnabled(((Boolean) item.isEnabled().invoke()).booleanValue());
-            binding.numberInput.setFocusable(((Boolean) item.isEnabled().invoke()).booleanValue());
-            binding.numberInput.setFocusableInTouchMode(((Boolean) item.isEnabled().invoke()).booleanValue());
+            binding.numberInput.setEnabled(item.isEnabled().invoke().booleanValue());
+            binding.numberInput.setFocusable(item.isEnabled().invoke().booleanValue());
+            binding.numberInput.setFocusableInTouchMode(item.isEnabled().invoke().booleanValue());
             NumberInputText numberInput;
             float alpha;
-            if (((Boolean) item.isEnabled().invoke()).booleanValue()) {
+            if (item.isEnabled().invoke().booleanValue()) {
                 numberInput = binding.numberInput;
                 alpha = 1.0F;
             } else {

@@ -15,7 +15,7 @@ public final class InvestingTextView extends AppCompatTextView {
     @Override
     public CharSequence getContentDescription() {
         TextAccessibilityState state = Accessibility.Companion.createContentDescription(this, super.getContentDescription() != null ?
-                (CharSequence)super.getContentDescription() : "");
+                super.getContentDescription() : "");
         String value = state != null ? state.getContentDescription() : null;
         return value !=null ? value : super.getContentDescription()!=null ? super.getContentDescription() : "";
     }

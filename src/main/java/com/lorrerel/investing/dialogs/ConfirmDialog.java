@@ -133,7 +133,7 @@ public final class ConfirmDialog implements PopupDialog {
     @Override
     public void show(WeakReference<Context> weakReference) {
         Intrinsics.checkNotNullParameter(weakReference, "weakContext");
-        Context context = (Context) weakReference.get();
+        Context context = weakReference.get();
         if (context != null) {
             // Every show builds a new Dialog and replaces the stored one.
             Dialog dialog = new Dialog(context, R.style.InvestingDialogStyle);

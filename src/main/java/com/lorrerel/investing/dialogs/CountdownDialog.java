@@ -123,7 +123,7 @@ public final class CountdownDialog implements PopupDialog {
     @Override
     public void show(WeakReference<Context> weakReference) {
         Intrinsics.checkNotNullParameter(weakReference, "weakContext");
-        Context context = (Context) weakReference.get();
+        Context context = weakReference.get();
         if (context != null) {
             Dialog dialog = new Dialog(context, R.style.InvestingDialogStyle);
             CountdownDialogBinding binding = CountdownDialogBinding.inflate(dialog.getLayoutInflater());

@@ -144,7 +144,7 @@ public final class InputDialog implements PopupDialog {
     @Override
     public void show(WeakReference<Context> weakReference) {
         Intrinsics.checkNotNullParameter(weakReference, "weakContext");
-        Context context = (Context) weakReference.get();
+        Context context = weakReference.get();
         if (context != null) {
             Dialog dialog = new Dialog(context, R.style.InvestingDialogStyle);
             InputDialogBinding binding = InputDialogBinding.inflate(dialog.getLayoutInflater());

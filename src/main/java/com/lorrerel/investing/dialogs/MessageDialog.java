@@ -130,7 +130,7 @@ public final class MessageDialog implements PopupDialog {
 
     public final MessageDialog setMessage(Function1<? super PopupDialog, String> init) {
         Intrinsics.checkNotNullParameter(init, "init");
-        this.message = (String) init.invoke(this);
+        this.message = init.invoke(this);
         return this;
     }
 
@@ -239,7 +239,7 @@ public final class MessageDialog implements PopupDialog {
 
     public final MessageDialog setContent(Function1<? super PopupDialog, BrokerMessage> init) {
         Intrinsics.checkNotNullParameter(init, "init");
-        this.content = (BrokerMessage) init.invoke(this);
+        this.content = init.invoke(this);
         return this;
     }
 
@@ -257,7 +257,7 @@ public final class MessageDialog implements PopupDialog {
 
     public final MessageDialog setShowCancelButton(Function1<? super PopupDialog, Boolean> init) {
         Intrinsics.checkNotNullParameter(init, "init");
-        this.showCancelButton = (Boolean) init.invoke(this);
+        this.showCancelButton = init.invoke(this);
         return this;
     }
 

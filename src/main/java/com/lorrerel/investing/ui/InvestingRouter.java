@@ -118,7 +118,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
     }
 
     public final void refreshToolbar() {
-        FragmentManager fragmentManager = (FragmentManager) getFragmentManagerRef().get();
+        FragmentManager fragmentManager = getFragmentManagerRef().get();
         if (fragmentManager != null) {
             Fragment fragment = fragmentManager.findFragmentById(mainContainerId);
             MvpView mvpView = null;
@@ -240,7 +240,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
     }
 
     public final void switchAppType(AppType appType) {
-        FragmentActivity fragmentActivity = (FragmentActivity) getActivityRef().get();
+        FragmentActivity fragmentActivity = getActivityRef().get();
         if (fragmentActivity == null) {
             return;
         }
@@ -304,7 +304,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
     }
 
     public final void disconnectForInactivity() {
-        FragmentActivity activity = (FragmentActivity) getActivityRef().get();
+        FragmentActivity activity = getActivityRef().get();
         if (activity == null) {
             return;
         }
@@ -391,7 +391,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
     }
 
     public final void openLogin() {
-        FragmentActivity activity = (FragmentActivity) getActivityRef().get();
+        FragmentActivity activity = getActivityRef().get();
         if (activity == null) {
             return;
         }

@@ -331,14 +331,14 @@ public final class CompactWatchlistAdapter extends PositionSwipeBinder implement
        */
       public final void bindQuoteFields(Instrument item) {
          Intrinsics.checkNotNullParameter(item, "item");
-         InstrumentColumn firstColumn = (InstrumentColumn)CollectionsKt.getOrNull(CompactWatchlistAdapter.this.items, 0);
+         InstrumentColumn firstColumn = CollectionsKt.getOrNull(CompactWatchlistAdapter.this.items, 0);
          if (firstColumn != null) {
             InfoRow row = CompactWatchlistAdapter.this.instrumentInfoFactory.makeInstrumentInfo(firstColumn, item);
             this.binding.txtItem0.setText((CharSequence)row.getText());
             this.binding.txtItem0.setTextColor(row.getTextColor());
             this.binding.txtItem0.setId(row.getId());
          }
-         InstrumentColumn secondColumn = (InstrumentColumn)CollectionsKt.getOrNull(CompactWatchlistAdapter.this.items, 1);
+         InstrumentColumn secondColumn = CollectionsKt.getOrNull(CompactWatchlistAdapter.this.items, 1);
          if (secondColumn != null) {
             InfoRow row = CompactWatchlistAdapter.this.instrumentInfoFactory.makeInstrumentInfo(secondColumn, item);
             this.binding.txtItem1.setText((CharSequence)row.getText());

@@ -343,7 +343,7 @@ public final class ThreeColumnWatchlistAdapter extends PositionSwipeBinder imple
        */
       public final void bindQuoteFields(Instrument item) {
          Intrinsics.checkNotNullParameter(item, "item");
-         InstrumentColumn firstColumn = (InstrumentColumn)CollectionsKt.getOrNull(ThreeColumnWatchlistAdapter.this.items, 0);
+         InstrumentColumn firstColumn = CollectionsKt.getOrNull(ThreeColumnWatchlistAdapter.this.items, 0);
          if (firstColumn != null) {
             InfoRow row = ThreeColumnWatchlistAdapter.this.instrumentInfoFactory.makeInstrumentInfo(firstColumn, item);
             InvestingTextView firstValue = this.binding.watchlistInclude.item0Text;
@@ -351,7 +351,7 @@ public final class ThreeColumnWatchlistAdapter extends PositionSwipeBinder imple
             firstValue.setTextColor(row.getTextColor());
             firstValue.setId(row.getId());
          }
-         InstrumentColumn secondColumn = (InstrumentColumn)CollectionsKt.getOrNull(ThreeColumnWatchlistAdapter.this.items, 1);
+         InstrumentColumn secondColumn = CollectionsKt.getOrNull(ThreeColumnWatchlistAdapter.this.items, 1);
          if (secondColumn != null) {
             InfoRow row = ThreeColumnWatchlistAdapter.this.instrumentInfoFactory.makeInstrumentInfo(secondColumn, item);
             InvestingTextView secondValue = this.binding.watchlistInclude.item1Text;
@@ -359,7 +359,7 @@ public final class ThreeColumnWatchlistAdapter extends PositionSwipeBinder imple
             secondValue.setTextColor(row.getTextColor());
             secondValue.setId(row.getId());
          }
-         InstrumentColumn thirdColumn = (InstrumentColumn)CollectionsKt.getOrNull(ThreeColumnWatchlistAdapter.this.items, 2);
+         InstrumentColumn thirdColumn = CollectionsKt.getOrNull(ThreeColumnWatchlistAdapter.this.items, 2);
          if (thirdColumn != null) {
             InfoRow row = ThreeColumnWatchlistAdapter.this.instrumentInfoFactory.makeInstrumentInfo(thirdColumn, item);
             InvestingTextView thirdValue = this.binding.watchlistInclude.item2Text;

@@ -285,11 +285,11 @@ extends PositionSwipeBinder implements AdapterDelegate {
                 }
             }
             if (canAdd) {
-                this.binding.btnActionWatchlist.setText(ResourceStrings.instance.getString((int)R.string.list_btn_add));
+                this.binding.btnActionWatchlist.setText(ResourceStrings.instance.getString(R.string.list_btn_add));
                 this.binding.btnActionWatchlist.setIconResId(R.drawable.ic_add_to_watchlist);
                 this.binding.btnActionWatchlist.setBackgroundResource(R.drawable.investing_btn_background_1);
             } else {
-                this.binding.btnActionWatchlist.setText(ResourceStrings.instance.getString((int)R.string.list_btn_remove));
+                this.binding.btnActionWatchlist.setText(ResourceStrings.instance.getString(R.string.list_btn_remove));
                 this.binding.btnActionWatchlist.setIconResId(R.drawable.ic_remove_from_watchlist);
                 this.binding.btnActionWatchlist.setBackgroundResource(R.drawable.investing_btn_background_2);
             }

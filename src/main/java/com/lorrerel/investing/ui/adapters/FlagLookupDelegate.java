@@ -59,7 +59,7 @@ public final class FlagLookupDelegate implements AdapterDelegate {
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        AdapterDelegate.DefaultImpls.onViewAttachedToWindow((AdapterDelegate) this, (RecyclerView.ViewHolder) holder);
+        AdapterDelegate.DefaultImpls.onViewAttachedToWindow((AdapterDelegate) this, holder);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class FlagLookupDelegate implements AdapterDelegate {
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        AdapterDelegate.DefaultImpls.onViewRecycled((AdapterDelegate)this, (RecyclerView.ViewHolder)holder);
+        AdapterDelegate.DefaultImpls.onViewRecycled((AdapterDelegate)this, holder);
     }
 
 

@@ -52,7 +52,7 @@ public final class LookupDelegate implements AdapterDelegate {
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        AdapterDelegate.DefaultImpls.onViewAttachedToWindow((AdapterDelegate) this, (RecyclerView.ViewHolder) holder);
+        AdapterDelegate.DefaultImpls.onViewAttachedToWindow((AdapterDelegate) this, holder);
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class LookupDelegate implements AdapterDelegate {
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        AdapterDelegate.DefaultImpls.onViewRecycled((AdapterDelegate) this, (RecyclerView.ViewHolder) holder);
+        AdapterDelegate.DefaultImpls.onViewRecycled((AdapterDelegate) this, holder);
     }
 
 

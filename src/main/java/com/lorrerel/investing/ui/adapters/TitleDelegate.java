@@ -46,7 +46,7 @@ public final class TitleDelegate implements AdapterDelegate {
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        AdapterDelegate.DefaultImpls.onViewAttachedToWindow((AdapterDelegate) this, (RecyclerView.ViewHolder) holder);
+        AdapterDelegate.DefaultImpls.onViewAttachedToWindow((AdapterDelegate) this, holder);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class TitleDelegate implements AdapterDelegate {
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        AdapterDelegate.DefaultImpls.onViewRecycled((AdapterDelegate) this, (RecyclerView.ViewHolder) holder);
+        AdapterDelegate.DefaultImpls.onViewRecycled((AdapterDelegate) this, holder);
     }
 
 

@@ -75,7 +75,7 @@ public final class TooltipDelegate implements AdapterDelegate {
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        AdapterDelegate.DefaultImpls.onViewAttachedToWindow((AdapterDelegate) this, (RecyclerView.ViewHolder) holder);
+        AdapterDelegate.DefaultImpls.onViewAttachedToWindow((AdapterDelegate) this, holder);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class TooltipDelegate implements AdapterDelegate {
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        AdapterDelegate.DefaultImpls.onViewRecycled((AdapterDelegate) this, (RecyclerView.ViewHolder) holder);
+        AdapterDelegate.DefaultImpls.onViewRecycled((AdapterDelegate) this, holder);
     }
 
 
@@ -111,7 +111,7 @@ public final class TooltipDelegate implements AdapterDelegate {
          */
         private final void updateBackground(ContentItem data) {
             Drawable drawable = null;
-            if (((Boolean)data.getVisibleCondition().invoke()).booleanValue()) {
+            if (data.getVisibleCondition().invoke().booleanValue()) {
                 View view = binding.divider;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.divider");
                 view.setVisibility(8);
@@ -245,12 +245,12 @@ public final class TooltipDelegate implements AdapterDelegate {
             }
             TextView textView = tooltipViewHolder.getBinding().tooltipText;
             Intrinsics.checkNotNullExpressionValue(textView, "this.binding.tooltipText");
-            TextViewExtensionsKt.setTextColorRes((TextView) textView, data.getTextColorRes());
+            TextViewExtensionsKt.setTextColorRes(textView, data.getTextColorRes());
             FrameLayout frameLayout = tooltipViewHolder.getBinding().tooltip;
             Intrinsics.checkNotNullExpressionValue(frameLayout, "this.binding.tooltip");
             // hideTooltip toggles the tooltip again with the same 200, so these two calls must
             // stay paired or the tooltip ends in the wrong state.
-            ViewExtensions.toggleVisibility((View) ((View) frameLayout), 200L);
+            ViewExtensions.toggleVisibility((View) frameLayout, 200L);
             // Turning off clicks stops a second tap from toggling the tooltip again before the
             // scheduled hide runs. hideTooltip turns them back on.
             tooltipViewHolder.getBinding().getRoot().setClickable(false);
@@ -273,7 +273,7 @@ public final class TooltipDelegate implements AdapterDelegate {
 
         FrameLayout frameLayout = tooltipViewHolder.getBinding().tooltip;
         if (frameLayout != null)
-            ViewExtensions.toggleVisibility((View) ((View) frameLayout), 200L);
+            ViewExtensions.toggleVisibility((View) frameLayout, 200L);
         tooltipDelegate.onUpdate.invoke();
         FrameLayout frameLayout2 = tooltipViewHolder.getBinding().getRoot();
         if (frameLayout2 != null) {

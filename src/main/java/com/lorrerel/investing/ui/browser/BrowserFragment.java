@@ -50,7 +50,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
     }
 
     protected BrowserPresenter getPresenterImpl() {
-        return (BrowserPresenter)this.presenterLazy.getValue();
+        return this.presenterLazy.getValue();
     }
 
     /**

@@ -27,17 +27,17 @@ public final class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         // After a failed load the placeholder replaces the page
-        Placeholder placeholder = (Placeholder)this.placeholderRef.get();
+        Placeholder placeholder = this.placeholderRef.get();
         if (placeholder != null) {
             ((View)placeholder).setVisibility(this.hasError ? 0 : 8);
         }
 
-        LocaleSafeWebView webView = (LocaleSafeWebView)this.webViewRef.get();
+        LocaleSafeWebView webView = this.webViewRef.get();
         if (webView != null) {
             ((View)webView).setVisibility(this.hasError ? 8 : 0);
         }
 
-        ProgressBar progress = (ProgressBar)this.progressRef.get();
+        ProgressBar progress = this.progressRef.get();
         if (progress != null) {
             progress.setVisibility(8);
         }
@@ -48,12 +48,12 @@ public final class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // The WebView's own visibility is left unchanged here and decided only in onPageFinished.
-        Placeholder placeholder = (Placeholder)this.placeholderRef.get();
+        Placeholder placeholder = this.placeholderRef.get();
         if (placeholder != null) {
             ((View)placeholder).setVisibility(8);
         }
 
-        ProgressBar progress = (ProgressBar)this.progressRef.get();
+        ProgressBar progress = this.progressRef.get();
         if (progress != null) {
             progress.setVisibility(0);
         }

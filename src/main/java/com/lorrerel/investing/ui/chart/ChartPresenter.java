@@ -90,7 +90,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
                 break;
             }
         }
-        ChartView view = (ChartView) getView();
+        ChartView view = getView();
         if (view != null) {
             view.showTradingState(orderEntryEnabled, inWatchList);
         }
@@ -105,7 +105,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
         if (selectedSymbol != null) {
             InfoRow infoRow = quoteInfoMaker.formatField(QuoteField.AVAILABLE_FUNDS, selectedSymbol.getQuote());
             if (infoRow != null) {
-                ChartView view = (ChartView) getView();
+                ChartView view = getView();
                 if (view != null) {
                     view.showAvailableFunds((OrderField) infoRow);
                 }
@@ -126,7 +126,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
         // the chart is shown once none of them is left.
         boolean allLoaded = true;
         for (SymbolId symbolId : watchedSymbols) {
-            SymbolInfo info = (SymbolInfo) ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos().get(symbolId);
+            SymbolInfo info = ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos().get(symbolId);
             if (info == null || info.isActive()) {
                 allLoaded = false;
                 break;
@@ -137,7 +137,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
             // happens while watchedSymbols itself is being iterated here.
             Collection<SymbolId> pending = new ArrayList<>();
             for (SymbolId symbolId : watchedSymbols) {
-                SymbolInfo info = (SymbolInfo) ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos().get(symbolId);
+                SymbolInfo info = ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos().get(symbolId);
                 if (info == null || info.isActive()) {
                     pending.add(symbolId);
                 }
@@ -153,14 +153,14 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
                             // after the last outstanding symbol has loaded or been dropped.
                             boolean loaded = true;
                             for (SymbolId symbolId : watchedSymbols) {
-                                SymbolInfo info = (SymbolInfo) ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos().get(symbolId);
+                                SymbolInfo info = ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos().get(symbolId);
                                 if (info == null || info.isActive()) {
                                     loaded = false;
                                     break;
                                 }
                             }
                             if (loaded) {
-                                ChartView chartView = (ChartView) getView();
+                                ChartView chartView = getView();
                                 if (chartView != null) {
                                     Account account = AppSettings.INSTANCE.getSession().getCurrentAccount();
                                     ChartPeriod period = AppSettings.INSTANCE.getInvestingSettings().getChartSettings().getInterval();
@@ -173,7 +173,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
             }
             return;
         }
-        ChartView view = (ChartView) getView();
+        ChartView view = getView();
         if (view != null) {
             Account account = AppSettings.INSTANCE.getSession().getCurrentAccount();
             ChartPeriod period = AppSettings.INSTANCE.getInvestingSettings().getChartSettings().getInterval();
@@ -197,20 +197,20 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
         this.watchedSymbols.clear();
         this.watchedSymbols.addAll(AppSettings.INSTANCE.getInvestingSettings().getChartSettings().getComparedSymbols(this.selectedSymbolId));
         refreshWatchedQuotes(symbolId);
-        ChartView view = (ChartView) getView();
+        ChartView view = getView();
         if (view != null) {
             view.showInterval(AppSettings.INSTANCE.getInvestingSettings().getChartSettings().getInterval());
         }
         int quoteLevel = ServerApi.Instance.getExecutor().getDelayInfo().getDelay(symbolId, QuoteLevel.QUOTE_LEVEL1, QuoteLevel.QUOTE_LEVEL3);
-        view = (ChartView) getView();
+        view = getView();
         if (view != null) {
             view.showSymbolQuote(symbolId, quoteLevel);
         }
         updateTradingState();
-        SymbolInfo selectedSymbol = (SymbolInfo) ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos().get(symbolId);
+        SymbolInfo selectedSymbol = ServerApi.Instance.getExecutor().getDataCache().getSymbolInfos().get(symbolId);
         // The order entry hint is shown only for index symbols.
         if (selectedSymbol != null && selectedSymbol.isIndices()) {
-            view = (ChartView) getView();
+            view = getView();
             if (view != null) {
                 view.showOrderEntryHint();
             }
@@ -239,7 +239,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
     }
 
     public final void showIndicators() {
-        ChartView view = (ChartView) getView();
+        ChartView view = getView();
         if (view != null) {
             List excludedSymbols = CollectionsKt.listOf(selectedSymbolId);
             // the lookup opens with its default texts
@@ -250,7 +250,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
 
     public final void setInterval(ChartPeriod interval) {
         AppSettings.INSTANCE.getInvestingSettings().getChartSettings().setInterval(interval);
-        ChartView view = (ChartView) getView();
+        ChartView view = getView();
         if (view != null) {
             view.showIntervalPicker(interval);
         }

@@ -104,15 +104,15 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             }
         }
         list.addAll((List) arrayList);
-        DetailsView detailsView = (DetailsView) getView();
+        DetailsView detailsView = getView();
         if (detailsView != null) {
             detailsView.showTitle(ResourceStrings.instance.getString(R.string.investing_operation_details));
         }
-        DetailsView detailsView2 = (DetailsView) getView();
+        DetailsView detailsView2 = getView();
         if (detailsView2 != null) {
             detailsView2.showItem(this.accountStatementInfoMaker.buildField(AccountStatementField.VALUE, accountStatement));
         }
-        DetailsView detailsView3 = (DetailsView) getView();
+        DetailsView detailsView3 = getView();
         if (detailsView3 != null) {
             detailsView3.updateItem(this.accountStatementInfoMaker.buildField(AccountStatementField.QUANTITY, accountStatement));
         }
@@ -131,15 +131,15 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             }
         }
         list.addAll((List) arrayList);
-        DetailsView detailsView = (DetailsView) getView();
+        DetailsView detailsView = getView();
         if (detailsView != null) {
             detailsView.showTitle(ResourceStrings.instance.getString(R.string.investing_asset_details));
         }
-        DetailsView detailsView2 = (DetailsView) getView();
+        DetailsView detailsView2 = getView();
         if (detailsView2 != null) {
             detailsView2.showItem(this.assetInfoMaker.buildCell(AssetField.CURRENT_VALUE_FOR_SELL, asset));
         }
-        DetailsView detailsView3 = (DetailsView) getView();
+        DetailsView detailsView3 = getView();
         if (detailsView3 != null) {
             detailsView3.updateItem(this.assetInfoMaker.buildCell(AssetField.SOD_QTY, asset));
         }
@@ -155,11 +155,11 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             arrayList.add(this.dividendsInfoMaker.buildRow((DividendField) it.next(), dividendRecord));
         }
         list.addAll((List) arrayList);
-        DetailsView detailsView = (DetailsView) getView();
+        DetailsView detailsView = getView();
         if (detailsView != null) {
             detailsView.showItem((InfoItem) this.dividendsInfoMaker.buildRow(DividendField.PER_SHARE, dividendRecord));
         }
-        DetailsView detailsView2 = (DetailsView) getView();
+        DetailsView detailsView2 = getView();
         if (detailsView2 != null) {
             detailsView2.updateItem((InfoItem) this.dividendsInfoMaker.buildRow(DividendField.EX_DIV_DATE, dividendRecord));
         }
@@ -174,15 +174,15 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             arrayList.add(this.ipoInfoMaker.makeRow((IpoColumn) it.next(), instrument));
         }
         list.addAll((List) arrayList);
-        DetailsView detailsView = (DetailsView) getView();
+        DetailsView detailsView = getView();
         if (detailsView != null) {
             detailsView.showTitle(ResourceStrings.instance.getString(R.string.investing_ipo_details));
         }
-        DetailsView detailsView2 = (DetailsView) getView();
+        DetailsView detailsView2 = getView();
         if (detailsView2 != null) {
             detailsView2.showItem((InfoItem) this.ipoInfoMaker.makeRow(bigColumn1, instrument));
         }
-        DetailsView detailsView3 = (DetailsView) getView();
+        DetailsView detailsView3 = getView();
         if (detailsView3 != null) {
             detailsView3.updateItem((InfoItem) this.ipoInfoMaker.makeRow(bigColumn2, instrument));
         }
@@ -201,7 +201,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             }
         }
         list.addAll((List) arrayList);
-        DetailsView detailsView = (DetailsView) getView();
+        DetailsView detailsView = getView();
         if (detailsView != null) {
             Account type = accountStatement.getAccountType();
             String title;
@@ -210,11 +210,11 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             }
             detailsView.showTitle(title);
         }
-        DetailsView detailsView2 = (DetailsView) getView();
+        DetailsView detailsView2 = getView();
         if (detailsView2 != null) {
             detailsView2.showItem(this.accountStatementInfoMaker.buildField(AccountStatementField.AMOUNT, accountStatement));
         }
-        DetailsView detailsView3 = (DetailsView) getView();
+        DetailsView detailsView3 = getView();
         if (detailsView3 != null) {
             detailsView3.updateItem(this.accountStatementInfoMaker.buildField(AccountStatementField.QUANTITY, accountStatement));
         }
@@ -233,15 +233,15 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             }
         }
         list.addAll((List) arrayList);
-        DetailsView detailsView = (DetailsView) getView();
+        DetailsView detailsView = getView();
         if (detailsView != null) {
             detailsView.showTitle(ResourceStrings.instance.getString(R.string.investing_order_details));
         }
-        DetailsView detailsView2 = (DetailsView) getView();
+        DetailsView detailsView2 = getView();
         if (detailsView2 != null) {
             detailsView2.showItem((InfoItem) this.orderInfoMaker.buildRow(OrderField.PRICE, order));
         }
-        DetailsView detailsView3 = (DetailsView) getView();
+        DetailsView detailsView3 = getView();
         if (detailsView3 != null) {
             detailsView3.updateItem((InfoItem) this.orderInfoMaker.buildRow(OrderField.SIDE_QUANTITY, order));
         }
@@ -260,15 +260,15 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             }
         }
         list.addAll((List) arrayList);
-        DetailsView detailsView = (DetailsView) getView();
+        DetailsView detailsView = getView();
         if (detailsView != null) {
             detailsView.showTitle(ResourceStrings.instance.getString(R.string.investing_position_details));
         }
-        DetailsView detailsView2 = (DetailsView) getView();
+        DetailsView detailsView2 = getView();
         if (detailsView2 != null) {
             detailsView2.showItem((InfoItem) this.positionInfoMaker.positionCell(ColumnType.NET_PROFIT, position));
         }
-        DetailsView detailsView3 = (DetailsView) getView();
+        DetailsView detailsView3 = getView();
         if (detailsView3 != null) {
             detailsView3.updateItem((InfoItem) this.positionInfoMaker.positionCell(ColumnType.SIDE_QUANTITY, position));
         }
@@ -287,15 +287,15 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             }
         }
         list.addAll((List) arrayList);
-        DetailsView detailsView = (DetailsView) getView();
+        DetailsView detailsView = getView();
         if (detailsView != null) {
             detailsView.showTitle(ResourceStrings.instance.getString(R.string.investing_order_details));
         }
-        DetailsView detailsView2 = (DetailsView) getView();
+        DetailsView detailsView2 = getView();
         if (detailsView2 != null) {
             detailsView2.showItem((InfoItem) this.tradeInfoMaker.createCell(TradeField.NET_PROFIT, trade));
         }
-        DetailsView detailsView3 = (DetailsView) getView();
+        DetailsView detailsView3 = getView();
         if (detailsView3 != null) {
             detailsView3.updateItem((InfoItem) this.tradeInfoMaker.createCell(TradeField.SIDE_QUANTITY, trade));
         }
@@ -303,15 +303,15 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
 
     private final void showListingInfo(SymbolInfo symbolInfo) {
         if (symbolInfo != null) {
-            DetailsView detailsView = (DetailsView) getView();
+            DetailsView detailsView = getView();
             if (detailsView != null) {
                 detailsView.showQuote(symbolInfo, null);
             }
-            DetailsView detailsView2 = (DetailsView) getView();
+            DetailsView detailsView2 = getView();
             if (detailsView2 != null) {
                 detailsView2.showTitle3(symbolInfo.getBracketedName());
             }
-            DetailsView detailsView3 = (DetailsView) getView();
+            DetailsView detailsView3 = getView();
             if (detailsView3 != null) {
                 detailsView3.showSubtitle(symbolInfo.getDisplayName());
             }
@@ -321,25 +321,25 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
     private final void populateDetails() {
         switch (this.detailsType) {
             case NONE:
-                DetailsView detailsView = (DetailsView) getView();
+                DetailsView detailsView = getView();
                 if (detailsView != null) {
                     detailsView.showItems(this.items);
                 }
                 break;
             case ORDER:
-                Order order = (Order) ServerApi.Instance.getExecutor().getState().getOrders().get(this.selectedId);
+                Order order = ServerApi.Instance.getExecutor().getState().getOrders().get(this.selectedId);
                 if (order != null) {
                     addOrderItems(order);
                 }
                 break;
             case TRADE:
-                Trade trade = (Trade) ServerApi.Instance.getExecutor().getState().getTrades().get(this.selectedId);
+                Trade trade = ServerApi.Instance.getExecutor().getState().getTrades().get(this.selectedId);
                 if (trade != null) {
                     addTradeItems(trade);
                 }
                 break;
             case POSITION:
-                Position position = (Position) ServerApi.Instance.getExecutor().getState().getPositions().get(this.selectedId);
+                Position position = ServerApi.Instance.getExecutor().getState().getPositions().get(this.selectedId);
                 if (position != null) {
                     addPositionItems(position);
                 }
@@ -377,7 +377,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             default:
                 break;
         }
-        DetailsView detailsView2 = (DetailsView) getView();
+        DetailsView detailsView2 = getView();
         if (detailsView2 != null) {
             detailsView2.appendItems(this.items);
         }
@@ -386,13 +386,13 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
     private final void showOperationHeader(Integer operationIcon, String operationType) {
         if (operationIcon != null) {
             int intValue = operationIcon.intValue();
-            DetailsView detailsView = (DetailsView) getView();
+            DetailsView detailsView = getView();
             if (detailsView != null) {
                 detailsView.showColor(intValue);
             }
         }
         if (operationType != null) {
-            DetailsView detailsView2 = (DetailsView) getView();
+            DetailsView detailsView2 = getView();
             if (detailsView2 != null) {
                 detailsView2.showTitle3(operationType);
             }
@@ -519,12 +519,12 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
     public final void showPosition(long positionMakeKey) {
         this.detailsType = DetailsType.POSITION;
         this.selectedId = positionMakeKey;
-        Position position = (Position) ServerApi.Instance.getExecutor().getState().getPositions().get(positionMakeKey);
+        Position position = ServerApi.Instance.getExecutor().getState().getPositions().get(positionMakeKey);
         if (position != null) {
             showListingInfo(position.getSymbolInfo());
             addPositionItems(position);
         }
-        DetailsView detailsView = (DetailsView) getView();
+        DetailsView detailsView = getView();
         if (detailsView != null) {
             detailsView.showItems(this.items);
         }
@@ -533,12 +533,12 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
     public final void showOrder(long orderKey) {
         this.detailsType = DetailsType.ORDER;
         this.selectedId = orderKey;
-        Order order = (Order) ServerApi.Instance.getExecutor().getState().getOrders().get(orderKey);
+        Order order = ServerApi.Instance.getExecutor().getState().getOrders().get(orderKey);
         if (order != null) {
             showListingInfo(order.getSymbolInfo());
             addOrderItems(order);
         }
-        DetailsView detailsView = (DetailsView) getView();
+        DetailsView detailsView = getView();
         if (detailsView != null) {
             detailsView.showItems(this.items);
         }
@@ -547,12 +547,12 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
     public final void showTrade(long tradeKey) {
         this.detailsType = DetailsType.TRADE;
         this.selectedId = tradeKey;
-        Trade trade = (Trade) ServerApi.Instance.getExecutor().getState().getTrades().get(tradeKey);
+        Trade trade = ServerApi.Instance.getExecutor().getState().getTrades().get(tradeKey);
         if (trade != null) {
             showListingInfo(trade.getSymbolInfo());
             addTradeItems(trade);
         }
-        DetailsView detailsView = (DetailsView) getView();
+        DetailsView detailsView = getView();
         if (detailsView != null) {
             detailsView.showItems(this.items);
         }
@@ -567,7 +567,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             showListingInfo(assetItem.getSymbolInfo());
             addAssetItems(assetItem);
         }
-        DetailsView detailsView = (DetailsView) getView();
+        DetailsView detailsView = getView();
         if (detailsView != null) {
             detailsView.showItems(this.items);
         }
@@ -580,7 +580,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         InfoItem typeInfo = this.accountStatementInfoMaker.buildField(AccountStatementField.OPERATION_TYPE, accountStatement);
         showOperationHeader(Integer.valueOf(OperationTypeMapper.INSTANCE.getOperationId(accountStatement.getType())), typeInfo != null ? typeInfo.getText() : null);
         addAccountStatementItems(accountStatement);
-        DetailsView detailsView = (DetailsView) getView();
+        DetailsView detailsView = getView();
         if (detailsView != null) {
             detailsView.showItems(this.items);
         }
@@ -593,7 +593,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         InfoItem typeInfo = this.accountStatementInfoMaker.buildField(AccountStatementField.OPERATION_TYPE, accountStatement);
         showOperationHeader(Integer.valueOf(OperationTypeMapper.INSTANCE.getOperationId(accountStatement.getType())), typeInfo != null ? typeInfo.getText() : null);
         addMamStatementItems(accountStatement);
-        DetailsView detailsView = (DetailsView) getView();
+        DetailsView detailsView = getView();
         if (detailsView != null) {
             detailsView.showItems(this.items);
         }
@@ -603,13 +603,13 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         Intrinsics.checkNotNullParameter(dividend, "dividend");
         this.detailsType = DetailsType.DIVIDENDS;
         this.dividend = dividend;
-        DetailsView detailsView = (DetailsView) getView();
+        DetailsView detailsView = getView();
         if (detailsView != null) {
             detailsView.showTitle(ResourceStrings.instance.getString(R.string.investing_dividend_details));
         }
         showListingInfo(dividend.getSymbolInfo());
         addDividendItems(dividend);
-        DetailsView detailsView2 = (DetailsView) getView();
+        DetailsView detailsView2 = getView();
         if (detailsView2 != null) {
             detailsView2.showItems(this.items);
         }
@@ -625,7 +625,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         }
         showListingInfo(listing);
         addIpoItems(ipoInfo, this.ipoUpcomingFields, IpoColumn.IPO_MAX, IpoColumn.IPO_MIN);
-        DetailsView detailsView = (DetailsView) getView();
+        DetailsView detailsView = getView();
         if (detailsView != null) {
             detailsView.showItems(this.items);
         }
@@ -641,7 +641,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         }
         showListingInfo(listing);
         addIpoItems(ipoInfo, this.ipoListedFields, IpoColumn.INITIAL_PRICE, IpoColumn.LAST);
-        DetailsView detailsView = (DetailsView) getView();
+        DetailsView detailsView = getView();
         if (detailsView != null) {
             detailsView.showItems(this.items);
         }

@@ -171,7 +171,7 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
     /** The header, cleared for each screen opened, shows the instrument's symbol (its screen on top). */
     @Override
     public void startObserving() {
-        ((InvestingActivity) requireActivity()).getInvestingHeader().updateHeader((SymbolInfo) ServerApi.Instance.getDataCache().getSymbolStorage()
+        ((InvestingActivity) requireActivity()).getInvestingHeader().updateHeader(ServerApi.Instance.getDataCache().getSymbolStorage()
                 .getSymbolInfos().get(new SymbolId(requireArguments().getString("BUNDLE_KEY_SYMBOL_ID"))));
     }
 

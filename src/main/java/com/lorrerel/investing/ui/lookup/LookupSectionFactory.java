@@ -92,7 +92,7 @@ public final class LookupSectionFactory {
                 }
                 // Expansion is set as a side effect of building children. The series is expanded
                 // only while its quote list is empty and it is visible.
-                series.setExpanded(hasNoQuotes != 0 && ((Boolean) series.getVisibilityCondition().invoke()).booleanValue());
+                series.setExpanded(hasNoQuotes != 0 && series.getVisibilityCondition().invoke().booleanValue());
                 Iterable<SymbolInfo> iterable = series.getOptionContracts();
                 Collection<ContentItem> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (SymbolInfo symbolInfo : iterable) {

@@ -183,7 +183,7 @@ public final class OptionLookupBuilder {
                 // Computing the children also sets the expanded flag as a side effect. It is
                 // expanded only when there are no quotes and the series' exchange passes the
                 // exchange filter.
-                objectOptionSeries.setExpanded(noQuotes && (Boolean) objectOptionSeries.getVisibilityCondition().invoke());
+                objectOptionSeries.setExpanded(noQuotes && objectOptionSeries.getVisibilityCondition().invoke());
                 final Iterable<SymbolInfo> iterable = objectOptionSeries.getOptionContracts();
                 final ArrayList<ContentItem> list = new ArrayList<ContentItem>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (final SymbolInfo symbolInfo : iterable) {

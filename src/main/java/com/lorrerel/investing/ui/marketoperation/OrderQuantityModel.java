@@ -442,7 +442,7 @@ public class OrderQuantityModel {
         // With no account, -1 is passed as the account id. The settings come from the entry for
         // the current order type, and the result is null when there is no map or no entry.
         Map<ProductType, InstrumentSettings> order = (Map) info.getPriceLevels(account != null ? account.getId() : -1);
-        return order != null ? (InstrumentSettings) order.get(getOrderType())
+        return order != null ? order.get(getOrderType())
                 : null;
     }
 

@@ -572,7 +572,7 @@ public final class MenuPresenter {
       if (this.items.contains(item) | Intrinsics.areEqual(item, this.refreshItem) && !item.isSelected() | item.isRepeatable()) {
          // The hint is read once and captured. A non-null hint shows a message sheet in place of
          // selection and the action.
-         final String hint = (String)item.getHint().invoke();
+         final String hint = item.getHint().invoke();
          if (hint != null) {
             DialogManager.INSTANCE.showSheet((Function1)(new Function1<AlertDialogBuilder, Unit>() {
                public final Unit invoke(AlertDialogBuilder builder) {
@@ -617,7 +617,7 @@ public final class MenuPresenter {
     */
    public final void onItemHint(MenuEntry item) {
       Intrinsics.checkNotNullParameter(item, "item");
-      final String hint = (String)item.getHint().invoke();
+      final String hint = item.getHint().invoke();
       if (hint != null) {
          DialogManager.INSTANCE.showSheet((Function1)(new Function1<AlertDialogBuilder, Unit>() {
             public final Unit invoke(AlertDialogBuilder builder) {

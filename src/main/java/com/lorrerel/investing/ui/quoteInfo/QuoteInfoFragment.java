@@ -79,7 +79,7 @@ public final class QuoteInfoFragment extends PanelFragment {
         super.onResume();
         ServerApi.Instance.getExecutor().getSubscriptionManager().subscribeQuotes(this.symbolId, this);
         this.subscriptions.add(EventBus.INSTANCE.listen(AlertUpdateEvent.class)
-                .filter(event -> this.symbolId.equals(((AlertUpdateEvent) event).getQuote().getSymbol().getSymbolId()))
+                .filter(event -> this.symbolId.equals(event.getQuote().getSymbol().getSymbolId()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> showQuote()));
         showQuote();

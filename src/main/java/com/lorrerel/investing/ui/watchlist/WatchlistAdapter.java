@@ -72,7 +72,7 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapte
 
     private void bindItem(ViewHolder holder, SymbolInfo item) {
         holder.setItem(item);
-        InfoRow info = this.infoMaker.createCell((SymbolColumn) this.dataItems.get(0), item);
+        InfoRow info = this.infoMaker.createCell(this.dataItems.get(0), item);
         holder.getBinding().item0Text.setId(info.getId());
         holder.getBinding().item0Text.setText((CharSequence) info.getText());
         InfoRow desc = this.infoMaker.createCell(SymbolColumn.DESCRIPTION, item);
@@ -82,7 +82,7 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapte
         holder.getBinding().symbolDescriptionText.setText((CharSequence) desc.getText());
         this.bindQuoteFields(holder, item);
         ImageView logo = holder.getBinding().logo;
-        SymbolLogoKt.loadSymbolLogo((ImageView) logo, item);
+        SymbolLogoKt.loadSymbolLogo(logo, item);
         InvestingAlertButton optionMasterButton = holder.getBinding().swipeOptionMasterButton;
         Account account = ServerApi.Instance.getExecutor().getCache().getCurrentAccount();
         AccountSettings rules;
@@ -114,11 +114,11 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapte
         ImageButton btnDelay = holder.getBinding().delayButton;
         // Hidden when there is no delay (0 or less).
         btnDelay.setVisibility(delay > 0 ? 0 : 8);
-        InfoRow bid = this.infoMaker.createCell((SymbolColumn) this.dataItems.get(1), item);
+        InfoRow bid = this.infoMaker.createCell(this.dataItems.get(1), item);
         holder.getBinding().item1Text.setId(bid.getId());
         holder.getBinding().item1Text.setText((CharSequence) bid.getText());
         holder.getBinding().item1Text.setTextColor(bid.getTextColor());
-        InfoRow ask = this.infoMaker.createCell((SymbolColumn) this.dataItems.get(2), item);
+        InfoRow ask = this.infoMaker.createCell(this.dataItems.get(2), item);
         holder.getBinding().item2Text.setId(ask.getId());
         holder.getBinding().item2Text.setText((CharSequence) ask.getText());
         holder.getBinding().item2Text.setTextColor(ask.getTextColor());
@@ -159,11 +159,11 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        this.bindItem(holder, (SymbolInfo) this.items.get(position));
+        this.bindItem(holder, this.items.get(position));
         SwipeBinderHelper swipeHelper = this.swipeHelper;
         SwipeRevealLayout swipeLayout = holder.getBinding().swipeLayout;
         // Restores this row's open or closed swipe state by the item's hash key.
-        swipeHelper.bind((SwipeRevealLayout) swipeLayout, String.valueOf(((SymbolInfo) this.items.get(position)).hashCode()));
+        swipeHelper.bind(swipeLayout, String.valueOf(this.items.get(position).hashCode()));
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapte
         if (!payloads.isEmpty()) {
             // payload 0 refreshes only the quote columns
             if (Intrinsics.areEqual(payloads.get(0), Integer.valueOf(0))) {
-                this.bindQuoteFields(holder, (SymbolInfo) this.items.get(position));
+                this.bindQuoteFields(holder, this.items.get(position));
             }
         } else {
             this.onBindViewHolder(holder, position);
@@ -198,7 +198,7 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapte
     @Override
     public long getItemId(int position) {
         // The int hash widened to long; e.g. a hash of -5 gives id -5.
-        return (long) ((SymbolInfo) this.items.get(position)).hashCode();
+        return (long) this.items.get(position).hashCode();
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

@@ -71,7 +71,7 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
     static final KProperty<Object>[] delegatedProperties = new KProperty[]{(KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(WatchlistFragment.class, "binding", "getBinding()Lcom/lorrerel/binding/InvestingFragmentWatchlistBinding;", 0)), (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(WatchlistFragment.class, "adapter", "getAdapter()Lcom/lorrerel/investing/ui/watchlist/InvestingWatchlistRvAdapter;", 0))};
 
     public WatchlistFragment() {
-        super((int) R.layout.investing_fragment_watchlist);
+        super(R.layout.investing_fragment_watchlist);
         // The presenter is taken from the scope on the first getViewModel call, not during
         // construction.
         this.viewModelDelegate = LazyKt.lazy(() -> (InvestingWatchlistPresenter) getScope()

@@ -225,7 +225,7 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
                     chartRenderer.updateLayout();
                     if (chartRenderer.getPriceScaleRenderer() != null) {
                         chartRenderer.getPriceScaleRenderer()
-                                .draw(layer, canvas, (ChartRenderer) chartRenderer, container);
+                                .draw(layer, canvas, chartRenderer, container);
                     }
                     if (chartRenderer.getSeriesRenderer() != null) {
                         chartRenderer.getSeriesRenderer()
@@ -241,7 +241,7 @@ public abstract class InvestingBaseLinearChart extends XYChartBase implements Ch
                     chartRenderer.updateLayout();
                     if (chartRenderer.getAxisRenderer() != null) {
                         chartRenderer.getAxisRenderer()
-                                .draw(layer, canvas, (ChartRenderer) chartRenderer, container);
+                                .draw(layer, canvas, chartRenderer, container);
                     }
                     chartRenderer.drawOverlay(canvas);
                 }

@@ -269,7 +269,7 @@ extends InvestingBaseLinearChart {
         long fromTime;
         long toTime;
         
-        HistoryTimeRange timeRange = (HistoryTimeRange)this.getHistoryTimeRages().get(symbolId);
+        HistoryTimeRange timeRange = this.getHistoryTimeRages().get(symbolId);
         if(timeRange != null) {
             fromTime = timeRange.getFromRequestTime();
         } else {
@@ -278,7 +278,7 @@ extends InvestingBaseLinearChart {
             fromTime = -1L;
         }
 
-        timeRange = (HistoryTimeRange)this.getHistoryTimeRages().get(symbolId);
+        timeRange = this.getHistoryTimeRages().get(symbolId);
         
         if(timeRange != null)
         {
@@ -471,7 +471,7 @@ historyParams, int historyIndex) {
         if (this.getLinearSeries().getItems().size() == this.getAllSymbolIds$app_VelocityTraderRelease().size())
         {
             this.getLinearSeries().refresh();
-            SeriesItem mainItem = (SeriesItem)this.getLinearSeries().getItems().get(this.getSymbolID());
+            SeriesItem mainItem = this.getLinearSeries().getItems().get(this.getSymbolID());
             
             if ((mainItem != null ? mainItem.getIndex() : null) != null) {
                 this.hideEmptyContent();
@@ -514,7 +514,7 @@ historyParams, int historyIndex) {
     }
 
     private final Animation getBlinkAnimation() {
-        return (Animation)this.blinkAnimation.getValue();
+        return this.blinkAnimation.getValue();
     }
 
     /**
@@ -660,7 +660,7 @@ historyParams, int historyIndex) {
                 for (Map.Entry<SymbolId, View> entry : this.blinkLayouts.entrySet()) {
                     SymbolId symbolId = entry.getKey();
                     View view = entry.getValue();
-                    SeriesItem item = (SeriesItem) getLinearSeries().getItems().get(symbolId);
+                    SeriesItem item = getLinearSeries().getItems().get(symbolId);
 
                     if (item == null) {
                         return;
@@ -671,7 +671,7 @@ historyParams, int historyIndex) {
                         return;
                     }
 
-                    SeriesPoint point = (SeriesPoint) CollectionsKt.getOrNull(item.getValues(), index);
+                    SeriesPoint point = CollectionsKt.getOrNull(item.getValues(), index);
                     if (point == null) {
                         return;
                     }
@@ -815,7 +815,7 @@ historyParams, int historyIndex) {
             if (symbol == null) {
                 return;
             }
-            OrderFilter filter = (OrderFilter) ServerApi.Instance.getConnection().getCache().getOrderFilters().get(event.getProductId());
+            OrderFilter filter = ServerApi.Instance.getConnection().getCache().getOrderFilters().get(event.getProductId());
             if (filter != null && filter.matchesSymbol(symbol)) {
                 this.changeInterval(this.getInvestingChartInterval());
             }

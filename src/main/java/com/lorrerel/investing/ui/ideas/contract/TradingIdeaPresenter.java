@@ -163,7 +163,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
     private final void checkExpiry() {
         if (DateUtilsKt.timeBetween(this.mTradingIdea.getExpirationDate(), new Date()).toMillis() < 0L) {
             this.disposables.clear();
-            IdeasView view = (IdeasView) getView();
+            IdeasView view = getView();
             if (view != null) {
                 view.showIdeaExpired();
             }
@@ -197,7 +197,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 items.add(primary);
             }
         }
-        IdeasView view = (IdeasView) getView();
+        IdeasView view = getView();
         if (view != null) {
             view.showItems(items);
         }
@@ -207,7 +207,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
     }
 
     private final void stopUpdates() {
-        IdeasView view = (IdeasView) getView();
+        IdeasView view = getView();
         if (view != null) {
             view.reset();
         }
@@ -265,7 +265,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
     private final void selectItem(Account account) {
         this.selectedItem = account;
         AppSettings.INSTANCE.getAccountSettings().setSelectedAccount(account);
-        IdeasView view = (IdeasView) getView();
+        IdeasView view = getView();
         if (view != null) {
             // The picker flag is true only when there is more than one account to choose from.
             view.showAccount(account.getName(), this.selectableItems.size() > 1);
@@ -477,7 +477,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
     }
 
     public static final IdeasView access$getView(TradingIdeaPresenter presenter) {
-        return (IdeasView) presenter.getView();
+        return presenter.getView();
     }
 
     public static final Context access$getContext$p(TradingIdeaPresenter presenter) {
@@ -492,7 +492,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
     private final Account pickInitialItem() {
         Account account = AppSettings.INSTANCE.getAccountSettings().getSelectedAccount();
         if (account.isHidden() | account.isBlocked()) {
-            Account first = (Account) CollectionsKt.firstOrNull(this.selectableItems);
+            Account first = CollectionsKt.firstOrNull(this.selectableItems);
             if (first != null) {
                 account = first;
             }
@@ -526,7 +526,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
      */
     private final void updateOrderStatus() {
         Integer side = this.mTradingSignal.getSide();
-        IdeasView view = (IdeasView) getView();
+        IdeasView view = getView();
         if (side == null || side.intValue() != 0) {
             if (view != null) {
                 view.hideMessage();
@@ -545,17 +545,17 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
      */
     private final void updateLevelLabel() {
         if (this.levels.size() > 1) {
-            IdeasView view = (IdeasView) getView();
+            IdeasView view = getView();
             if (view != null) {
                 view.showLevel(this.selectedLevel + " x", true);
             }
         } else if (this.levels.size() == 1) {
-            IdeasView view = (IdeasView) getView();
+            IdeasView view = getView();
             if (view != null) {
                 view.showLevel(this.selectedLevel + " x", false);
             }
         } else {
-            IdeasView view = (IdeasView) getView();
+            IdeasView view = getView();
             if (view != null) {
                 view.setLevelVisible(false);
             }
@@ -574,28 +574,28 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             Uri parse = Uri.parse(attachmentFileUrl);
             MimeTypeResolver fileType = mimeTypeResolver.fromUri(context, parse);
             if (fileType != null) {
-                IdeasView view = (IdeasView) getView();
+                IdeasView view = getView();
                 if (view != null) {
                     view.setAttachmentVisible(true);
                 }
-                IdeasView view2 = (IdeasView) getView();
+                IdeasView view2 = getView();
                 if (view2 != null) {
                     view2.setAttachmentType(fileType.getMimeType());
                 }
-                IdeasView view3 = (IdeasView) getView();
+                IdeasView view3 = getView();
                 if (view3 != null) {
                     view3.setAttachmentIcon(ContextUtilsKt.resolveAttributeResourceId$default(this.context, fileType.getImgAttrID(), null, false, 6, null));
                 }
                 return;
             }
-            IdeasView view4 = (IdeasView) getView();
+            IdeasView view4 = getView();
             if (view4 == null) {
                 return;
             }
             view4.setAttachmentVisible(false);
             return;
         }
-        IdeasView view5 = (IdeasView) getView();
+        IdeasView view5 = getView();
         if (view5 == null) {
             return;
         }
@@ -613,28 +613,28 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             Uri parse = Uri.parse(screenAddressUrl);
             MimeTypeResolver fileType = mimeTypeResolver.fromUri(context, parse);
             if (fileType != null) {
-                IdeasView view = (IdeasView) getView();
+                IdeasView view = getView();
                 if (view != null) {
                     view.setScreenshotVisible(true);
                 }
-                IdeasView view2 = (IdeasView) getView();
+                IdeasView view2 = getView();
                 if (view2 != null) {
                     view2.setScreenshotType(fileType.getMimeType());
                 }
-                IdeasView view3 = (IdeasView) getView();
+                IdeasView view3 = getView();
                 if (view3 != null) {
                     view3.setScreenshotIcon(ContextUtilsKt.resolveAttributeResourceId$default(this.context, fileType.getImgAttrID(), null, false, 6, null));
                 }
                 return;
             }
-            IdeasView view4 = (IdeasView) getView();
+            IdeasView view4 = getView();
             if (view4 == null) {
                 return;
             }
             view4.setScreenshotVisible(false);
             return;
         }
-        IdeasView view5 = (IdeasView) getView();
+        IdeasView view5 = getView();
         if (view5 == null) {
             return;
         }
@@ -647,7 +647,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
         // 250. The lots-or-amount setting then decides how that volume is rendered.
         BigDecimal multiply = volume.multiply(this.mSymbolInfo.getLotSizeCoefficient());
         String formatVolume = InstrumentExtensionsKt.formatVolume$default(this.mSymbolInfo, multiply, AppSettings.INSTANCE.isAmountInLots(), this.selectedItem.getId(), this.selectedAccount, false, false, 48, null);
-        IdeasView view = (IdeasView) getView();
+        IdeasView view = getView();
         if (view != null) {
             view.showQuantity(formatVolume);
         }
@@ -677,7 +677,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 digits = this.mSymbolInfo.getPrecision(value);
             }
             String text = NumberExtensionsKt.format(value, digits, null);
-            IdeasView view = (IdeasView) getView();
+            IdeasView view = getView();
             if (view != null) {
                 view.showTakeProfit(text);
             }
@@ -719,7 +719,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                     limitValue = NumberExtensionsKt.format(new BigDecimal(String.valueOf(stopLimit.doubleValue())), 0, null);
                 }
             }
-            IdeasView view = (IdeasView) getView();
+            IdeasView view = getView();
             IdeasView view2;
             // The title switches to the stop-and-limit wording only when a limit value was
             // produced. The two values are then joined through the placeholder string.
@@ -727,7 +727,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 if (view != null) {
                     view.setStopLossTitle(ResourceStrings.instance.getString(R.string.investing_trading_ideas_stop_loss));
                 }
-                view2 = (IdeasView) getView();
+                view2 = getView();
                 if (view2 == null) {
                     return;
                 }
@@ -735,7 +735,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                 if (view != null) {
                     view.setStopLossTitle(ResourceStrings.instance.getString(R.string.investing_trading_ideas_stop_loss_and_limit));
                 }
-                view2 = (IdeasView) getView();
+                view2 = getView();
                 if (view2 == null) {
                     return;
                 }
@@ -751,7 +751,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
         if (p != null) {
             double price = p.doubleValue();
             String text = NumberExtensionsKt.format(price, this.mSymbolInfo.getPriceDigits(price), null);
-            IdeasView view = (IdeasView) getView();
+            IdeasView view = getView();
             if (view != null) {
                 view.showEntryPrice(text);
             }
@@ -773,7 +773,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             Double stopLoss = OrderExtensionsKt.calculateSlTpPrice((MarketOperation) this.mOrder, levelType);
             if (stopLoss != null) {
                 String stopLossText = NumberExtensionsKt.format(stopLoss.doubleValue(), digits.intValue(), (Function1) DoubleFormatter.INSTANCE);
-                IdeasView view = (IdeasView) getView();
+                IdeasView view = getView();
                 if (view != null) {
                     view.showStopLossAmount(CurrencyFormatter.format(stopLossText, (MarketOperation) this.mOrder, DetailLevel.SIMPLE));
                 }
@@ -781,7 +781,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             Double takeProfit = OrderExtensionsKt.calculateSlTpPrice((MarketOperation) this.mOrder, LevelType.TP);
             if (takeProfit != null) {
                 String takeProfitText = NumberExtensionsKt.format(takeProfit.doubleValue(), digits.intValue(), (Function1) DoubleNoOpAction.INSTANCE);
-                IdeasView view2 = (IdeasView) getView();
+                IdeasView view2 = getView();
                 if (view2 != null) {
                     view2.showTakeProfitAmount(CurrencyFormatter.format(takeProfitText, (MarketOperation) this.mOrder, DetailLevel.SIMPLE));
                 }
@@ -871,7 +871,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
      */
     public final void loadSignal(long signalId) {
         if (signalId != -1L) {
-            TradingSignal data = (TradingSignal) ServerApi.Instance.getSession().getCache().getTradingSignals().get(signalId);
+            TradingSignal data = ServerApi.Instance.getSession().getCache().getTradingSignals().get(signalId);
             if (data != null) {
                 this.mTradingSignal = data;
                 TradingIdea idea = TradingIdeaFactory.create(this.mTradingSignal, this.context);
@@ -905,7 +905,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
             this.router.showIdeas();
             return;
         }
-        IdeasView view = (IdeasView) getView();
+        IdeasView view = getView();
         if (view != null) {
             view.setNotFound(true);
         }
@@ -914,7 +914,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
 
     public final void setChartInterval(ChartPeriod interval) {
         AppSettings.INSTANCE.getInvestingSettings().getChartSettings().setInterval(interval);
-        IdeasView view = (IdeasView) getView();
+        IdeasView view = getView();
         if (view != null) {
             view.setChartInterval(interval);
         }
@@ -937,55 +937,55 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
      * it.
      */
     public final void refreshView() {
-        IdeasView view = (IdeasView) getView();
+        IdeasView view = getView();
         if (view != null) {
             view.setContentVisible(true);
         }
         setQuantity(this.mQuantity);
         Bitmap icon = this.mTradingIdea.getIcon();
         if (icon != null) {
-            IdeasView view2 = (IdeasView) getView();
+            IdeasView view2 = getView();
             if (view2 != null) {
                 view2.showIcon(icon);
             }
         }
-        IdeasView view3 = (IdeasView) getView();
+        IdeasView view3 = getView();
         if (view3 != null) {
             view3.showTitle(this.mTradingIdea.getTitle());
         }
-        IdeasView view4 = (IdeasView) getView();
+        IdeasView view4 = getView();
         if (view4 != null) {
             view4.showDirection(this.mTradingIdea.getDirection());
         }
-        IdeasView view5 = (IdeasView) getView();
+        IdeasView view5 = getView();
         if (view5 != null) {
             view5.showOrderType(this.mTradingIdea.getOrderTypeText());
         }
-        IdeasView view6 = (IdeasView) getView();
+        IdeasView view6 = getView();
         if (view6 != null) {
             view6.showDescription(this.mTradingIdea.getDescription());
         }
-        IdeasView view7 = (IdeasView) getView();
+        IdeasView view7 = getView();
         if (view7 != null) {
             view7.showComment(this.mTradingIdea.getComment());
         }
-        IdeasView view8 = (IdeasView) getView();
+        IdeasView view8 = getView();
         if (view8 != null) {
             view8.showPriceText(this.mTradingIdea.getPriceText());
         }
-        IdeasView view9 = (IdeasView) getView();
+        IdeasView view9 = getView();
         if (view9 != null) {
             view9.showExpiration(this.mTradingIdea.getExpirationText());
         }
-        IdeasView view10 = (IdeasView) getView();
+        IdeasView view10 = getView();
         if (view10 != null) {
             view10.showCreated(this.mTradingIdea.getCreatedText());
         }
-        IdeasView view11 = (IdeasView) getView();
+        IdeasView view11 = getView();
         if (view11 != null) {
             view11.prepareChart();
         }
-        IdeasView view12 = (IdeasView) getView();
+        IdeasView view12 = getView();
         if (view12 != null) {
             SymbolId symbolId = this.mTradingIdea.getSymbolId();
             // The chart uses the account stored in settings, which selectItem keeps equal to
@@ -1000,15 +1000,15 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
         updateAttachment();
         updateScreenAddress();
         updateOrderStatus();
-        IdeasView view13 = (IdeasView) getView();
+        IdeasView view13 = getView();
         if (view13 != null) {
             view13.setAccountSelectable(this.selectableItems.size() > 1);
         }
-        IdeasView view14 = (IdeasView) getView();
+        IdeasView view14 = getView();
         if (view14 != null) {
             view14.showAccount(this.selectedItem.getName(), this.selectableItems.size() > 1);
         }
-        IdeasView view15 = (IdeasView) getView();
+        IdeasView view15 = getView();
         if (view15 != null) {
             view15.setSymbol(this.mSymbolInfo.getSymbolId());
         }
@@ -1083,7 +1083,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
      * The loading indicator is switched on before the URL is checked.
      */
     public final void openAttachment() {
-        IdeasView view = (IdeasView) getView();
+        IdeasView view = getView();
         if (view != null) {
             view.setAttachmentLoading(true);
         }
@@ -1127,7 +1127,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
     }
 
     public final void openScreenshot() {
-        IdeasView view = (IdeasView) getView();
+        IdeasView view = getView();
         if (view != null) {
             view.setScreenshotLoading(true);
         }

@@ -142,7 +142,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
          }
 
          public final void invoke(Long tick) {
-            TradingIdeasView view = (TradingIdeasView)TradingIdeasPresenter.this.getView();
+            TradingIdeasView view = TradingIdeasPresenter.this.getView();
             if(view != null) {
                view.refreshItems();
             }
@@ -183,7 +183,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
                   idea.markExpired();
                }
 
-               TradingIdeasView view = (TradingIdeasView)TradingIdeasPresenter.this.getView();
+               TradingIdeasView view = TradingIdeasPresenter.this.getView();
                if(view != null) {
                   view.showAppendedItems(TradingIdeasPresenter.this.tradingIdeas);
                }
@@ -330,12 +330,12 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       }
 
       ideas.addAll((Collection)((List)matchingIdeas));
-      TradingIdeasView view = (TradingIdeasView)this.getView();
+      TradingIdeasView view = this.getView();
       if(view != null) {
          view.showItems(this.tradingIdeas);
       }
 
-      view = (TradingIdeasView)this.getView();
+      view = this.getView();
       if(view != null) {
          view.setEmptyState(this.tradingIdeas.isEmpty());
       }
@@ -368,12 +368,12 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       }
 
       this.updateHeader();
-      TradingIdeasView view = (TradingIdeasView)this.getView();
+      TradingIdeasView view = this.getView();
       if(view != null) {
          view.showItems(this.tradingIdeas);
       }
 
-      view = (TradingIdeasView)this.getView();
+      view = this.getView();
       if(view != null) {
          view.setEmptyState(this.tradingIdeas.isEmpty());
       }
@@ -402,12 +402,12 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       // hasNoIdeasForInstruments may reset instrumentType to ALL as a side effect, so it must run
       // before anything reads the filter.
       if(this.hasNoIdeasForInstruments()) {
-         TradingIdeasView view = (TradingIdeasView)this.getView();
+         TradingIdeasView view = this.getView();
          if(view != null) {
             view.showItems(this.tradingIdeas);
          }
 
-         view = (TradingIdeasView)this.getView();
+         view = this.getView();
          if(view != null) {
             view.setEmptyState(this.tradingIdeas.isEmpty());
          }
@@ -431,7 +431,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
 
       while(iterator.hasNext()) {
          TradingSignal signal = (TradingSignal)iterator.next();
-         SymbolInfo symbol = (SymbolInfo)ServerApi.Instance.getRepositoryManager().getCache().getSymbols().get(signal.getSymbolId());
+         SymbolInfo symbol = ServerApi.Instance.getRepositoryManager().getCache().getSymbols().get(signal.getSymbolId());
          AssetClass assetType;
          if(symbol != null) {
             assetType = symbol.getAssetType();
@@ -445,12 +445,12 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
       }
 
       InstrumentType.Groups summary = InstrumentType.summarize(CollectionsKt.toMutableList((Collection)((List)assetTypes)));
-      TradingIdeasView view = (TradingIdeasView)this.getView();
+      TradingIdeasView view = this.getView();
       if(view != null) {
          view.showSelection((List)summary.getTypes(), this.instrumentType, summary.getCounts());
       }
 
-      view = (TradingIdeasView)this.getView();
+      view = this.getView();
       if(view != null) {
          boolean severalTypes;
          // For example, signals for two asset types give two summary types, so refreshing can be
@@ -478,7 +478,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
 
          while(iterator.hasNext()) {
             TradingSignal signal = (TradingSignal)iterator.next();
-            SymbolInfo symbol = (SymbolInfo)ServerApi.Instance.getRepositoryManager().getCache().getSymbols().get(signal.getSymbolId());
+            SymbolInfo symbol = ServerApi.Instance.getRepositoryManager().getCache().getSymbols().get(signal.getSymbolId());
             AssetClass assetType;
             if(symbol != null) {
                assetType = symbol.getAssetType();
@@ -520,7 +520,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
 
       List pendingList = CollectionsKt.toMutableList((Collection)((List)pending));
       if(!((Collection)pendingList).isEmpty()) {
-         iterator = ((List)pendingList).iterator();
+         iterator = pendingList.iterator();
 
          while(iterator.hasNext()) {
             final BoundEntry tradingSystem = (BoundEntry)iterator.next();
@@ -579,7 +579,7 @@ public final class TradingIdeasPresenter extends BasePresenter<TradingIdeasView>
                   }));
                }
             });
-            DialogManager.INSTANCE.createAlert((Function1)alertBuilder);
+            DialogManager.INSTANCE.createAlert(alertBuilder);
          }
       }
    }

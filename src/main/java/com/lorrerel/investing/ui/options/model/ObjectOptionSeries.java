@@ -209,13 +209,13 @@ public final class ObjectOptionSeries extends OptionItemBase implements OptionIt
         ExpiryBean expiryGroup = findExpirationGroup();
         String labelText = expiryGroup != null ? expiryGroup.getDescription() : null;
         if (labelText == null || labelText.length() == 0) {
-            Instrument instrument = (Instrument) ServerApi.Instance.getExecutor().getCache()
+            Instrument instrument = ServerApi.Instance.getExecutor().getCache()
                     .getEntriesById().get(optionSeriesKey.getInstrumentId());
             labelText = instrument != null ? instrument.getDescription() : null;
             if (labelText == null || labelText.length() == 0) {
                 // Second try in the by-key map with the same instrument id. When neither map
                 // yields a description, the label is empty instead of null.
-                Instrument fallback = (Instrument) ServerApi.Instance.getExecutor().getCache()
+                Instrument fallback = ServerApi.Instance.getExecutor().getCache()
                         .getTradesById().get(optionSeriesKey.getInstrumentId());
                 String fallbackText = fallback != null ? fallback.getDescription() : null;
                 labelText = fallbackText == null ? "" : fallbackText;
@@ -339,19 +339,19 @@ public final class ObjectOptionSeries extends OptionItemBase implements OptionIt
      * the current cache on every call.
      */
     public final ExpiryBean findExpirationGroup() {
-        Instrument instrument = (Instrument) ServerApi.Instance
+        Instrument instrument = ServerApi.Instance
                 .getExecutor().getCache()
                 .getEntriesById().get(this.key.getInstrumentId());
 
         if (instrument == null) {
-            instrument = (Instrument) ServerApi.Instance.getExecutor().getCache().getTradesById()
+            instrument = ServerApi.Instance.getExecutor().getCache().getTradesById()
                     .get(this.key.getInstrumentId());
         }
 
         if (instrument != null) {
             ConcurrentHashMap<Long, ExpiryBean> expirations = instrument.getExpirationGroupBeansMap();
             if (expirations != null) {
-                return (ExpiryBean) expirations.get(this.key.getContractId());
+                return expirations.get(this.key.getContractId());
             }
         }
         return null;
@@ -382,26 +382,26 @@ public final class ObjectOptionSeries extends OptionItemBase implements OptionIt
             OptionQuote quote = (OptionQuote) element;
             // Option contracts are keyed by strike plus the option type's ordinal as a byte. The
             // lookup key has to be built the same way, or nothing matches.
-            OptionGroupBean call = (OptionGroupBean) expiry.getOptions()
+            OptionGroupBean call = expiry.getOptions()
                     .get(new PriceKey(quote.getStrike(), (byte) OptionType.OPTION_CALL_VANILLA.ordinal()));
             if (call != null) {
                 // Searches symbols by id first, then by the contract key combined with this
                 // series' contract id.
                 SymbolId symbolKey = new SymbolId(key.getRouteId(), call.getId(), false, 0);
-                SymbolInfo symbol = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbolsById().get(symbolKey);
+                SymbolInfo symbol = ServerApi.Instance.getExecutor().getCache().getSymbolsById().get(symbolKey);
                 if (symbol == null) {
-                    symbol = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbolsByContract()
+                    symbol = ServerApi.Instance.getExecutor().getCache().getSymbolsByContract()
                             .get(RecordKeyFactory.create(symbolKey, key.getContractId()));
                 }
                 ListUtilsKt.addIfNotNull(symbols, symbol);
             }
-            OptionGroupBean put = (OptionGroupBean) expiry.getOptions()
+            OptionGroupBean put = expiry.getOptions()
                     .get(new PriceKey(quote.getStrike(), (byte) OptionType.OPTION_PUT_VANILLA.ordinal()));
             if (put != null) {
                 SymbolId symbolKey = new SymbolId(key.getRouteId(), put.getId(), false, 0);
-                SymbolInfo symbol = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbolsById().get(symbolKey);
+                SymbolInfo symbol = ServerApi.Instance.getExecutor().getCache().getSymbolsById().get(symbolKey);
                 if (symbol == null) {
-                    symbol = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbolsByContract()
+                    symbol = ServerApi.Instance.getExecutor().getCache().getSymbolsByContract()
                             .get(RecordKeyFactory.create(symbolKey, key.getContractId()));
                 }
                 ListUtilsKt.addIfNotNull(symbols, symbol);

@@ -60,7 +60,7 @@ public final class InvestingTimeScaleRenderer extends TimeScaleRenderer {
         }
         SeriesItem item = series.getItems().get(getChartBase().getSymbolID());
         if (item == null) {
-            item = (SeriesItem) CollectionsKt.firstOrNull(series.getItems().values());
+            item = CollectionsKt.firstOrNull(series.getItems().values());
         }
         if (item == null || item.getPoints().isEmpty()) {
             return;

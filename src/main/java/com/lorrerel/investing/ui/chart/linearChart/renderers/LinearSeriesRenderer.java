@@ -93,7 +93,7 @@ public final class LinearSeriesRenderer extends ChartLayerRenderer {
             return;
         }
 
-        final SeriesItem last = (SeriesItem) CollectionsKt.firstOrNull(series.getItems().values());
+        final SeriesItem last = CollectionsKt.firstOrNull(series.getItems().values());
         if (last == null) return;
         final List<SeriesPoint> points = last.getPoints();
         if (points == null) return;
@@ -198,7 +198,7 @@ public final class LinearSeriesRenderer extends ChartLayerRenderer {
             SeriesAccessibility accessibility = linearChart.getTestObject();
             if (accessibility != null) {
                 // Records the series under the symbol id checked above.
-                accessibility.recordSeries((SeriesItem) CollectionsKt.firstOrNull(series.getItems().values()), symbolId);
+                accessibility.recordSeries(CollectionsKt.firstOrNull(series.getItems().values()), symbolId);
             }
         }
     }
