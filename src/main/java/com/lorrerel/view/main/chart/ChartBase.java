@@ -271,7 +271,7 @@ abstract public class ChartBase extends FrameLayout
             }
 
             if (value != null) {
-                this.setSymbol((SymbolInfo) ServerApi.Instance.getExecutor().getClientType().getSymbols().get(value));
+                this.setSymbol(ServerApi.Instance.getExecutor().getClientType().getSymbols().get(value));
                 this.subscribeSymbol(value);
             }
 
@@ -331,7 +331,7 @@ abstract public class ChartBase extends FrameLayout
         }
 
         // -1 is MATCH_PARENT, so the overlay covers the whole chart in both directions.
-        this.emptyContentView.setLayoutParams((LayoutParams)(new LayoutParams(-1, -1)));
+        this.emptyContentView.setLayoutParams(new LayoutParams(-1, -1));
     }
 
     @Override
@@ -419,7 +419,7 @@ abstract public class ChartBase extends FrameLayout
      */
     protected final void addLayer(ChartCanvasView layer) {
         Intrinsics.checkNotNullParameter(layer, "layer");
-        layer.setLayoutParams((LayoutParams)(new LayoutParams(-1, -1)));
+        layer.setLayoutParams(new LayoutParams(-1, -1));
         this.addView((View)layer);
     }
 

@@ -33,7 +33,7 @@ public final class ChartItemAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(ChartItemAdapter.ItemViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        holder.bind((OrderField)this.items.get(position), position);
+        holder.bind(this.items.get(position), position);
     }
 
     /**
@@ -42,7 +42,7 @@ public final class ChartItemAdapter extends RecyclerView.Adapter {
     public void bindHolderWithPayloads(ChartItemAdapter.ItemViewHolder holder, int position, List<Object> payloads) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(payloads, "payloads");
-        holder.bind((OrderField)this.items.get(position), position);
+        holder.bind(this.items.get(position), position);
     }
 
     @Override

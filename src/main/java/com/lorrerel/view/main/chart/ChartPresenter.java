@@ -122,7 +122,7 @@ public final class ChartPresenter extends BasePresenter<ChartView> {
             symbolId = primarySymbol == null ? null : primarySymbol.getSymbolId();
         }
         symbol = symbolId == null ? null
-                : (SymbolInfo) ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos().get(symbolId);
+                : ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos().get(symbolId);
         if (symbol == null && !(selection instanceof Asset)) {
             view.showPlaceholder(false);
             return;

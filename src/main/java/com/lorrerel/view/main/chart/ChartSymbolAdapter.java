@@ -43,7 +43,7 @@ public final class ChartSymbolAdapter extends RecyclerView.Adapter<RecyclerView.
         // lacks that key, and checkNotNull then throws.
         Object binder = this.getHeaderMap().get(this.getItemViewType(position));
         Intrinsics.checkNotNull(binder);
-        ((HeaderItemBinder)binder).bind(holder, (OrderField)this.symbolInformationList.get(position));
+        ((HeaderItemBinder)binder).bind(holder, this.symbolInformationList.get(position));
     }
 
     @Override
@@ -58,9 +58,9 @@ public final class ChartSymbolAdapter extends RecyclerView.Adapter<RecyclerView.
                 return;
             }
 
-            HeaderItemBinder binder = (HeaderItemBinder)this.getHeaderMap().get(this.getItemViewType(position));
+            HeaderItemBinder binder = this.getHeaderMap().get(this.getItemViewType(position));
             if (binder != null) {
-                binder.bindPayloads(holder, (OrderField)this.symbolInformationList.get(position), payloads);
+                binder.bindPayloads(holder, this.symbolInformationList.get(position), payloads);
             }
         } else {
             this.onBindViewHolder(holder, position);
@@ -109,7 +109,7 @@ public final class ChartSymbolAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     @Override
     public long getItemId(int position) {
-        return ((OrderField)this.symbolInformationList.get(position)).getLabelId();
+        return this.symbolInformationList.get(position).getLabelId();
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class ChartWindowManager {
 
       float weight;
       while(iterator.hasNext()) {
-         weight = ((ChartRenderer)iterator.next()).getBarWidth();
+         weight = iterator.next().getBarWidth();
          totalWeight += weight;
       }
 
@@ -62,7 +62,7 @@ public final class ChartWindowManager {
       Iterator<ChartRenderer> windowIterator = this.windows.iterator();
 
       while(windowIterator.hasNext()) {
-         ChartRenderer window = (ChartRenderer)windowIterator.next();
+         ChartRenderer window = windowIterator.next();
          window.getContentRect().left = left;
          window.getContentRect().right = left + innerWidth;
          window.getContentRect().top = top;
@@ -101,7 +101,7 @@ public final class ChartWindowManager {
             return null;
          }
 
-         window = (ChartRenderer)iterator.next();
+         window = iterator.next();
       } while(!window.getPlotRect().contains(point.x, point.y));
 
       return window;
@@ -132,7 +132,7 @@ public final class ChartWindowManager {
       Iterator<ChartRenderer> iterator = this.windows.iterator();
 
       while(iterator.hasNext()) {
-         ((ChartRenderer)iterator.next()).drawLayers(layer, ctx);
+         iterator.next().drawLayers(layer, ctx);
       }
 
       BackToStartButtonRenderer overlayRenderer = this.overlayRenderer;
@@ -159,7 +159,7 @@ public final class ChartWindowManager {
       Iterator<ChartRenderer> iterator = this.windows.iterator();
 
       while(iterator.hasNext()) {
-         RendererGroup toolRenderer = ((ChartRenderer)iterator.next()).getToolRenderer();
+         RendererGroup toolRenderer = iterator.next().getToolRenderer();
          if (toolRenderer != null) {
             toolRenderer.setToolView(toolView);
          }
@@ -203,7 +203,7 @@ public final class ChartWindowManager {
       Iterator<ChartRenderer> iterator = this.windows.iterator();
 
       while(iterator.hasNext()) {
-         ((ChartRenderer)iterator.next()).computeYRange();
+         iterator.next().computeYRange();
       }
 
    }
@@ -216,7 +216,7 @@ public final class ChartWindowManager {
       Iterator<ChartRenderer> iterator = this.windows.iterator();
 
       while(iterator.hasNext()) {
-         ChartRenderer window = (ChartRenderer)iterator.next();
+         ChartRenderer window = iterator.next();
          if (window.hasRangeChanged()) {
             changed = true;
          }

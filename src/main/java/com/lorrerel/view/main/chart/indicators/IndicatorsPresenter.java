@@ -78,7 +78,7 @@ public final class IndicatorsPresenter extends BasePresenter<IndicatorsView> {
       if (this.chartView.getActiveIndicators().size() < this.maxIndicators) {
          this.chartView.onIndicatorAdded(indicator);
          this.refreshIndicatorsMap();
-         IndicatorsView view = (IndicatorsView)this.getView();
+         IndicatorsView view = this.getView();
          if (view != null) {
             view.refreshIndicators();
          }
@@ -108,7 +108,7 @@ public final class IndicatorsPresenter extends BasePresenter<IndicatorsView> {
       if (position != null) {
          this.chartView.removeIndicator(position);
          this.refreshIndicatorsMap();
-         IndicatorsView view = (IndicatorsView)this.getView();
+         IndicatorsView view = this.getView();
          if (view != null) {
             view.refreshIndicators();
          }

@@ -47,7 +47,7 @@ public final class IndicatorSettingAdapter extends RecyclerView.Adapter<Recycler
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // The view type key must be registered in HolderFactoriesProvider, otherwise the lookup
         // yields null.
-        AdapterDelegate adapterDelegate = (AdapterDelegate) getHolderFactories().get(Integer.valueOf(getItemViewType(i)));
+        AdapterDelegate adapterDelegate = getHolderFactories().get(Integer.valueOf(getItemViewType(i)));
         Intrinsics.checkNotNull((Object) adapterDelegate);
         adapterDelegate.bindViewHolder(viewHolder, this.items.get(i));
     }
@@ -89,7 +89,7 @@ public final class IndicatorSettingAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        AdapterDelegate adapterDelegate = (AdapterDelegate) getHolderFactories().get(Integer.valueOf(i));
+        AdapterDelegate adapterDelegate = getHolderFactories().get(Integer.valueOf(i));
         Intrinsics.checkNotNull((Object) adapterDelegate);
         return adapterDelegate.createViewHolder(viewGroup);
     }

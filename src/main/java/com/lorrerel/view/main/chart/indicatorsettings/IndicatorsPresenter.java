@@ -29,7 +29,7 @@ public final class IndicatorsPresenter extends BasePresenter<IndicatorsView> {
     public final void applyChanges() {
         BaseIndicator baseIndicator;
         WeakReference<BaseIndicator> selectedIndicatorRef = this.chartPresenter.getSelectedIndicatorRef();
-        if (!(selectedIndicatorRef == null || (baseIndicator = (BaseIndicator) selectedIndicatorRef.get()) == null)) {
+        if (!(selectedIndicatorRef == null || (baseIndicator = selectedIndicatorRef.get()) == null)) {
             baseIndicator.applyIndicatorChange();
             EventBus.INSTANCE.post(new IndicatorChangeEvent());
         }
@@ -41,10 +41,10 @@ public final class IndicatorsPresenter extends BasePresenter<IndicatorsView> {
     public final void loadProperties() {
         WeakReference<BaseIndicator> selectedIndicatorRef = this.chartPresenter.getSelectedIndicatorRef();
         if (selectedIndicatorRef != null) {
-            BaseIndicator baseIndicator = (BaseIndicator) selectedIndicatorRef.get();
+            BaseIndicator baseIndicator = selectedIndicatorRef.get();
             if (baseIndicator != null) {
                 IndicatorsPresenter indicatorsPresenter = this;
-                IndicatorsView indicatorsView = (IndicatorsView) indicatorsPresenter.getView();
+                IndicatorsView indicatorsView = indicatorsPresenter.getView();
                 if (indicatorsView != null) {
                     indicatorsView.showIndicators(baseIndicator.getPropertyList());
                 }

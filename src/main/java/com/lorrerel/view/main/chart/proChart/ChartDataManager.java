@@ -353,7 +353,7 @@ public final class ChartDataManager implements ChartDataListener {
             SessionType sessionType = SessionType.Companion.fromKey(sessionKey);
             if ((sessionType.isMainType() || AppSettings.INSTANCE.getChartSettings().isExtendedSessions())
                     && (!sessionType.outOfSession() || !quote.getSymbol().getInstrument().isTradable())) {
-                SymbolInfo instrument = (SymbolInfo) ServerApi.Instance
+                SymbolInfo instrument = ServerApi.Instance
                         .getRepositoryManager().getStore().getSymbols().get(quote.getSymbol().getSymbolId());
                 if (instrument == null) {
                     return;
@@ -535,7 +535,7 @@ public final class ChartDataManager implements ChartDataListener {
         // Tick and second data carry one price per bar. Trade bars get no high or low, and bid/ask
         // bars take close and open as their two sides.
         boolean tickData = barUnit == BarUnit.TICK || barUnit == BarUnit.SECOND;
-        MarkupSet markupSet = (MarkupSet) ServerApi.Instance.getRepositoryManager().getStore().getMarkupSets().get(markupSetId);
+        MarkupSet markupSet = ServerApi.Instance.getRepositoryManager().getStore().getMarkupSets().get(markupSetId);
         Markup markup;
         if (markupSet != null) {
             markup = markupSet.getMarkup(instrument);
@@ -1219,7 +1219,7 @@ public final class ChartDataManager implements ChartDataListener {
             this.publish(this.nonEmptyCashArray, true);
             return;
         }
-        SymbolInfo symbol = (SymbolInfo) repos.getStore().getSymbols().get(symbolId);
+        SymbolInfo symbol = repos.getStore().getSymbols().get(symbolId);
         if (symbol == null) {
             this.publish(this.nonEmptyCashArray, true);
             return;
@@ -1235,7 +1235,7 @@ public final class ChartDataManager implements ChartDataListener {
 
         MarkupSet markupSet;
         Markup markup;
-        if (markupId != null && (markupSet = (MarkupSet) repos.getStore().getMarkupSets().get(markupId)) != null) {
+        if (markupId != null && (markupSet = repos.getStore().getMarkupSets().get(markupId)) != null) {
             markup = markupSet.getMarkup(symbol);
         } else {
             markup = null;
@@ -1339,7 +1339,7 @@ public final class ChartDataManager implements ChartDataListener {
     }
 
     public final SymbolInfo getSymbol() {
-        return (SymbolInfo) ServerApi.Instance.getRepositoryManager().getStore().getSymbols().get(this.timeFrameInfo.getSymbolId());
+        return ServerApi.Instance.getRepositoryManager().getStore().getSymbols().get(this.timeFrameInfo.getSymbolId());
     }
 
     @Override

@@ -104,14 +104,14 @@ public class ChartSettings {
         // The theme colour is resolved first and is used only as the fallback when no colour has
         // been stored.
         watermarkColor = ContextUtilsKt.resolveAttributeData(context, R.attr.color_chart_watermark_default, null, false, 6, null);
-        watermarkColor = (int) SettingsStorage.INSTANCE.get(PreferenceKey.WATERMARK_COLOR.getKey(), (int) watermarkColor);
+        watermarkColor = (int) SettingsStorage.INSTANCE.get(PreferenceKey.WATERMARK_COLOR.getKey(), watermarkColor);
     }
 
     private final void saveRecentDrawings(List<? extends EDrawing> recentDrawings) {
         // Written as a JSON array of EDrawing, the same shape loadRecentDrawings reads back as
         // EDrawing[].
         String json = getGson().toJson(CollectionsKt.toMutableSet((Iterable) recentDrawings).toArray(new EDrawing[0]));
-        SettingsStorage.INSTANCE.put(PreferenceKey.RECENTLY_DRAWINGS.getKey(), (String) json);
+        SettingsStorage.INSTANCE.put(PreferenceKey.RECENTLY_DRAWINGS.getKey(), json);
     }
 
     private final Gson getGson() {
@@ -128,7 +128,7 @@ public class ChartSettings {
                 throw (ClassNotFoundException) null;
             }
             Gson gson = getGson();
-            EDrawing[] eDrawingArr = (EDrawing[]) gson.fromJson(json, EDrawing[].class);
+            EDrawing[] eDrawingArr = gson.fromJson(json, EDrawing[].class);
             List arrayList;
             if (eDrawingArr != null) {
                 List array = ArraysKt.asList(eDrawingArr);
@@ -171,22 +171,22 @@ public class ChartSettings {
     }
 
     public void setAggregationType(Timeframe value) {
-        Intrinsics.checkNotNullParameter(value, (String) "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.aggregationType = value;
         // Ordinal, matching the constructor's fromOrdinal read.
         SettingsStorage.INSTANCE.put(PreferenceKey.AGGREGATION_TYPE.getKey(), value.ordinal());
     }
 
     public void setSpreadType(SpreadType value) {
-        Intrinsics.checkNotNullParameter(value, (String) "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.spreadType = value;
-        SettingsStorage.INSTANCE.put(PreferenceKey.SPREAD_TYPE.getKey(), (String) value.name());
+        SettingsStorage.INSTANCE.put(PreferenceKey.SPREAD_TYPE.getKey(), value.name());
     }
 
     public void setWatermarkMode(WatermarkMode value) {
-        Intrinsics.checkNotNullParameter(value, (String) "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.watermarkMode = value;
-        SettingsStorage.INSTANCE.put(PreferenceKey.WATERMARK_MODE.getKey(), (String) value.name());
+        SettingsStorage.INSTANCE.put(PreferenceKey.WATERMARK_MODE.getKey(), value.name());
     }
 
     public final void saveSettingWindowProperties(ChartWindowManager windowManager) {
@@ -206,23 +206,23 @@ public class ChartSettings {
 
         String json = getGson().toJson(settingsWindowProperties.toArray(new ChartOverlays[0]));
 
-        SettingsStorage.INSTANCE.put(PreferenceKey.SETTING_WINDOW_PROPERTY.getKey(), (String) json);
+        SettingsStorage.INSTANCE.put(PreferenceKey.SETTING_WINDOW_PROPERTY.getKey(), json);
     }
 
     public void setChartStyle(ChartStyle value) {
-        Intrinsics.checkNotNullParameter(value, (String) "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.chartStyle = value;
-        SettingsStorage.INSTANCE.put(PreferenceKey.CHART_STYLE.getKey(), (String) value.name());
+        SettingsStorage.INSTANCE.put(PreferenceKey.CHART_STYLE.getKey(), value.name());
     }
 
     public final void saveTemplate(ChartTemplate templates) {
-        Intrinsics.checkNotNullParameter(templates, (String) "templates");
+        Intrinsics.checkNotNullParameter(templates, "templates");
         String json = getGson().toJson(templates);
         this.cacheStorage.writeFile(templates.getName(), json, PreferenceKey.SETTING_TEMPLATE.getKey());
     }
 
     public final void addRecentDrawing(EDrawing lastDrawingType) {
-        Intrinsics.checkNotNullParameter(lastDrawingType, (String) "lastDrawingType");
+        Intrinsics.checkNotNullParameter(lastDrawingType, "lastDrawingType");
         List recentDrawings = new ArrayList();
 
         recentDrawings.addAll(loadRecentDrawings());
@@ -277,9 +277,9 @@ public class ChartSettings {
     }
 
     public void setTemplateName(String value) {
-        Intrinsics.checkNotNullParameter(value, (String) "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.templateName = value;
-        SettingsStorage.INSTANCE.put(PreferenceKey.CURRENT_TEMPLATE_NAME.getKey(), (String) value);
+        SettingsStorage.INSTANCE.put(PreferenceKey.CURRENT_TEMPLATE_NAME.getKey(), value);
     }
 
     public void setVolume(boolean value) {
@@ -293,7 +293,7 @@ public class ChartSettings {
     }
 
     public final void updateTemplate(ChartTemplate templates) {
-        Intrinsics.checkNotNullParameter(templates, (String) "templates");
+        Intrinsics.checkNotNullParameter(templates, "templates");
         FileStorage fileStorage = this.cacheStorage;
         String name = templates.getName();
         // The whole template is serialized, and its name doubles as the file name.
@@ -405,7 +405,7 @@ public class ChartSettings {
                 throw (ClassNotFoundException) null;
             }
             Gson gson = getGson();
-            ChartOverlays[] chartOverlaysArr = (ChartOverlays[]) gson.fromJson(json, ChartOverlays[].class);
+            ChartOverlays[] chartOverlaysArr = gson.fromJson(json, ChartOverlays[].class);
             List arrayList;
             if (chartOverlaysArr != null) {
                 List array = ArraysKt.asList(chartOverlaysArr);

@@ -45,7 +45,7 @@ public class IndicatorPlate {
     private final Context context;
 
     public IndicatorPlate(Context context) {
-        Intrinsics.checkNotNullParameter(context, (String) "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // The arrays start empty, so calling measure or draw before resetValues with a non-zero
         // item count indexes past their end.
@@ -126,7 +126,7 @@ public class IndicatorPlate {
             // example, a stored 40 with text 50 becomes 50 plus 4dp, and a later text of 30 keeps
             // it, so the plate does not jitter as values change.
             if (textWidth > width3)
-                width3 = textWidth + ((float) NumberExtensionsKt.dpToPx(4));
+                width3 = textWidth + NumberExtensionsKt.dpToPx(4);
 
             this.valueWidths[i] = width3;
             // The total is marginLeft + title width + each value's (width + marginRight +

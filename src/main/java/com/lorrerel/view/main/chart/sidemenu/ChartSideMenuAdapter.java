@@ -45,7 +45,7 @@ public final class ChartSideMenuAdapter extends RecyclerView.Adapter<RecyclerVie
       Intrinsics.checkNotNullParameter(holder, "holder");
       Object binder = this.getFactories().get(this.getItemViewType(position));
       Intrinsics.checkNotNull(binder);
-      ((SideMenuItemBinder)binder).bind(holder, (ChartSideObject)this.items.get(position));
+      ((SideMenuItemBinder)binder).bind(holder, this.items.get(position));
    }
 
    @Override
@@ -56,11 +56,11 @@ public final class ChartSideMenuAdapter extends RecyclerView.Adapter<RecyclerVie
       if (!payloads.isEmpty()) {
          // A leading payload of 0 asks for a partial rebind; other payloads are ignored.
          if (Intrinsics.areEqual(payloads.get(0), Integer.valueOf(0))) {
-            SideMenuItemBinder binder = (SideMenuItemBinder)this.getFactories().get(this.getItemViewType(position));
+            SideMenuItemBinder binder = this.getFactories().get(this.getItemViewType(position));
             // Unlike the full bind, a missing binder here means the partial rebind is silently
             // skipped.
             if (binder != null) {
-               binder.bind(holder, (ChartSideObject)this.items.get(position), payloads);
+               binder.bind(holder, this.items.get(position), payloads);
             }
          }
       } else {

@@ -209,7 +209,7 @@ public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
                     int center = (int)(x + renderer.getXScale() / 2.0F);
                     // Candles right of the plot area produce no label but still move x.
                     if(center > renderer.getPlotRect().right) {
-                        x -= (float)barWidth;
+                        x -= barWidth;
                     } else {
                         boolean show;
                         if(step == 0) {
@@ -326,7 +326,7 @@ public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
                             items.add(new TimeScaleItem(timeUnit, center - textWidth / 2, right, text, center));
                         }
 
-                        x -= (float)barWidth;
+                        x -= barWidth;
                     }
                 }
 
@@ -342,7 +342,7 @@ public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
                         if(this.getTimeScaleSettings().isVisible()) {
                             int windowCount = windowInfo.getWindows().size();
                             for(int w = 0; w < windowCount; w++) {
-                                RectF plotRect = ((ChartRenderer)windowInfo.getWindows().get(w)).getPlotRect();
+                                RectF plotRect = windowInfo.getWindows().get(w).getPlotRect();
                                 CanvasDrawer.drawLine(canvas, this.gridPath, this.getTimeScaleSettings().getGridLine().getPaint(), item.getX(), plotRect.top, item.getX(), plotRect.bottom);
                             }
                         }
@@ -407,7 +407,7 @@ public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
                             if(markerPaint != null) {
                                 int windowCount = windowInfo.getWindows().size();
                                 for(int w = 0; w < windowCount; w++) {
-                                    RectF plotRect = ((ChartRenderer)windowInfo.getWindows().get(w)).getPlotRect();
+                                    RectF plotRect = windowInfo.getWindows().get(w).getPlotRect();
                                     CanvasDrawer.drawLine(canvas, this.markerPath, markerPaint.getPaint(), item.getX(), plotRect.top, item.getX(), plotRect.bottom);
                                 }
 

@@ -143,7 +143,7 @@ public final class VolumeRenderer extends ChartLayerRenderer {
 
             this.barRect.set(xleft, plotRect.bottom - vHeight, (float)barWidth + xleft, plotRect.bottom);
             canvas.drawRect(this.barRect, this.paint);
-            x -= (float)candleWidth;
+            x -= candleWidth;
         }
 
         // The label index comes from the data manager's non-empty array, not from the candle list.
@@ -162,7 +162,7 @@ public final class VolumeRenderer extends ChartLayerRenderer {
                 labelpos = 6.0F;
             }
 
-            renderer.getLayerItems().add(new ChartLabel((LabelType) LabelType.companion.defaultType, Double.MIN_VALUE, this.paint.getColor(), priceStr, null, null, Float.valueOf(labelpos), 0, 0));
+            renderer.getLayerItems().add(new ChartLabel(LabelType.companion.defaultType, Double.MIN_VALUE, this.paint.getColor(), priceStr, null, null, Float.valueOf(labelpos), 0, 0));
         }
 
         canvas.restore();

@@ -123,7 +123,7 @@ public final class StandardDeviation extends DataSource {
             } else {
                 dataSource2 = dataSource3;
             }
-            double ma = ((DataSeries) dataSource2.getDataSets().get(0)).getValue(index);
+            double ma = dataSource2.getDataSets().get(0).getValue(index);
             int iPriceIndex = getPeriod();
             // Sums the squared deviations of the last period prices, ending at index, from the
             // mean.

@@ -84,7 +84,7 @@ public final class ChartSettingPresenter extends BasePresenter<ChartSettingView>
    }
 
    public static final ChartSettingView access$getView(ChartSettingPresenter presenter) {
-      return (ChartSettingView)presenter.getView();
+      return presenter.getView();
    }
 
    private static final void invokeListener(Function1 tmp0, Object event) {

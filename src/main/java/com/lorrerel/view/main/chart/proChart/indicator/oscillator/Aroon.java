@@ -85,10 +85,10 @@ public final class Aroon extends DataSource {
             // Example: with period 14 and the high 3 bars back, the value is 100 * (1 - 3/14) ≈
             // 78.6. A high on the current bar gives 100.
             double upTrendValue = 100d * (1d - ((double) barsFromHighestPrice / (double) getPeriod()));
-            ((DataSeries) getSeries().get(1)).setValue(index, upTrendValue);
+            getSeries().get(1).setValue(index, upTrendValue);
 
             double downTrendValue = 100d * (1d - ((double) barsFromLowestPrice / (double) getPeriod()));
-            ((DataSeries) getSeries().get(0)).setValue(index, downTrendValue);
+            getSeries().get(0).setValue(index, downTrendValue);
 
         }
 

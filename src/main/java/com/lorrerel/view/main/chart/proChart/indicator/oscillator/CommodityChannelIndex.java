@@ -151,7 +151,7 @@ public final class CommodityChannelIndex extends DataSource {
 
             // The average must be calculated at this index before its series value is read below.
             getMovingAverageDataSource().calculate(index);
-            double maValue = ((DataSeries) getMovingAverageDataSource().getSeries().get(0)).getValue(index);
+            double maValue = getMovingAverageDataSource().getSeries().get(0).getValue(index);
 
 
             double mean = 0;
@@ -170,7 +170,7 @@ public final class CommodityChannelIndex extends DataSource {
 
             // A flat window gives 0 / 0 in double arithmetic, so NaN is stored.
             double value = (cpi - maValue) / (constant * mean);
-            ((DataSeries) getSeries().get(0)).setValue(index, value);
+            getSeries().get(0).setValue(index, value);
 
 
         }

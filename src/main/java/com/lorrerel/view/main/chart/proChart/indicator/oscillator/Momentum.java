@@ -62,7 +62,7 @@ public final class Momentum extends DataSource {
         // Example: with period 10, a price of 105 now and 100 ten bars back gives 5.
         double previous = chartDataManager.getPriceAt(index - getPeriod(), priceType);
 
-        ((DataSeries) getSeries().get(0)).setValue(index, cpi - previous);
+        getSeries().get(0).setValue(index, cpi - previous);
 
         }
     }

@@ -83,20 +83,20 @@ public final class MovingAverageConvergenceDivergence extends DataSource {
             int signalPeriod = this.signalPeriod;
             for (int i = 0; i < signalPeriod; i++) {
 
-                sum += ((DataSeries) getSeries().get(1)).getValue(index - i);
+                sum += getSeries().get(1).getValue(index - i);
             }
-            ((DataSeries) getSeries().get(2)).setValue(index, sum / signalPeriod);
+            getSeries().get(2).setValue(index, sum / signalPeriod);
         } else {
             double result;
-            double macd = ((DataSeries) getSeries().get(1)).getValue(index);
+            double macd = getSeries().get(1).getValue(index);
             // For signalPeriod 9 this factor is 2/10 = 0.2.
             double multiFactor = (2.0d / (this.signalPeriod + 1));
             // Depends on the signal at index - 1, so indices must be calculated in ascending order
             // from the seed.
-            double previous = ((DataSeries) getSeries().get(2)).getValue(index - 1);
+            double previous = getSeries().get(2).getValue(index - 1);
 
             result = previous + multiFactor * (macd - previous);
-            ((DataSeries) getSeries().get(2)).setValue(index, result);
+            getSeries().get(2).setValue(index, result);
         }
     }
 
@@ -112,14 +112,14 @@ public final class MovingAverageConvergenceDivergence extends DataSource {
         this.slowEma.calculate(index);
         this.fastEma.calculate(index);
 
-        double fastRawPriceSeries = ((DataSeries) this.fastEma.getSeries().get(this.fastEma.getSeriesIndex())).getValue(index);
-        double slowRawPriceSeries = ((DataSeries) this.slowEma.getSeries().get(this.slowEma.getSeriesIndex())).getValue(index);
+        double fastRawPriceSeries = this.fastEma.getSeries().get(this.fastEma.getSeriesIndex()).getValue(index);
+        double slowRawPriceSeries = this.slowEma.getSeries().get(this.slowEma.getSeriesIndex()).getValue(index);
 
         double value;
         // When either EMA is NaN, the MACD series is left unchanged at this index.
         if (!Double.isNaN(fastRawPriceSeries) && !Double.isNaN(slowRawPriceSeries)) {
             value = fastRawPriceSeries - slowRawPriceSeries;
-            ((DataSeries) getSeries().get(1)).setValue(index, value);
+            getSeries().get(1).setValue(index, value);
         } else {
             value = Double.NaN;
         }
@@ -132,10 +132,10 @@ public final class MovingAverageConvergenceDivergence extends DataSource {
         }
 
 
-        double signal = ((DataSeries) getSeries().get(2)).getValue(index);
+        double signal = getSeries().get(2).getValue(index);
         // The histogram is written only when both the MACD value and the signal are present.
         if (!(Double.isNaN(value) || Double.isNaN(signal))) {
-            ((DataSeries) getSeries().get(0)).setValue(index, value - signal);
+            getSeries().get(0).setValue(index, value - signal);
         }
     }
 

@@ -51,7 +51,7 @@ public final class RateOfChange extends DataSource {
             // of 0 yields an infinite or NaN double.
             double previous = chartDataManager.getPriceAt(index - getPeriod(), PriceType.close);
 
-            ((DataSeries) getSeries().get(0)).setValue(index, 100d * (cpi - previous) / previous);
+            getSeries().get(0).setValue(index, 100d * (cpi - previous) / previous);
 
         }
     }

@@ -87,7 +87,7 @@ public final class RelativeStrengthIndex extends DataSource{
             // result is 0 / 0, which is NaN.
             result = 100d * ((sumPlus - sumMinus) / (sumPlus + sumMinus));
 
-            ((DataSeries) getSeries().get(0)).setValue(index, result);
+            getSeries().get(0).setValue(index, result);
 
         }
     }

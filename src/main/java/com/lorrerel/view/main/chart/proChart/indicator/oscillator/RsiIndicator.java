@@ -147,18 +147,18 @@ public final class RsiIndicator extends DataSource {
             double change2 = cash.getPriceAt(-1 + index, PriceType.close);
             change = cash.getPriceAt(index, PriceType.close);
             if (change > change2) {
-                ((DataSeries) getDataSets().get(upDataKey)).setValue(index, (change - change2));
-                ((DataSeries) getDataSets().get(downDataKey)).setValue(index, 0.0D);
+                getDataSets().get(upDataKey).setValue(index, (change - change2));
+                getDataSets().get(downDataKey).setValue(index, 0.0D);
             } else if (change < change2) {
-                ((DataSeries) getDataSets().get(upDataKey)).setValue(index, 0.0D);
-                ((DataSeries) getDataSets().get(downDataKey)).setValue(index, (change2 - change));
+                getDataSets().get(upDataKey).setValue(index, 0.0D);
+                getDataSets().get(downDataKey).setValue(index, (change2 - change));
             } else {
-                ((DataSeries) getDataSets().get(upDataKey)).setValue(index, 0.0D);
-                ((DataSeries) getDataSets().get(downDataKey)).setValue(index, 0.0D);
+                getDataSets().get(upDataKey).setValue(index, 0.0D);
+                getDataSets().get(downDataKey).setValue(index, 0.0D);
             }
         } else {
-            ((DataSeries) getDataSets().get(upDataKey)).setValue(index, 0.0D);
-            ((DataSeries) getDataSets().get(downDataKey)).setValue(index, 0.0D);
+            getDataSets().get(upDataKey).setValue(index, 0.0D);
+            getDataSets().get(downDataKey).setValue(index, 0.0D);
         }
         // Gains and losses are still written for these early bars so the averages have input. The
         // RSI series stays unset for the first period - 1 bars.
@@ -168,15 +168,15 @@ public final class RsiIndicator extends DataSource {
         // Gain and loss for this index are written above, before the averages are calculated at
         // it.
         getUpMovingAverageDataSource().calculate(index);
-        double up = ((DataSeries) getUpMovingAverageDataSource().getDataSets().get(0)).getValue(index);
+        double up = getUpMovingAverageDataSource().getDataSets().get(0).getValue(index);
         getDownMovingAverageDataSource().calculate(index);
-        double down = ((DataSeries) getDownMovingAverageDataSource().getDataSets().get(0)).getValue(index);
+        double down = getDownMovingAverageDataSource().getDataSets().get(0).getValue(index);
         // RSI = 100 - 100 / (1 + RS); a zero average loss gives RS = 100
         double rs = (down == 0.0D ? 1 : 0) != 0 ? 100.0D : (up / down);
         // Example: average gain 2 and average loss 1 give RS 2, so RSI is 100 - 100 / 3 = 66.67.
         // With a zero loss the result is 100 - 100 / 101, about 99.01.
         change = 100 - (100 / (1 + rs));
-        ((DataSeries) getDataSets().get(resultSourceKey)).setValue(index, change);
+        getDataSets().get(resultSourceKey).setValue(index, change);
     }
 
     @Override

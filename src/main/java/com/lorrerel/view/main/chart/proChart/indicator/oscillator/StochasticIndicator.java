@@ -68,15 +68,15 @@ public final class StochasticIndicator extends DataSource {
         if (i < (getPeriod() - 1)) {
             return;
         }
-        ((DataSeries) getDataSets().get(0)).setValue(i, calculateStochasticK(i, getPeriod(), cash));
+        getDataSets().get(0).setValue(i, calculateStochasticK(i, getPeriod(), cash));
         // Example: with period 14 and kPeriod 3, %K starts at 13, and slow %K starts at 15, once
         // three %K values (13 to 15) exist.
         if (i >= (((getPeriod() + this.kPeriod) - 1) - 1)) {
-            ((DataSeries) getDataSets().get(1)).setValue(i, ((DataSeries) getDataSets().get(0)).getAverage(this.kPeriod, i));
+            getDataSets().get(1).setValue(i, getDataSets().get(0).getAverage(this.kPeriod, i));
             // Example: with period 14 and kPeriod 3, slow %K starts at 15, so with dPeriod 3 slow
             // %D starts at 17, once three slow %K values (15 to 17) exist.
             if (i >= (((getPeriod() + this.kPeriod) + this.dPeriod) - 3)) {
-                ((DataSeries) getDataSets().get(2)).setValue(i, ((DataSeries) getDataSets().get(1)).getAverage(this.dPeriod, i));
+                getDataSets().get(2).setValue(i, getDataSets().get(1).getAverage(this.dPeriod, i));
             }
         }
     }

@@ -597,7 +597,7 @@ public class AlertRenderer extends ChartItemRenderer {
 
         double precision = quotePrice;
         // The trigger direction depends on where the current quote sits relative to the alert price.
-        if (NumberChecks.isValid((double)precision)) {
+        if (NumberChecks.isValid(precision)) {
             // A quote below the alert price means the price has to rise to trigger. For example,
             // quote 1.10 and alert 1.12 gives MORE_EQUAL, while quote 1.15 gives LESS_EQUAL. A
             // quote equal to the price also gives LESS_EQUAL. With an invalid quote, the operator

@@ -326,7 +326,7 @@ public class OrderToolView extends OrderLineRenderer {
             }
 
             // Returning null means the lines describe the same order, so there is nothing to send.
-            return o.isModifiedFrom((Order)order) ? (MarketOperation)o : null;
+            return o.isModifiedFrom(order) ? (MarketOperation)o : null;
         }
     }
 

@@ -341,7 +341,7 @@ public class PositionLineRenderer extends TradeLineRenderer {
             }
             ChartRenderer renderer = getRendererRef().get();
             if(renderer != null) {
-                ((ChartRenderer)renderer).updateOrder(nOrder);
+                renderer.updateOrder(nOrder);
             }
         }
     }

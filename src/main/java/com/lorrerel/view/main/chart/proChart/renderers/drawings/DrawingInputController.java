@@ -160,7 +160,7 @@ public final class DrawingInputController implements DrawingInput {
     }
 
     private final void rebuildTool() {
-        setTool((DataCacheTool) this.toolBuilder.invoke(this.drawingType));
+        setTool(this.toolBuilder.invoke(this.drawingType));
     }
 
     /**
@@ -198,7 +198,7 @@ public final class DrawingInputController implements DrawingInput {
     @Override
     public void setDrawingType(EDrawing type) {
         this.drawingType = type;
-        setTool((DataCacheTool) this.toolBuilder.invoke(type));
+        setTool(this.toolBuilder.invoke(type));
     }
 
     @Override

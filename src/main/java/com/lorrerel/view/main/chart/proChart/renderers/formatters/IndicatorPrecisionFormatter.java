@@ -36,7 +36,7 @@ public final class IndicatorPrecisionFormatter implements ValueFormatter
         final BaseIndicator baseIndicator = this.indicatorRef.get();
         int n;
         if (baseIndicator != null) {
-            n = (int)baseIndicator.getPrecision();
+            n = baseIndicator.getPrecision();
         }
         else {
             n = 5;

@@ -44,10 +44,10 @@ public class LabelRenderer extends BaseLabelRenderer
         final Function0<ChartPaint> backgroundProvider = this.backgroundProvider;
         ChartPaint chartPaint;
         // fall back to a default paint when no provider is set or it yields nothing
-        if (backgroundProvider == null || (chartPaint = (ChartPaint)backgroundProvider.invoke()) == null) {
+        if (backgroundProvider == null || (chartPaint = backgroundProvider.invoke()) == null) {
             chartPaint = new ChartPaint(0, 0.0f, null, false, null, null, null, 127, null);
         }
-        final String text = (String)this.textProvider.invoke();
+        final String text = this.textProvider.invoke();
         final String s = text == null ? "" : text;
         // Minimum width and height both fall back to 0 when the provider is missing or returns
         // null. A zero height gives a flat box centred on the point.
@@ -101,14 +101,14 @@ public class LabelRenderer extends BaseLabelRenderer
         // provider is missing or returns null.
         final Function0<ChartPaint> getFillPaintProvider = this.getFillPaintProvider();
         if (getFillPaintProvider != null) {
-            final ChartPaint chartPaint2 = (ChartPaint)getFillPaintProvider.invoke();
+            final ChartPaint chartPaint2 = getFillPaintProvider.invoke();
             if (chartPaint2 != null) {
                 CanvasDrawer.drawRoundedRect(canvas, this.path, this.getLabelRect(), floatValue3, floatValue3, floatValue4, floatValue4, chartPaint2.getPaint());
             }
         }
         final Function0<ChartPaint> getStrokePaintProvider = this.getStrokePaintProvider();
         if (getStrokePaintProvider != null) {
-            final ChartPaint chartPaint3 = (ChartPaint)getStrokePaintProvider.invoke();
+            final ChartPaint chartPaint3 = getStrokePaintProvider.invoke();
             if (chartPaint3 != null) {
                 CanvasDrawer.drawRoundedRect(canvas, this.path, this.getLabelRect(), floatValue3, floatValue3, floatValue4, floatValue4, chartPaint3.getPaint());
             }
@@ -126,11 +126,11 @@ public class LabelRenderer extends BaseLabelRenderer
      */
     public final LabelRenderer setBackgroundProvider(final Function0<ChartPaint> backgroundProvider) {
         this.backgroundProvider = backgroundProvider;
-        return (LabelRenderer)this;
+        return this;
     }
     
     public final LabelRenderer setTextProvider(final Function0<String> textProvider) {
         this.textProvider = textProvider;
-        return (LabelRenderer)this;
+        return this;
     }
 }

@@ -25,7 +25,7 @@ final class MenuContentColorSupplier extends Lambda implements Function0 {
         WeakReference<ProChart> chartReference = host.getChartReference();
         ProChart proChart;
         if (chartReference != null) {
-            proChart = (ProChart)chartReference.get();
+            proChart = chartReference.get();
             if (proChart != null) {
                 Context context = proChart.getContext();
                 if (context != null) {

@@ -26,7 +26,7 @@ final class MenuRadiusSupplier extends Lambda implements Function0 {
         WeakReference<ProChart> chartReference = host.getChartReference();
         ProChart proChart;
         if (chartReference != null) {
-            proChart = (ProChart)chartReference.get();
+            proChart = chartReference.get();
             if (proChart != null) {
                 Context context = proChart.getContext();
                 if (context != null) {
