@@ -251,7 +251,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * because orders is a ConcurrentHashMap.
      */
     public final OptionMasterItem openOrder(SymbolId symbolID, Integer quantity) {
-        SymbolInfo symbolInfo = (SymbolInfo)ServerApi.Instance.getClient().getCache().getSymbols().get(symbolID);
+        SymbolInfo symbolInfo = ServerApi.Instance.getClient().getCache().getSymbols().get(symbolID);
         if (symbolInfo != null) {
             // A single-option strategy that already has all its legs starts over. clearOrders
             // drops the old items and their subscriptions before the new one is added.
@@ -390,7 +390,7 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             this.mutableState.setValue(ViewState.Closed.INSTANCE);
         }
 
-        return (OptionMasterItem)this.orders.get(symbolID);
+        return this.orders.get(symbolID);
     }
 
     /**
@@ -643,12 +643,12 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
             public final void handle(AlertUpdateEvent event) {
                 // Alerts for symbols without an order are ignored. Each lookup is checked
                 // separately, so a missing item after clearPending skips refresh.
-                OptionMasterItem item = (OptionMasterItem)OptionsMasterPapersPresenter.this.getOrders().get(event.getQuote().getSymbol().getSymbolId());
+                OptionMasterItem item = OptionsMasterPapersPresenter.this.getOrders().get(event.getQuote().getSymbol().getSymbolId());
                 if (item != null) {
                     item.clearPending();
                 }
 
-                item = (OptionMasterItem)OptionsMasterPapersPresenter.this.getOrders().get(event.getQuote().getSymbol().getSymbolId());
+                item = OptionsMasterPapersPresenter.this.getOrders().get(event.getQuote().getSymbol().getSymbolId());
                 if (item != null) {
                     item.refresh();
                 }
@@ -906,12 +906,12 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * Refreshed.
      */
     public final void setOrderValue(SymbolId symbolID, String value) {
-        OptionMasterItem item = (OptionMasterItem)this.orders.get(symbolID);
+        OptionMasterItem item = this.orders.get(symbolID);
         if (item != null) {
             item.setPriceText(value);
         }
 
-        item = (OptionMasterItem)this.orders.get(symbolID);
+        item = this.orders.get(symbolID);
         if (item != null) {
             item.start();
         }
@@ -920,12 +920,12 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     }
 
     public final void submitOrder(SymbolId symbolID) {
-        OptionMasterItem item = (OptionMasterItem)this.orders.get(symbolID);
+        OptionMasterItem item = this.orders.get(symbolID);
         if (item != null) {
             item.submit();
         }
 
-        item = (OptionMasterItem)this.orders.get(symbolID);
+        item = this.orders.get(symbolID);
         if (item != null) {
             item.start();
         }
@@ -939,12 +939,12 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
      * thrown.
      */
     public final void cancelOrder(SymbolId symbolID) {
-        OptionMasterItem item = (OptionMasterItem)this.orders.get(symbolID);
+        OptionMasterItem item = this.orders.get(symbolID);
         if (item != null) {
             item.cancel();
         }
 
-        item = (OptionMasterItem)this.orders.get(symbolID);
+        item = this.orders.get(symbolID);
         if (item != null) {
             item.start();
         }
@@ -975,12 +975,12 @@ public final class OptionsMasterPapersPresenter implements DefaultLifecycleObser
     }
 
     public final void resetOrder(SymbolId symbolID) {
-        OptionMasterItem item = (OptionMasterItem)this.orders.get(symbolID);
+        OptionMasterItem item = this.orders.get(symbolID);
         if (item != null) {
             item.reset();
         }
 
-        item = (OptionMasterItem)this.orders.get(symbolID);
+        item = this.orders.get(symbolID);
         if (item != null) {
             item.start();
         }

@@ -161,7 +161,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         ItemResources watchlistItemResources = watchlistStatus.itemResources(context);
         holder.getWatchlistAction().setBackground(watchlistItemResources.getBackground());
-        TextViewExtensionsKt.setTextColorRes((TextView) holder.getWatchlistTitle(),
+        TextViewExtensionsKt.setTextColorRes(holder.getWatchlistTitle(),
                 watchlistItemResources.getTextColor());
         holder.getWatchlistTitle().setText((CharSequence) watchlistItemResources.getText());
         // The fade takes 200 ms, and finishReveal is posted for 500 ms, so the overlay stays about

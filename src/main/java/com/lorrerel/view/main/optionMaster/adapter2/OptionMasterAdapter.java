@@ -134,7 +134,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter<OptionMaster
      * showing the leg from its last full bind.
      */
     private final void refreshRow(OptionViewHolder holder, int position) {
-        OptionLeg leg = (OptionLeg)this.items.get(position);
+        OptionLeg leg = this.items.get(position);
         holder.getBinding().title.setText((CharSequence)leg.getTitle());
         double strikePrice = OptionLeg.Companion.strikeToDouble(leg.getStrike());
         Integer payload = 0;
@@ -147,7 +147,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter<OptionMaster
             RecyclerView optionInfoCalls = holder.getBinding().optionInfoCalls;
             Intrinsics.checkNotNullExpressionValue(optionInfoCalls, "holder.binding.optionInfoCalls");
             // Only the inner rows currently visible are notified, with the same payload 0.
-            RecyclerViewExtensionsKt.notifyVisibleItemsChanged((RecyclerView)optionInfoCalls, payload);
+            RecyclerViewExtensionsKt.notifyVisibleItemsChanged(optionInfoCalls, payload);
             FrameLayout frameCall = holder.getBinding().frameCall;
             Intrinsics.checkNotNullExpressionValue(frameCall, "holder.binding.frameCall");
             this.setCallBackground((View)frameCall, leg.getCall(), strikePrice);
@@ -159,7 +159,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter<OptionMaster
             ListUtilsKt.replaceAllItems(holder.getPutItems(), this.getRenderer().getAllQuotes(info));
             RecyclerView optionInfoPuts = holder.getBinding().optionInfoPuts;
             Intrinsics.checkNotNullExpressionValue(optionInfoPuts, "holder.binding.optionInfoPuts");
-            RecyclerViewExtensionsKt.notifyVisibleItemsChanged((RecyclerView)optionInfoPuts, payload);
+            RecyclerViewExtensionsKt.notifyVisibleItemsChanged(optionInfoPuts, payload);
             FrameLayout framePut = holder.getBinding().framePut;
             Intrinsics.checkNotNullExpressionValue(framePut, "holder.binding.framePut");
             this.setPutBackground((View)framePut, leg.getPut(), strikePrice);
@@ -217,7 +217,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter<OptionMaster
     @Override
     public void onBindViewHolder(OptionViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        OptionLeg leg = (OptionLeg)this.items.get(position);
+        OptionLeg leg = this.items.get(position);
         holder.getBinding().title.setText((CharSequence)leg.getTitle());
         double strikePrice = OptionLeg.Companion.strikeToDouble(leg.getStrike());
         SymbolInfo call = leg.getCall();

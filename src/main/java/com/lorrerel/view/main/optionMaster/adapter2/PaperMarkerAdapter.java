@@ -174,7 +174,7 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
 
         // A null selectedPaper, no entry for it, or an entry without an order leaves side null, so
         // no field is highlighted.
-        OptionMasterItem paperMarkerOperation = (OptionMasterItem) paperMarkerOperations.get(selectedPaper);
+        OptionMasterItem paperMarkerOperation = paperMarkerOperations.get(selectedPaper);
 
         if (paperMarkerOperation != null)
         {
@@ -242,10 +242,10 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
 
             View rootView = holder.getBinding().getRoot();
             Intrinsics.checkNotNullExpressionValue(rootView, "holder.binding.root");
-            ViewExtensions.setMarginTop((View) rootView, 0);
+            ViewExtensions.setMarginTop(rootView, 0);
             rootView = holder.getBinding().getRoot();
             Intrinsics.checkNotNullExpressionValue(rootView, "holder.binding.root");
-            ViewExtensions.setMarginBottom((View) rootView, 0);
+            ViewExtensions.setMarginBottom(rootView, 0);
 
             TextView valueView = holder.getBinding().txtValue;
             Intrinsics.checkNotNullExpressionValue(valueView, "holder.binding.txtValue");
@@ -259,7 +259,7 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
             Intrinsics.checkNotNullExpressionValue(valueView, "holder.binding.txtValue");
             View view = (View) valueView;
             // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-            ViewExtensions.setLayoutWidth((View) view, -2);
+            ViewExtensions.setLayoutWidth(view, -2);
 
             return;
         }
@@ -307,10 +307,10 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
 
             View rootView = holder.getBinding().getRoot();
             Intrinsics.checkNotNullExpressionValue(rootView, "holder.binding.root");
-            ViewExtensions.setMarginTop((View) rootView, (int) NumberExtensionsKt.dpToPx(2));
+            ViewExtensions.setMarginTop(rootView, (int) NumberExtensionsKt.dpToPx(2));
             rootView = holder.getBinding().getRoot();
             Intrinsics.checkNotNullExpressionValue(rootView, "holder.binding.root");
-            ViewExtensions.setMarginBottom((View) rootView, (int) NumberExtensionsKt.dpToPx(2));
+            ViewExtensions.setMarginBottom(rootView, (int) NumberExtensionsKt.dpToPx(2));
 
             // This row matches the side of the existing order. It gets the filled background,
             // white value text and the selected title color.

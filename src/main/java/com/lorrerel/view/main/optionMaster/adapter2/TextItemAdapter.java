@@ -34,7 +34,7 @@ public final class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.
      * keep what the last full bind set.
      */
     private final void refreshRow(TextItemViewHolder holder, int position) {
-        OrderField data = (OrderField)this.items.get(position);
+        OrderField data = this.items.get(position);
         holder.getBinding().value.setText((CharSequence)data.getValue());
         holder.getBinding().value.setText((CharSequence)data.getValue());
         holder.getBinding().value.setTextColor(data.getValueColor());
@@ -51,7 +51,7 @@ public final class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.
     @Override
     public void onBindViewHolder(TextItemViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        OrderField data = (OrderField)this.items.get(position);
+        OrderField data = this.items.get(position);
         holder.getBinding().label.setText((CharSequence)data.getLabel());
         // Both views take their ids from the field, so a recycled view changes its ids with the
         // field it shows.

@@ -245,7 +245,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
                 if (callPriceBean != null) {
                     long instrumentId = callPriceBean.getId();
                     SymbolId symbolId = new SymbolId(groupIdValue, instrumentId, false, 0);
-                    callInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getSetupDataCache().getPositionsByKey().get(symbolId);
+                    callInfo = ServerApi.Instance.getExecutor().getSetupDataCache().getPositionsByKey().get(symbolId);
                 } else {
                     callInfo = null;
                 }
@@ -258,7 +258,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
                 if (putPriceBean != null) {
                     long instrumentId = putPriceBean.getId();
                     SymbolId symbolId = new SymbolId(groupIdValue, instrumentId, false, 0);
-                    putInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getSetupDataCache().getPositionsByKey().get(symbolId);
+                    putInfo = ServerApi.Instance.getExecutor().getSetupDataCache().getPositionsByKey().get(symbolId);
                 } else {
                     putInfo = null;
                 }
@@ -432,7 +432,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
             view.showPaperMarker(papers.getCurrentStrategy());
         }
         OptionsMasterPapersPresenter papersPresenter = papers;
-        SymbolInfo symbolInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getInstruments().getSymbolInfoMap().get(new SymbolId(symbolId));
+        SymbolInfo symbolInfo = ServerApi.Instance.getExecutor().getInstruments().getSymbolInfoMap().get(new SymbolId(symbolId));
         boolean subscribed = disposables.size() > 0;
         if (subscribed) {
             unsubscribeFromCurrentPaper();

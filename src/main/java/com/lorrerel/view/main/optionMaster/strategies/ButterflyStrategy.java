@@ -123,15 +123,15 @@ public final class ButterflyStrategy implements Strategy {
             // the example that is 100, 110 and 120. If no leg is above last (i = -1) or the first
             // leg already is (i = 0), getOrNull gets a negative index and returns null, which
             // gives an error.
-            OptionLeg leg1 = (OptionLeg) CollectionsKt.getOrNull(legs, i - 1);
+            OptionLeg leg1 = CollectionsKt.getOrNull(legs, i - 1);
             if (leg1 == null) {
                 return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
-            OptionLeg leg2 = (OptionLeg) CollectionsKt.getOrNull(legs, i);
+            OptionLeg leg2 = CollectionsKt.getOrNull(legs, i);
             if (leg2 == null) {
                 return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
-            OptionLeg leg3 = (OptionLeg) CollectionsKt.getOrNull(legs, i + 1);
+            OptionLeg leg3 = CollectionsKt.getOrNull(legs, i + 1);
             if (leg3 == null) {
                 return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
@@ -179,15 +179,15 @@ public final class ButterflyStrategy implements Strategy {
                 }
                 // Put legs start at the first leg above last. In the example, i2 = 2 gives 110,
                 // 120 and 130. Two more legs must follow it, or the result is an error.
-                OptionLeg order7 = (OptionLeg) CollectionsKt.getOrNull(legs, i2);
+                OptionLeg order7 = CollectionsKt.getOrNull(legs, i2);
                 if (order7 == null) {
                     return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
-                OptionLeg order8 = (OptionLeg) CollectionsKt.getOrNull(legs, i2 + 1);
+                OptionLeg order8 = CollectionsKt.getOrNull(legs, i2 + 1);
                 if (order8 == null) {
                     return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
-                OptionLeg order9 = (OptionLeg) CollectionsKt.getOrNull(legs, i2 + 2);
+                OptionLeg order9 = CollectionsKt.getOrNull(legs, i2 + 2);
                 if (order9 == null) {
                     return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
@@ -226,15 +226,15 @@ public final class ButterflyStrategy implements Strategy {
                     }
                     i3++;
                 }
-                OptionLeg order13 = (OptionLeg) CollectionsKt.getOrNull(legs, i3);
+                OptionLeg order13 = CollectionsKt.getOrNull(legs, i3);
                 if (order13 == null) {
                     return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
-                OptionLeg order14 = (OptionLeg) CollectionsKt.getOrNull(legs, i3 + 1);
+                OptionLeg order14 = CollectionsKt.getOrNull(legs, i3 + 1);
                 if (order14 == null) {
                     return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
-                OptionLeg order15 = (OptionLeg) CollectionsKt.getOrNull(legs, i3 + 2);
+                OptionLeg order15 = CollectionsKt.getOrNull(legs, i3 + 2);
                 if (order15 == null) {
                     return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
                 }
@@ -274,15 +274,15 @@ public final class ButterflyStrategy implements Strategy {
                 i4++;
             }
             // Picks the same three legs as call side 0, with every side value reversed.
-            OptionLeg order19 = (OptionLeg) CollectionsKt.getOrNull(legs, i4 - 1);
+            OptionLeg order19 = CollectionsKt.getOrNull(legs, i4 - 1);
             if (order19 == null) {
                 return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
-            OptionLeg order20 = (OptionLeg) CollectionsKt.getOrNull(legs, i4);
+            OptionLeg order20 = CollectionsKt.getOrNull(legs, i4);
             if (order20 == null) {
                 return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
-            OptionLeg order21 = (OptionLeg) CollectionsKt.getOrNull(legs, i4 + 1);
+            OptionLeg order21 = CollectionsKt.getOrNull(legs, i4 + 1);
             if (order21 == null) {
                 return new Result.Error(ResourceStrings.instance.getString(R.string.fragment_option_master_cannot_find_suitable_legs));
             }
@@ -307,7 +307,7 @@ public final class ButterflyStrategy implements Strategy {
         if (order != null && order2 != null && order3 != null) {
             // An outer leg takes a previous non-null amount. Otherwise it keeps the amount that
             // openOrder gave it.
-            OptionMasterItem optionMasterItem = (OptionMasterItem) CollectionsKt.getOrNull(getLegs(), 0);
+            OptionMasterItem optionMasterItem = CollectionsKt.getOrNull(getLegs(), 0);
             if (optionMasterItem != null) {
                 Order order25 = optionMasterItem.getOrder();
                 if (order25 != null) {
@@ -318,7 +318,7 @@ public final class ButterflyStrategy implements Strategy {
                 }
             }
             boolean amountCopied = false;
-            OptionMasterItem optionMasterItem2 = (OptionMasterItem) CollectionsKt.getOrNull(getLegs(), 1);
+            OptionMasterItem optionMasterItem2 = CollectionsKt.getOrNull(getLegs(), 1);
             if (optionMasterItem2 != null) {
                 Order order26 = optionMasterItem2.getOrder();
                 if (order26 != null) {
@@ -338,7 +338,7 @@ public final class ButterflyStrategy implements Strategy {
                 Intrinsics.checkNotNullExpressionValue(multiply, "this.multiply(other)");
                 order2.setPrice(VolumeNormalizer.normalizeVolume$default(volumeNormalizer, multiply, order2.getInstrument(), true, order27.getPeriod(), order27.getOrderCategory(), true, null, false, 192, null));
             }
-            OptionMasterItem optionMasterItem3 = (OptionMasterItem) CollectionsKt.getOrNull(getLegs(), 2);
+            OptionMasterItem optionMasterItem3 = CollectionsKt.getOrNull(getLegs(), 2);
             if (optionMasterItem3 != null) {
                 Order order28 = optionMasterItem3.getOrder();
                 if (order28 != null) {

@@ -56,7 +56,7 @@ public final class AnalyzerSettingSection implements SettingsSection {
         Iterable<ViewObject<?>> settings = CollectionsKt.listOf(new ViewObject<?>[]{buildChartTypeSetting(), buildTPlusSetting(), buildVolatilitySetting()});
         Collection<ViewObject<?>> enabledSettings = new ArrayList<>();
         for (ViewObject<?> setting : settings) {
-            if ((Boolean) setting.getEnabled().invoke()) {
+            if (setting.getEnabled().invoke()) {
                 enabledSettings.add(setting);
             }
         }

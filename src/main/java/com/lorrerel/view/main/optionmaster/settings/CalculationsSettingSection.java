@@ -68,7 +68,7 @@ public final class CalculationsSettingSection implements SettingsSection {
         Iterable<ViewObject<?>> settings = CollectionsKt.listOf(new ViewObject<?>[]{buildInterestRateSetting(), buildIvCalculationPriceSetting()});
         Collection<ViewObject<?>> enabledSettings = new ArrayList<>();
         for (ViewObject<?> setting : settings) {
-            if ((Boolean) setting.getEnabled().invoke()) {
+            if (setting.getEnabled().invoke()) {
                 enabledSettings.add(setting);
             }
         }
