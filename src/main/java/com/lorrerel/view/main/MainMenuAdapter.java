@@ -130,7 +130,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public long getItemId(int position) {
         // Ids come from hashCode, so two entries with equal hash codes get the same id.
-        return (long)((MenuEntry)this.items.get(position)).hashCode();
+        return (long)this.items.get(position).hashCode();
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 setItemWidth(
                         Math.max(
                                 getItemWidth(),
-                                parent.getMeasuredWidth() / getItems((MainMenuAdapter)MainMenuAdapter.this).size()
+                                parent.getMeasuredWidth() / getItems(MainMenuAdapter.this).size()
                         )
                 );
             }
@@ -171,7 +171,7 @@ public final class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 setMinItemHeight(
                         Math.max(
                                 getMinItemHeight(),
-                                parent.getMeasuredHeight() / getItems((MainMenuAdapter)MainMenuAdapter.this).size()
+                                parent.getMeasuredHeight() / getItems(MainMenuAdapter.this).size()
                         )
                 );
             }

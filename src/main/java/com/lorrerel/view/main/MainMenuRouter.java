@@ -123,7 +123,7 @@ public final class MainMenuRouter {
 			
 			eventId = ((Screen.AccountOrOperations) screen).getEventId();
 			if (eventId != null) {
-				int tab = (Integer) eventId;
+				int tab = eventId;
 				listener2 = this.listener;
 				if (listener2 != null) {
 					listener2.selectPanel(tab);
@@ -137,7 +137,7 @@ public final class MainMenuRouter {
 			
 			eventId = ((Screen.OrderHistoryOrFilledOrders) screen).getEventId();
 			if (eventId != null) {
-				int tab = (Integer) eventId;
+				int tab = eventId;
 				listener2 = this.listener;
 				if (listener2 != null) {
 					listener2.selectPanel(tab);
@@ -151,7 +151,7 @@ public final class MainMenuRouter {
 			
 			eventId = ((Screen.WorkingOrders) screen).getEventId();
 			if (eventId != null) {
-				int tab = (Integer) eventId;
+				int tab = eventId;
 				listener2 = this.listener;
 				if (listener2 != null) {
 					listener2.selectPanel(tab);
@@ -170,7 +170,7 @@ public final class MainMenuRouter {
 			
 			eventId = ((Screen.Positions) screen).getEventId();
 			if (eventId != null) {
-				int tab = (Integer) eventId;
+				int tab = eventId;
 				listener2 = this.listener;
 				if (listener2 != null) {
 					listener2.selectPanel(tab);
@@ -219,7 +219,7 @@ public final class MainMenuRouter {
 			
 			eventId = ((Screen.EventLog) screen).getEventId();
 			if (eventId != null) {
-				int tab = (Integer) eventId;
+				int tab = eventId;
 				listener2 = this.listener;
 				if (listener2 != null) {
 					listener2.selectPanel(tab);

@@ -259,13 +259,13 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
         // The target is held weakly. If it has already been collected, the dialog still opens,
         // only without a target fragment to report back to.
         if (targetFragment != null) {
-            Fragment it = (Fragment) targetFragment.get();
+            Fragment it = targetFragment.get();
             if (it != null) {
                 fragment.setTargetFragment(it, 0);
             }
         }
 
-        OrderEntryFragment orderEntryFragment = (OrderEntryFragment) fragment;
+        OrderEntryFragment orderEntryFragment = fragment;
         FragmentNavigator.showDialog$default(this, orderEntryFragment, "OrderEntryFragment", false, 4, null);
     }
 
@@ -863,7 +863,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
         // inactivity again.
         ServerApi.Instance.getConnectionManager().setDisconnectedDueToInactivity(false);
         activity.startActivity(intent);
-        FragmentActivity target = (FragmentActivity) activity;
+        FragmentActivity target = activity;
         target.finishAfterTransition();
 
     }

@@ -121,7 +121,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
      */
     private final void setSuspended(boolean suspended) {
         this.suspended = suspended;
-        CreateAlertView view = (CreateAlertView) this.getView();
+        CreateAlertView view = this.getView();
         if (view != null) {
             view.setFieldsEnabled(!this.suspended);
         }
@@ -185,13 +185,13 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
 
         Collection<ViewObject<?>> enabledFields = new ArrayList<>();
         for (ViewObject<?> field : this.getAllFields()) {
-            if ((Boolean) field.getEnabled().invoke()) {
+            if (field.getEnabled().invoke()) {
                 enabledFields.add(field);
             }
         }
         // alertItems keeps only the fields whose enabled check returns true, in allFields order.
         ListUtilsKt.replaceAllItems(this.alertItems, CollectionsKt.toMutableList(enabledFields));
-        CreateAlertView view = (CreateAlertView) this.getView();
+        CreateAlertView view = this.getView();
         if (view != null) {
             view.refreshList();
         }
@@ -231,12 +231,12 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         List list = (List) collection;
         // An empty restriction list hides the quotes panel instead of showing an empty one.
         if (!list.isEmpty()) {
-            CreateAlertView view = (CreateAlertView) this.getView();
+            CreateAlertView view = this.getView();
             if (view != null) {
                 view.showErrors(list);
             }
         } else {
-            CreateAlertView view = (CreateAlertView) this.getView();
+            CreateAlertView view = this.getView();
             if (view != null) {
                 view.resetButtons();
             }
@@ -245,7 +245,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
 
     private final void updateAlertIcon() {
         int alertIconRes = this.getAlertIconRes(this.alertOperationPresenter.getAlert().getPriority());
-        CreateAlertView view = (CreateAlertView) this.getView();
+        CreateAlertView view = this.getView();
         if (view != null) {
             view.setButtonBackground(alertIconRes);
         }
@@ -279,7 +279,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         // Without a symbol, quoteFields keeps its previous contents and the view is not notified.
         if (symbol != null) {
             ListUtilsKt.replaceAllItems(this.quoteFields, this.quoteInfoProvider.getAlertQuotes(symbol));
-            CreateAlertView view = (CreateAlertView) this.getView();
+            CreateAlertView view = this.getView();
             if (view != null) {
                 view.refreshHeaders();
             }
@@ -289,14 +289,14 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
     private final void updateAlertCount() {
         // The count is recomputed from the alert, so it follows the new priority.
         this.alertOperationPresenter.getAlertCountField().setValue(Integer.valueOf(AlertExtensionsKt.getAlertCount(this.alertOperationPresenter.getAlert())));
-        CreateAlertView view = (CreateAlertView) this.getView();
+        CreateAlertView view = this.getView();
         if (view != null) {
             view.refreshList();
         }
     }
 
     public final void close() {
-        CreateAlertView view = (CreateAlertView) this.getView();
+        CreateAlertView view = this.getView();
         if (view != null) {
             view.closeDialog();
         }
@@ -312,7 +312,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         }
 
         ServerApi.Instance.getSession().getAlertService().create(alert);
-        CreateAlertView view = (CreateAlertView) this.getView();
+        CreateAlertView view = this.getView();
         if (view != null) {
             view.closeDialog();
         }
@@ -327,7 +327,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         }
 
         ServerApi.Instance.getSession().getAlertService().modify(alert);
-        CreateAlertView view = (CreateAlertView) this.getView();
+        CreateAlertView view = this.getView();
         if (view != null) {
             view.closeDialog();
         }
@@ -393,7 +393,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
             List<ViewObject<?>> items = this.getAlertItems();
             Collection<ViewObject<?>> enabledFields = new ArrayList<>();
             for (ViewObject<?> field : this.getAllFields()) {
-                if ((Boolean) field.getEnabled().invoke()) {
+                if (field.getEnabled().invoke()) {
                     enabledFields.add(field);
                 }
             }
@@ -493,7 +493,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
      * already has.
      */
     public final void selectSymbol(SymbolId symbolId) {
-        SymbolInfo symbolInfo = (SymbolInfo) ServerApi.Instance.getSession().getDataCache().getSymbols().get(symbolId);
+        SymbolInfo symbolInfo = ServerApi.Instance.getSession().getDataCache().getSymbols().get(symbolId);
         if (symbolInfo == null) {
             return;
         }
@@ -529,7 +529,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
         order.setId(0L);
         alert.setOrder(order);
         this.updateQuoteList();
-        CreateAlertView view = (CreateAlertView) this.getView();
+        CreateAlertView view = this.getView();
         if (view != null) {
             view.refreshList();
         }
@@ -538,22 +538,22 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
     private final void updateTitle(boolean initialLoad) {
         CreateAlertView view;
         if (initialLoad) {
-            view = (CreateAlertView) this.getView();
+            view = this.getView();
             if (view != null) {
                 view.showTitle(ResourceStrings.instance.getString(R.string.menu_title_alerts));
             }
 
-            view = (CreateAlertView) this.getView();
+            view = this.getView();
             if (view != null) {
                 view.showButtons();
             }
         } else {
-            view = (CreateAlertView) this.getView();
+            view = this.getView();
             if (view != null) {
                 view.showTitle(ResourceStrings.instance.getString(R.string.alerts_title_edit_alert));
             }
 
-            view = (CreateAlertView) this.getView();
+            view = this.getView();
             if (view != null) {
                 view.hideButtons();
             }

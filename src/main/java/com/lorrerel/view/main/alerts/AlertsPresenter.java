@@ -320,7 +320,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 		}
 
 		public final void run() {
-			if (!Intrinsics.areEqual((Object) ScreenTracker.INSTANCE.getCurrentItem(), (Object) this.alert)) {
+			if (!Intrinsics.areEqual(ScreenTracker.INSTANCE.getCurrentItem(), (Object) this.alert)) {
 				// The alert must still be in getAlerts(); otherwise indexOf gives -1.
 				this.presenter.selectedPosition = this.presenter.getAlerts().indexOf(this.alert);
 				MainNavigator mainNavigator = this.presenter.router;

@@ -267,19 +267,19 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
 
         // getOrNull returns null when data has fewer columns than this index, and createCell then
         // receives that null.
-        InstrumentColumn firstColumn = (InstrumentColumn) CollectionsKt.getOrNull(data, 0);
+        InstrumentColumn firstColumn = CollectionsKt.getOrNull(data, 0);
         InfoRow firstCell = instrumentInfoMaker.createCell(firstColumn, instrument);
         holder.getBinding().txtFirstColumn.setText(firstCell.getText());
         holder.getBinding().txtFirstColumn.setTextColor(firstCell.getTextColor());
         holder.getBinding().txtFirstColumn.setId(firstCell.getViewId());
 
-        InstrumentColumn secondColumn = (InstrumentColumn) CollectionsKt.getOrNull(data, 1);
+        InstrumentColumn secondColumn = CollectionsKt.getOrNull(data, 1);
         InfoRow secondCell = instrumentInfoMaker.createCell(secondColumn, instrument);
         holder.getBinding().txtSecondColumn.setText(secondCell.getText());
         holder.getBinding().txtSecondColumn.setTextColor(secondCell.getTextColor());
         holder.getBinding().txtSecondColumn.setId(secondCell.getViewId());
 
-        InstrumentColumn thirdColumn = (InstrumentColumn) CollectionsKt.getOrNull(data, 2);
+        InstrumentColumn thirdColumn = CollectionsKt.getOrNull(data, 2);
         InfoRow thirdCell = instrumentInfoMaker.createCell(thirdColumn, instrument);
         holder.getBinding().txtThirdColumn.setText(thirdCell.getText());
         holder.getBinding().txtThirdColumn.setTextColor(thirdCell.getTextColor());

@@ -436,7 +436,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
      */
     public final void loadTradingIdea(long recordId) {
         if (recordId != -1L) {
-            TradingSignal it = (TradingSignal) ServerApi.Instance.getExecutor().getCache().getTradingSignals().get(recordId);
+            TradingSignal it = ServerApi.Instance.getExecutor().getCache().getTradingSignals().get(recordId);
             if (it != null) {
                 mTradingSignal = it;
                 TradingIdea idea = TradingIdeaFactory.create(it, this.context);

@@ -116,7 +116,7 @@ public final class InfoPresenter extends BasePresenter<InfoView> {
             symbolId = (SymbolId)current;
         }
         if (symbolId == null || (symbolInfo =
-                (SymbolInfo) ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos().get(symbolId)) == null) {
+                ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos().get(symbolId)) == null) {
             // On this path the previous selectedSnapshot and rows are kept, and the view is not
             // cleared.
             return;

@@ -61,8 +61,8 @@ public final class TimeAndSalesAdapter extends RecyclerView.Adapter {
 	 */
 	public void bindViewHolder(ViewHolder viewHolder, int i) {
 		Intrinsics.checkNotNullParameter(viewHolder, "holder");
-		HistoryItem historyItem = (HistoryItem) this.items.get(i);
-		SymbolInfo symbolInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getSymbolRepository().getSymbols().get(historyItem.getSymbolId());
+		HistoryItem historyItem = this.items.get(i);
+		SymbolInfo symbolInfo = ServerApi.Instance.getExecutor().getSymbolRepository().getSymbols().get(historyItem.getSymbolId());
 		viewHolder.getBinding().symbolName.setText("");
 		viewHolder.getBinding().price.setText("");
 		viewHolder.getBinding().amount.setText("");

@@ -189,13 +189,13 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
     private final void loadOrder() {
         String note = this.marketOperationPresenter.getCurrentOrder().getNote();
         if (note == null) {
-           OrderHotButtonView view = (OrderHotButtonView) this.getView();
+           OrderHotButtonView view = this.getView();
            if (view != null) {
               view.clearOrderNote();
            }
            updateHotButtonState();
         } else {
-           OrderHotButtonView view = (OrderHotButtonView) this.getView();
+           OrderHotButtonView view = this.getView();
            if (view != null) {
               view.showOrderNote(note);
            }
@@ -223,12 +223,12 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
                 && !oldOrder.isLocked()
                 && (!ServerApi.Instance.getExecutor().getSettings().isRestricted() || oldOrder.isPermitted())
         ) {
-            OrderHotButtonView view = (OrderHotButtonView)this.getView();
+            OrderHotButtonView view = this.getView();
             if (view != null) {
                 view.setActionEnabled(true);
             }
         } else {
-            OrderHotButtonView view2 = (OrderHotButtonView)this.getView();
+            OrderHotButtonView view2 = this.getView();
             if (view2 != null) {
                 view2.setActionEnabled(false);
             }
@@ -310,7 +310,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
              }
 
              // Uses the same enabled filter as the items-changed listener.
-             ListUtilsKt.replaceAllItems(targetItems, (List) (CollectionsKt.toMutableList((Collection) (List) filtered)));
+             ListUtilsKt.replaceAllItems(targetItems, CollectionsKt.toMutableList((Collection) (List) filtered));
              this.refreshButtons();
              this.loadOrder();
         }
@@ -335,7 +335,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
     }
 
     public final void showOrderUnavailable() {
-        OrderHotButtonView view = (OrderHotButtonView) this.getView();
+        OrderHotButtonView view = this.getView();
         if (view != null) {
             view.showOrderUnavailableMessage();
         }
@@ -348,7 +348,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
      */
     public final void refreshButtons() {
         updateHotButtonState();
-        OrderHotButtonView view = (OrderHotButtonView) this.getView();
+        OrderHotButtonView view = this.getView();
         if (view != null) {
            view.setCancelButtonVisible(this.context.getResources().getBoolean(R.bool.show_order_cancel_button));
         }
@@ -400,12 +400,12 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               OrderHotButtonPresenter.this.getHotButtonItems().clear();
               List<Object> items = OrderHotButtonPresenter.this.getHotButtonItems();
               items.addAll((Collection) OrderHotButtonPresenter.this.prepareOrderFields.getModifyInfos(OrderHotButtonPresenter.this.oldOrder));
-              OrderHotButtonView view = (OrderHotButtonView) OrderHotButtonPresenter.this.getView();
+              OrderHotButtonView view = OrderHotButtonPresenter.this.getView();
               if (view != null) {
                  view.refreshItems();
               }
               OrderHotButtonPresenter.this.loadOrder();
-              OrderHotButtonView view2 = (OrderHotButtonView) OrderHotButtonPresenter.this.getView();
+              OrderHotButtonView view2 = OrderHotButtonPresenter.this.getView();
               if (view2 != null) {
                  view2.refreshList();
               }
@@ -440,7 +440,7 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               // the state is current even when a note is shown.
               OrderHotButtonPresenter.this.loadOrder();
               OrderHotButtonPresenter.this.refreshState();
-              OrderHotButtonView view = (OrderHotButtonView) OrderHotButtonPresenter.this.getView();
+              OrderHotButtonView view = OrderHotButtonPresenter.this.getView();
               if (view != null) {
                  view.refreshItems();
               }
@@ -509,11 +509,11 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
                  }
 
                  items.addAll((Collection) ((List) filtered));
-                 OrderHotButtonView view = (OrderHotButtonView) OrderHotButtonPresenter.this.getView();
+                 OrderHotButtonView view = OrderHotButtonPresenter.this.getView();
                  if (view != null) {
                     view.updateList();
                  }
-                 OrderHotButtonView view2 = (OrderHotButtonView) OrderHotButtonPresenter.this.getView();
+                 OrderHotButtonView view2 = OrderHotButtonPresenter.this.getView();
                  if (view2 != null) {
                     view2.refreshList();
                  }
@@ -534,11 +534,11 @@ public final class OrderHotButtonPresenter extends BasePresenter<OrderHotButtonV
               // Only a cleared flag acts; a set flag is ignored. The view is re-marked ready and
               // the note reloaded after the connection-lost message.
               if (!((FlagItem) o).getFlag()) {
-                 OrderHotButtonView view = (OrderHotButtonView) OrderHotButtonPresenter.this.getView();
+                 OrderHotButtonView view = OrderHotButtonPresenter.this.getView();
                  if (view != null) {
                     view.showConnectionLost();
                  }
-                 OrderHotButtonView view2 = (OrderHotButtonView) OrderHotButtonPresenter.this.getView();
+                 OrderHotButtonView view2 = OrderHotButtonPresenter.this.getView();
                  if (view2 != null) {
                     view2.onReady();
                  }

@@ -21,7 +21,7 @@ public final class SymbolTracker {
     // Requests a missing symbol once; true only when its info is already cached
     public final boolean trackSymbol(SymbolId symbolID) {
         Intrinsics.checkNotNullParameter(symbolID, "symbolID");
-        SymbolInfo symbolInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbols().get(symbolID);
+        SymbolInfo symbolInfo = ServerApi.Instance.getExecutor().getCache().getSymbols().get(symbolID);
         if (symbolInfo == null && !requestedSymbols.contains(symbolID)) {
             requestedSymbols.add(symbolID);
             ServerApi.Instance.getAccountService().requestInstrument(null, (int) symbolID.getSymbolId());

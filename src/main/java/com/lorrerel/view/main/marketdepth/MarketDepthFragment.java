@@ -69,7 +69,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
     private final FragmentAutoClearedValueBinding<FragmentMarketDepthBinding> binding = FragmentKt.viewBinding(this, BindingFactory.INSTANCE);
 
     private final FragmentMarketDepthBinding getBinding() {
-        return (FragmentMarketDepthBinding) binding.getValue(this, propertyDelegates[0]);
+        return binding.getValue(this, propertyDelegates[0]);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
     }
 
     protected MarketDepthPresenter getPresenter() {
-        return (MarketDepthPresenter) presenter.getValue();
+        return presenter.getValue();
     }
 
     @Override

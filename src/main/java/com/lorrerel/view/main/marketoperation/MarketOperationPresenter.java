@@ -125,7 +125,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
      * Does nothing while no view is attached.
      */
     public final void showError() {
-        MarketOperationView marketOperationView = (MarketOperationView) getView();
+        MarketOperationView marketOperationView = getView();
         if (marketOperationView != null) {
             marketOperationView.showError();
         }
@@ -164,7 +164,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
             @Override
             public Unit invoke(AlertUpdateEvent position) {
                 refreshView(MarketOperationPresenter.this);
-                MarketOperationView marketOperationView = (MarketOperationView) getView();
+                MarketOperationView marketOperationView = getView();
                 if (marketOperationView != null) {
                     marketOperationView.redraw();
                 }
@@ -227,14 +227,14 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
                 mItems.clear();
                 mItems.addAll(preparePositionFields.getModifyInfos(position));
 
-                MarketOperationView n = (MarketOperationView) getView();
+                MarketOperationView n = getView();
 
                 if (n != null) {
                     // Items are refreshed before redraw so the redraw shows the rebuilt list.
                     n.refreshItems();
                 }
 
-                n = (MarketOperationView) getView();
+                n = getView();
 
                 if (n != null) {
                     n.redraw();
@@ -253,13 +253,13 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
             public Unit invoke(PositionClosedEvent it) {
                 // Closures of other positions are ignored.
                 if (it.getPosition().getId() == mPosId) {
-                    MarketOperationView n = (MarketOperationView) getView();
+                    MarketOperationView n = getView();
 
                     if (n != null) {
                         n.onPositionClosed();
                     }
 
-                    n = (MarketOperationView) getView();
+                    n = getView();
 
                     if (n != null) {
                         n.redraw();
@@ -278,12 +278,12 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
             public Unit invoke(FlagItem flagItem) {
                 // Only a false flag is acted on, as a lost connection; a true flag is ignored.
                 if (!flagItem.getFlag()) {
-                    MarketOperationView n = (MarketOperationView) getView();
+                    MarketOperationView n = getView();
                     if (n != null) {
                         n.showDisconnected();
                     }
 
-                    n = (MarketOperationView) getView();
+                    n = getView();
 
                     if (n != null) {
                         n.hideProgress();
@@ -312,12 +312,12 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
         String title = this.profileRenderer.getOrderInfo().getTitle();
         // A null title shows the empty title rather than passing null to showTitle.
         if (title == null) {
-            MarketOperationView marketOperationView = (MarketOperationView) getView();
+            MarketOperationView marketOperationView = getView();
             if (marketOperationView != null) {
                 marketOperationView.showEmptyTitle();
             }
         } else {
-            MarketOperationView marketOperationView2 = (MarketOperationView) getView();
+            MarketOperationView marketOperationView2 = getView();
             if (marketOperationView2 != null) {
                 marketOperationView2.showTitle(title);
             }
@@ -338,7 +338,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
         if (account != null) {
             // All three must hold for the position to be tradeable.
             if (mSymbolInfo.isAllowedOnRoute(1, account) && mSymbolInfo.hasRouteAccess(account) && !account.isBlocked()) {
-                MarketOperationView marketOperationView = (MarketOperationView) getView();
+                MarketOperationView marketOperationView = getView();
                 if (marketOperationView != null) {
                     marketOperationView.setTradeable(true);
                     return;
@@ -346,7 +346,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
                 return;
             }
 
-            MarketOperationView marketOperationView2 = (MarketOperationView) getView();
+            MarketOperationView marketOperationView2 = getView();
             if (marketOperationView2 != null) {
                 marketOperationView2.setTradeable(false);
             }
@@ -405,7 +405,7 @@ public final class MarketOperationPresenter extends BasePresenter<MarketOperatio
             Iterable<ViewObject<?>> fields = (Iterable) CollectionsKt.mutableListOf(new ViewObject<?>[]{profileRenderer.getAccountItem(), profileRenderer.getQuantityItem(), profileRenderer.getPriceItem(), profileRenderer.getStopLossItem(), profileRenderer.getTakeProfitItem(), profileRenderer.getValidityItem()});
             Collection<ViewObject<?>> visibleFields = new ArrayList<>();
             for (ViewObject<?> viewObject : fields) {
-                if ((Boolean) viewObject.getVisible().invoke()) {
+                if (viewObject.getVisible().invoke()) {
                     visibleFields.add(viewObject);
                 }
             }

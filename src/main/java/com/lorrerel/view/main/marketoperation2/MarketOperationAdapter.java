@@ -48,7 +48,7 @@ public final class MarketOperationAdapter extends RecyclerView.Adapter<RecyclerV
     public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // A view type with no delegate leaves the holder unbound instead of failing.
-        AdapterDelegate factory = (AdapterDelegate)this.getViewFactories().get(this.getItemViewType(position));
+        AdapterDelegate factory = this.getViewFactories().get(this.getItemViewType(position));
         if (factory != null) {
             factory.bindViewHolder(holder, (ViewObject)this.items.get(position));
         }
@@ -63,7 +63,7 @@ public final class MarketOperationAdapter extends RecyclerView.Adapter<RecyclerV
             AdapterDelegate factory;
             // Only a first payload equal to -1 triggers a partial bind. Any other non-empty
             // payload list binds nothing, and the full bind is skipped too.
-            if (Intrinsics.areEqual(payloads.get(0), -1) && (factory = (AdapterDelegate)this.getViewFactories().get(this.getItemViewType(position))) != null) {
+            if (Intrinsics.areEqual(payloads.get(0), -1) && (factory = this.getViewFactories().get(this.getItemViewType(position))) != null) {
                 factory.bindPayloads(holder, (ViewObject)this.items.get(position), payloads);
             }
 

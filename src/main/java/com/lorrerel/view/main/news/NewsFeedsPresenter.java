@@ -235,7 +235,7 @@ public final class NewsFeedsPresenter extends BasePresenter<NewsFeedsView> {
         }
 
         public final NewsFeed getSelectedFeed() {
-            NewsFeed feed = (NewsFeed) feedSelections.get(ServerApi.Instance.getConnectionManager().getSessionKey());
+            NewsFeed feed = feedSelections.get(ServerApi.Instance.getConnectionManager().getSessionKey());
             if (feed == null) {
                 return null;
             }

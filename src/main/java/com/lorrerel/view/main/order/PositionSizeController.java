@@ -137,7 +137,7 @@ public class PositionSizeController {
             // Each keystroke goes through setInputValue, which already fires onValueChanged. The
             // commit handler below fires it once more when the edit is committed.
             options.setOnValueChanged(value -> {
-                setInputValue((String) value);
+                setInputValue(value);
                 return Unit.INSTANCE;
             });
             options.setOnValueCommitted(value -> {
@@ -161,7 +161,7 @@ public class PositionSizeController {
             InputQuantityObject options = getDynamicMarketObjects().createDisclosedQuantityField();
             options.setTitleColor(() -> getPrimaryTextColor());
             options.setOnValueChanged(value -> {
-                setInputValue((String) value);
+                setInputValue(value);
                 return Unit.INSTANCE;
             });
             options.setOnValueCommitted(value -> {
@@ -265,7 +265,7 @@ public class PositionSizeController {
             });
             options.setTextColorProvider(() -> getInputActiveTextColor());
             options.setInputFilterProvider(() -> buildPriceInput());
-            options.setInfoFormatter(value -> formatValue((Double) value, getMarketOrder()));
+            options.setInfoFormatter(value -> formatValue(value, getMarketOrder()));
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
             options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             options.setSuffixColorProvider(() -> getPositiveNumberColor());
@@ -326,7 +326,7 @@ public class PositionSizeController {
             });
             options.setTextColorProvider(() -> getInputActiveTextColor());
             options.setInputFilterProvider(() -> getAccountInput());
-            options.setInfoFormatter(value -> formatValue((Double) value, getMarketOrder()));
+            options.setInfoFormatter(value -> formatValue(value, getMarketOrder()));
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
             options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             options.setVisible(() -> visible);
@@ -353,7 +353,7 @@ public class PositionSizeController {
             });
             options.setTextColorProvider(() -> getInputActiveTextColor());
             options.setInputFilterProvider(() -> getAccountInput());
-            options.setInfoFormatter(value -> formatValue((Double) value, getMarketOrder()));
+            options.setInfoFormatter(value -> formatValue(value, getMarketOrder()));
             options.setEndIconColorProvider(() -> getPositionSizeEnabledColor());
             options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             options.setVisible(() -> visible);
@@ -388,7 +388,7 @@ public class PositionSizeController {
             InputPlusProfitObject options = getDynamicMarketObjects().createModifyQuantityField();
             options.setTitleColor(() -> getPrimaryTextColor());
             options.setOnValueChanged(value -> {
-                setInputValue((String) value);
+                setInputValue(value);
                 return Unit.INSTANCE;
             });
             options.setOnValueCommitted(value -> {
@@ -411,7 +411,7 @@ public class PositionSizeController {
             options.setItemSelected(() -> getMarketOperation().getOrderType());
             options.setOnValueChanged(item -> {
                 if (onPercentageSelected != null) {
-                    onPercentageSelected.invoke((Integer) item);
+                    onPercentageSelected.invoke(item);
                 }
                 return Unit.INSTANCE;
             });
@@ -427,7 +427,7 @@ public class PositionSizeController {
             options.setItemSelected(() -> getMarketOperation().getTimeInForce());
             options.setInfoColorProvider(() -> getPositiveNumberColor());
             options.setOnValueChanged(item -> {
-                edit(text -> applyOrderType((Integer) item), null);
+                edit(text -> applyOrderType(item), null);
                 return Unit.INSTANCE;
             });
             options.setVisible(() -> visible);
@@ -459,7 +459,7 @@ public class PositionSizeController {
             // the operation's order type is its kind (getOrderType is its side)
             options.setItemSelected(() -> getMarketOperation().getOperationKind());
             options.setOnValueChanged(item -> {
-                edit(type -> getMarketOperation().setVolume((Integer) item), null);
+                edit(type -> getMarketOperation().setVolume(item), null);
                 return Unit.INSTANCE;
             });
             options.setInfoColorProvider(() -> getNegativeNumberColor());
@@ -480,7 +480,7 @@ public class PositionSizeController {
             });
             options.setItemSelected(() -> getMarketOperation().getLeverage());
             options.setOnValueChanged(item -> {
-                getMarketOperation().setLeverage((Short) item);
+                getMarketOperation().setLeverage(item);
                 if (onValueChanged != null) {
                     onValueChanged.invoke();
                 }
@@ -498,7 +498,7 @@ public class PositionSizeController {
             // Picking an account replaces the market operation's account; the leverage is chosen
             // again from the new account's list, and the rows are redrawn.
             options.setOnValueChanged(account -> {
-                setMarketOrder((Account) account);
+                setMarketOrder(account);
                 updatePositionSizeSelection();
                 if (onValueChanged != null) {
                     onValueChanged.invoke();
@@ -542,7 +542,7 @@ public class PositionSizeController {
                 return Unit.INSTANCE;
             });
             options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_message));
-            options.setInfoFormatter(value -> formatValue((Double) value, getMarketOrder()));
+            options.setInfoFormatter(value -> formatValue(value, getMarketOrder()));
             options.setVisible(() -> visible);
             options.setOnHelpClick(() -> {
                 showPositionSizingHelp();
@@ -1006,7 +1006,7 @@ public class PositionSizeController {
      * session.
      */
     public final void refreshSymbolInfo() {
-        SymbolInfo updated = (SymbolInfo) ServerApi.Instance.getConnection().getCache().getSymbols()
+        SymbolInfo updated = ServerApi.Instance.getConnection().getCache().getSymbols()
                 .get(getSymbolInfo().getSymbolId());
         if (updated == null) {
             return;

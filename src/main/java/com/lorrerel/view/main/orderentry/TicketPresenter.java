@@ -71,7 +71,7 @@ public final class TicketPresenter extends BasePresenter<OrderEntryView> {
     /** Quote updates of the ticket's symbol, at most one every 300 ms. */
     public final void subscribeEvents() {
         subscriptions.add(EventBus.INSTANCE.listen(AlertUpdateEvent.class)
-                .filter(event -> symbolInfo != null && symbolInfo.equals(((AlertUpdateEvent) event).getQuote().getSymbol()))
+                .filter(event -> symbolInfo != null && symbolInfo.equals(event.getQuote().getSymbol()))
                 .throttleLast(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> showQuote(true)));

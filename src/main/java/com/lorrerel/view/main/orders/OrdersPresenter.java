@@ -35,13 +35,13 @@ public final class OrdersPresenter extends BasePresenter<OrdersView> {
         subscriptions.add(EventBus.INSTANCE
                 .listen(ProductsUpdatedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(evt -> OrdersPresenter.this.addOrders(((ProductsUpdatedEvent) evt).getProducts())));
+                .subscribe(evt -> OrdersPresenter.this.addOrders(evt.getProducts())));
 
         subscriptions.add(EventBus.INSTANCE
                 .listen(ConnectionEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(evt -> {
-                    ConnectionState state = ((ConnectionEvent) evt).getState();
+                    ConnectionState state = evt.getState();
                     // Only END_OF_RECONNECT refetches history; other connection states leave the
                     // list as it is.
                     if (state == ConnectionState.END_OF_RECONNECT) {
@@ -156,10 +156,10 @@ public final class OrdersPresenter extends BasePresenter<OrdersView> {
         while (iterator.hasNext()) {
             ProductRequest order = (ProductRequest) iterator.next();
 
-            OrderFilter value = (OrderFilter) ServerApi.Instance.getExecutor().getCache().getOrderFilters().get(order.getProductId());
+            OrderFilter value = ServerApi.Instance.getExecutor().getCache().getOrderFilters().get(order.getProductId());
             boolean canCancel = false;
             if (value != null && value.getTimeInForce() == ApprovalStatus.PROCESSING && order.getRequestStatus() == ApprovalStatus.PROCESSING) {
-                OrderFilter op = (OrderFilter) ServerApi.Instance.getExecutor().getCache().getOrderFilters().get(order.getProductId());
+                OrderFilter op = ServerApi.Instance.getExecutor().getCache().getOrderFilters().get(order.getProductId());
                 boolean isSameTime = op != null && op.getExpiry() != null && op.getExpiry().getTime() == order.getTime().getTime();
 
                 canCancel = isSameTime;

@@ -148,7 +148,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          return;
       }
 
-      final SymbolInfo symbol = (SymbolInfo)ServerApi.Instance.getRepositoryManager().getRepository().getSymbolsDictionary().get(instrumentKey);
+      final SymbolInfo symbol = ServerApi.Instance.getRepositoryManager().getRepository().getSymbolsDictionary().get(instrumentKey);
       if(symbol == null) {
          return;
       }
@@ -851,7 +851,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          refreshPositionsView();
       }));
       this.disposables.add(EventBus.INSTANCE.listen(ConnectionEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
-         onConnectionEvent((ConnectionEvent)event);
+         onConnectionEvent(event);
       }));
       this.disposables.add(EventBus.INSTANCE.listen(AccountUpdateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          rebuildItems();
@@ -864,7 +864,7 @@ public final class WalletPresenter extends BasePresenter<PositionsView> {
          handlePositionsRefresh();
       }));
       this.disposables.add(EventBus.INSTANCE.listen(PositionChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
-         applyPositionUpdate(((PositionChangedEvent)event).getPosition());
+         applyPositionUpdate(event.getPosition());
       }));
       this.disposables.add(EventBus.INSTANCE.listen(AppEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
          refreshItemsView();

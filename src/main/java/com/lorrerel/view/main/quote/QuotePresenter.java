@@ -92,13 +92,13 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 short level1Status = ServerApi.Instance.getExecutor().getSubscriptionManager().getLevelCode(primary, QuoteLevel.QUOTE_LEVEL1);
                 short level3Status = ServerApi.Instance.getExecutor().getSubscriptionManager().getLevelCode(primary, QuoteLevel.QUOTE_LEVEL3);
                 if (level1Status == 6 || level3Status == 6) {
-                    QuoteView view = (QuoteView) getView();
+                    QuoteView view = getView();
                     if (view != null) {
                         view.clearStatus();
                     }
                 }
                 if (level1Status == 7 || level3Status == 7) {
-                    QuoteView view = (QuoteView) getView();
+                    QuoteView view = getView();
                     if (view != null) {
                         view.clearStatus();
                     }
@@ -133,7 +133,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
      * is true, and it is never cleared here.
      */
     private final void showDataSourceLabel() {
-        QuoteView view = (QuoteView) getView();
+        QuoteView view = getView();
         boolean z = true;
         if (view != null) {
             view.setBannerVisible(hasQuoteData());
@@ -142,7 +142,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             z = false;
         }
         if (z) {
-            QuoteView view2 = (QuoteView) getView();
+            QuoteView view2 = getView();
             if (view2 != null) {
                 view2.setStatusMessage(ResourceStrings.instance.getString(R.string.fragment_data_source_15_min_delay));
             }
@@ -153,7 +153,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
      * state must become OPEN before subscribeToEvents, which returns at once in any other state.
      */
     private final void reopen() {
-        QuoteView view = (QuoteView) getView();
+        QuoteView view = getView();
         if (view != null) {
             view.showOpen();
         }
@@ -163,11 +163,11 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
     }
 
     private final void closePanel() {
-        QuoteView view = (QuoteView) getView();
+        QuoteView view = getView();
         if (view != null) {
             view.showClosed();
         }
-        QuoteView view2 = (QuoteView) getView();
+        QuoteView view2 = getView();
         if (view2 != null) {
             view2.setBannerVisible(false);
         }
@@ -197,12 +197,12 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             // source.
             this.secondarySymbol = instrument != null ? instrument.getExternalId() : null;
             if (!Companion.hasQuotableData(symbolId)) {
-                QuoteView view = (QuoteView) getView();
+                QuoteView view = getView();
                 if (view != null) {
                     view.showUnavailable();
                 }
             } else {
-                QuoteView view2 = (QuoteView) getView();
+                QuoteView view2 = getView();
                 if (view2 != null) {
                     view2.clearStatus();
                 }
@@ -220,7 +220,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 // This runs in both states, so cached prices are shown even while the panel is
                 // closed.
                 refreshPrices();
-                QuoteView view3 = (QuoteView) getView();
+                QuoteView view3 = getView();
                 if (view3 != null) {
                     view3.setContentVisible(noBlockingReasons);
                 }
@@ -232,7 +232,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
      * This is null when primarySymbol is not in the symbol cache.
      */
     private final SymbolInfo getInstrument() {
-        return (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbols().get(this.primarySymbol);
+        return ServerApi.Instance.getExecutor().getCache().getSymbols().get(this.primarySymbol);
     }
 
     /**
@@ -253,14 +253,14 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
             z = true;
         }
         if (z) {
-            quoteView = (QuoteView) getView();
+            quoteView = getView();
             if (quoteView != null) {
                 quoteView.showOpen();
                 return;
             }
             return;
         }
-        quoteView = (QuoteView) getView();
+        quoteView = getView();
         if (quoteView != null) {
             quoteView.showClosed();
         }
@@ -296,48 +296,48 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 InfoRow infoRow;
                 InfoRow formatField;
                 // getView() is re-read before each field, and a null view skips only that setter.
-                QuoteView view = (QuoteView) getView();
+                QuoteView view = getView();
                 String str = null;
                 if (view != null) {
                     formatField = this.quoteInfo.formatField(QuoteField.BID, askSide);
                     view.setBidText(formatField != null ? formatField.getValue() : null);
                 }
-                QuoteView view2 = (QuoteView) getView();
+                QuoteView view2 = getView();
                 if (view2 != null) {
                     formatField = this.quoteInfo.formatField(QuoteField.ASK, askSide);
                     view2.setAskText(formatField != null ? formatField.getValue() : null);
                 }
-                QuoteView view3 = (QuoteView) getView();
+                QuoteView view3 = getView();
                 if (view3 != null) {
                     formatField = this.quoteInfo.formatField(QuoteField.LAST, askSide);
                     view3.setLastText(formatField != null ? formatField.getValue() : null);
                 }
-                QuoteView view4 = (QuoteView) getView();
+                QuoteView view4 = getView();
                 if (view4 != null) {
                     formatField = this.quoteInfo.formatField(QuoteField.SIZE_BID, askSide);
                     view4.setBidSizeText(formatField != null ? formatField.getValue() : null);
                 }
-                QuoteView view5 = (QuoteView) getView();
+                QuoteView view5 = getView();
                 if (view5 != null) {
                     formatField = this.quoteInfo.formatField(QuoteField.SIZE_ASK, askSide);
                     view5.setAskSizeText(formatField != null ? formatField.getValue() : null);
                 }
-                QuoteView view6 = (QuoteView) getView();
+                QuoteView view6 = getView();
                 if (view6 != null) {
                     formatField = this.quoteInfo.formatField(QuoteField.SIZE_LAST, askSide);
                     view6.setLastSizeText(formatField != null ? formatField.getValue() : null);
                 }
-                QuoteView view7 = (QuoteView) getView();
+                QuoteView view7 = getView();
                 if (view7 != null) {
                     formatField = this.quoteInfo.formatField(QuoteField.VENUE_BID, askSide);
                     view7.setBidVenueText(formatField != null ? formatField.getValue() : null);
                 }
-                QuoteView view8 = (QuoteView) getView();
+                QuoteView view8 = getView();
                 if (view8 != null) {
                     formatField = this.quoteInfo.formatField(QuoteField.VENUE_ASK, askSide);
                     view8.setAskVenueText(formatField != null ? formatField.getValue() : null);
                 }
-                QuoteView view9 = (QuoteView) getView();
+                QuoteView view9 = getView();
                 if (view9 != null) {
                     infoRow = this.quoteInfo.formatField(QuoteField.VENUE_LAST, askSide);
                     if (infoRow != null) {
@@ -347,7 +347,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                     }
                     view9.setLastVenueText(str);
                 }
-                QuoteView view10 = (QuoteView) getView();
+                QuoteView view10 = getView();
                 if (view10 != null) {
                     view10.setPriceLoading(false);
                 }
@@ -414,7 +414,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
                 reopen();
                 return;
             } else if (AppSettings.INSTANCE.getAppTypePrevious() == AppType.INVESTING_APP) {
-                QuoteView view = (QuoteView) getView();
+                QuoteView view = getView();
                 if (view != null) {
                     view.showErrorMessage(CollectionsKt.first(reasons));
                     return;
@@ -637,7 +637,7 @@ public final class QuotePresenter extends BasePresenter<QuoteView> {
          */
         public final boolean hasQuotableData(SymbolId symbolID) {
             Intrinsics.checkNotNullParameter(symbolID, "symbolID");
-            SymbolInfo instrument = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbols().get(symbolID);
+            SymbolInfo instrument = ServerApi.Instance.getExecutor().getCache().getSymbols().get(symbolID);
             if (instrument == null) {
                 return false;
             }

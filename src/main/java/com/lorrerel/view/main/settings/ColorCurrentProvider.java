@@ -21,6 +21,6 @@ final class ColorCurrentProvider extends Lambda<Integer> implements Function1<Po
 
     public final Integer invoke(PopupDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "$this$currentColor");
-        return (Integer) this.item.getValue().invoke();
+        return this.item.getValue().invoke();
     }
 }

@@ -58,13 +58,13 @@ public final class AlertsSettingsSection implements SettingsSection {
                 Iterable channels = notifications;
                 // Initial capacity is the collection's size, or 10 when the Iterable is not a
                 // Collection.
-                Collection result = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) channels, 10));
+                Collection result = new ArrayList(CollectionsKt.collectionSizeOrDefault(channels, 10));
                 Iterator iterator = channels.iterator();
 
                 while(iterator.hasNext()) {
                     Object item = iterator.next();
                     AlertNotificationChannel it = (AlertNotificationChannel)item;
-                    ((Collection)result).add(ValueFormatter.INSTANCE.format(it));
+                    result.add(ValueFormatter.INSTANCE.format(it));
                 }
 
                 return (List)result;

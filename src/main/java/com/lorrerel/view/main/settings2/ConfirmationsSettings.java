@@ -920,7 +920,7 @@ public final class ConfirmationsSettings implements SettingsSection {
             // disabled row is left out entirely, not shown greyed. The alert row depends on the
             // active account and the deal-ticket row on a resource flag, so both are checked again
             // on each call.
-            if (((Boolean) checkObject.getEnabled().invoke()).booleanValue()) {
+            if (checkObject.getEnabled().invoke().booleanValue()) {
                 arrayList.add(checkObject);
             }
 

@@ -863,7 +863,7 @@ public final class DefaultSettingsItems implements SettingsSection {
             }
         }
 
-        return (List) CollectionsKt.toList((Iterable) (List) visibleItems);
+        return CollectionsKt.toList((Iterable) (List) visibleItems);
     }
 
     /**

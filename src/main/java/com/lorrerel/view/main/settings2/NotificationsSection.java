@@ -48,7 +48,7 @@ public final class NotificationsSection implements SettingsSection {
         Iterable<ViewObject<?>> iterable = loadProductSettings();
         Collection<ViewObject<?>> arrayList = new ArrayList<>();
         for (ViewObject<?> viewObject : iterable) {
-            if (((Boolean) viewObject.getEnabled().invoke()).booleanValue()) {
+            if (viewObject.getEnabled().invoke().booleanValue()) {
                 arrayList.add(viewObject);
             }
         }
@@ -85,7 +85,7 @@ public final class NotificationsSection implements SettingsSection {
      * missing from the cache is silently ignored.
      */
     private final void toggleProductAt(int i) {
-        OrderFilter orderFilter = (OrderFilter) ServerApi.Instance.getExecutor().getCache().getProductsById().get(i);
+        OrderFilter orderFilter = ServerApi.Instance.getExecutor().getCache().getProductsById().get(i);
         if (orderFilter != null) {
             // The action depends only on the cached status, not on the checkbox value.
             if (ProductStatus.Companion.fromProduct(orderFilter) == ProductStatus.ACTIVE) {

@@ -20,7 +20,7 @@ final class ProductCheckedSupplier extends Lambda<Boolean> implements Function0<
     }
 
     public final Boolean get() {
-        OrderFilter current = (OrderFilter) ServerApi.Instance.getExecutor().getCache().getProductsById().get(product.getMaxCount());
+        OrderFilter current = ServerApi.Instance.getExecutor().getCache().getProductsById().get(product.getMaxCount());
         return current != null
                 && ProductStatus.Companion.fromProduct(current) == ProductStatus.ACTIVE;
     }

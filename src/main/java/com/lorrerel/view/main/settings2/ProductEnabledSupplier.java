@@ -22,7 +22,7 @@ final class ProductEnabledSupplier extends Lambda<Boolean> implements Function0<
         if (!ServerApi.Instance.getConnection().isConnected()) {
             return false;
         }
-        OrderFilter current = (OrderFilter) ServerApi.Instance.getExecutor().getCache().getProductsById().get(product.getMaxCount());
+        OrderFilter current = ServerApi.Instance.getExecutor().getCache().getProductsById().get(product.getMaxCount());
         return current != null && !current.isLocked();
     }
 

@@ -189,7 +189,7 @@ public final class SnapshotRequestPresenter extends BasePresenter<SnapshotReques
 
     // Retrieve the information to display in order to support snapshot request actions.
     private SymbolInfo findSnapshotRecord() {
-        return (SymbolInfo) ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos().get(symbolKey);
+        return ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos().get(symbolKey);
     }
 
     // Wrapper

@@ -85,7 +85,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
         } else {
             afterFixedFee = this.balance - this.remainder;
             additionalFee = NumberExtensionsKt.truncate(fixedFee * rate, this.scale);
-            withdrawalAmount = (double) (afterFixedFee - additionalFee) / ((double) 1.0F + percentageFee);
+            withdrawalAmount = (afterFixedFee - additionalFee) / ((double) 1.0F + percentageFee);
         }
 
         // What is left above the remainder is the fee the formula above implied. It is then
@@ -117,12 +117,12 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
                 ? fixedFee * rate
                 : (feeType == FeeType.PERCENTAGE.getType()
                 ? (maxFee == (double) 0.0F || maxFee == (double) 0
-                    ? Math.max((double) percentFee / (double) 100.0F * withdrawalAmount, minFee * rate)
-                    : Math.min(Math.max((double) percentFee / (double) 100.0F * withdrawalAmount, minFee * rate), maxFee * rate))
+                    ? Math.max(percentFee / (double) 100.0F * withdrawalAmount, minFee * rate)
+                    : Math.min(Math.max(percentFee / (double) 100.0F * withdrawalAmount, minFee * rate), maxFee * rate))
                 : (feeType == FeeType.FIXED_AND_PERCENTAGE.getType()
                 ? (maxFee == (double) 0.0F || maxFee == (double) 0
                 ? Math.max(fixedFee * rate + percentFee / (double) 100.0F * withdrawalAmount, minFee * rate)
-                : Math.min(Math.max(fixedFee * rate + (double) percentFee / (double) 100.0F * withdrawalAmount, minFee * rate), maxFee * rate))
+                : Math.min(Math.max(fixedFee * rate + percentFee / (double) 100.0F * withdrawalAmount, minFee * rate), maxFee * rate))
                 : fee)));
     }
 
@@ -224,7 +224,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
 
         // This may be null when the group id is unknown. Fee and remainder calculations then
         // return 0.
-        this.selectedAccountType = (GroupEntry) ServerApi.Instance.getExecutor().getBuffer().getGroupsById().get(this.getMAccountSelect().getGroupId());
+        this.selectedAccountType = ServerApi.Instance.getExecutor().getBuffer().getGroupsById().get(this.getMAccountSelect().getGroupId());
     }
 
     /**
@@ -376,7 +376,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
 
         // Fee values are kept in the asset named by the group entry. Rate converts that asset into
         // the selected group's asset, and without it the result is 0.
-        assetType = (AssetType) cache.getStatusesById().get(accountType.getAssetId());
+        assetType = cache.getStatusesById().get(accountType.getAssetId());
         if (assetType != null) {
             String assetName = assetType.getName();
             if (assetName != null) {
@@ -417,7 +417,7 @@ public final class WithdrawalPresenter extends BasePresenter<DetailsView> {
             accountAsset = "";
         }
 
-        assetType = (AssetType) cache.getStatusesById().get(accountType.getAssetId());
+        assetType = cache.getStatusesById().get(accountType.getAssetId());
         if (assetType != null) {
             String assetName = assetType.getName();
             if (assetName != null) {

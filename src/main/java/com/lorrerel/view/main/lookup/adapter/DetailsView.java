@@ -304,7 +304,7 @@ public final class DetailsView implements AdapterDelegate {
             ViewExtensions.setMarginStart(constraintLayout, contentItem.getLevel() * SwipeItemAdapter.Companion.getItemHeight());
             // The selection state is read only at bind time and drives both the background colour
             // and the selected marker.
-            boolean booleanValue = (Boolean) contentItem.getSelectionCondition().invoke();
+            boolean booleanValue = contentItem.getSelectionCondition().invoke();
             SwipeRevealLayout swipeRevealLayout = this.binding.swipeLayout;
             Context swipeContext = this.binding.swipeLayout.getContext();
             Intrinsics.checkNotNullExpressionValue(swipeContext, "binding.swipeLayout.context");

@@ -135,7 +135,7 @@ public final class LookupAdapter implements AdapterDelegate {
             imgArrow.setVisibility(0);
             // The loading state is read from the provider only at bind time. A change in loading
             // shows only after the row is rebound.
-            boolean booleanValue = (Boolean) objectOptionSeries.getIncludeCondition().invoke();
+            boolean booleanValue = objectOptionSeries.getIncludeCondition().invoke();
             ProgressBar progressLoad = this.binding.progressLoad;
             Intrinsics.checkNotNullExpressionValue(progressLoad, "binding.progressLoad");
             progressLoad.setVisibility(booleanValue ? 0 : 8);

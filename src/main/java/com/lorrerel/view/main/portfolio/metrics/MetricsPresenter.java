@@ -103,11 +103,11 @@ public final class MetricsPresenter extends BasePresenter<MetricsView> {
      * screen is opened in both cases.
      */
     private final void selectFirstItem() {
-        MetricItem first = (MetricItem) CollectionsKt.firstOrNull(this.items);
+        MetricItem first = CollectionsKt.firstOrNull(this.items);
         this.selection = first != null ? ViewExtensionsKt.toMutableValue(first) : null;
         MetricsView view = this.getView();
         if (view != null) {
-            view.showSelectedItem((MetricItem) CollectionsKt.firstOrNull(this.items));
+            view.showSelectedItem(CollectionsKt.firstOrNull(this.items));
         }
 
         this.router.showPortfolioMetricsAssets();
@@ -279,7 +279,7 @@ public final class MetricsPresenter extends BasePresenter<MetricsView> {
         ViewExtensionsKt.runWhenReady((Function0) (new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                MetricItem first = (MetricItem) CollectionsKt.firstOrNull(MetricsPresenter.this.getItems());
+                MetricItem first = CollectionsKt.firstOrNull(MetricsPresenter.this.getItems());
                 if (first != null) {
                     MetricsPresenter.this.setSelectedItem(ViewExtensionsKt.toMutableValue(first));
                     MetricsPresenter.this.router.showPortfolioMetricsAssets();

@@ -366,7 +366,7 @@ public final class PositionsPresenter extends BasePresenter<PortfolioPerformance
     private PriceTracker findCurrentAccount() {
         // The tracker is picked by the current account's id; callers treat a null result as no
         // current account.
-        return (PriceTracker) ServerApi.Instance.getRepositoryManager().getClientType().getPriceTrackers()
+        return ServerApi.Instance.getRepositoryManager().getClientType().getPriceTrackers()
                 .get(AppSettings.INSTANCE.getAccountSettings().getCurrentAccount().getAccountId());
     }
 
