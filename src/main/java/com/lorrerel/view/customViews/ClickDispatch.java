@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  */
 final class ClickDispatch extends Lambda implements Function0 {
      public void perform() {
-           button.handleClick((View)view);
+           button.handleClick(view);
         }
 
      public Object invoke() {

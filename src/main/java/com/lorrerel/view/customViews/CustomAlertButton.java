@@ -176,13 +176,13 @@ public class CustomAlertButton extends FrameLayout {
         Intrinsics.checkNotNullParameter(button, "this$0");
         // & evaluates both sides, so TradeUtils is queried even when no password is required.
         if (!TradeUtils.INSTANCE.isTradeAllowed(null, null) & button.requiresTradePassword) {
-            TradeUtils.INSTANCE.executeOrPrompt((Function0) (new ButtonClickAction(button, view)),(Function0) (new TradePasswordAction(button, (View)view)));
+            TradeUtils.INSTANCE.executeOrPrompt((Function0) (new ButtonClickAction(button, view)),(Function0) (new TradePasswordAction(button, view)));
         } else if (!button.errors.isEmpty()) {
             button.showFirstError();
         } else {
             OnClickListener listener = button.clickListener;
             if (listener != null) {
-                listener.onClick((View) view);
+                listener.onClick(view);
             }
         }
 
@@ -468,7 +468,7 @@ public class CustomAlertButton extends FrameLayout {
             public final void configure(TradePasswordDialog dialog) {
                 Intrinsics.checkNotNullParameter(dialog,"$this$createTradePassword");
 
-                dialog.setOnSuccess((Function0)(new ClickDispatch(CustomAlertButton.this, (View)view)));
+                dialog.setOnSuccess((Function0)(new ClickDispatch(CustomAlertButton.this, view)));
             }
 
             public Object invoke(Object p1) {
@@ -558,7 +558,7 @@ public class CustomAlertButton extends FrameLayout {
         }
 
         if (defaultDrawable != null) {
-            defaultDrawable.draw((android.graphics.Canvas)canvas);
+            defaultDrawable.draw(canvas);
         }
 
         Intrinsics.checkNotNullExpressionValue(bitmap,"bitmap");
@@ -573,7 +573,7 @@ public class CustomAlertButton extends FrameLayout {
      * An empty list shows an empty message rather than failing on get(0).
      */
     private final void showFirstError() {
-        this.showAlert(!this.errors.isEmpty() ? (String)this.errors.get(0) : "", this.errorMessage);
+        this.showAlert(!this.errors.isEmpty() ? this.errors.get(0) : "", this.errorMessage);
     }
 
     /**
@@ -759,7 +759,7 @@ public class CustomAlertButton extends FrameLayout {
                     txtTitle.setTypeface(typeFace);
                 }
 
-                txtTitle.setTextColor((int)CustomAlertButton.this.getTextColor());
+                txtTitle.setTextColor(CustomAlertButton.this.getTextColor());
                 txtTitle.setCompoundDrawablePadding((int)NumberExtensionsKt.dpToPx(4));
 
                 String title = CustomAlertButton.getTitleText(CustomAlertButton.this);

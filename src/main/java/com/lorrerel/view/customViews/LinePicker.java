@@ -91,7 +91,7 @@ public final class LinePicker extends View {
       Intrinsics.checkNotNullParameter(value, "value");
       this.dashStyle = value;
       // The pattern is derived from lineWidth as it is at this moment.
-      this.paint.setPathEffect((PathEffect)this.dashStyle.getPattern(this.lineWidth));
+      this.paint.setPathEffect(this.dashStyle.getPattern(this.lineWidth));
       this.invalidate();
    }
 }

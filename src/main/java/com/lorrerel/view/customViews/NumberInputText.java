@@ -338,7 +338,7 @@ public final class NumberInputText extends AppCompatEditText {
          if (event.getAction() == 1) {
             NumberInputText.ImeBackListener currentListener = this.listener;
             if (currentListener != null) {
-               NumberInputText view = (NumberInputText)this;
+               NumberInputText view = this;
                String currentText = String.valueOf(this.getText());
                currentListener.onImeBack(view, currentText);
             }

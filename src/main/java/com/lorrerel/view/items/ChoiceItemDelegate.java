@@ -39,7 +39,7 @@ public final class ChoiceItemDelegate implements AdapterDelegate {
    private static final void onItemClick(final ChoiceItemDelegate.ChoiceItemHolder holder, final ChoiceItemDelegate delegate, View it) {
       // The item is read from the holder at click time, so the one listener set at creation
       // follows rebinds. A click before the first bind throws.
-      if (((List)holder.getItem().getItemList().invoke()).size() > 1 && ((Boolean)holder.getItem().getVisible().invoke()).booleanValue()) {
+      if (((List)holder.getItem().getItemList().invoke()).size() > 1 && holder.getItem().getVisible().invoke().booleanValue()) {
          delegate.choiceCallback.invoke(holder.getItem());
       } else {
          holder.getItem().getOnPress().invoke();
@@ -135,7 +135,7 @@ public final class ChoiceItemDelegate implements AdapterDelegate {
          // A row is dimmed when it has fewer than two entries or is not visible. Dimming does not
          // block clicks, and onItemClick applies the same test, so a dimmed row runs the press
          // action.
-         if (((List)item.getItemList().invoke()).size() > 1 && ((Boolean)item.getVisible().invoke()).booleanValue()) {
+         if (((List)item.getItemList().invoke()).size() > 1 && item.getVisible().invoke().booleanValue()) {
             container = this.containerLayout;
             alpha = 1.0F;
          } else {

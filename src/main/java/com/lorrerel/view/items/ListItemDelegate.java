@@ -202,7 +202,7 @@ public final class ListItemDelegate implements AdapterDelegate {
       ConstraintLayout container;
       float alpha;
       // A disabled row is only dimmed and stays clickable. A tap then runs onPress.
-      if (((Boolean) item.getVisible().invoke()).booleanValue()) {
+      if (item.getVisible().invoke().booleanValue()) {
         container = this.containerLayout;
         alpha = 1.0F;
       } else {

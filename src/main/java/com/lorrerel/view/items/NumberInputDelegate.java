@@ -87,7 +87,7 @@ public final class NumberInputDelegate implements AdapterDelegate {
     }
 
     private void onInputClick(ViewObject.InputObject item, NumberInputHolder holder, View view) {
-      if (((Boolean) item.getVisible().invoke()).booleanValue()) {
+      if (item.getVisible().invoke().booleanValue()) {
         EditTextExtensionsKt.showKeyboard((EditText) holder.inputView);
       } else {
         item.getOnPress().invoke();
@@ -98,7 +98,7 @@ public final class NumberInputDelegate implements AdapterDelegate {
       this.titleView.setText((CharSequence) item.getTitle());
       // Filters are replaced only when the supplier returns non-null. With null, a recycled holder
       // keeps the filters of the item it showed before.
-      InputFilter[] filters = (InputFilter[]) item.getInputFilter().invoke();
+      InputFilter[] filters = item.getInputFilter().invoke();
       if (filters != null) {
         this.inputView.setInputFilters(filters);
       }
@@ -109,7 +109,7 @@ public final class NumberInputDelegate implements AdapterDelegate {
       // the disabled branch below sets a new one.
       this.inputView.setOnClickListener((OnClickListener) null);
       // An enabled field is focusable and not clickable, so a tap focuses it for editing.
-      if (((Boolean) item.getVisible().invoke()).booleanValue()) {
+      if (item.getVisible().invoke().booleanValue()) {
         this.containerLayout.setAlpha(1.0F);
         this.inputView.setFocusableInTouchMode(true);
         this.inputView.setClickable(false);
@@ -136,7 +136,7 @@ public final class NumberInputDelegate implements AdapterDelegate {
           onInputClick(item, NumberInputHolder.this, it);
         }
       }));
-      InputBinder.setOnNumberChangedListener((NumberInputText) inputView, (Function1) (new Function1() {
+      InputBinder.setOnNumberChangedListener(inputView, (Function1) (new Function1() {
         public final void onValueChanged(BigDecimal it) {
           Function1 call = item.getOnValueChanged();
           // BigDecimal.toString may use exponent notation. Unscaled value 1 with scale -3 gives

@@ -144,7 +144,7 @@ public final class CheckRowDelegate implements AdapterDelegate {
          */
         public final void bindProfit(InputPlusProfitObject item) {
             Intrinsics.checkParameterIsNotNull(item, "item");
-            InfoRow profit = (InfoRow) item.getProfit().invoke();
+            InfoRow profit = item.getProfit().invoke();
             if (profit == null) {
                 TextView textView = this.profitView;
                 if (textView != null) {
@@ -179,7 +179,7 @@ public final class CheckRowDelegate implements AdapterDelegate {
             // not report a change back to the item. It is reattached below once all state is
             // applied.
             this.checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
-            this.checkBox.setChecked(((Boolean) inputPlusProfitObject.getIsChecked().invoke()).booleanValue());
+            this.checkBox.setChecked(inputPlusProfitObject.getIsChecked().invoke().booleanValue());
             // A hidden checkbox uses INVISIBLE rather than GONE, so its space in the row is kept.
             this.checkBox.setVisibility(!inputPlusProfitObject.isCheckBoxVisible() ? 4 : 0);
             Function0<Integer> checkBoxDrawable = inputPlusProfitObject.getCheckBoxDrawable();
@@ -206,7 +206,7 @@ public final class CheckRowDelegate implements AdapterDelegate {
             bindProfit(inputPlusProfitObject);
             // This reads as enabled && checked; the single | evaluates both item callbacks. Full
             // opacity applies only then, and otherwise title and input are dimmed to half.
-            if (!(!((Boolean) inputPlusProfitObject.getIsEditable().invoke()).booleanValue() | !this.checkBox.isChecked())) {
+            if (!(!inputPlusProfitObject.getIsEditable().invoke().booleanValue() | !this.checkBox.isChecked())) {
                 this.titleView.setAlpha(1.0f);
                 this.valueInput.setAlpha(1.0f);
                 bindProfit(inputPlusProfitObject);
@@ -225,14 +225,14 @@ public final class CheckRowDelegate implements AdapterDelegate {
             if (this.valueInput.isFocused()) {
                 return;
             }
-            InputFilter[] inputFilterArr = (InputFilter[]) inputPlusProfitObject.getInputFilter().invoke();
+            InputFilter[] inputFilterArr = inputPlusProfitObject.getInputFilter().invoke();
             if (inputFilterArr != null) {
                 this.valueInput.setInputFilters(inputFilterArr);
             }
             this.valueInput.setText((CharSequence) inputPlusProfitObject.getValue().invoke());
-            this.valueInput.setEnabled(((Boolean) inputPlusProfitObject.getIsEditable().invoke()).booleanValue());
-            this.valueInput.setFocusable(((Boolean) inputPlusProfitObject.getIsEditable().invoke()).booleanValue());
-            this.valueInput.setFocusableInTouchMode(((Boolean) inputPlusProfitObject.getIsEditable().invoke()).booleanValue());
+            this.valueInput.setEnabled(inputPlusProfitObject.getIsEditable().invoke().booleanValue());
+            this.valueInput.setFocusable(inputPlusProfitObject.getIsEditable().invoke().booleanValue());
+            this.valueInput.setFocusableInTouchMode(inputPlusProfitObject.getIsEditable().invoke().booleanValue());
         }
 
         /**

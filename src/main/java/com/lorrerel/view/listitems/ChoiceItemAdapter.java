@@ -173,7 +173,7 @@ public final class ChoiceItemAdapter implements AdapterDelegate {
          }
 
          TextView valueView = this.valueView;
-         String customValue = (String)item.getOverrideItemTitle().invoke();
+         String customValue = item.getOverrideItemTitle().invoke();
          CharSequence text;
          // A custom value takes precedence over the key lookup.
          if (customValue != null) {
@@ -198,7 +198,7 @@ public final class ChoiceItemAdapter implements AdapterDelegate {
          valueView.setText(text);
          // The row is interactive only with at least two values and the item enabled. Otherwise
          // there is nothing to choose, so the row is dimmed to half alpha and cannot be clicked.
-         if (((List)item.getItemTitleList().invoke()).size() > 1 && ((Boolean)item.getIsListEnabled().invoke()).booleanValue()) {
+         if (((List)item.getItemTitleList().invoke()).size() > 1 && item.getIsListEnabled().invoke().booleanValue()) {
             this.titleView.setAlpha(1.0F);
             this.valueView.setAlpha(1.0F);
             this.container.setClickable(true);

@@ -170,7 +170,7 @@ public final class DetailItemAdapter implements AdapterDelegate {
          }
 
          TextView valueView = this.valueView;
-         String customValue = (String)item.getOverrideItemTitle().invoke();
+         String customValue = item.getOverrideItemTitle().invoke();
          CharSequence text;
          if (customValue != null) {
             text = (CharSequence)customValue;
@@ -194,7 +194,7 @@ public final class DetailItemAdapter implements AdapterDelegate {
          if (infoButton != null) {
             // 0 is VISIBLE and 8 is GONE. When the item's flag is false the button takes no space
             // in the layout.
-            infoButton.setVisibility(((Boolean)item.getInfoVisible().invoke()).booleanValue() ? 0 : 8);
+            infoButton.setVisibility(item.getInfoVisible().invoke().booleanValue() ? 0 : 8);
          }
 
          // Only the number of values decides the enabled state here; the item's enabled flag is

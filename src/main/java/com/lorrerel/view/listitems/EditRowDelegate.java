@@ -177,14 +177,14 @@ public final class EditRowDelegate implements AdapterDelegate {
             if (quantityListener != null) {
                 this.actionButton.setImageTintList(ColorStateList.valueOf(((Number) quantityListener.invoke()).intValue()));
             }
-            InputFilter[] inputFilterArr = (InputFilter[]) inputQuantityObject.getInputFilter().invoke();
+            InputFilter[] inputFilterArr = inputQuantityObject.getInputFilter().invoke();
             if (inputFilterArr != null) {
                 this.valueInput.setInputFilters(inputFilterArr);
             }
             // Unlike the payload paths, a full bind sets the text even while the input has focus.
             this.valueInput.setText((CharSequence) inputQuantityObject.getValue().invoke());
             this.rowContainer.setId(inputQuantityObject.getId());
-            this.actionButton.setVisibility(!((Boolean) inputQuantityObject.getIsVisibleButton().invoke()).booleanValue() ? 8 : 0);
+            this.actionButton.setVisibility(!inputQuantityObject.getIsVisibleButton().invoke().booleanValue() ? 8 : 0);
             Integer buttonImage = inputQuantityObject.getButtonResId();
             if (buttonImage != null) {
                 int intValue = ((Number) buttonImage).intValue();
@@ -193,11 +193,11 @@ public final class EditRowDelegate implements AdapterDelegate {
                 // previous id stays.
                 this.actionButton.setId(inputQuantityObject.getButtonViewId());
             }
-            this.valueInput.setEnabled(((Boolean) inputQuantityObject.getIsEditable().invoke()).booleanValue());
-            this.valueInput.setFocusable(((Boolean) inputQuantityObject.getIsEditable().invoke()).booleanValue());
-            this.valueInput.setFocusableInTouchMode(((Boolean) inputQuantityObject.getIsEditable().invoke()).booleanValue());
+            this.valueInput.setEnabled(inputQuantityObject.getIsEditable().invoke().booleanValue());
+            this.valueInput.setFocusable(inputQuantityObject.getIsEditable().invoke().booleanValue());
+            this.valueInput.setFocusableInTouchMode(inputQuantityObject.getIsEditable().invoke().booleanValue());
             // A disabled row can take neither focus nor edits and is dimmed to half opacity.
-            if (((Boolean) inputQuantityObject.getIsEditable().invoke()).booleanValue()) {
+            if (inputQuantityObject.getIsEditable().invoke().booleanValue()) {
                 this.titleView.setAlpha(1.0f);
                 this.valueInput.setAlpha(1.0f);
                 return;
@@ -228,9 +228,9 @@ public final class EditRowDelegate implements AdapterDelegate {
             // Values are compared as strings, so "1.5" replaced by "1.50" counts as a change and
             // animates.
             String newText = String.valueOf(this.valueInput.getText());
-            String text = (String) item.getValue().invoke();
+            String text = item.getValue().invoke();
             this.valueInput.setText((CharSequence) text);
-            if (!Intrinsics.areEqual((Object) newText, (Object) text) && ((Boolean) item.getShouldAnimateChange().invoke()).booleanValue()) {
+            if (!Intrinsics.areEqual((Object) newText, (Object) text) && item.getShouldAnimateChange().invoke().booleanValue()) {
                 Function0<Unit> changeCallback = new Function0<Unit>() {
                     @Override
                     public Unit invoke() {

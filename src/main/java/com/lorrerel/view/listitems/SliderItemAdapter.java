@@ -59,7 +59,7 @@ public final class SliderItemAdapter implements AdapterDelegate {
          public void onSelect(int index) {
             // get throws if the index is outside the settings list. A list that changed since the
             // tabs were built maps to the wrong side until syncSelection rebuilds them.
-            MarketOperationSide side = (MarketOperationSide)AppSettings.INSTANCE.getMarketOperationSides().get(index);
+            MarketOperationSide side = AppSettings.INSTANCE.getMarketOperationSides().get(index);
             SliderBox sliderBox;
             int drawableRes;
             // Operation type 0 uses the buy drawable and 1 the sell drawable. Any other type
@@ -208,7 +208,7 @@ public final class SliderItemAdapter implements AdapterDelegate {
             sliderBox.setSelected(position);
             // The drawable follows the side now selected, but unlike onSelect no value callback
             // runs. Syncing from the item therefore does not report a change back to it.
-            int operationType = ((MarketOperationSide)AppSettings.INSTANCE.getMarketOperationSides().get(this.sliderBox.getSelected())).getOperationType();
+            int operationType = AppSettings.INSTANCE.getMarketOperationSides().get(this.sliderBox.getSelected()).getOperationType();
             SliderBox activeBox;
             int drawableRes;
             switch (operationType) {

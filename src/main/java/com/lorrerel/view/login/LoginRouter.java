@@ -42,7 +42,7 @@ public final class LoginRouter extends FragmentNavigator implements ChangePasswo
             Fragment freg = wrapper.findFragmentById(containerId);
             MvpView view = freg instanceof MvpView ? (MvpView) freg : null;
             if (view != null) {
-                ((MvpView) view).setupToolbar();
+                view.setupToolbar();
             }
         }
     }

@@ -153,7 +153,7 @@ public final class WatchlistDialog implements PopupDialog {
      * unshown.
      */
     public final WatchlistDialog setSelectedIndex(Function0<Integer> initializer) {
-        this.selectedIndex = (Integer)initializer.invoke();
+        this.selectedIndex = initializer.invoke();
         return this;
     }
 

@@ -131,7 +131,7 @@ public final class SymbolListAdapter implements AdapterDelegate {
         ConstraintLayout constraintLayout = holder.getBinding().container;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "this.binding.container");
         ViewExtensions.setClickListener(constraintLayout, new ContainerClick(holder));
-        holder.getBinding().btnDelay.setOnClickListener((View.OnClickListener) (View.OnClickListener) (view) -> showDelay(holder, view));
+        holder.getBinding().btnDelay.setOnClickListener((View.OnClickListener) (view) -> showDelay(holder, view));
         return holder;
     }
 
