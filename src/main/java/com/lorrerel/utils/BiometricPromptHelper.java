@@ -74,13 +74,13 @@ public final class BiometricPromptHelper {
 
     public final BiometricPromptHelper setTitle(@NotNull Function1<? super BiometricPromptHelper, String> init) {
         Intrinsics.checkNotNullParameter(init, "init");
-        this.title = (String) init.invoke(this);
+        this.title = init.invoke(this);
         return this;
     }
 
     public final BiometricPromptHelper setSubtitle(@NotNull Function1<? super BiometricPromptHelper, String> init) {
         Intrinsics.checkNotNullParameter(init, "init");
-        this.subtitle = (String) init.invoke(this);
+        this.subtitle = init.invoke(this);
         return this;
     }
 
@@ -142,7 +142,7 @@ public final class BiometricPromptHelper {
                     BiometricPromptHelper.this.onSuccess.invoke();
                 }
             };
-            BiometricPrompt prompt = new BiometricPrompt(fragment, resExecutor, (BiometricPrompt.AuthenticationCallback) cb);
+            BiometricPrompt prompt = new BiometricPrompt(fragment, resExecutor, cb);
 
             try {
                 Cipher cipher = dialogs.createCipher();

@@ -134,7 +134,7 @@ public interface SwipeStateStore
          */
         public static void attachView(SwipeStateStore store, View view, int position)
         {
-            Collection<View> views = (Collection<View>)store.getViews().values();
+            Collection<View> views = store.getViews().values();
             views.remove(view);
             store.getViews().put(position, view);
 

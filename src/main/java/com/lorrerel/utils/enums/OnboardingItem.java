@@ -78,7 +78,7 @@ public enum OnboardingItem implements ImgResProvider {
                     arrayList.add(fromName);
                 }
             }
-            return CollectionsKt.toMutableList((java.util.Collection) arrayList);
+            return CollectionsKt.toMutableList(arrayList);
         }
     }
 

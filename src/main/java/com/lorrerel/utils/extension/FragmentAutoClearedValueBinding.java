@@ -43,7 +43,7 @@ public final class FragmentAutoClearedValueBinding<T extends androidx.viewbindin
                 bindLifecycle(thisRef, value);
             }
         }
-        return (T) value;
+        return value;
     }
 
     @Override

@@ -46,15 +46,15 @@ public final class FragmentKt {
         Intrinsics.checkNotNullParameter(listenerClazz, "listenerClazz");
         // Lookup order decides the winner: a target fragment that implements the listener shadows
         // the parent fragment and the activity, even if they implement it too.
-        t = (T) findTargetListener(fragment, listenerClazz);
+        t = findTargetListener(fragment, listenerClazz);
         if (t != null) {
             return t;
         }
-        t2 = (T) findParentListener(fragment, listenerClazz);
+        t2 = findParentListener(fragment, listenerClazz);
         if (t2 != null) {
             return t2;
         }
-        t3 = (T) findActivityListener(fragment, listenerClazz);
+        t3 = findActivityListener(fragment, listenerClazz);
         return t3;
     }
 
@@ -208,7 +208,7 @@ public final class FragmentKt {
     public static final <T> T findTargetListener(Fragment fragment, Class<T> listenerClazz) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(listenerClazz, "listenerClazz");
-        return (T) castOrNull(listenerClazz, fragment.getTargetFragment());
+        return castOrNull(listenerClazz, fragment.getTargetFragment());
     }
 
     public static final void popAllBackStack(FragmentManager fragmentManager) {
@@ -271,7 +271,7 @@ public final class FragmentKt {
     public static final <T> T findParentListener(Fragment fragment, Class<T> listenerClazz) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(listenerClazz, "listenerClazz");
-        return (T) castOrNull(listenerClazz, fragment.getParentFragment());
+        return castOrNull(listenerClazz, fragment.getParentFragment());
     }
 
     /**
@@ -311,6 +311,6 @@ public final class FragmentKt {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(listenerClazz, "listenerClazz");
         FragmentActivity activity = fragment.getActivity();
-        return (T) castOrNull(listenerClazz, activity);
+        return castOrNull(listenerClazz, activity);
     }
 }

@@ -30,7 +30,7 @@ public final class ListUtilsKt {
     public static final Bundle toBundle(Map<String, ? extends Object> map) {
         Intrinsics.checkNotNullParameter(map, "<this>");
         Pair[] pairArr = (Pair[]) ((Collection) MapsKt.toList(map)).toArray(new Pair[0]);
-        return BundleKt.bundleOf((Pair[]) Arrays.copyOf(pairArr, pairArr.length));
+        return BundleKt.bundleOf(Arrays.copyOf(pairArr, pairArr.length));
     }
 
     /**

@@ -77,7 +77,7 @@ public final class OrderExtensionsKt {
         Intrinsics.checkNotNullExpressionValue(values, "account.assetAccountGroups.values");
         // This reads the first asset account group. Kotlin's first() throws NoSuchElementException
         // when the account has no groups.
-        AssetType assetType = ((AssetAccountGroup) CollectionsKt.first(values)).getAssetType();
+        AssetType assetType = CollectionsKt.first(values).getAssetType();
         String currencyCode;
         // A missing asset type or currency code becomes an empty string and is used as the target
         // currency.

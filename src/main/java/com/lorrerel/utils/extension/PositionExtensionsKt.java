@@ -162,7 +162,7 @@ public final class PositionExtensionsKt {
                 samePrice |= other.getSide() != position.getSide() && AmountUtils.isEqual(other.getAmount(), position.getAmount());
             }
         }
-        SymbolInfo symbolInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbols().get(position.getSymbolId());
+        SymbolInfo symbolInfo = ServerApi.Instance.getExecutor().getCache().getSymbols().get(position.getSymbolId());
         Instrument instrument = symbolInfo != null ? symbolInfo.getInstrument() : null;
         Byte positionMode = instrument != null ? instrument.getPositionMode() : null;
 
@@ -183,7 +183,7 @@ public final class PositionExtensionsKt {
     public static final boolean isOffsetBy(@NotNull Position position, @NotNull Position position2) {
         Intrinsics.checkNotNullParameter(position, "<this>");
         Intrinsics.checkNotNullParameter(position2, "position");
-        SymbolInfo symbolInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbols().get(position.getSymbolId());
+        SymbolInfo symbolInfo = ServerApi.Instance.getExecutor().getCache().getSymbols().get(position.getSymbolId());
         Instrument instrument = symbolInfo != null ? symbolInfo.getInstrument() : null;
         Byte positionMode = instrument != null ? instrument.getPositionMode() : null;
 
@@ -205,7 +205,7 @@ public final class PositionExtensionsKt {
      */
     public static final String getMutualCloseInfo(@NotNull Position position) {
         Intrinsics.checkNotNullParameter(position, "<this>");
-        SymbolInfo symbolInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbols().get(position.getSymbolId());
+        SymbolInfo symbolInfo = ServerApi.Instance.getExecutor().getCache().getSymbols().get(position.getSymbolId());
         if (symbolInfo == null) {
             return "";
         }
@@ -220,14 +220,14 @@ public final class PositionExtensionsKt {
      */
     public static final void confirmClose(@NotNull Position position) {
         Intrinsics.checkNotNullParameter(position, "<this>");
-        SymbolInfo symbolInfo = (SymbolInfo) ServerApi.Instance.getExecutor().getCache().getSymbols().get(position.getSymbolId());
+        SymbolInfo symbolInfo = ServerApi.Instance.getExecutor().getCache().getSymbols().get(position.getSymbolId());
         if (symbolInfo == null) {
             return;
         }
         Account accountForClose = ServerApi.Instance.getExecutor().getAccounts().getAccount(position.getAccountId());
         if (accountForClose != null) {
             Map<ProductType, InstrumentSettings> levels = symbolInfo.getProductSettings(accountForClose.getRiskPlanId());
-            InstrumentSettings levelForPosition = levels != null ? (InstrumentSettings) levels.get(position.getProductType()) : null;
+            InstrumentSettings levelForPosition = levels != null ? levels.get(position.getProductType()) : null;
             // A null settings map and a map with no entry for the position's product type both
             // lead to the mismatch alert.
             boolean showTypeMismatchDialog = levelForPosition == null;
@@ -258,7 +258,7 @@ public final class PositionExtensionsKt {
             // close off.
             if (accountForClose.getSettings() != null && accountForClose.getSettings().isPartialCloseAllowed()) {
                 BigDecimal bigDecimal = position.getAmount();
-                InstrumentSettings instrumentSettings = (InstrumentSettings) levels2.get(position.getProductType());
+                InstrumentSettings instrumentSettings = levels2.get(position.getProductType());
                 partialClose = bigDecimal.compareTo(instrumentSettings != null ? instrumentSettings.getMinAmount(symbolInfo) : null) != 0;
             }
             // Copied into a final local so the anonymous dialog builder can capture it.

@@ -72,7 +72,7 @@ public final class DecimalInputFilter implements InputFilter {
     * check.
     */
    private final boolean hasValidDecimals(String text) {
-      String fraction = (String)CollectionsKt.getOrNull(StringsKt.split((CharSequence)text, new String[]{"."}, false, 0), 1);
+      String fraction = CollectionsKt.getOrNull(StringsKt.split((CharSequence)text, new String[]{"."}, false, 0), 1);
       boolean valid;
       if (fraction == null || fraction.length() <= this.maxDecimals) {
          valid = true;
