@@ -186,7 +186,7 @@ public final class KeyValueAdapter implements AdapterDelegate {
                 ImageView imageView = tooltipButton;
                 // The button is VISIBLE (0) only when a tooltip exists, otherwise GONE (8). The
                 // key label is clickable under the same condition.
-                imageView.setVisibility((orderField.getTooltip() != null ? 1 : 0) != 0 ? 0 : 8);
+                imageView.setVisibility((orderField.getTooltip() != null ? 1 : 0) != 0 ? View.VISIBLE : View.GONE);
                 keyView.setClickable(orderField.getTooltip() != null ? true : clickable);
                 imageView.setTag(orderField.getTooltip());
                 // View ids come from the field, so each row's views carry ids supplied by the

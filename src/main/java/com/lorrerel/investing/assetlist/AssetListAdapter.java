@@ -176,7 +176,7 @@ extends AssetSwipeBinder implements AdapterDelegate {
                 this.binding.txtField1.setText((CharSequence) descriptionCell.getText());
                 InvestingTextView descriptionText = this.binding.txtField1;
                 Intrinsics.checkNotNullExpressionValue(descriptionText, "binding.txtField1");
-                ((View) descriptionText).setVisibility(((CharSequence) descriptionCell.getText()).length() > 0 ? 0 : 8);
+                ((View) descriptionText).setVisibility(((CharSequence) descriptionCell.getText()).length() > 0 ? View.VISIBLE : View.GONE);
                 this.binding.txtField1.setId(descriptionCell.getId());
                 InvestingTextView descriptionColorText = this.binding.txtField1;
                 // txtField0 and txtField1 come from the same inflated layout, so either context

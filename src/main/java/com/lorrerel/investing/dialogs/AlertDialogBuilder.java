@@ -232,10 +232,10 @@ public final class AlertDialogBuilder implements com.lorrerel.view.customViews.a
             Button btnOk = binding.okButton;
             Intrinsics.checkNotNullExpressionValue(btnOk, "binding.btnOk");
             boolean hasTitle = true;
-            ((View) btnOk).setVisibility(this.showOkButton ? 0 : 8);
+            ((View) btnOk).setVisibility(this.showOkButton ? View.VISIBLE : View.GONE);
             View line = binding.divider;
             Intrinsics.checkNotNullExpressionValue(line, "binding.line");
-            line.setVisibility(this.showOkButton ? 0 : 8);
+            line.setVisibility(this.showOkButton ? View.VISIBLE : View.GONE);
             binding.titleText.setText((CharSequence) this.title);
             InvestingTextView txtTitle = binding.titleText;
             Intrinsics.checkNotNullExpressionValue(txtTitle, "binding.txtTitle");
@@ -243,12 +243,12 @@ public final class AlertDialogBuilder implements com.lorrerel.view.customViews.a
             if (((CharSequence) this.title).length() <= 0) {
                 hasTitle = false;
             }
-            ((View) txtTitle).setVisibility(hasTitle ? 0 : 8);
+            ((View) txtTitle).setVisibility(hasTitle ? View.VISIBLE : View.GONE);
             // Without an explicit titleColor, the theme's primary text color is used.
             binding.titleText.setTextColor(this.titleColor != null ? this.titleColor.intValue() : ContextUtilsKt.resolveAttributeData(context, R.attr.color_primary_text, null, false, 6, null));
             ImageView imgIcon = binding.iconImage;
             Intrinsics.checkNotNullExpressionValue(imgIcon, "binding.imgIcon");
-            ((View) imgIcon).setVisibility(this.icon != null ? 0 : 8);
+            ((View) imgIcon).setVisibility(this.icon != null ? View.VISIBLE : View.GONE);
             binding.iconImage.setImageDrawable(this.icon);
             // The message is read from the builder at show time. Text appended after show appears
             // only on a later show.

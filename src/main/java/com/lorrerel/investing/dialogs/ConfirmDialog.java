@@ -155,13 +155,13 @@ public final class ConfirmDialog implements PopupDialog {
             InvestingTextView titleView = binding.txtTitle;
             Intrinsics.checkNotNullExpressionValue(titleView, "binding.txtTitle");
             // 0 is VISIBLE and 8 is GONE, so an empty part takes no space.
-            titleView.setVisibility(this.title.length() > 0 ? 0 : 8);
+            titleView.setVisibility(this.title.length() > 0 ? View.VISIBLE : View.GONE);
             InvestingTextView warningView = binding.txtWarning;
             Intrinsics.checkNotNullExpressionValue(warningView, "binding.txtWarning");
-            warningView.setVisibility(getWarning().length() > 0 ? 0 : 8);
+            warningView.setVisibility(getWarning().length() > 0 ? View.VISIBLE : View.GONE);
             InvestingTextView messageView = binding.txtMessage;
             Intrinsics.checkNotNullExpressionValue(messageView, "binding.txtMessage");
-            messageView.setVisibility(getMessage().length() > 0 ? 0 : 8);
+            messageView.setVisibility(getMessage().length() > 0 ? View.VISIBLE : View.GONE);
             binding.txtTitle.setText(this.title);
             binding.txtWarning.setText(getWarning());
             binding.txtMessage.setText(getMessage());

@@ -203,7 +203,7 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
             if (it != null) {
                 InvestingTextView txtTitle = binding.titleText;
                 Intrinsics.checkNotNullExpressionValue(txtTitle, "binding.txtTitle");
-                ((View) txtTitle).setVisibility(0);
+                ((View) txtTitle).setVisibility(View.VISIBLE);
                 // Without an explicit accentColor, the theme's market-operation accent is used.
                 // The same fallback applies to both buttons.
                 binding.titleText.setTextColor(this.accentColor != null ? this.accentColor.intValue() : ContextUtilsKt.resolveAttributeData(context, R.attr.investing_color_market_operation_accent, null, false, 6, null));
@@ -220,10 +220,10 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
             if (items != null) {
                 Group groupDivider = binding.dividerGroup;
                 Intrinsics.checkNotNullExpressionValue(groupDivider, "binding.groupDivider");
-                ((View) groupDivider).setVisibility(0);
+                ((View) groupDivider).setVisibility(View.VISIBLE);
                 RecyclerView list = binding.recyclerList;
                 Intrinsics.checkNotNullExpressionValue(list, "binding.list");
-                ((View) list).setVisibility(0);
+                ((View) list).setVisibility(View.VISIBLE);
                 // 1 is vertical orientation; the list is not reversed.
                 binding.recyclerList.setLayoutManager(new LinearLayoutManager(context, 1, false));
                 ConfirmationListAdapter adapter = new ConfirmationListAdapter(items, null);
@@ -272,13 +272,13 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
             if (symbolInfo != null) {
                 ShadowLayout shadow = binding.shadowLayout;
                 Intrinsics.checkNotNullExpressionValue(shadow, "binding.shadow");
-                ((View) shadow).setVisibility(0);
+                ((View) shadow).setVisibility(View.VISIBLE);
                 InvestingTextView txtSymbolName = binding.symbolName;
                 Intrinsics.checkNotNullExpressionValue(txtSymbolName, "binding.txtSymbolName");
-                ((View) txtSymbolName).setVisibility(0);
+                ((View) txtSymbolName).setVisibility(View.VISIBLE);
                 InvestingTextView investingTextView = binding.symbolDescription;
                 Intrinsics.checkNotNullExpressionValue(investingTextView, "binding.txtSymbolDescription");
-                ((View) investingTextView).setVisibility((((CharSequence) symbolInfo.getDisplayName()).length() > 0 ? 1 : 0) != 0 ? 0 : 8);
+                ((View) investingTextView).setVisibility((((CharSequence) symbolInfo.getDisplayName()).length() > 0 ? 1 : 0) != 0 ? View.VISIBLE : View.GONE);
                 binding.symbolName.setText((CharSequence) symbolInfo.getBracketedName());
                 binding.symbolDescription.setText((CharSequence) symbolInfo.getDisplayName());
                 ImageView imgSymbolLogo = binding.symbolLogo;

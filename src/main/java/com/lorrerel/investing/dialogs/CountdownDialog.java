@@ -140,7 +140,7 @@ public final class CountdownDialog implements PopupDialog {
             binding.txtTitle.setText(this.title);
             InvestingTextView titleView = binding.txtTitle;
             Intrinsics.checkNotNullExpressionValue(titleView, "binding.txtTitle");
-            titleView.setVisibility(this.title.length() > 0 ? 0 : 8);
+            titleView.setVisibility(this.title.length() > 0 ? View.VISIBLE : View.GONE);
             SoundManager.instance.onSoundEvent(AlertType.ALERT);
             // The timer starts before the dialog is shown. Both buttons get this same instance so
             // they can cancel it.

@@ -158,7 +158,7 @@ public final class InputDialog implements PopupDialog {
             binding.txtTitle.setText(this.message);
             InvestingTextView messageView = binding.txtMessage;
             Intrinsics.checkNotNullExpressionValue(messageView, "binding.txtMessage");
-            messageView.setVisibility(getMessageBuilder().length() > 0 ? 0 : 8);
+            messageView.setVisibility(getMessageBuilder().length() > 0 ? View.VISIBLE : View.GONE);
             binding.txtMessage.setText(getMessageBuilder());
             binding.edText.setInputType(this.inputType);
             binding.edText.setHint(this.hint);

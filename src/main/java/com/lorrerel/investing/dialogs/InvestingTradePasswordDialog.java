@@ -120,7 +120,7 @@ public final class InvestingTradePasswordDialog implements PopupDialog {
     if (StringsKt.trim((CharSequence)dialogTradePasswordBinding.edText.getText().toString()).toString().length() == 0) {
       InvestingTextView txtError = dialogTradePasswordBinding.txtError;
       Intrinsics.checkNotNullExpressionValue(txtError, "binding.txtError");
-      ((View)txtError).setVisibility(0);
+      ((View)txtError).setVisibility(View.VISIBLE);
       dialogTradePasswordBinding.txtError.setText(R.string.dialog_trade_password_error_field_empty);
     } else {
       // The raw field text is submitted, not the value tested above.
@@ -191,7 +191,7 @@ public final class InvestingTradePasswordDialog implements PopupDialog {
           // skips the step or leaves the text null.
           if (dialog != null) view = (TextView)dialog.findViewById(R.id.txtError);
           else view = null;
-          if (view != null) ((View)view).setVisibility(0);
+          if (view != null) ((View)view).setVisibility(View.VISIBLE);
           if (view != null) {
             Dialog dialog2 = InvestingTradePasswordDialog.this.dialog;
             if (dialog2 != null) {

@@ -179,22 +179,22 @@ public final class MessageDialog implements PopupDialog {
         DialogUtilsKt.setDialogSize$default(dialog, ViewExtensionsKt.isTablet(null), null, null, 6, null);
         Group group = binding.cancelGroup;
         Intrinsics.checkNotNullExpressionValue(group, "binding.groupCancelButton");
-        group.setVisibility(this.showCancelButton ? 0 : 8);
+        group.setVisibility(this.showCancelButton ? View.VISIBLE : View.GONE);
         this.setupWebView(binding, content);
         ImageButton closeButton = binding.closeButton;
         Intrinsics.checkNotNullExpressionValue(closeButton, "binding.btnClose");
-        closeButton.setVisibility(!((Collection) content.getCustomButtons()).isEmpty() ? 0 : 8);
+        closeButton.setVisibility(!((Collection) content.getCustomButtons()).isEmpty() ? View.VISIBLE : View.GONE);
         RecyclerView buttonList = binding.customButtonList;
         Intrinsics.checkNotNullExpressionValue(buttonList, "binding.customButtonList");
-        buttonList.setVisibility(!((Collection) content.getCustomButtons()).isEmpty() ? 0 : 8);
+        buttonList.setVisibility(!((Collection) content.getCustomButtons()).isEmpty() ? View.VISIBLE : View.GONE);
         // Custom buttons replace the standard ok and cancel buttons
         if (!((Collection) content.getCustomButtons()).isEmpty()) {
             group = binding.cancelGroup;
             Intrinsics.checkNotNullExpressionValue(group, "binding.groupCancelButton");
-            group.setVisibility(8);
+            group.setVisibility(View.GONE);
             group = binding.okGroup;
             Intrinsics.checkNotNullExpressionValue(group, "binding.groupOkButton");
-            group.setVisibility(8);
+            group.setVisibility(View.GONE);
             binding.customButtonList.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(context, 1, false)));
 
             final class ItemClickHandler extends Lambda implements Function1 {

@@ -211,7 +211,7 @@ public final class TradeListAdapter extends OrderSwipeBinder implements AdapterD
             View view = this.binding.bottomDivider;
             Intrinsics.checkNotNullExpressionValue(view, "binding.bottomDivider");
             // divider is gone on the row at selectedPosition - 2 while the flag is set
-            view.setVisibility((getSelectedPosition() - 2 == getAdapterPosition() && getShowDivider()) ? 8 : 0);
+            view.setVisibility((getSelectedPosition() - 2 == getAdapterPosition() && getShowDivider()) ? View.GONE : View.VISIBLE);
         }
     }
 }

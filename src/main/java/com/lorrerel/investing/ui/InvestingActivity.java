@@ -338,7 +338,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
         TextView noInternetView = textView;
         boolean z = false;
         // 0 is View.VISIBLE.
-        if (noInternetView.getVisibility() == 0) {
+        if (noInternetView.getVisibility() == View.VISIBLE) {
             z = true;
         }
         if (!z) {
@@ -347,7 +347,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 investingActivityBinding5 = null;
             }
-            investingActivityBinding5.txtNoInternetConnection.setVisibility(0);
+            investingActivityBinding5.txtNoInternetConnection.setVisibility(View.VISIBLE);
             InvestingActivityBinding investingActivityBinding6 = this.binding;
             if (investingActivityBinding6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -379,7 +379,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
                         currentBinding = null;
                     }
                     // 8 is View.GONE. The binding is read at callback time rather than captured.
-                    currentBinding.txtNoInternetConnection.setVisibility(8);
+                    currentBinding.txtNoInternetConnection.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -443,7 +443,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
         }
         View view = investingActivityBinding.mainMenuShadow;
         Intrinsics.checkNotNullExpressionValue(view, "binding.mainMenuShadow");
-        view.setVisibility(visibility ? 0 : 8);
+        view.setVisibility(visibility ? View.VISIBLE : View.GONE);
         InvestingActivityBinding investingActivityBinding4 = this.binding;
         if (investingActivityBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -452,7 +452,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
         }
         RecyclerView recyclerView = investingActivityBinding3.mainMenu;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.mainMenu");
-        recyclerView.setVisibility(visibility ? 0 : 8);
+        recyclerView.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -266,7 +266,7 @@ public final class CompactWatchlistAdapter extends PositionSwipeBinder implement
          } else {
             watchlistEnabled = false;
          }
-         ((View)button).setVisibility(!watchlistEnabled ? 8 : 0);
+         ((View)button).setVisibility(!watchlistEnabled ? View.GONE : View.VISIBLE);
          CustomAlertButton target;
          int background;
          // Uses SymbolInfo equality against the shared set. A null symbol info counts as present
@@ -316,7 +316,7 @@ public final class CompactWatchlistAdapter extends PositionSwipeBinder implement
          // The description collapses (GONE) when its text is empty, so rows without one take no
          // space.
          Intrinsics.checkNotNullExpressionValue(descriptionView, "binding.txtSymbolDescription");
-         ((View)descriptionView).setVisibility(((CharSequence)description.getText()).length() > 0 ? 0 : 8);
+         ((View)descriptionView).setVisibility(((CharSequence)description.getText()).length() > 0 ? View.VISIBLE : View.GONE);
          this.binding.txtSymbolDescription.setTextColor(description.getTextColor());
          // The view id is replaced by the InfoRow's id on every bind.
          this.binding.txtSymbolDescription.setId(description.getId());

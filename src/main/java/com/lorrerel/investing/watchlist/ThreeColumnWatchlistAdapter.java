@@ -271,7 +271,7 @@ public final class ThreeColumnWatchlistAdapter extends PositionSwipeBinder imple
          } else {
             watchlistEnabled = false;
          }
-         ((View)button).setVisibility(watchlistEnabled ? 0 : 8);
+         ((View)button).setVisibility(watchlistEnabled ? View.VISIBLE : View.GONE);
          // Membership relies on SymbolInfo equality within the shared set. A null symbol info
          // counts as present only if the set holds null.
          if (!CollectionsKt.contains((Iterable)ThreeColumnWatchlistAdapter.this.watchlist, this.getItem().getSymbolInfo())) {
@@ -327,7 +327,7 @@ public final class ThreeColumnWatchlistAdapter extends PositionSwipeBinder imple
          // The description is hidden (GONE) when its text is empty, so rows without a description
          // collapse instead of leaving a blank line.
          Intrinsics.checkNotNullExpressionValue(descriptionView, "bind$lambda$0");
-         ((View)descriptionView).setVisibility(((CharSequence)description.getText()).length() > 0 ? 0 : 8);
+         ((View)descriptionView).setVisibility(((CharSequence)description.getText()).length() > 0 ? View.VISIBLE : View.GONE);
          descriptionView.setTextColor(description.getTextColor());
          // The view id is replaced by the InfoRow's id on every bind.
          descriptionView.setId(description.getId());

@@ -272,7 +272,7 @@ extends PositionSwipeBinder implements AdapterDelegate {
             } else {
                 watchlistEnabled = false;
             }
-            ((View) watchlistButton).setVisibility(watchlistEnabled ? 0 : 8);
+            ((View) watchlistButton).setVisibility(watchlistEnabled ? View.VISIBLE : View.GONE);
             boolean canAdd = false;
             // canAdd stays false unless the watchlist check on the symbol info fails and the
             // account has the watchlist enabled. Every false case gets the remove text, icon and

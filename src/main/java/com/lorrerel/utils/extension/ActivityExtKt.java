@@ -171,7 +171,7 @@ public final class ActivityExtKt {
         draggableCard.setLayoutParams((ViewGroup.LayoutParams) new FrameLayout.LayoutParams(width, height));
         draggableCard.setId(viewId);
         draggableCard.setRadius(cornerRadius);
-        draggableCard.setVisibility(8);
+        draggableCard.setVisibility(View.GONE);
         draggableCard.setStickyMode(DraggableCard.StickyMode.STICKY_X);
         draggableCard.setPadding(padding);
         draggableCard.addView(view);

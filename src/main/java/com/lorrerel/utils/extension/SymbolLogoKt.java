@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -47,7 +48,7 @@ public final class SymbolLogoKt {
         // read. The logo shows when connected or when the previous app type was the investing app.
         boolean showLogo = ServerApi.Instance.getExecutor().getConnectionManager().isConnected() | (AppSettings.INSTANCE.getAppTypePrevious() == AppType.INVESTING_APP);
         // 0 is VISIBLE and 8 is GONE, so a hidden logo takes no layout space.
-        imageView.setVisibility(showLogo ? 0 : 8);
+        imageView.setVisibility(showLogo ? View.VISIBLE : View.GONE);
         if (showLogo) {
             // Ref lets the description callback and the request listener share one mutable
             // description. It stays empty until the callback stores a value.

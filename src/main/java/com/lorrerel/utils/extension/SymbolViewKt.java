@@ -43,7 +43,7 @@ public final class SymbolViewKt {
         Intrinsics.checkNotNullExpressionValue(txtSymbolDescription2, "this@initSymbol.txtSymbolDescription");
         String description = displayName;
         // An empty display name hides the description (GONE) instead of leaving a blank line.
-        txtSymbolDescription2.setVisibility((description.length() > 0 ? 1 : 0) != 0 ? 0 : 8);
+        txtSymbolDescription2.setVisibility((description.length() > 0 ? 1 : 0) != 0 ? View.VISIBLE : View.GONE);
         txtSymbolDescription.setText(description);
         InstrumentType instType = InstrumentType.Companion.fromAssetType(symbol.getAssetType());
         binding.instrumentTypeText.setText(ResourceStrings.instance.getString(instType.getShortNameResId()));
@@ -53,14 +53,14 @@ public final class SymbolViewKt {
         textView.setBackground(instType.createInstrumentTypeBackground(context, NumberExtensionsKt.dpToPx(12)));
         Account account = ServerApi.Instance.getExecutor().getTradingService().getCurrentAccount();
         AccountSettings settings;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         // True only when a current account exists and its settings are present and enabled. Both
         // the type badge and the row click depend on it.
         boolean isOnQuotes = account != null && (settings = account.getSettings()) != null && settings.isEnabled();
         TextView imgInstrumentType = binding.instrumentTypeText;
         Intrinsics.checkNotNullExpressionValue(imgInstrumentType, "imgInstrumentType");
         if (!isOnQuotes) {
-            visibility = 8;
+            visibility = View.GONE;
         }
         imgInstrumentType.setVisibility(visibility);
         // When false, no click listener is set or cleared on the root here.

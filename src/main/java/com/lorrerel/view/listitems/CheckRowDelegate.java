@@ -181,7 +181,7 @@ public final class CheckRowDelegate implements AdapterDelegate {
             this.checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
             this.checkBox.setChecked(inputPlusProfitObject.getIsChecked().invoke().booleanValue());
             // A hidden checkbox uses INVISIBLE rather than GONE, so its space in the row is kept.
-            this.checkBox.setVisibility(!inputPlusProfitObject.isCheckBoxVisible() ? 4 : 0);
+            this.checkBox.setVisibility(!inputPlusProfitObject.isCheckBoxVisible() ? View.INVISIBLE : View.VISIBLE);
             Function0<Integer> checkBoxDrawable = inputPlusProfitObject.getCheckBoxDrawable();
             if (checkBoxDrawable != null) {
                 this.checkBox.setButtonDrawable(((Number) checkBoxDrawable.invoke()).intValue());
@@ -201,7 +201,7 @@ public final class CheckRowDelegate implements AdapterDelegate {
             TextView textView = this.profitView;
             if (textView != null) {
                 // The profit label is shown only for a checked row and is GONE otherwise.
-                textView.setVisibility(this.checkBox.isChecked() ? 0 : 8);
+                textView.setVisibility(this.checkBox.isChecked() ? View.VISIBLE : View.GONE);
             }
             bindProfit(inputPlusProfitObject);
             // This reads as enabled && checked; the single | evaluates both item callbacks. Full

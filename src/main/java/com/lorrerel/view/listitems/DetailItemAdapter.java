@@ -194,7 +194,7 @@ public final class DetailItemAdapter implements AdapterDelegate {
          if (infoButton != null) {
             // 0 is VISIBLE and 8 is GONE. When the item's flag is false the button takes no space
             // in the layout.
-            infoButton.setVisibility(item.getInfoVisible().invoke().booleanValue() ? 0 : 8);
+            infoButton.setVisibility(item.getInfoVisible().invoke().booleanValue() ? View.VISIBLE : View.GONE);
          }
 
          // Only the number of values decides the enabled state here; the item's enabled flag is

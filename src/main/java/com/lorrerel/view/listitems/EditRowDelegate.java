@@ -184,7 +184,7 @@ public final class EditRowDelegate implements AdapterDelegate {
             // Unlike the payload paths, a full bind sets the text even while the input has focus.
             this.valueInput.setText((CharSequence) inputQuantityObject.getValue().invoke());
             this.rowContainer.setId(inputQuantityObject.getId());
-            this.actionButton.setVisibility(!inputQuantityObject.getIsVisibleButton().invoke().booleanValue() ? 8 : 0);
+            this.actionButton.setVisibility(!inputQuantityObject.getIsVisibleButton().invoke().booleanValue() ? View.GONE : View.VISIBLE);
             Integer buttonImage = inputQuantityObject.getButtonResId();
             if (buttonImage != null) {
                 int intValue = ((Number) buttonImage).intValue();

@@ -331,8 +331,8 @@ public final class BookOrderAdapter extends OrderSwipeBinder implements AdapterD
             secondaryContainer.setId(opField.getId());
             // Both actions are set to GONE on every bind, so a recycled holder never keeps them
             // visible.
-            closeButton.setVisibility(8);
-            modifyButton.setVisibility(8);
+            closeButton.setVisibility(View.GONE);
+            modifyButton.setVisibility(View.GONE);
             // Dragging is locked on each bind even though the store has swipe enabled. Rows open
             // by tap, not by drag.
             swipeLayout.setLockDrag(true);

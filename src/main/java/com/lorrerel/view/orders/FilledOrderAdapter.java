@@ -269,8 +269,8 @@ public final class FilledOrderAdapter extends OrderSwipeBinder implements Adapte
          this.secondaryContainer.setId(opField.getId());
          // Both actions are set to GONE on every bind, so a recycled holder never keeps them
          // visible.
-         this.closeButton.setVisibility(8);
-         this.modifyButton.setVisibility(8);
+         this.closeButton.setVisibility(View.GONE);
+         this.modifyButton.setVisibility(View.GONE);
          // Dragging is locked on each bind even though the store has swipe enabled. Rows open by
          // tap only.
          this.swipeLayout.setLockDrag(true);

@@ -296,11 +296,10 @@ public final class PositionItemDelegate extends PositionSwipeBinder implements A
                 this.binding.includeBinding.symbolDescriptionText.setText(positionCell2.getValue());
                 InvestingTextView investingTextView = this.binding.includeBinding.symbolDescriptionText;
                 Intrinsics.checkNotNullExpressionValue(investingTextView, "binding.include.txtSymbolDescription");
-                // 0 is View.VISIBLE and 8 is View.GONE, so an empty description takes no space in
-                // the row.
-                int visibility = 0;
+                // An empty description is GONE, so it takes no space in the row.
+                int visibility = View.VISIBLE;
                 if (!(positionCell2.getValue().length() > 0)) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 investingTextView.setVisibility(visibility);
                 this.binding.includeBinding.symbolDescriptionText.setId(positionCell2.getId());

@@ -135,7 +135,7 @@ public final class FlagLookupDelegate implements AdapterDelegate {
             InvestingTextView textView = binding.txtDescription;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.txtDescription");
             // An empty description removes the view with GONE.
-            textView.setVisibility(item.getDescription().length() > 0 ? 0 : 8);
+            textView.setVisibility(item.getDescription().length() > 0 ? View.VISIBLE : View.GONE);
             binding.txtDescription.setText(item.getDescription());
             binding.txtType.setText(item.getTypeName());
             ImageView imageView = binding.imgFlag;
@@ -148,7 +148,7 @@ public final class FlagLookupDelegate implements AdapterDelegate {
             Coil.imageLoader(imageView.getContext()).enqueue(builder.build());
             ImageView imageView2 = binding.imgFlag;
             Intrinsics.checkNotNullExpressionValue(imageView2, "binding.imgFlag");
-            imageView2.setVisibility(countryFlag != 0 ? 0 : 8);
+            imageView2.setVisibility(countryFlag != 0 ? View.VISIBLE : View.GONE);
             // The flag's content description is the country id rendered as text.
             binding.imgFlag.setContentDescription((CharSequence)String.valueOf(item.getCountryId()));
 
@@ -158,10 +158,10 @@ public final class FlagLookupDelegate implements AdapterDelegate {
             boolean loadVisibility = item.getSelectionCondition2().invoke().booleanValue();
             ProgressBar progressBar = binding.progressLoad;
             Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressLoad");
-            progressBar.setVisibility(loadVisibility ? 0 : 8);
+            progressBar.setVisibility(loadVisibility ? View.VISIBLE : View.GONE);
             ImageView imageView3 = binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(imageView3, "binding.imgArrow");
-            imageView3.setVisibility(loadVisibility ? 4 : 0);
+            imageView3.setVisibility(loadVisibility ? View.INVISIBLE : View.VISIBLE);
             // The badge text and background both come from the item's calendar. The background
             // receives 4 dp converted to pixels, for example 8 px at a density of 2.
             binding.imgInstrumentType.setText(ResourceStrings.instance.getString(item.getCalendar().getShortNameResId()));

@@ -123,11 +123,11 @@ public final class LookupDelegate implements AdapterDelegate {
             Intrinsics.checkNotNullExpressionValue(textView, "binding.txtDescription");
             // An empty label hides the description with GONE, so the row collapses to the title
             // alone.
-            textView.setVisibility(item.getLabel().length() > 0 ? 0 : 8);
+            textView.setVisibility(item.getLabel().length() > 0 ? View.VISIBLE : View.GONE);
             ImageView imageView = binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgArrow");
             // This makes the arrow visible; the includeCondition check below may override it.
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
 
             // includeCondition is evaluated again on every bind. When true, the progress bar shows
             // and the arrow becomes INVISIBLE (4), which keeps its space so the text does not
@@ -135,10 +135,10 @@ public final class LookupDelegate implements AdapterDelegate {
             boolean includeCondition = item.getIncludeCondition().invoke().booleanValue();
             ProgressBar progressBar = binding.progressLoad;
             Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressLoad");
-            progressBar.setVisibility(includeCondition ? 0 : 8);
+            progressBar.setVisibility(includeCondition ? View.VISIBLE : View.GONE);
             ImageView imageView2 = binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(imageView2, "binding.imgArrow");
-            imageView2.setVisibility(includeCondition ? 4 : 0);
+            imageView2.setVisibility(includeCondition ? View.INVISIBLE : View.VISIBLE);
 
             Drawable drawable;
             if (item.isExpanded()) {

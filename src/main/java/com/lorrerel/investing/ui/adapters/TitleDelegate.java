@@ -110,7 +110,7 @@ public final class TitleDelegate implements AdapterDelegate {
             android.view.View promotion = (android.view.View)textView;
             // 0 is View.VISIBLE and 8 is View.GONE. An empty title removes the text view from the
             // layout instead of leaving a blank line.
-            promotion.setVisibility(item.getTitle().length() > 0 ? 0 : 8);
+            promotion.setVisibility(item.getTitle().length() > 0 ? View.VISIBLE : View.GONE);
             this.binding.txtTitle.setText(item.getTitle());
             // The container's view id follows the bound item, so it changes whenever the holder is
             // reused.

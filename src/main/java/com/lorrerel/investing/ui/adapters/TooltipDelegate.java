@@ -114,7 +114,7 @@ public final class TooltipDelegate implements AdapterDelegate {
             if (data.getVisibleCondition().invoke().booleanValue()) {
                 View view = binding.divider;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.divider");
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 // The content description is the full resource name of the id, in the form
                 // package:id/name, not the bare id name.
                 binding.lookupContainer.setContentDescription((CharSequence)binding.container.getResources().getResourceName(R.id.investing_id_element_lookup_true));
@@ -126,7 +126,7 @@ public final class TooltipDelegate implements AdapterDelegate {
             } else {
                 View view = binding.divider;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.divider");
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 binding.lookupContainer.setContentDescription((CharSequence)binding.container.getResources().getResourceName(R.id.investing_id_element_lookup_false));
                 FrameLayout frameLayout2 = binding.container;
                 // drawable is still null here, so this clears any background a previous bind set
@@ -173,7 +173,7 @@ public final class TooltipDelegate implements AdapterDelegate {
 
             InvestingTextView textView = binding.txtDescription;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.txtDescription");
-            textView.setVisibility((item.getDescription().length() > 0)? 0:8);
+            textView.setVisibility((item.getDescription().length() > 0)? View.VISIBLE:View.GONE);
             binding.txtDescription.setText(item.getDescription());
             binding.txtType.setText(item.getTypeName());
             ImageView imageView = binding.imgFlag;
@@ -184,16 +184,16 @@ public final class TooltipDelegate implements AdapterDelegate {
             Coil.imageLoader(imageView.getContext()).enqueue(builder.build());
             ImageView imageView2 = binding.imgFlag;
             Intrinsics.checkNotNullExpressionValue(imageView2, "binding.imgFlag");
-            imageView2.setVisibility(countryFlag != 0 ? 0 : 8);
+            imageView2.setVisibility(countryFlag != 0 ? View.VISIBLE : View.GONE);
             binding.imgFlag.setContentDescription((CharSequence)String.valueOf(item.getCountryId()));
             ProgressBar progressBar = binding.progressLoad;
             Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressLoad");
             // The progress bar and arrow are always GONE on this row type; it never shows loading
             // or expansion.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             ImageView imageView3 = binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(imageView3, "binding.imgArrow");
-            imageView3.setVisibility(8);
+            imageView3.setVisibility(View.GONE);
 
 
             // Only top-level rows show the type badge. Other levels must hide it explicitly,

@@ -105,7 +105,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
     public void setPlaceholderVisible(boolean isVisible) {
         Placeholder placeholder = getBinding().placeholder;
         Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
-        ((View) placeholder).setVisibility(isVisible ? 0 : 8);
+        ((View) placeholder).setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
     @Override
     public void showUrl(String url) {
         LocaleSafeWebView browser = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser;
-        ((View)browser).setVisibility(0);
+        ((View)browser).setVisibility(View.VISIBLE);
         this.loadUrl(url);
     }
 
@@ -147,7 +147,7 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
         settings.setJavaScriptEnabled(true);
         ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser.setInitialScale(1);
         LocaleSafeWebView browser = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser;
-        ((View)browser).setVisibility(0);
+        ((View)browser).setVisibility(View.VISIBLE);
         settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser.getSettings();
         settings.setUseWideViewPort(true);
         settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser.getSettings();

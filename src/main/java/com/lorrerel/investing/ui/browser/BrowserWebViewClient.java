@@ -29,17 +29,17 @@ public final class BrowserWebViewClient extends WebViewClient {
         // After a failed load the placeholder replaces the page
         Placeholder placeholder = this.placeholderRef.get();
         if (placeholder != null) {
-            ((View)placeholder).setVisibility(this.hasError ? 0 : 8);
+            ((View)placeholder).setVisibility(this.hasError ? View.VISIBLE : View.GONE);
         }
 
         LocaleSafeWebView webView = this.webViewRef.get();
         if (webView != null) {
-            ((View)webView).setVisibility(this.hasError ? 8 : 0);
+            ((View)webView).setVisibility(this.hasError ? View.GONE : View.VISIBLE);
         }
 
         ProgressBar progress = this.progressRef.get();
         if (progress != null) {
-            progress.setVisibility(8);
+            progress.setVisibility(View.GONE);
         }
 
         super.onPageFinished(view, url);
@@ -50,12 +50,12 @@ public final class BrowserWebViewClient extends WebViewClient {
         // The WebView's own visibility is left unchanged here and decided only in onPageFinished.
         Placeholder placeholder = this.placeholderRef.get();
         if (placeholder != null) {
-            ((View)placeholder).setVisibility(8);
+            ((View)placeholder).setVisibility(View.GONE);
         }
 
         ProgressBar progress = this.progressRef.get();
         if (progress != null) {
-            progress.setVisibility(0);
+            progress.setVisibility(View.VISIBLE);
         }
 
         // Reset on each start, so a successful retry after a failure shows the page again.

@@ -94,7 +94,7 @@ public final class DividendsAdapter extends RecyclerView.Adapter<DividendsAdapte
             if (!CollectionsKt.contains((Iterable<? extends SymbolInfo>) DividendsAdapter.this.watchlist, item.getSymbol()) && (account = ServerApi.Instance.getClient().getCache().getCurrentAccount()) != null && (settings = account.getSettings()) != null) {
                 addVisible = settings.isWatchlistEnabled();
             }
-            view.setVisibility(addVisible ? 0 : 8);
+            view.setVisibility(addVisible ? View.VISIBLE : View.GONE);
             CustomAlertButton customAlertButton2 = this.binding.btnRemoveFromWatchlist;
             Intrinsics.checkNotNullExpressionValue(customAlertButton2, "binding.btnRemoveFromWatchlist");
             View view2 = (View) customAlertButton2;
@@ -106,7 +106,7 @@ public final class DividendsAdapter extends RecyclerView.Adapter<DividendsAdapte
                 AccountSettings settings2 = account2 == null ? null : account2.getSettings();
                 removeVisible = settings2 != null ? settings2.isWatchlistEnabled() : false;
             }
-            view2.setVisibility(removeVisible ? 0 : 8);
+            view2.setVisibility(removeVisible ? View.VISIBLE : View.GONE);
         }
 
         public final void bindData(DividendRecord item) {
@@ -123,7 +123,7 @@ public final class DividendsAdapter extends RecyclerView.Adapter<DividendsAdapte
             this.binding.txtSymbolDescription.setId(info.getId());
             InvestingTextView investingTextView = this.binding.txtSymbolDescription;
             Intrinsics.checkNotNullExpressionValue(investingTextView, "binding.txtSymbolDescription");
-            ((View) investingTextView).setVisibility(info.getText().length() > 0 ? 0 : 8);
+            ((View) investingTextView).setVisibility(info.getText().length() > 0 ? View.VISIBLE : View.GONE);
             // Columns come from data by position, and only the first three fields are used. If
             // data is shorter, the views past its end are not written.
             DividendField dividendField = CollectionsKt.getOrNull(DividendsAdapter.this.getData(), 0);

@@ -93,7 +93,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
                 }
             }
 
-            button.setVisibility(isVisible ? 0 : 8);
+            button.setVisibility(isVisible ? View.VISIBLE : View.GONE);
             if (!CollectionsKt.contains(ListingAdapter.this.watchlist, item.getSymbol())) {
                 this.binding.btnActionWatchlist.setText(ResourceStrings.instance.getString(R.string.list_btn_add));
                 this.binding.btnActionWatchlist.setIconResId(R.drawable.ic_add_to_watchlist);
@@ -134,7 +134,7 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
             InvestingTextView txtSymbolDescription = this.binding.txtSymbolDescription;
             Intrinsics.checkNotNullExpressionValue(txtSymbolDescription, "binding.txtSymbolDescription");
             // An empty description hides the view entirely (GONE) instead of leaving a blank line.
-            txtSymbolDescription.setVisibility(info.getText().length() > 0 ? 0 : 8);
+            txtSymbolDescription.setVisibility(info.getText().length() > 0 ? View.VISIBLE : View.GONE);
 
             // Cells 0 to 2 map to data indices 0 to 2. A null column leaves that cell untouched.
             IpoColumn column1 = CollectionsKt.getOrNull(ListingAdapter.this.getData(), 0);

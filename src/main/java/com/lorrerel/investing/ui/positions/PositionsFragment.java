@@ -95,7 +95,7 @@ public final class PositionsFragment extends BaseMvpLayoutFragment implements Po
         Placeholder placeholder = getBinding().placeholder;
         Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
         // 0 and 8 are View.VISIBLE and View.GONE; GONE also frees the placeholder's layout space.
-        placeholder.setVisibility(visible ? 0 : 8);
+        placeholder.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

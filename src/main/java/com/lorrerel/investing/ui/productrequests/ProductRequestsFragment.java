@@ -210,9 +210,9 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
         RecyclerView recyclerView = getBinding().list;
         // Visibility values are 0 for VISIBLE and 8 for GONE. When state is true the list is gone
         // and the placeholder is shown.
-        recyclerView.setVisibility(!state ? 0 : 8);
+        recyclerView.setVisibility(!state ? View.VISIBLE : View.GONE);
         Placeholder placeholder = getBinding().placeholder;
-        placeholder.setVisibility(!state ? 8 : 0);
+        placeholder.setVisibility(!state ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -221,9 +221,9 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
         // Hiding the loader shows the list again without touching the placeholder. Call
         // setEmptyState after setLoading(false), or the list and the placeholder can both be
         // visible.
-        recyclerView.setVisibility(!loading ? 0 : 8);
+        recyclerView.setVisibility(!loading ? View.VISIBLE : View.GONE);
         ProgressBar progressBar = getBinding().progressLoad;
-        progressBar.setVisibility(!loading ? 8 : 0);
+        progressBar.setVisibility(!loading ? View.GONE : View.VISIBLE);
     }
 
     @Override

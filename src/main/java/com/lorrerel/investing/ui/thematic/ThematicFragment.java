@@ -190,7 +190,7 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
         // Visibility 0 is VISIBLE and 8 is GONE, so a hidden progress bar takes no space.
         ProgressBar progressBar = getBinding().progressLoad;
         Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressLoad");
-        ((View) progressBar).setVisibility(visible ? 0 : 8);
+        ((View) progressBar).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -205,18 +205,18 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
             getBinding().txtTitle.setId(R.id.investing_id_thematic_title);
             MaterialCardView materialCardView = getBinding().cardImage;
             Intrinsics.checkNotNullExpressionValue(materialCardView, "binding.cardImage");
-            ((View) materialCardView).setVisibility(0);
+            ((View) materialCardView).setVisibility(View.VISIBLE);
             InvestingTextView investingTextView = getBinding().txtTitleFoNoImage;
             Intrinsics.checkNotNullExpressionValue(investingTextView, "binding.txtTitleFoNoImage");
-            ((View) investingTextView).setVisibility(8);
+            ((View) investingTextView).setVisibility(View.GONE);
             return;
         }
         MaterialCardView materialCardView2 = getBinding().cardImage;
         Intrinsics.checkNotNullExpressionValue(materialCardView2, "binding.cardImage");
-        ((View) materialCardView2).setVisibility(8);
+        ((View) materialCardView2).setVisibility(View.GONE);
         InvestingTextView investingTextView2 = getBinding().txtTitleFoNoImage;
         Intrinsics.checkNotNullExpressionValue(investingTextView2, "binding.txtTitleFoNoImage");
-        ((View) investingTextView2).setVisibility(0);
+        ((View) investingTextView2).setVisibility(View.VISIBLE);
         getBinding().txtTitleFoNoImage.setId(R.id.investing_id_thematic_title);
     }
 
@@ -234,7 +234,7 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
         if (value.length() > 0) {
             TextView textView = getBinding().txtDescription;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.txtDescription");
-            ((View) textView).setVisibility(0);
+            ((View) textView).setVisibility(View.VISIBLE);
             // Collapse before setting the text so each new description starts at three lines.
             getBinding().txtDescription.setMaxLines(3);
             getBinding().txtDescription.setText(value);
@@ -252,11 +252,11 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
                         ThematicFragment.bindingOf(ThematicFragment.this).txtDescription.setMaxLines(3);
                         FrameLayout frameLayout = ThematicFragment.bindingOf(ThematicFragment.this).btnMoreLess;
                         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.btnMoreLess");
-                        ((View) frameLayout).setVisibility(0);
+                        ((View) frameLayout).setVisibility(View.VISIBLE);
                     } else {
                         FrameLayout frameLayout2 = ThematicFragment.bindingOf(ThematicFragment.this).btnMoreLess;
                         Intrinsics.checkNotNullExpressionValue(frameLayout2, "binding.btnMoreLess");
-                        ((View) frameLayout2).setVisibility(8);
+                        ((View) frameLayout2).setVisibility(View.GONE);
                     }
                     // A dead observer cannot be used, so in that case the listener is removed from
                     // the view's current observer. Below API 16, only the older
@@ -282,14 +282,14 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
         }
         TextView textView3 = getBinding().txtDescription;
         Intrinsics.checkNotNullExpressionValue(textView3, "binding.txtDescription");
-        ((View) textView3).setVisibility(8);
+        ((View) textView3).setVisibility(View.GONE);
     }
 
     @Override
     public void showPlaceholder(boolean visible) {
         Placeholder placeholder = getBinding().placeholder;
         Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
-        ((View) placeholder).setVisibility(visible ? 0 : 8);
+        ((View) placeholder).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -78,7 +78,7 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapte
         InfoRow desc = this.infoMaker.createCell(SymbolColumn.DESCRIPTION, item);
         InvestingTextView description = holder.getBinding().symbolDescriptionText;
         // An empty description is hidden (GONE) rather than left as a blank line.
-        description.setVisibility(((CharSequence) desc.getText()).length() > 0 ? 0 : 8);
+        description.setVisibility(((CharSequence) desc.getText()).length() > 0 ? View.VISIBLE : View.GONE);
         holder.getBinding().symbolDescriptionText.setText((CharSequence) desc.getText());
         this.bindQuoteFields(holder, item);
         ImageView logo = holder.getBinding().logo;
@@ -94,7 +94,7 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapte
             optionMasterEnabled = false;
         }
         // Shown only when the account allows option master and the instrument has option series.
-        optionMasterButton.setVisibility(optionMasterEnabled && !item.getInstrument().getOptionSeries().isEmpty() ? 0 : 8);
+        optionMasterButton.setVisibility(optionMasterEnabled && !item.getInstrument().getOptionSeries().isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private static final void onContainerClick(WatchlistAdapter adapter, ViewHolder holder, View view) {
@@ -113,7 +113,7 @@ public final class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapte
         int delay = ServerApi.Instance.getExecutor().getDelayInfo().getDelay(item.getSymbolId(), QuoteLevel.QUOTE_LEVEL1, QuoteLevel.QUOTE_LEVEL3);
         ImageButton btnDelay = holder.getBinding().delayButton;
         // Hidden when there is no delay (0 or less).
-        btnDelay.setVisibility(delay > 0 ? 0 : 8);
+        btnDelay.setVisibility(delay > 0 ? View.VISIBLE : View.GONE);
         InfoRow bid = this.infoMaker.createCell(this.dataItems.get(1), item);
         holder.getBinding().item1Text.setId(bid.getId());
         holder.getBinding().item1Text.setText((CharSequence) bid.getText());

@@ -208,7 +208,7 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
     public void setProgressVisible(boolean visible) {
         ProgressBar progressLoad = this.getBinding().progressLoad;
         // 0 is VISIBLE, 8 is GONE.
-        progressLoad.setVisibility(visible ? 0 : 8);
+        progressLoad.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -228,7 +228,7 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
     @Override
     public void setPlaceholderVisible(boolean visible) {
         Placeholder placeholder = this.getBinding().placeholder;
-        placeholder.setVisibility(visible ? 0 : 8);
+        placeholder.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

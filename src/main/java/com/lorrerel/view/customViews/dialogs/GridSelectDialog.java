@@ -146,7 +146,7 @@ public final class GridSelectDialog implements PopupDialog {
         dialog2.requestWindowFeature(1);
         dialog2.setCancelable(true);
         dialog2.setContentView(binding.getRoot());
-        binding.txtTitle.setVisibility(this.title.length() > 0 ? 0 : 8);
+        binding.txtTitle.setVisibility(this.title.length() > 0 ? View.VISIBLE : View.GONE);
         binding.txtTitle.setText(this.title);
         // Must come after setContentView, because populateGrid looks up the grid view inside the
         // dialog.

@@ -373,17 +373,17 @@ public final class ItemListDialog<T> implements PopupDialog, com.lorrerel.view.c
                 Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgIcon");
                 // 8 is View.GONE and 0 is View.VISIBLE. The icon is hidden first and shown only
                 // when a drawable exists for this position, so recycled rows lose a previous icon.
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 ImageView imageView2 = this.binding.btnInfo;
                 Intrinsics.checkNotNullExpressionValue(imageView2, "binding.btnInfo");
                 // Every row gets the info button when an info callback was set at show time, none
                 // otherwise.
-                imageView2.setVisibility(showInfo ? 0 : 8);
+                imageView2.setVisibility(showInfo ? View.VISIBLE : View.GONE);
                 Drawable drawable = (Drawable) CollectionsKt.getOrNull(icons, position);
                 if (drawable != null) {
                     ImageView imageView3 = this.binding.imgIcon;
                     Intrinsics.checkNotNullExpressionValue(imageView3, "binding.imgIcon");
-                    imageView3.setVisibility(0);
+                    imageView3.setVisibility(View.VISIBLE);
                     this.binding.imgIcon.setBackground(drawable);
                 }
                 // Selection is matched with equals. Both branches reset the id and background so

@@ -193,10 +193,10 @@ public final class TwoButtonConfirmationDialog implements PopupDialog {
         dialog.setContentView(binding.getRoot());
         // 0 is VISIBLE and 8 is GONE, so empty text collapses its view instead of leaving a blank
         // gap.
-        binding.txtTitle.setVisibility(this.title.length() > 0 ? 0 : 8);
-        binding.txtMessage.setVisibility(this.getMessageBuilder().length() > 0 ? 0 : 8);
-        binding.txtDetails.setVisibility(this.getDetailsBuilder().length() > 0 ? 0 : 8);
-        binding.groupAskAgain.setVisibility(this.askAgainItem == null ? 8 : 0);
+        binding.txtTitle.setVisibility(this.title.length() > 0 ? View.VISIBLE : View.GONE);
+        binding.txtMessage.setVisibility(this.getMessageBuilder().length() > 0 ? View.VISIBLE : View.GONE);
+        binding.txtDetails.setVisibility(this.getDetailsBuilder().length() > 0 ? View.VISIBLE : View.GONE);
+        binding.groupAskAgain.setVisibility(this.askAgainItem == null ? View.GONE : View.VISIBLE);
         binding.txtTitle.setText(this.title);
         binding.txtMessage.setText(this.getMessageBuilder());
         binding.txtDetails.setText(this.getDetailsBuilder());
@@ -210,7 +210,7 @@ public final class TwoButtonConfirmationDialog implements PopupDialog {
         Drawable ico = this.icon;
         // Without an icon, imgIcon keeps the visibility set in its layout.
         if (ico != null) {
-            binding.imgIcon.setVisibility(0);
+            binding.imgIcon.setVisibility(View.VISIBLE);
             binding.imgIcon.setImageDrawable(ico);
         }
         binding.btnPositive.setOnClickListener(v -> {

@@ -336,7 +336,7 @@ public final class SignInFragment extends BaseMvpLayoutFragment implements SignI
             customLoginField = null;
         }
         if (customLoginField != null) {
-            customLoginField.setVisibility(value ? 0 : 8);
+            customLoginField.setVisibility(value ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -365,7 +365,7 @@ public final class SignInFragment extends BaseMvpLayoutFragment implements SignI
             textView = null;
         }
         if (textView != null) {
-            textView.setVisibility(value ? 0 : 8);
+            textView.setVisibility(value ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -397,7 +397,7 @@ public final class SignInFragment extends BaseMvpLayoutFragment implements SignI
     public void setRegistrationVisible(boolean value) {
         Button button = getBinding().registrationButton;
         Intrinsics.checkNotNullExpressionValue(button, "binding.btnRegistration");
-        button.setVisibility(value ? 0 : 8);
+        button.setVisibility(value ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -425,7 +425,7 @@ public final class SignInFragment extends BaseMvpLayoutFragment implements SignI
             constraintLayout = null;
         }
         if (constraintLayout != null) {
-            constraintLayout.setVisibility(value ? 0 : 8);
+            constraintLayout.setVisibility(value ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -444,7 +444,7 @@ public final class SignInFragment extends BaseMvpLayoutFragment implements SignI
             constraintLayout = null;
         }
         if (constraintLayout != null) {
-            constraintLayout.setVisibility(value ? 0 : 8);
+            constraintLayout.setVisibility(value ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -452,7 +452,7 @@ public final class SignInFragment extends BaseMvpLayoutFragment implements SignI
     public void setExploreVisible(boolean value) {
         Button button = getBinding().exploreNowButton;
         Intrinsics.checkNotNullExpressionValue(button, "binding.btnExploreNow");
-        button.setVisibility(value ? 0 : 8);
+        button.setVisibility(value ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -496,7 +496,7 @@ public final class SignInFragment extends BaseMvpLayoutFragment implements SignI
             constraintLayout = null;
         }
         if (constraintLayout != null) {
-            constraintLayout.setVisibility(value & getResources().getBoolean(R.bool.show_save_password) ? 0 : 8);
+            constraintLayout.setVisibility(value & getResources().getBoolean(R.bool.show_save_password) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -510,17 +510,17 @@ public final class SignInFragment extends BaseMvpLayoutFragment implements SignI
         if (getView() != null) {
             ProgressBar progressBar = getBinding().progressBar;
             Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressBar");
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             ConstraintLayout constraintLayout = getBinding().rootLayout;
             if (constraintLayout != null) {
-                constraintLayout.setVisibility(0);
+                constraintLayout.setVisibility(View.VISIBLE);
             }
             Button button = getBinding().logInButton;
             Intrinsics.checkNotNullExpressionValue(button, "binding.btnLogIn");
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             Button button2 = getBinding().logInAdditionalButton;
             Intrinsics.checkNotNullExpressionValue(button2, "binding.btnLogInAdditional");
-            button2.setVisibility(value ? 0 : 8);
+            button2.setVisibility(value ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -655,17 +655,17 @@ public final class SignInFragment extends BaseMvpLayoutFragment implements SignI
         if (getView() != null) {
             ProgressBar progressBar = getBinding().progressBar;
             Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressBar");
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             ConstraintLayout constraintLayout = getBinding().rootLayout;
             if (constraintLayout != null) {
-                constraintLayout.setVisibility(8);
+                constraintLayout.setVisibility(View.GONE);
             }
             Button button = getBinding().logInButton;
             Intrinsics.checkNotNullExpressionValue(button, "binding.btnLogIn");
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             Button button2 = getBinding().logInAdditionalButton;
             Intrinsics.checkNotNullExpressionValue(button2, "binding.btnLogInAdditional");
-            button2.setVisibility(8);
+            button2.setVisibility(View.GONE);
         }
     }
 
@@ -699,7 +699,7 @@ public final class SignInFragment extends BaseMvpLayoutFragment implements SignI
             constraintLayout = null;
         }
         if (constraintLayout != null) {
-            constraintLayout.setVisibility(getResources().getBoolean(R.bool.show_save_password) ? 0 : 8);
+            constraintLayout.setVisibility(getResources().getBoolean(R.bool.show_save_password) ? View.VISIBLE : View.GONE);
         }
         // Subscribes before the update calls below, and onDestroyView holds the matching
         // unsubscribe.

@@ -197,16 +197,16 @@ public final class CreateAlertFragment extends BaseMvpSupportFragment implements
         Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressLoad");
         // While loading, only the progress bar is visible (0). Header, list and buttons are gone
         // (8), and the reverse applies when loading ends.
-        progressBar.setVisibility(z ? 0 : 8);
+        progressBar.setVisibility(z ? View.VISIBLE : View.GONE);
         FrameLayout frameLayout = getBinding().headerBox;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.headerBox");
-        frameLayout.setVisibility(!z ? 0 : 8);
+        frameLayout.setVisibility(!z ? View.VISIBLE : View.GONE);
         RecyclerView recyclerView = getBinding().createAlertList;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.createAlertList");
-        recyclerView.setVisibility(!z ? 0 : 8);
+        recyclerView.setVisibility(!z ? View.VISIBLE : View.GONE);
         LinearLayout linearLayout = getBinding().buttonsBox;
         Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.buttonsBox");
-        linearLayout.setVisibility(!z ? 0 : 8);
+        linearLayout.setVisibility(!z ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -275,13 +275,13 @@ public final class CreateAlertFragment extends BaseMvpSupportFragment implements
         // reverse.
         CustomAlertButton customAlertButton = getBinding().btnCreateAlert;
         if (customAlertButton != null) {
-            customAlertButton.setVisibility(0);
+            customAlertButton.setVisibility(View.VISIBLE);
         }
         LinearLayout linearLayout = getBinding().editButtons;
         if (linearLayout == null) {
             return;
         }
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -394,13 +394,13 @@ public final class CreateAlertFragment extends BaseMvpSupportFragment implements
     public void hideButtons() {
         CustomAlertButton customAlertButton = getBinding().btnCreateAlert;
         if (customAlertButton != null) {
-            customAlertButton.setVisibility(8);
+            customAlertButton.setVisibility(View.GONE);
         }
         LinearLayout linearLayout = getBinding().editButtons;
         if (linearLayout == null) {
             return;
         }
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -188,11 +188,11 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
                         IdeasDetailsFragment.this.getBinding().txtDescription.setMaxLines(3);
                         FrameLayout containerBtnMore = IdeasDetailsFragment.this.getBinding().containerBtnMore;
                         containerView = containerBtnMore;
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     } else {
                         FrameLayout containerBtnMore = IdeasDetailsFragment.this.getBinding().containerBtnMore;
                         containerView = containerBtnMore;
-                        visibility = 8;
+                        visibility = View.GONE;
                     }
 
                     containerView.setVisibility(visibility);
@@ -206,28 +206,28 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
     @Override
     public void setActive(boolean active) {
         Group groupLeverage = this.getBinding().groupLeverage;
-        groupLeverage.setVisibility(active ? 0 : 8);
+        groupLeverage.setVisibility(active ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setButtonVisible(boolean show) {
         Group groupAccount = this.getBinding().groupAccount;
-        groupAccount.setVisibility(show ? 0 : 8);
+        groupAccount.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setDateEnabled(String seconds, boolean isEnabled) {
         TextView txtSeconds = this.getBinding().txtSeconds;
-        txtSeconds.setVisibility(isEnabled ? 0 : 8);
+        txtSeconds.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
         this.getBinding().txtSeconds.setText(seconds);
     }
 
     @Override
     public void setEmptyVisible(boolean show) {
         ImageButton btnBack = this.getBinding().btnBack;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (!show) {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         btnBack.setVisibility(visibility);
@@ -238,9 +238,9 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
         Group groupProductType = this.getBinding().groupProductType;
         int visibility;
         if (state) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         groupProductType.setVisibility(visibility);
@@ -264,18 +264,18 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
     @Override
     public void setErrorVisible(boolean show) {
         TextView view = this.getBinding().txtScreenTitle;
-        int buttonVisibility = 0;
+        int buttonVisibility = View.VISIBLE;
         int titleVisibility;
         if (show) {
-            titleVisibility = 0;
+            titleVisibility = View.VISIBLE;
         } else {
-            titleVisibility = 8;
+            titleVisibility = View.GONE;
         }
 
         view.setVisibility(titleVisibility);
         view = this.getBinding().btnScreenFile;
         if (!show) {
-            buttonVisibility = 8;
+            buttonVisibility = View.GONE;
         }
 
         view.setVisibility(buttonVisibility);
@@ -284,14 +284,14 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
     @Override
     public void setHours(String hours, boolean isEnabled) {
         TextView txtHours = this.getBinding().txtHours;
-        txtHours.setVisibility(isEnabled ? 0 : 8);
+        txtHours.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
         this.getBinding().txtHours.setText(hours);
     }
 
     @Override
     public void setMinutes(String minutes, boolean isEnabled) {
         TextView txtMinutes = this.getBinding().txtMinutes;
-        txtMinutes.setVisibility(isEnabled ? 0 : 8);
+        txtMinutes.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
         this.getBinding().txtMinutes.setText(minutes);
     }
 
@@ -328,18 +328,18 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
     @Override
     public void setPriceVisible(boolean show) {
         TextView btnScreenFile = this.getBinding().btnScreenFile;
-        int progressVisibility = 0;
+        int progressVisibility = View.VISIBLE;
         int buttonVisibility;
         if (show) {
-            buttonVisibility = 4;
+            buttonVisibility = View.INVISIBLE;
         } else {
-            buttonVisibility = 0;
+            buttonVisibility = View.VISIBLE;
         }
 
         btnScreenFile.setVisibility(buttonVisibility);
         ProgressBar progressScreenFile = this.getBinding().progressScreenFile;
         if (!show) {
-            progressVisibility = 8;
+            progressVisibility = View.GONE;
         }
 
         progressScreenFile.setVisibility(progressVisibility);
@@ -348,18 +348,18 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
     @Override
     public void setProgressVisible(boolean show) {
         TextView btnAttachmentFile = this.getBinding().btnAttachmentFile;
-        int progressVisibility = 0;
+        int progressVisibility = View.VISIBLE;
         int buttonVisibility;
         if (show) {
-            buttonVisibility = 4;
+            buttonVisibility = View.INVISIBLE;
         } else {
-            buttonVisibility = 0;
+            buttonVisibility = View.VISIBLE;
         }
 
         btnAttachmentFile.setVisibility(buttonVisibility);
         ProgressBar progressAttachmentFile = this.getBinding().progressAttachmentFile;
         if (!show) {
-            progressVisibility = 8;
+            progressVisibility = View.GONE;
         }
 
         progressAttachmentFile.setVisibility(progressVisibility);
@@ -368,18 +368,18 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
     @Override
     public void setRefreshing(boolean isRefreshing) {
         TextView view = this.getBinding().txtAttachmentTitle;
-        int buttonVisibility = 0;
+        int buttonVisibility = View.VISIBLE;
         int titleVisibility;
         if (isRefreshing) {
-            titleVisibility = 0;
+            titleVisibility = View.VISIBLE;
         } else {
-            titleVisibility = 8;
+            titleVisibility = View.GONE;
         }
 
         view.setVisibility(titleVisibility);
         view = this.getBinding().btnAttachmentFile;
         if (!isRefreshing) {
-            buttonVisibility = 8;
+            buttonVisibility = View.GONE;
         }
 
         view.setVisibility(buttonVisibility);
@@ -484,9 +484,9 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
     @Override
     public void showLabel(String days, boolean isEnabled) {
         TextView txtDays = this.getBinding().txtDays;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (!isEnabled) {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         txtDays.setVisibility(visibility);
@@ -727,36 +727,36 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
     @Override
     public void setLoading(boolean isLoading) {
         Group groupAll = this.getBinding().groupAll;
-        int placeholderVisibility = 0;
+        int placeholderVisibility = View.VISIBLE;
         int visibility;
         if (isLoading) {
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         groupAll.setVisibility(visibility);
         ImageButton btnBack = this.getBinding().btnBack;
         if (isLoading) {
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         btnBack.setVisibility(visibility);
         ScrollView containerScroll = this.getBinding().containerScroll;
         if (isLoading) {
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         containerScroll.setVisibility(visibility);
         Placeholder placeholder = this.getBinding().placeholder;
         if (isLoading) {
-            placeholderVisibility = 0;
+            placeholderVisibility = View.VISIBLE;
         } else {
-            placeholderVisibility = 8;
+            placeholderVisibility = View.GONE;
         }
 
         placeholder.setVisibility(placeholderVisibility);

@@ -160,7 +160,7 @@ public final class TimeAndSalesFragment extends BaseMvpLayoutFragment implements
 	public void setPlaceholderVisible(boolean z) {
 		Placeholder placeholder = getBinding().placeholder;
 		Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
-		((View) placeholder).setVisibility(z ? 0 : 8);
+		((View) placeholder).setVisibility(z ? View.VISIBLE : View.GONE);
 	}
 
 	public Presenter getBasePresenter() {

@@ -115,17 +115,17 @@ public final class InstrumentListAdapter extends RecyclerView.Adapter<Instrument
         InvestingTextView investingTextView = holder.getBinding().txtSymbolDescription;
         Intrinsics.checkNotNullExpressionValue(investingTextView, "holder.binding.txtSymbolDescription");
         // Empty description text hides the view (GONE), so it takes no space.
-        investingTextView.setVisibility(infoRowCreateCell.getText().length() > 0 ? 0 : 8);
+        investingTextView.setVisibility(infoRowCreateCell.getText().length() > 0 ? View.VISIBLE : View.GONE);
         ImageView imageView = holder.getBinding().btnInfo;
         Intrinsics.checkNotNullExpressionValue(imageView, "holder.binding.btnInfo");
-        imageView.setVisibility(instrument.isInfoVisible() ? 0 : 8);
+        imageView.setVisibility(instrument.isInfoVisible() ? View.VISIBLE : View.GONE);
         CustomAlertButton customAlertButton = holder.getBinding().btnOrderEntry;
         Intrinsics.checkNotNullExpressionValue(customAlertButton, "holder.binding.btnOrderEntry");
         // Read on every bind, so a change in trading permission shows once rows are rebound.
         Account account = ServerApi.Instance.getExecutor().getCurrentAccount();
         AccountSettings settings;
         // Hidden when there is no account or no settings, or when trading is disabled.
-        customAlertButton.setVisibility((account == null || (settings = account.getSettings()) == null || !settings.isTradingEnabled()) ? 8 : 0);
+        customAlertButton.setVisibility((account == null || (settings = account.getSettings()) == null || !settings.isTradingEnabled()) ? View.GONE : View.VISIBLE);
         ImageView imageView2 = holder.getBinding().imgLogo;
         Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.imgLogo");
         SymbolLogoKt.loadSymbolLogo(imageView2, instrument.getSymbolInfo());

@@ -178,7 +178,7 @@ public final class NewsFragment extends BaseMvpLayoutFragment implements NewsFee
     public void setEmptyState(boolean isEmptyPlaceholder) {
         final Placeholder placeholder = getBinding().placeholder;
         Intrinsics.checkNotNullExpressionValue((Object) placeholder, "binding.placeholder");
-        placeholder.setVisibility(isEmptyPlaceholder ? 0 : 8);
+        placeholder.setVisibility(isEmptyPlaceholder ? View.VISIBLE : View.GONE);
     }
 
     @NotNull

@@ -120,7 +120,7 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpDialogFragment im
         // Visibility 0 is VISIBLE and 8 is GONE.
         Placeholder placeholder = getBinding().placeholder;
         Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
-        ((View) placeholder).setVisibility(show ? 0 : 8);
+        ((View) placeholder).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public Presenter getMvpPresenter() {

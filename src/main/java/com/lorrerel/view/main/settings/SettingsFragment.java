@@ -119,7 +119,7 @@ public final class SettingsFragment extends BaseMvpLayoutFragment implements Set
         ImageButton imageButton = getBinding().btnBack;
         Intrinsics.checkNotNullExpressionValue(imageButton, "binding.btnBack");
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden button takes no layout space.
-        imageButton.setVisibility(visible ? 0 : 8);
+        imageButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class SettingsFragment extends BaseMvpLayoutFragment implements Set
     public void setToolbarVisible(boolean visible) {
         FrameLayout frameLayout = getBinding().toolbar;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.toolbar");
-        frameLayout.setVisibility(visible ? 0 : 8);
+        frameLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -453,14 +453,14 @@ public final class SymbolListAdapter implements AdapterDelegate {
                 AccountSettings settings = account != null ? account.getSettings() : null;
                 orderEntryVisible = settings != null && settings.isOrderEntryEnabled();
             }
-            customAlertButton.setVisibility(orderEntryVisible ? 0 : 8);
+            customAlertButton.setVisibility(orderEntryVisible ? View.VISIBLE : View.GONE);
             // z2 means market depth is hidden: always for indices, otherwise when TradeUtils
             // reports depth unavailable for the active account.
             boolean z2 = item.getSymbol().isIndices()
                     || !TradeUtils.INSTANCE.isMarketDepthAvailable(item.getSymbol(), ServerApi.Instance.getExecutor().getAccounts().getActiveAccount());
             View customAlertButton2 = this.binding.btnMarketDepth;
             Intrinsics.checkNotNullExpressionValue(customAlertButton2, "binding.btnMarketDepth");
-            customAlertButton2.setVisibility(z2 ? 8 : 0);
+            customAlertButton2.setVisibility(z2 ? View.GONE : View.VISIBLE);
 
             View customAlertButton3 = this.binding.btnOptionMaster;
             Intrinsics.checkNotNullExpressionValue(customAlertButton3, "binding.btnOptionMaster");
@@ -470,13 +470,13 @@ public final class SymbolListAdapter implements AdapterDelegate {
             // getDaysUntilStart() is non-empty. A null account or null settings hides it.
             customAlertButton3.setVisibility(
                     accountSettings != null && accountSettings.isOptionMasterEnabled()
-                            && !item.getSymbol().getInstrument().getDaysUntilStart().isEmpty() ? 0 : 8
+                            && !item.getSymbol().getInstrument().getDaysUntilStart().isEmpty() ? View.VISIBLE : View.GONE
             );
             // the delay button is only shown while quotes arrive delayed
             int delay = ServerApi.Instance.getExecutor().getDelayInfo().getDelay(getItem().getSymbol().getQuoteKey(), QuoteLevel.QUOTE_LEVEL1, QuoteLevel.QUOTE_LEVEL3);
             ImageButton imageButton = this.binding.btnDelay;
             Intrinsics.checkNotNullExpressionValue(imageButton, "binding.btnDelay");
-            imageButton.setVisibility(delay > 0 ? 0 : 8);
+            imageButton.setVisibility(delay > 0 ? View.VISIBLE : View.GONE);
             // The first call here also triggers the lazy setup of innerItems.
             getInnerAdapter().notifyDataSetChanged();
         }
@@ -493,7 +493,7 @@ public final class SymbolListAdapter implements AdapterDelegate {
             );
             ImageButton imageButton = this.binding.btnDelay;
             Intrinsics.checkNotNullExpressionValue(imageButton, "binding.btnDelay");
-            imageButton.setVisibility(delay > 0 ? 0 : 8);
+            imageButton.setVisibility(delay > 0 ? View.VISIBLE : View.GONE);
             setItem(item);
             this.levels.clear();
             List<InfoRow> infoRows = this.levels;

@@ -138,7 +138,7 @@ extends InvestingBaseLinearChart {
             layout.setLayoutParams(new FrameLayout.LayoutParams(this.blinkSize, this.blinkSize));
             // Starts hidden (GONE) so the dot is not shown at the layout origin before
             // updatePointLayouts gives it a position.
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             Resources resources = layout.getResources();
             Bitmap image = Bitmap.createBitmap(this.blinkSize, this.blinkSize, Bitmap.Config.ARGB_8888);
             image.eraseColor(item.getColor());
@@ -313,10 +313,10 @@ extends InvestingBaseLinearChart {
     @Override
     public void showNoData() {
         // 0 is VISIBLE and 8 is GONE: the placeholder text is shown without the loading indicator.
-        this.getEmptyContentView().setVisibility(0);
+        this.getEmptyContentView().setVisibility(View.VISIBLE);
         this.getEmptyContentView().getEmptyLabel().setText((CharSequence)this.getResources().getString(R.string.investing_placeholder_chart));
         this.getEmptyContentView().setLoading(false);
-        this.getEmptyContentView().getActivityIndicator().setVisibility(8);
+        this.getEmptyContentView().getActivityIndicator().setVisibility(View.GONE);
     }
 
     /**
@@ -475,7 +475,7 @@ historyParams, int historyIndex) {
             
             if ((mainItem != null ? mainItem.getIndex() : null) != null) {
                 this.hideEmptyContent();
-                ((View)this.getPriceScaleLayer()).setVisibility(0);
+                ((View)this.getPriceScaleLayer()).setVisibility(View.VISIBLE);
                 CompareRenderer renderer = this.compareRenderer;
                 
                 if (renderer != null) {
@@ -682,7 +682,7 @@ historyParams, int historyIndex) {
                     // Integer halving: a 27 px dot is offset by 13, not 13.5.
                     view.setX(cx - blinkSize / 2);
                     view.setY(cy - blinkSize / 2);
-                    view.setVisibility(visible ? 0 : 8);
+                    view.setVisibility(visible ? View.VISIBLE : View.GONE);
                 }
             }
         }

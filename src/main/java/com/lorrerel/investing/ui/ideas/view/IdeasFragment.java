@@ -134,7 +134,7 @@ public final class IdeasFragment extends BaseMvpLayoutFragment implements Tradin
       // 0 is View.VISIBLE and 8 is View.GONE, so a hidden placeholder takes no layout space.
       Placeholder placeholder = this.getBinding().placeholder;
       Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
-      ((View)placeholder).setVisibility(visible?0:8);
+      ((View)placeholder).setVisibility(visible?View.VISIBLE:View.GONE);
    }
 
    @Override
@@ -158,7 +158,7 @@ public final class IdeasFragment extends BaseMvpLayoutFragment implements Tradin
    public void setRefreshing(boolean visible) {
       InvestingInstrumentGroupView tabHost = this.getBinding().tabHost;
       Intrinsics.checkNotNullExpressionValue(tabHost, "binding.tabHost");
-      ((View)tabHost).setVisibility(visible?0:8);
+      ((View)tabHost).setVisibility(visible?View.VISIBLE:View.GONE);
    }
 
    @Override

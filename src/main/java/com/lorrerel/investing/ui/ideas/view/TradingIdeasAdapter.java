@@ -121,16 +121,16 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
       lifeTimeText.setTextColor(ContextCompat.getColor(lifeTimeText.getContext(), R.color.trading_ideas_life_time_expired));
       final TextView daysText = viewHolder.getBinding().daysText;
       Intrinsics.checkNotNullExpressionValue(daysText, "holder.binding.txtDays");
-      ((View)daysText).setVisibility(8);
+      ((View)daysText).setVisibility(View.GONE);
       final TextView hoursText = viewHolder.getBinding().hoursText;
       Intrinsics.checkNotNullExpressionValue(hoursText, "holder.binding.txtHours");
-      ((View)hoursText).setVisibility(8);
+      ((View)hoursText).setVisibility(View.GONE);
       final TextView minutesText = viewHolder.getBinding().minutesText;
       Intrinsics.checkNotNullExpressionValue(minutesText, "holder.binding.txtMinutes");
-      ((View)minutesText).setVisibility(8);
+      ((View)minutesText).setVisibility(View.GONE);
       final TextView secondsText = viewHolder.getBinding().secondsText;
       Intrinsics.checkNotNullExpressionValue(secondsText, "holder.binding.txtSeconds");
-      ((View)secondsText).setVisibility(8);
+      ((View)secondsText).setVisibility(View.GONE);
     }
     else {
       final TextView lifeTimeText2 = viewHolder.getBinding().lifeTimeText;
@@ -141,13 +141,13 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
       final TextView daysText2 = viewHolder.getBinding().daysText;
       // Days, hours and minutes are hidden when zero, but seconds always show. For example, 0
       // days, 2 hours, 0 minutes and 5 seconds shows only the hours and seconds views.
-      daysText2.setVisibility((timeBetween.getDays() != 0L) ? 0 : 8);
+      daysText2.setVisibility((timeBetween.getDays() != 0L) ? View.VISIBLE : View.GONE);
       daysText2.setText((CharSequence)this.formatUnit(timeBetween.getDays(), ResourceStrings.instance.getString(R.string.trading_ideas_days)));
       final TextView hoursText2 = viewHolder.getBinding().hoursText;
-      hoursText2.setVisibility((timeBetween.getHours() != 0L) ? 0 : 8);
+      hoursText2.setVisibility((timeBetween.getHours() != 0L) ? View.VISIBLE : View.GONE);
       hoursText2.setText((CharSequence)this.formatUnit(timeBetween.getHours(), ResourceStrings.instance.getString(R.string.trading_ideas_hours)));
       final TextView minutesText2 = viewHolder.getBinding().minutesText;
-      minutesText2.setVisibility((timeBetween.getMinutes() != 0) ? 0 : 8);
+      minutesText2.setVisibility((timeBetween.getMinutes() != 0) ? View.VISIBLE : View.GONE);
       minutesText2.setText((CharSequence)this.formatUnit(timeBetween.getMinutes(), ResourceStrings.instance.getString(R.string.trading_ideas_minutes)));
       // This must be made visible again because an expired bind on this holder may have hidden it.
       viewHolder.getBinding().secondsText.setVisibility(View.VISIBLE);

@@ -130,16 +130,16 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
             txtLifeTime.setTextColor(ContextCompat.getColor(txtLifeTime.getContext(), R.color.trading_ideas_life_time_expired));
             TextView txtDays = holder.getBinding().txtDays;
             Intrinsics.checkNotNullExpressionValue(txtDays, "holder.binding.txtDays");
-            txtDays.setVisibility(8);
+            txtDays.setVisibility(View.GONE);
             TextView txtHours = holder.getBinding().txtHours;
             Intrinsics.checkNotNullExpressionValue(txtHours, "holder.binding.txtHours");
-            txtHours.setVisibility(8);
+            txtHours.setVisibility(View.GONE);
             TextView txtMinutes = holder.getBinding().txtMinutes;
             Intrinsics.checkNotNullExpressionValue(txtMinutes, "holder.binding.txtMinutes");
-            txtMinutes.setVisibility(8);
+            txtMinutes.setVisibility(View.GONE);
             TextView txtSeconds = holder.getBinding().txtSeconds;
             Intrinsics.checkNotNullExpressionValue(txtSeconds, "holder.binding.txtSeconds");
-            txtSeconds.setVisibility(8);
+            txtSeconds.setVisibility(View.GONE);
         } else {
             TextView txtLifeTime = holder.getBinding().txtLifeTime;
             txtLifeTime.setText((CharSequence) ResourceStrings.instance.getString(R.string.trading_ideas_lifetime));
@@ -148,18 +148,18 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(daysView, "this");
             // Zero units are hidden. For example 0 days, 2 hours, 0 minutes and 15 seconds shows
             // only "2" hours and "15" seconds. Seconds stay visible while the idea is not expired.
-            daysView.setVisibility(timeBetween.getDays() != 0L ? 0 : 8);
+            daysView.setVisibility(timeBetween.getDays() != 0L ? View.VISIBLE : View.GONE);
             daysView.setText((CharSequence) this.formatTime(timeBetween.getDays(), ResourceStrings.instance.getString(R.string.trading_ideas_days)));
             TextView hoursView = holder.getBinding().txtHours;
             Intrinsics.checkNotNullExpressionValue(hoursView, "this");
-            hoursView.setVisibility(timeBetween.getHours() != 0L ? 0 : 8);
+            hoursView.setVisibility(timeBetween.getHours() != 0L ? View.VISIBLE : View.GONE);
             hoursView.setText((CharSequence) this.formatTime(timeBetween.getHours(), ResourceStrings.instance.getString(R.string.trading_ideas_hours)));
             TextView minutesView = holder.getBinding().txtMinutes;
             Intrinsics.checkNotNullExpressionValue(minutesView, "this");
-            minutesView.setVisibility(timeBetween.getMinutes() != 0L ? 0 : 8);
+            minutesView.setVisibility(timeBetween.getMinutes() != 0L ? View.VISIBLE : View.GONE);
             minutesView.setText((CharSequence) this.formatTime(timeBetween.getMinutes(), ResourceStrings.instance.getString(R.string.trading_ideas_minutes)));
             // A recycled holder may come from an expired idea with the seconds hidden.
-            holder.getBinding().txtSeconds.setVisibility(0);
+            holder.getBinding().txtSeconds.setVisibility(View.VISIBLE);
             holder.getBinding().txtSeconds.setText((CharSequence) this.formatTime(timeBetween.getSeconds(), ResourceStrings.instance.getString(R.string.trading_ideas_seconds)));
         }
 

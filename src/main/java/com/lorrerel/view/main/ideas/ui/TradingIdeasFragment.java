@@ -152,21 +152,21 @@ public final class TradingIdeasFragment extends BaseMvpLayoutFragment implements
         Placeholder placeholder = this.getBinding().placeholder;
         Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
         // 0 is VISIBLE and 8 is GONE, so a hidden placeholder takes no space.
-        placeholder.setVisibility(visible ? 0 : 8);
+        placeholder.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setTabHostVisible(boolean visible) {
         InstrumentGroupView tabHost = this.getBinding().tabHost;
         Intrinsics.checkNotNullExpressionValue(tabHost, "binding.tabHost");
-        tabHost.setVisibility(visible ? 0 : 8);
+        tabHost.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void hideBackButton() {
         ImageButton btnBack = this.getBinding().btnBack;
         Intrinsics.checkNotNullExpressionValue(btnBack, "binding.btnBack");
-        btnBack.setVisibility(8);
+        btnBack.setVisibility(View.GONE);
     }
 
     @Override

@@ -267,25 +267,25 @@ public final class DetailsView implements AdapterDelegate {
             Intrinsics.checkNotNullExpressionValue(textView, "binding.txtDescription");
             // An empty description gives GONE (8) and any other gives VISIBLE (0). For example, ""
             // hides it and "NYSE" shows it.
-            textView.setVisibility(((contentItem.getDescription().length() > 0) ? 1 : (contentItem.getDescription().length() == 0) ? 0 : -1) == 0 ? 8 : 0);
+            textView.setVisibility(((contentItem.getDescription().length() > 0) ? 1 : (contentItem.getDescription().length() == 0) ? 0 : -1) == 0 ? View.GONE : View.VISIBLE);
             this.binding.txtType.setText(contentItem.getTypeName());
             this.binding.imgFlag.setImageResource(flagResId);
             ImageView imageView = this.binding.imgFlag;
             Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgFlag");
             // A flag id of 0 gives INVISIBLE (4), which keeps the slot; a real id gives VISIBLE.
-            imageView.setVisibility((flagResId != 0 ? 0 : 1) != 0 ? 4 : 0);
+            imageView.setVisibility((flagResId != 0 ? 0 : 1) != 0 ? View.INVISIBLE : View.VISIBLE);
             this.binding.imgFlag.setContentDescription(String.valueOf(contentItem.getCountryId()));
             ProgressBar progressBar = this.binding.progressLoad;
             Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressLoad");
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             ImageView arrowView = this.binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(arrowView, "binding.imgArrow");
-            arrowView.setVisibility(8);
+            arrowView.setVisibility(View.GONE);
             // Only top-level rows carry the instrument type badge. Nested rows hide it completely.
             if (contentItem.getLevel() == 0) {
                 TextView typeLabel = this.binding.imgInstrumentType;
                 Intrinsics.checkNotNullExpressionValue(typeLabel, "binding.imgInstrumentType");
-                typeLabel.setVisibility(0);
+                typeLabel.setVisibility(View.VISIBLE);
                 this.binding.imgInstrumentType.setText(ResourceStrings.instance.getString(contentItem.getCalendar().getShortNameResId()));
                 TextView typeBackgroundView = this.binding.imgInstrumentType;
                 InstrumentType instrumentType = contentItem.getCalendar();
@@ -295,7 +295,7 @@ public final class DetailsView implements AdapterDelegate {
             } else {
                 TextView hiddenTypeLabel = this.binding.imgInstrumentType;
                 Intrinsics.checkNotNullExpressionValue(hiddenTypeLabel, "binding.imgInstrumentType");
-                hiddenTypeLabel.setVisibility(8);
+                hiddenTypeLabel.setVisibility(View.GONE);
             }
             ConstraintLayout constraintLayout = this.binding.mainDataBox;
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.mainDataBox");
@@ -311,13 +311,13 @@ public final class DetailsView implements AdapterDelegate {
             swipeRevealLayout.setBackgroundColor(ContextUtilsKt.resolveAttributeData$default(swipeContext, booleanValue ? R.attr.color_lookup_selected_item : R.attr.color_lookup_default_item, null, false, 6, null));
             View view = this.binding.selectedLabel;
             Intrinsics.checkNotNullExpressionValue(view, "binding.selectedLabel");
-            view.setVisibility(booleanValue ? 0 : 8);
+            view.setVisibility(booleanValue ? View.VISIBLE : View.GONE);
             // Shows only the swipe buttons that apply to this row's instrument. Each button is
             // found by the id set in onCreateViewHolder; a missing id makes the null check throw.
             for (SwipeItem swipeItem : (List<SwipeItem>) DetailsView.getSwipeItems(DetailsView.this)) {
                 View findViewById = this.binding.deleteLayout.findViewById(swipeItem.getId());
                 Intrinsics.checkNotNullExpressionValue(findViewById, "binding.deleteLayout.findViewById<Button>(it.id)");
-                findViewById.setVisibility(swipeItem.isVisible(getItem().getInstrument()) ? 0 : 8);
+                findViewById.setVisibility(swipeItem.isVisible(getItem().getInstrument()) ? View.VISIBLE : View.GONE);
             }
         }
     }

@@ -120,7 +120,7 @@ public final class LookupAdapter implements AdapterDelegate {
          */
         public final void bind(ObjectOptionSeries objectOptionSeries) {
             Intrinsics.checkNotNullParameter(objectOptionSeries, "item");
-            int hiddenOrVisible = 0;
+            int hiddenOrVisible = View.VISIBLE;
             objectOptionSeries.setExpanded(false);
             setItem(objectOptionSeries);
             this.binding.txtTitle.setText(objectOptionSeries.getKey());
@@ -129,21 +129,21 @@ public final class LookupAdapter implements AdapterDelegate {
             Intrinsics.checkNotNullExpressionValue(txtDescription, "binding.txtDescription");
             // An empty subtitle hides the description (GONE) so the title row does not keep a
             // blank line.
-            txtDescription.setVisibility(objectOptionSeries.getLabel().length() > 0 ? 0 : 8);
+            txtDescription.setVisibility(objectOptionSeries.getLabel().length() > 0 ? View.VISIBLE : View.GONE);
             ImageView imgArrow = this.binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(imgArrow, "binding.imgArrow");
-            imgArrow.setVisibility(0);
+            imgArrow.setVisibility(View.VISIBLE);
             // The loading state is read from the provider only at bind time. A change in loading
             // shows only after the row is rebound.
             boolean booleanValue = objectOptionSeries.getIncludeCondition().invoke();
             ProgressBar progressLoad = this.binding.progressLoad;
             Intrinsics.checkNotNullExpressionValue(progressLoad, "binding.progressLoad");
-            progressLoad.setVisibility(booleanValue ? 0 : 8);
+            progressLoad.setVisibility(booleanValue ? View.VISIBLE : View.GONE);
             ImageView arrow = this.binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(arrow, "binding.imgArrow");
             // This overrides the VISIBLE set above. While loading, the arrow is INVISIBLE (4), not
             // GONE, so it keeps its space and the spinner appears without shifting the text.
-            arrow.setVisibility(booleanValue ? 4 : hiddenOrVisible);
+            arrow.setVisibility(booleanValue ? View.INVISIBLE : hiddenOrVisible);
             Context context;
             int drawableRes;
             // Collapsed rows point right and expanded rows point down.

@@ -121,7 +121,7 @@ public final class UnderlierAdapter implements AdapterDelegate {
             // Looked up once per bind and used for both the image and its visibility. A result of
             // 0 means there is no flag for the code.
             int flagResId = Country.Companion.getFlagResId(objectOptionUnderlier.getCountryId());
-            int hiddenOrVisible = 0;
+            int hiddenOrVisible = View.VISIBLE;
             objectOptionUnderlier.setSelected(false);
             setItem(objectOptionUnderlier);
             this.binding.txtInstrumentName.setText(objectOptionUnderlier.getName());
@@ -131,7 +131,7 @@ public final class UnderlierAdapter implements AdapterDelegate {
             TextView txtDescription = this.binding.txtDescription;
             Intrinsics.checkNotNullExpressionValue(txtDescription, "binding.txtDescription");
             // An empty description gives GONE, so the row takes no blank line for it.
-            txtDescription.setVisibility(objectOptionUnderlier.getDescription().length() > 0 ? 0 : 8);
+            txtDescription.setVisibility(objectOptionUnderlier.getDescription().length() > 0 ? View.VISIBLE : View.GONE);
             this.binding.txtDescription.setText(objectOptionUnderlier.getDescription());
             this.binding.txtType.setText(objectOptionUnderlier.getTypeName());
             this.binding.imgFlag.setImageResource(flagResId);
@@ -139,18 +139,18 @@ public final class UnderlierAdapter implements AdapterDelegate {
             Intrinsics.checkNotNullExpressionValue(imgFlag, "binding.imgFlag");
             // A flag id of 0 gives INVISIBLE (4); any other id gives VISIBLE (0). INVISIBLE keeps
             // the flag's slot, so rows with and without a flag keep the same layout.
-            imgFlag.setVisibility((flagResId != 0 ? 0 : 1) != 0 ? 4 : 0);
+            imgFlag.setVisibility((flagResId != 0 ? 0 : 1) != 0 ? View.INVISIBLE : View.VISIBLE);
             this.binding.imgFlag.setContentDescription(String.valueOf(objectOptionUnderlier.getCountryId()));
             // The loading state is read only at bind time, so a change needs a rebind to show.
             boolean booleanValue = objectOptionUnderlier.getSelectionCondition2().invoke();
             ProgressBar progressLoad = this.binding.progressLoad;
             Intrinsics.checkNotNullExpressionValue(progressLoad, "binding.progressLoad");
-            progressLoad.setVisibility(booleanValue ? 0 : 8);
+            progressLoad.setVisibility(booleanValue ? View.VISIBLE : View.GONE);
             ImageView imgArrow = this.binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(imgArrow, "binding.imgArrow");
             // While loading, the arrow is INVISIBLE rather than GONE, so the spinner takes its
             // place without moving the other views.
-            imgArrow.setVisibility(booleanValue ? 4 : hiddenOrVisible);
+            imgArrow.setVisibility(booleanValue ? View.INVISIBLE : hiddenOrVisible);
             this.binding.imgInstrumentType.setText(ResourceStrings.instance.getString(objectOptionUnderlier.getCalendar().getShortNameResId()));
             TextView instrumentTypeView = this.binding.imgInstrumentType;
             InstrumentType instrumentType = objectOptionUnderlier.getCalendar();

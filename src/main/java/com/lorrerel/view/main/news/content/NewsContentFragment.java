@@ -120,7 +120,7 @@ public final class NewsContentFragment extends BaseMvpLayoutFragment implements 
     public void showPlaceholder(boolean value) {
         final ConstraintLayout placeHolder = getBinding().placeHolder;
         Intrinsics.checkNotNullExpressionValue((Object) placeHolder, "binding.placeHolder");
-        placeHolder.setVisibility(value ? 0 : 8);
+        placeHolder.setVisibility(value ? View.VISIBLE : View.GONE);
     }
 
     @NotNull

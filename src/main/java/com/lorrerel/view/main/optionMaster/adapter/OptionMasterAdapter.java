@@ -475,7 +475,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
             legTree.setColor(
                     ContextUtilsKt.resolveAttributeData(context, R.attr.color_active, null, false, 6, null));
             this.legTree.setLastItem(getAdapterPosition() == OptionMasterAdapter.this.items.size() - 1);
-            divider.setVisibility(getAdapterPosition() == OptionMasterAdapter.this.items.size() - 1 ? 8 : 0);
+            divider.setVisibility(getAdapterPosition() == OptionMasterAdapter.this.items.size() - 1 ? View.GONE : View.VISIBLE);
             this.titleText.setText((CharSequence) item.getInstrument().getBracketedName(),
                     TextView.BufferType.SPANNABLE);
             // Non-tradable items hide and disable the change-side button and disable the side

@@ -170,17 +170,17 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter<OptionMaster
         boolean callVisible = leg.getCall() != null;
         RecyclerView callsList = holder.getBinding().optionInfoCalls;
         Intrinsics.checkNotNullExpressionValue(callsList, "holder.binding.optionInfoCalls");
-        callsList.setVisibility(callVisible ? 0 : 8);
+        callsList.setVisibility(callVisible ? View.VISIBLE : View.GONE);
         Placeholder callPlaceholder = holder.getBinding().callPlaceholder;
         Intrinsics.checkNotNullExpressionValue(callPlaceholder, "holder.binding.callPlaceholder");
-        callPlaceholder.setVisibility(!callVisible ? 0 : 8);
+        callPlaceholder.setVisibility(!callVisible ? View.VISIBLE : View.GONE);
         boolean putVisible = leg.getPut() != null;
         RecyclerView putsList = holder.getBinding().optionInfoPuts;
         Intrinsics.checkNotNullExpressionValue(putsList, "holder.binding.optionInfoPuts");
-        putsList.setVisibility(putVisible ? 0 : 8);
+        putsList.setVisibility(putVisible ? View.VISIBLE : View.GONE);
         Placeholder putPlaceholder = holder.getBinding().putPlaceholder;
         Intrinsics.checkNotNullExpressionValue(putPlaceholder, "holder.binding.putPlaceholder");
-        putPlaceholder.setVisibility(!putVisible ? 0 : 8);
+        putPlaceholder.setVisibility(!putVisible ? View.VISIBLE : View.GONE);
     }
 
     private final QuoteInfoProvider getRenderer() {
@@ -246,17 +246,17 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter<OptionMaster
         boolean callVisible = leg.getCall() != null;
         RecyclerView callsList = holder.getBinding().optionInfoCalls;
         Intrinsics.checkNotNullExpressionValue(callsList, "holder.binding.optionInfoCalls");
-        callsList.setVisibility(callVisible ? 0 : 8);
+        callsList.setVisibility(callVisible ? View.VISIBLE : View.GONE);
         Placeholder callPlaceholder = holder.getBinding().callPlaceholder;
         Intrinsics.checkNotNullExpressionValue(callPlaceholder, "holder.binding.callPlaceholder");
-        callPlaceholder.setVisibility(!callVisible ? 0 : 8);
+        callPlaceholder.setVisibility(!callVisible ? View.VISIBLE : View.GONE);
         boolean putVisible = leg.getPut() != null;
         RecyclerView putsList = holder.getBinding().optionInfoPuts;
         Intrinsics.checkNotNullExpressionValue(putsList, "holder.binding.optionInfoPuts");
-        putsList.setVisibility(putVisible ? 0 : 8);
+        putsList.setVisibility(putVisible ? View.VISIBLE : View.GONE);
         Placeholder putPlaceholder = holder.getBinding().putPlaceholder;
         Intrinsics.checkNotNullExpressionValue(putPlaceholder, "holder.binding.putPlaceholder");
-        putPlaceholder.setVisibility(!putVisible ? 0 : 8);
+        putPlaceholder.setVisibility(!putVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -104,7 +104,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
         this.getBinding().placeholder.setText((CharSequence) ResourceStrings.instance.getString(R.string.portfolio_manager_placeholder));
         Placeholder placeholder = this.getBinding().placeholder;
         Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
-        ((View) placeholder).setVisibility(visible ? 0 : 8);
+        ((View) placeholder).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
         this.getBinding().placeholder.setText((CharSequence) ResourceStrings.instance.getString(R.string.portfolio_manager_metric_only));
         Placeholder placeholder = this.getBinding().placeholder;
         Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
-        ((View) placeholder).setVisibility(visible ? 0 : 8);
+        ((View) placeholder).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public Presenter providePresenter() {
