@@ -272,7 +272,7 @@ public final class InvestingRouter extends FragmentNavigator implements ChangePa
     public final void showYoutube(String title, String id, float startTime, boolean openInApp) {
         String videoUrl = "http://www.youtube.com/watch?v=" + id + "" + startTime + "";
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube://watch?v=" + id + "&start=" + startTime));
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (!openInApp) {
             try {
                 this.context.startActivity(intent);

@@ -225,9 +225,8 @@ public final class ContextUtilsKt {
         String url = (StringsKt.startsWith(urlString, "http://", false) || StringsKt.startsWith(urlString, "https://", false)) ? urlString : "http://" + urlString;
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the context may not be an
-        // Activity.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (Exception e) {
@@ -246,11 +245,11 @@ public final class ContextUtilsKt {
         String appPackage = context.getPackageName();
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackage));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage));
-            intent2.setFlags(268435456);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
         }
     }

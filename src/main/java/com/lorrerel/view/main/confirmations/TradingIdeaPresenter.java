@@ -278,10 +278,9 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         String mime = context.getContentResolver().getType(uri);
         Intent attachmentIntent = new Intent("android.intent.action.VIEW");
         attachmentIntent.setDataAndType(uri, mime);
-        // 268435457 is FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION. NEW_TASK is needed
-        // because the context need not be an Activity. The read grant lets the external viewer
-        // open the content URI.
-        attachmentIntent.setFlags(268435457);
+        // NEW_TASK is needed because the context need not be an Activity. The read grant lets the
+        // external viewer open the content URI.
+        attachmentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(attachmentIntent);
     }
 

@@ -1111,7 +1111,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setDataAndType(uri, type);
                         // new task + read permission for the content uri
-                        intent.setFlags(268435457);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(intent);
                     }
                 }
@@ -1154,7 +1154,7 @@ public final class TradingIdeaPresenter extends BasePresenter<IdeasView> {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setDataAndType(uri, type);
                         // new task + read permission for the content uri
-                        intent.setFlags(268435457);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(intent);
                     }
                 }
