@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.Group;
@@ -163,7 +164,7 @@ public final class MessageDialog implements PopupDialog {
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(this.layoutInflater)");
         Window window = dialog.getWindow();
         if (window != null) {
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
 
         Window insetWindow = dialog.getWindow();

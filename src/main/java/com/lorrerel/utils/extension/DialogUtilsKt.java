@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.lorrerel.core.cells.ScreenTracker;
@@ -63,8 +64,7 @@ public final class DialogUtilsKt {
         Intrinsics.checkNotNullParameter(dialog, "<this>");
         Window window = dialog.getWindow();
         if (window != null) {
-            // Mode 16 is SOFT_INPUT_ADJUST_RESIZE.
-            window.setSoftInputMode(16);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -162,15 +163,15 @@ public final class LoginActivity extends BaseMvpActivity implements LoginView {
 		super.onCreate(bundle);
 		// FLAG_SECURE
 		if(AppSettings.INSTANCE.isUseFlagSecure()) {
-			this.getWindow().setFlags(8192, 8192);
+			this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 		}
 
 		Activity activity = this;
 		ActivityExtKt.setOrientationLocked(activity, ScreenExtKt.screenOrientation$default(null, 1, null));
 		MainApp.Companion.setCurrentScreen("LoginActivity");
 		// Translucent navigation and status bars
-		this.getWindow().setFlags(134217728, 134217728);
-		this.getWindow().setFlags(67108864, 67108864);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		LocaleHelper.instance.applySavedLocale(this.getContext2());
 		LoginActivityBinding inflated = LoginActivityBinding.inflate(this.getLayoutInflater());
 		this.setBinding(inflated);

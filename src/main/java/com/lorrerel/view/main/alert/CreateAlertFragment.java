@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -326,9 +327,8 @@ public final class CreateAlertFragment extends BaseMvpSupportFragment implements
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // 16 is SOFT_INPUT_ADJUST_RESIZE: the window resizes to make room for the
-                // keyboard.
-                window.setSoftInputMode(16);
+                // The window resizes to make room for the keyboard.
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             }
         }
         Integer num2 = null;

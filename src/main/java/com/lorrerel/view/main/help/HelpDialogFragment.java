@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -283,8 +284,7 @@ public final class HelpDialogFragment
     {
       Window localWindow = localDialog.getWindow();
       if (localWindow != null) {
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
-        localWindow.addFlags(Integer.MIN_VALUE);
+        localWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       }
     }
     localDialog = getDialog();

@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -620,9 +621,8 @@ public final class OrderEntryFragment extends BaseMvpDialogFragment
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // Mode 32 is SOFT_INPUT_ADJUST_PAN. The window pans to keep the focused field
-                // visible instead of resizing.
-                window.setSoftInputMode(32);
+                // The window pans to keep the focused field visible instead of resizing.
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             }
         }
 

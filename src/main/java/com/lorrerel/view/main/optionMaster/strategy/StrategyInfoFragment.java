@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -104,7 +105,7 @@ public final class StrategyInfoFragment extends DialogFragment {
     if (dialog != null) {
       Window window = dialog.getWindow();
       if (window != null) {
-        window.setSoftInputMode(32);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
       }
     }
     // This key must stay equal to the one written by newInstance.
