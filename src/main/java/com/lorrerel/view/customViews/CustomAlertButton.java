@@ -12,6 +12,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -744,9 +745,9 @@ public class CustomAlertButton extends FrameLayout {
             public final TextView create() {
                 TextView txtTitle = new TextView(CustomAlertButton.this.getContext());
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -1);
-                params.gravity = 17;
+                params.gravity = Gravity.CENTER;
                 txtTitle.setLayoutParams(params);
-                txtTitle.setGravity(17);
+                txtTitle.setGravity(Gravity.CENTER);
                 float titleTextSize = CustomAlertButton.this.getMTextSize();
                 txtTitle.setTextSize(0, titleTextSize);
 

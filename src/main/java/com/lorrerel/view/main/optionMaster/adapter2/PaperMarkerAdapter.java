@@ -3,6 +3,7 @@ package com.lorrerel.view.main.optionMaster.adapter2;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -237,8 +238,7 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
                     com.lorrerel.velocity.R.attr.color_fragment_option_master_info_list_title, null, false, 6, null));
             holder.getBinding().txtValue.setTextColor(item.getValueColor());
 
-            // Gravity.END | Gravity.CENTER_VERTICAL
-            holder.getBinding().txtValue.setGravity(8388629);
+            holder.getBinding().txtValue.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
 
             View rootView = holder.getBinding().getRoot();
             Intrinsics.checkNotNullExpressionValue(rootView, "holder.binding.root");
@@ -294,8 +294,8 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
             // otherwise 0.
             parent.setBackgroundColor(color != null ? NumberExtensionsKt.withAlpha(color.intValue(), 38) : 0);
             holder.getBinding().txtValue.setBackground(null);
-            // Gravity.CENTER. The value is centered inside the fixed 67dp button width set below.
-            holder.getBinding().txtValue.setGravity(17);
+            // The value is centered inside the fixed 67dp button width set below.
+            holder.getBinding().txtValue.setGravity(Gravity.CENTER);
             TextView valueView = holder.getBinding().txtValue;
             Intrinsics.checkNotNullExpressionValue(valueView, "holder.binding.txtValue");
             ViewExtensions.setLayoutWidth((View) valueView, (int) NumberExtensionsKt.dpToPx(67));
@@ -338,7 +338,7 @@ public final class PaperMarkerAdapter extends RecyclerView.Adapter<PaperMarkerAd
                 {
                     TextView otherValueView = holder.getBinding().txtValue;
                     otherValueView.setBackground(null);
-                    holder.getBinding().txtValue.setGravity(8388629);
+                    holder.getBinding().txtValue.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                 }
                 else
                 {
