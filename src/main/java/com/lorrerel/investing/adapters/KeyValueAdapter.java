@@ -1,6 +1,7 @@
 package com.lorrerel.investing.adapters;
 
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,10 +155,9 @@ public final class KeyValueAdapter implements AdapterDelegate {
                 Integer keySize = item.getKeySize();
                 boolean clickable = false;
                 if (keySize != null) {
-                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so keySize and valueSize are raw
-                    // pixels, not sp.
+                    // COMPLEX_UNIT_PX: keySize and valueSize are raw pixels, not sp.
                     float f = keySize.intValue();
-                    keyView.setTextSize(0, f);
+                    keyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
                 }
                 if (item.isKeyBolt()) {
                     // Style 0 is Typeface.NORMAL. Boldness comes from the medium family, not from
@@ -181,7 +181,7 @@ public final class KeyValueAdapter implements AdapterDelegate {
                 Integer valueSize = item.getValueSize();
                 if (valueSize != null) {
                     float f = valueSize.intValue();
-                    valueView.setTextSize(0, f);
+                    valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
                 }
                 ImageView imageView = tooltipButton;
                 // The button is VISIBLE (0) only when a tooltip exists, otherwise GONE (8). The

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,7 +62,7 @@ public class InvestingAlertButton extends CustomAlertButton {
         Intrinsics.checkNotNullParameter(attrs, "attrs");
         this.mTextSize = getContext().getResources().getDimension(R.dimen.investing_tooltip_text_size);
         // the title was built by super() before this size was set
-        getTxtTitle().setTextSize(0, this.mTextSize);
+        getTxtTitle().setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mTextSize);
         this.secondaryIconSize = getContext().getResources().getDimensionPixelSize(R.dimen.investing_button_alert_secondary_icon_size);
         Context viewContext = getContext();
         Intrinsics.checkNotNullExpressionValue(viewContext, "context");

@@ -12,6 +12,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -749,7 +750,7 @@ public class CustomAlertButton extends FrameLayout {
                 txtTitle.setLayoutParams(params);
                 txtTitle.setGravity(Gravity.CENTER);
                 float titleTextSize = CustomAlertButton.this.getMTextSize();
-                txtTitle.setTextSize(0, titleTextSize);
+                txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 
                 String fontFamily = CustomAlertButton.this.getMTextFontFamily();
 

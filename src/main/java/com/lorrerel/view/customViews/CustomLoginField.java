@@ -212,8 +212,8 @@ public final class CustomLoginField extends ConstraintLayout implements View.OnF
     }
 
     if (styledAttributes.hasValue(6)) {
-      // Unit 0 is COMPLEX_UNIT_PX, which matches getDimension because it already returns pixels.
-      this.getEdText().setTextSize(0, styledAttributes.getDimension(6, 14.0F));
+      // COMPLEX_UNIT_PX matches getDimension, which already returns pixels.
+      this.getEdText().setTextSize(TypedValue.COMPLEX_UNIT_PX, styledAttributes.getDimension(6, 14.0F));
     }
 
     if (styledAttributes.hasValue(0)) {

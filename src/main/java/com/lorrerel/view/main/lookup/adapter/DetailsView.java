@@ -2,6 +2,7 @@ package com.lorrerel.view.main.lookup.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,9 +166,9 @@ public final class DetailsView implements AdapterDelegate {
             ViewExtensions.setPaddingTop(button, (int) NumberExtensionsKt.dpToPx(15));
             // The negative padding pulls the top icon 5 dp closer to the label.
             button.setCompoundDrawablePadding(-((int) NumberExtensionsKt.dpToPx(5)));
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because spToPx has already converted the size.
-            // Passing it as sp would scale it twice.
-            button.setTextSize(0, NumberExtensionsKt.spToPx(11));
+            // COMPLEX_UNIT_PX, because spToPx has already converted the size. Passing it as sp
+            // would scale it twice.
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, NumberExtensionsKt.spToPx(11));
             Context buttonContext = button.getContext();
             Intrinsics.checkNotNullExpressionValue(buttonContext, "this.context");
             button.setTextColor(ContextUtilsKt.resolveAttributeData$default(buttonContext, R.attr.color_primary_text, null, false, 6, null));
