@@ -231,7 +231,7 @@ public final class ContextUtilsKt {
             context.startActivity(intent);
         } catch (Exception e) {
             if (errorMessage != null) {
-                Toast.makeText(context, (CharSequence) errorMessage, 0).show();
+                Toast.makeText(context, (CharSequence) errorMessage, Toast.LENGTH_SHORT).show();
             }
         }
     }
