@@ -222,7 +222,7 @@ public final class ListDialogBuilder<T> implements PopupDialog {
     dialog.setCancelable(true);
     dialog.setContentView(listBinding.getRoot());
     // Orientation 1 is vertical, and the layout is not reversed.
-    listBinding.recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+    listBinding.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
     // Every state change redraws the rows through notifyDataSetChanged, with no item animations.
     listBinding.recyclerView.setItemAnimator(null);
     RecyclerView recyclerView = listBinding.recyclerView;

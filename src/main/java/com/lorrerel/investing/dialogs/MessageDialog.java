@@ -196,7 +196,7 @@ public final class MessageDialog implements PopupDialog {
             group = binding.okGroup;
             Intrinsics.checkNotNullExpressionValue(group, "binding.groupOkButton");
             group.setVisibility(View.GONE);
-            binding.customButtonList.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(context, 1, false)));
+            binding.customButtonList.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)));
 
             final class ItemClickHandler extends Lambda implements Function1 {
                 ItemClickHandler() {

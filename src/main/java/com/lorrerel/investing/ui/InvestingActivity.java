@@ -213,7 +213,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
         investingMenuAdapter2.setSelectable(true);
         this.menuAdapter = investingMenuAdapter2;
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
-        LinearLayoutManager linearLayoutManager3 = new SpanningLinearLayoutManager(getApplicationContext(), 0, false);
+        LinearLayoutManager linearLayoutManager3 = new SpanningLinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         this.layoutManager = linearLayoutManager3;
         InvestingActivityBinding investingActivityBinding4 = this.binding;
         if (investingActivityBinding4 == null) {

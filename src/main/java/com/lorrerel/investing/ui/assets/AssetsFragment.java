@@ -73,7 +73,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
         getBinding().assetsList.setHasFixedSize(true);
         // With no item animator, updates show without animation.
         getBinding().assetsList.setItemAnimator(null);
-        getBinding().assetsList.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(getAppContext(), 1, false));
+        getBinding().assetsList.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
         getBinding().assetsList.setAdapter((RecyclerView.Adapter) adapter);
 
         return adapter;

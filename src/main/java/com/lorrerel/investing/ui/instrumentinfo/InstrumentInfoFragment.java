@@ -140,7 +140,7 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
                 RecyclerView list = InstrumentInfoFragment.access$getBinding(fragment).list;
                 Context context = fragment.requireContext();
                 // Orientation 1 means vertical, and false means the list is not reversed.
-                list.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(context, 1, false));
+                list.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 return adapter;
             }
 
@@ -161,7 +161,7 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
         InstrumentInfoAdapter adapter = (InstrumentInfoAdapter) this.adapterLazy.getValue();
         // a view made again (back from a screen opened over this one) has a list of its own
         if (getBinding().list.getLayoutManager() == null) {
-            getBinding().list.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+            getBinding().list.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         }
         adapter.setItems((List<InstrumentInfoFragmentObject>) arguments.getSerializable("BUNDLE_KEY_FRAGMENT_OBJECTS"),
                 (List<QuoteField>) arguments.getSerializable("BUNDLE_KEY_QUOTE_DATA"));

@@ -243,7 +243,7 @@ public final class PositionsFragment extends BaseMvpLayoutFragment implements Po
             // refreshes.
             PositionsFragment.this.getBinding().positionsList.setItemAnimator(null);
             // 1 is vertical orientation; false keeps items in order from the top.
-            PositionsFragment.this.getBinding().positionsList.setLayoutManager(new LinearLayoutManager(fragment.getAppContext(), 1, false));
+            PositionsFragment.this.getBinding().positionsList.setLayoutManager(new LinearLayoutManager(fragment.getAppContext(), LinearLayoutManager.VERTICAL, false));
             PositionsFragment.this.getBinding().positionsList.setAdapter(adapter);
             return adapter;
         }

@@ -114,7 +114,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
             // No item animator, so a refresh redraws rows without animating the changes.
             ProductRequestsFragment.bindingOf(fragment).list.setItemAnimator(null);
             // Orientation 1 is vertical, and reverseLayout is false.
-            ProductRequestsFragment.bindingOf(fragment).list.setLayoutManager(new LinearLayoutManager(fragment.getAppContext(), 1, false));
+            ProductRequestsFragment.bindingOf(fragment).list.setLayoutManager(new LinearLayoutManager(fragment.getAppContext(), LinearLayoutManager.VERTICAL, false));
             // Kotlin default mask 30 (bits 1 to 4) means the four arguments after the drawable
             // take their defaults, so the 0 and nulls passed here are ignored.
             ProductRequestsFragment.bindingOf(fragment).list.addItemDecoration(new ExcludingDividerDecoration(fragment.getAppContext().getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));

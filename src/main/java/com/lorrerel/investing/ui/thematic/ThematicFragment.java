@@ -359,7 +359,7 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
         // With no item animator, list updates apply at once, without change animations.
         list.setItemAnimator(null);
         // Three columns, vertical orientation (1), not reversed.
-        list.setLayoutManager(new GridLayoutManager(requireContext(), 3, 1, false));
+        list.setLayoutManager(new GridLayoutManager(requireContext(), 3, GridLayoutManager.VERTICAL, false));
         getBinding().btnMoreLess.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

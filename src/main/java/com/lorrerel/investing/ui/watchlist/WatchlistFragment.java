@@ -105,7 +105,7 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
             // No item animator, so changes show only by rebinding or by the layout animation.
             accessBinding(this).list.setItemAnimator(null);
             // 1 is vertical orientation; false keeps the first item at the top.
-            accessBinding(this).list.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+            accessBinding(this).list.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
             accessBinding(this).list.setAdapter(adapter);
             return adapter;
         });

@@ -133,7 +133,7 @@ public final class CreateAlertFragment extends BaseMvpSupportFragment implements
         // animations.
         getBinding().alertHeaderInfoList.setItemAnimator(null);
         // Orientation 0 is horizontal, not reversed.
-        getBinding().alertHeaderInfoList.setLayoutManager(new SpanningLinearLayoutManager(getAppContext(), 0, false));
+        getBinding().alertHeaderInfoList.setLayoutManager(new SpanningLinearLayoutManager(getAppContext(), LinearLayoutManager.HORIZONTAL, false));
         RecyclerView recyclerView = getBinding().alertHeaderInfoList;
         AlertHeaderFieldAdapter alertHeaderFieldAdapter2 = this.headerAdapter;
         if (alertHeaderFieldAdapter2 == null) {
@@ -152,7 +152,7 @@ public final class CreateAlertFragment extends BaseMvpSupportFragment implements
         getBinding().createAlertList.addItemDecoration(new ExcludingDividerDecoration(getAppContext()
                 .getDrawable(com.lorrerel.velocity.R.drawable.divider_list), 0, null, null, null, 30, null));
         // Orientation 1 is vertical, not reversed.
-        getBinding().createAlertList.setLayoutManager(new LinearLayoutManager(getAppContext(), 1, false));
+        getBinding().createAlertList.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
         getBinding().createAlertList.setAdapter(getListAdapter());
     }
 

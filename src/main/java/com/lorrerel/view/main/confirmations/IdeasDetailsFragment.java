@@ -105,7 +105,7 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
         // The layout manager is set only here, on first access, as a horizontal (orientation 0),
         // non-reversed list.
         this.chartAdapterDelegate = LazyKt.lazy(() -> {
-            this.getBinding().aggregationTypeList.setLayoutManager(new LinearLayoutManager(this.requireContext(), 0, false));
+            this.getBinding().aggregationTypeList.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false));
             // Every Timeframe is offered; a selection goes to AggregationListener, which updates
             // the chart.
             return new ProChartAdapter(Timeframe.values(), new AggregationListener(this));

@@ -61,10 +61,10 @@ public final class OrderModifyFragment extends BaseMvpDialogFragment<OrderHotBut
         Intrinsics.checkNotNullParameter(view, "view");
         this.binding = ModifyOrderBinding.bind(view);
         this.fieldsAdapter = new MarketOperationAdapter(getPresenter().getVisibleItems());
-        this.binding.marketOperationList.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+        this.binding.marketOperationList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
         this.binding.marketOperationList.setAdapter(this.fieldsAdapter);
         this.infoAdapter = new InfoAdapter(getPresenter().getHotButtonItems());
-        this.binding.infoList.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+        this.binding.infoList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
         this.binding.infoList.setAdapter(this.infoAdapter);
         this.binding.btnCancel.setOnClickListener(it -> dismiss());
         this.binding.btnModify.setOnClickListener(it -> getPresenter().editOrder());

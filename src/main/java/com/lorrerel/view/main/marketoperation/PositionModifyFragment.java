@@ -61,10 +61,10 @@ public final class PositionModifyFragment extends BaseMvpDialogFragment<MarketOp
         Intrinsics.checkNotNullParameter(view, "view");
         this.binding = PositionModifyBinding.bind(view);
         this.fieldsAdapter = new MarketOperationAdapter(getPresenter().getVisibleItems());
-        this.binding.optionsContainer.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+        this.binding.optionsContainer.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
         this.binding.optionsContainer.setAdapter(this.fieldsAdapter);
         this.infoAdapter = new InfoAdapter(getPresenter().getItems());
-        this.binding.infoList.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+        this.binding.infoList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
         this.binding.infoList.setAdapter(this.infoAdapter);
         this.binding.btnCancel.setOnClickListener(it -> dismiss());
         this.binding.btnModify.setOnClickListener(it -> getPresenter().close());

@@ -119,7 +119,7 @@ public final class OrderEntryFragment extends BaseMvpDialogFragment
         // With no item animator, change notifications redraw rows in place without animating them.
         this.getBinding().marketOperationList.setItemAnimator((RecyclerView.ItemAnimator)null);
         (this.getBinding().marketOperationList).addItemDecoration((RecyclerView.ItemDecoration)(new ExcludingDividerDecoration(this.getContext().getDrawable( R.drawable.divider_list), 0, null, null, null, 30, null)));
-        (this.getBinding().marketOperationList).setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getAppContext(), 1, false)));
+        (this.getBinding().marketOperationList).setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getAppContext(), LinearLayoutManager.VERTICAL, false)));
         (this.getBinding().marketOperationList).setAdapter((RecyclerView.Adapter)this.getAdapter());
     }
 

@@ -254,7 +254,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
     // With no item animator, change notifications redraw rows in place without a cross-fade.
     list.setItemAnimator(null);
     // Orientation 1 is vertical, not reversed.
-    list.setLayoutManager(new LinearLayoutManager(getAppContext(), 1, false));
+    list.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
     list.addItemDecoration(new ExcludingDividerDecoration(
         getAppContext().getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));
     list.setAdapter(getAdapter());

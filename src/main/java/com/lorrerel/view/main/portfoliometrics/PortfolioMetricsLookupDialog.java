@@ -73,7 +73,7 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpDialogFragment im
 
     private final void setupRecyclerView() {
         // Orientation 1 is vertical, not reversed.
-        this.layoutManager = new LinearLayoutManager(getAppContext(), 1, false);
+        this.layoutManager = new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false);
         Function1<MetricHeader, Unit> onCheck = metric -> {
             getPresenter().onMetricChecked(metric);
             return Unit.INSTANCE;

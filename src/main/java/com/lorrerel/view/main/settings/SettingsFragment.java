@@ -96,7 +96,7 @@ public final class SettingsFragment extends BaseMvpLayoutFragment implements Set
         getBinding().settingsList.setHasFixedSize(true);
         getBinding().settingsList.setItemAnimator(null);
         getBinding().settingsList.addItemDecoration((RecyclerView.ItemDecoration) new ExcludingDividerDecoration(requireContext().getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));
-        getBinding().settingsList.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(getContext(), 1, false));
+        getBinding().settingsList.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Reading the adapter here creates it, and that reads the presenter's items. The section
         // must already be set, which onViewCreated does first.
         getBinding().settingsList.setAdapter((RecyclerView.Adapter) getAdapter());

@@ -251,7 +251,7 @@ public final class IdeasFragment extends BaseMvpLayoutFragment implements Tradin
          // With no animator, rebinding a row updates it in place with no change animation.
          IdeasFragment.access$getBinding(fragment).ideasList.setItemAnimator(null);
          // 1 is RecyclerView.VERTICAL, and false keeps the normal, non-reversed order.
-         IdeasFragment.access$getBinding(fragment).ideasList.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(fragment.requireContext(), 1, false));
+         IdeasFragment.access$getBinding(fragment).ideasList.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.VERTICAL, false));
          IdeasFragment.access$getBinding(fragment).ideasList.setAdapter((RecyclerView.Adapter)adapter);
          return adapter;
       }

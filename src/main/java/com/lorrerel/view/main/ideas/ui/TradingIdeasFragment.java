@@ -71,7 +71,7 @@ public final class TradingIdeasFragment extends BaseMvpLayoutFragment implements
 
     private final void setupRecycler() {
         // Orientation 1 is vertical, not reversed.
-        this.layoutManager = new LinearLayoutManager(this.getAppContext(), 1, false);
+        this.layoutManager = new LinearLayoutManager(this.getAppContext(), LinearLayoutManager.VERTICAL, false);
         // The adapter reads the presenter's ideas and selection holder. Changes there show only
         // after a notify call such as refreshIdeas.
         TradingIdeasAdapter ideasAdapter = new TradingIdeasAdapter(this.getIdeasPresenter().getIdeas(), this.getIdeasPresenter().getSelectedIdea(), new Function1<Pair<Integer, TradingIdea>, Unit>() {

@@ -340,7 +340,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter<OptionMaster
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setItemAnimator((RecyclerView.ItemAnimator)null);
                     // Orientation 1 is vertical, and the list is not reversed.
-                    recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(holder.getBinding().optionInfoCalls.getContext().getApplicationContext(), 1, false)));
+                    recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(holder.getBinding().optionInfoCalls.getContext().getApplicationContext(), LinearLayoutManager.VERTICAL, false)));
                     recyclerView.setAdapter((RecyclerView.Adapter)markerAdapter);
                     return markerAdapter;
                 }
@@ -355,7 +355,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter<OptionMaster
                     RecyclerView recyclerView = holder.getBinding().optionInfoPuts;
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setItemAnimator((RecyclerView.ItemAnimator)null);
-                    recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(holder.getBinding().optionInfoCalls.getContext().getApplicationContext(), 1, false)));
+                    recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(holder.getBinding().optionInfoCalls.getContext().getApplicationContext(), LinearLayoutManager.VERTICAL, false)));
                     recyclerView.setAdapter((RecyclerView.Adapter)markerAdapter);
                     return markerAdapter;
                 }

@@ -109,7 +109,7 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
                 ActiveTradingSettingDialog.this.getBinding().marketOperationList.setItemAnimator(null);
                 ActiveTradingSettingDialog.this.getBinding().marketOperationList
                         .setLayoutManager(new LinearLayoutManager(ActiveTradingSettingDialog.this
-                        .getAppContext(), 1, false));
+                        .getAppContext(), LinearLayoutManager.VERTICAL, false));
                 ActiveTradingSettingDialog.this.getBinding().marketOperationList.setAdapter(papersAdapter);
                 return papersAdapter;
             }

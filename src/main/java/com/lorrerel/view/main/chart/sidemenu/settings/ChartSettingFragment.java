@@ -91,7 +91,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
       Drawable divider = this.getContext2().getDrawable(R.drawable.divider_list);
       settingsList.addItemDecoration((RecyclerView.ItemDecoration)(new ExcludingDividerDecoration(divider, 0, null, null, java.util.Collections.emptyList())));
       // Orientation 1 is vertical, not reversed.
-      this.getBinding().settingsList.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getAppContext(), 1, false)));
+      this.getBinding().settingsList.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getAppContext(), LinearLayoutManager.VERTICAL, false)));
       this.getBinding().settingsList.setAdapter((RecyclerView.Adapter)this.getAdapter());
    }
 

@@ -62,7 +62,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
 
     private final void setupRecyclerView() {
         // Orientation 1 is vertical, and the layout is not reversed.
-        this.layoutManager = new LinearLayoutManager(this.getAppContext(), 1, false);
+        this.layoutManager = new LinearLayoutManager(this.getAppContext(), LinearLayoutManager.VERTICAL, false);
         // The adapter receives the presenter's own list, so the presenter's replaceAllItems calls
         // become visible after a notify.
         AssetsAdapter adapter = new AssetsAdapter(this.getPresenter().getAssets());
