@@ -332,10 +332,9 @@ public final class NumberInputText extends AppCompatEditText {
    @Override
    public boolean onKeyPreIme(int keyCode, @NotNull KeyEvent event) {
       Intrinsics.checkNotNullParameter(event, "event");
-      // 4 is KEYCODE_BACK and action 1 is ACTION_UP, so the listener fires once per press, on
-      // release.
-      if (event.getKeyCode() == 4) {
-         if (event.getAction() == 1) {
+      // Back on ACTION_UP, so the listener fires once per press, on release.
+      if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+         if (event.getAction() == KeyEvent.ACTION_UP) {
             NumberInputText.ImeBackListener currentListener = this.listener;
             if (currentListener != null) {
                NumberInputText view = this;

@@ -224,8 +224,8 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpDialogFragment im
     private static final boolean onSearchTouched(PortfolioMetricsLookupDialog portfolioMetricsLookupDialog, View view, MotionEvent motionEvent) {
         boolean z;
         Intrinsics.checkNotNullParameter(portfolioMetricsLookupDialog, "this$0");
-        // Action 1 is ACTION_UP, so the clear fires on release, not on press.
-        if (motionEvent == null || motionEvent.getAction() != 1) {
+        // The clear fires on ACTION_UP, on release, not on press.
+        if (motionEvent == null || motionEvent.getAction() != MotionEvent.ACTION_UP) {
             z = false;
         } else {
             z = true;
