@@ -160,16 +160,15 @@ public final class KeyValueAdapter implements AdapterDelegate {
                     keyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
                 }
                 if (item.isKeyBolt()) {
-                    // Style 0 is Typeface.NORMAL. Boldness comes from the medium family, not from
-                    // the style flag.
-                    keyView.setTypeface(Typeface.create("sans-serif-medium", 0));
+                    // Boldness comes from the medium family, not from the style flag.
+                    keyView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 } else {
                     keyView.setTypeface(keyTypeface);
                 }
                 valueView.setText(orderField.getValue());
                 valueView.setId(orderField.getValueId());
                 if (item.isValueBolt()) {
-                    valueView.setTypeface(Typeface.create("sans-serif-medium", 0));
+                    valueView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 } else {
                     valueView.setTypeface(valueTypeface);
                 }

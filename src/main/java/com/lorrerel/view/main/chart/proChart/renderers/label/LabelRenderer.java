@@ -75,7 +75,7 @@ public class LabelRenderer extends BaseLabelRenderer
         final float floatValue4 = ((Number)this.getCornerRadiusY().invoke()).floatValue();
         // Typeface and text colour are written onto the background paint, which is also the paint
         // used for the text. A paint returned by the provider keeps these changes.
-        chartPaint.getPaint().setTypeface(Typeface.create(Typeface.MONOSPACE, 0));
+        chartPaint.getPaint().setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL));
         final Function0<Integer> getTextColorProvider = this.getTextColorProvider();
         if (getTextColorProvider != null) {
             final Integer n3 = getTextColorProvider.invoke();
