@@ -49,8 +49,7 @@ public final class HelpPagerAdapter
     // Inflated without a parent. It is attached to the container by addView below.
     HelpBinding localHelpBinding = HelpBinding.inflate(LayoutInflater.from(paramViewGroup.getContext()));
     Intrinsics.checkNotNullExpressionValue(localHelpBinding, "inflate(LayoutInflater.from(container.context))");
-    // Layer type 1 is software rendering.
-    localHelpBinding.getRoot().setLayerType(1, null);
+    localHelpBinding.getRoot().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     localHelpBinding.imgOnboard.setImageResource(this.screens.get(paramInt).getImgResId());
     ImageView localImageView = localHelpBinding.background;
     Context localContext = localHelpBinding.background.getContext();
