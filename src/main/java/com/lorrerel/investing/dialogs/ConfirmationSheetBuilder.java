@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.lorrerel.binding.ConfirmationBottomDialogBinding;
@@ -176,7 +177,7 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
             BottomSheetDialog sheet = new BottomSheetDialog(context, R.style.InvestingBottomSheetStyle);
             ConfirmationBottomDialogBinding binding = ConfirmationBottomDialogBinding.inflate(sheet.getLayoutInflater());
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(this.layoutInflater)");
-            sheet.getBehavior().setState(3);
+            sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
             sheet.setCanceledOnTouchOutside(true);
             Window window = sheet.getWindow();
             if (window != null) {

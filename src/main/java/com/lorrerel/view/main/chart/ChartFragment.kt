@@ -700,9 +700,9 @@ class ChartFragment : BaseMvpLayoutFragment<ChartView, ChartPresenter>(R.layout.
             }
 
             override fun onDrawerStateChanged(newState: Int) {
-                // The menu button takes clicks only while the drawer reports state 0, so taps in
+                // The menu button takes clicks only while the drawer reports STATE_IDLE, so taps in
                 // any other drawer state are ignored.
-                binding.btnOpenChartMenu.isClickable = newState == 0
+                binding.btnOpenChartMenu.isClickable = newState == androidx.drawerlayout.widget.DrawerLayout.STATE_IDLE
             }
         })
     }

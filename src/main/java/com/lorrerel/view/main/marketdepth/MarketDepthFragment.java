@@ -157,10 +157,10 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
             public void onStateChanged(View bottomSheet, int newState) {
                 Intrinsics.checkNotNullParameter(bottomSheet, "bottomSheet");
 
-                // With the setting off, every state change is answered with d(4), whatever the new
-                // state is.
+                // With the setting off, every state change is answered with STATE_COLLAPSED,
+                // whatever the new state is.
                 if (!AppSettings.INSTANCE.isShowSimpleOeInChart())
-                    mBottomSheetBehavior.setState(4);
+                    mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
         ((CustomBottomSheetBehavior) mBottomSheetBehavior).setDragEnabled(false);
@@ -236,7 +236,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
     @Override
     public void hideDataSource() {
         getChildFragmentManager().popBackStack(null, 1);
-        mBottomSheetBehavior.setState(4);
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @Override
@@ -301,7 +301,7 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
     private static final void expandBottomSheet(MarketDepthFragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-        fragment.mBottomSheetBehavior.setState(3);
+        fragment.mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override

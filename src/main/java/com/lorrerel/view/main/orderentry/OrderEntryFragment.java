@@ -155,9 +155,9 @@ public final class OrderEntryFragment extends BaseMvpDialogFragment
                 @Override
                 public void onStateChanged(View bottomSheet, int newState) {
                     Intrinsics.checkNotNullParameter(bottomSheet, "bottomSheet");
-                    // Only state 4 clears the visibility hint. Other states leave it as onSlide
-                    // last set it.
-                    if (newState == 4) {
+                    // Only STATE_COLLAPSED clears the visibility hint. Other states leave it as
+                    // onSlide last set it.
+                    if (newState == TopSheetBehavior.STATE_COLLAPSED) {
                         MarginInfoFragment marginFragment = OrderEntryFragment.this.marginInfoFragment;
                         if (marginFragment != null) {
                             marginFragment.setUserVisibleHint(false);
