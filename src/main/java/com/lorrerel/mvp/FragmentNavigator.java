@@ -50,11 +50,11 @@ public abstract class FragmentNavigator {
         FragmentManager fragmentManager = fragmentManagerRef.get();
         if (fragmentManager != null) {
             // Nothing happens unless the back-stack count exceeds minCount. With a count of 3 and count 1, the name at
-            // index 2 is passed on with flag 1.
+            // index 2 is popped with POP_BACK_STACK_INCLUSIVE.
             if (fragmentManager.getBackStackEntryCount() > minCount) {
                 int index = Math.max(fragmentManager.getBackStackEntryCount() - count, Math.max(minCount, 0));
                 String name = fragmentManager.getBackStackEntryAt(index).getName();
-                fragmentManager.popBackStack(name, 1);
+                fragmentManager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }
@@ -127,7 +127,7 @@ public abstract class FragmentNavigator {
             if (fragmentManager1 != null && fragmentManager1.findFragmentByTag(tag) != null) {
                 FragmentManager fragmentManager2 = fragmentManagerRef.get();
                 if (fragmentManager2 != null) {
-                    fragmentManager2.popBackStack(tag, 1);
+                    fragmentManager2.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 if (replace) {
                     // replace selects ft.replace, otherwise ft.add. The same choice is made in the branch

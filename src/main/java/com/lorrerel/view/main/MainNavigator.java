@@ -434,7 +434,7 @@ public final class MainNavigator extends FragmentNavigator implements ChangePass
             // hidden in the chart's own back-stack entry, so one back shows them again
             FragmentManager fm = getFragmentManagerRef().get();
             if (fm == null) return;
-            if (fm.findFragmentByTag("ChartFragment") != null) fm.popBackStack("ChartFragment", 1);
+            if (fm.findFragmentByTag("ChartFragment") != null) fm.popBackStack("ChartFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction().add(R.id.main_container, fragment, "ChartFragment");
             for (Fragment f : fm.getFragments()) {
                 if ("ChartFragment".equals(f.getTag())) break;
