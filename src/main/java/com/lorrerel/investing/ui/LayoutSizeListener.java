@@ -54,14 +54,14 @@ public final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayout
         if (this.observer.isAlive()) {
             // removeOnGlobalLayoutListener exists from API 16. Older versions only have the
             // deprecated removeGlobalOnLayoutListener.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 viewTreeObserver = this.observer;
                 viewTreeObserver.removeOnGlobalLayoutListener(this);
                 return;
             }
             legacyObserver = this.observer;
         } else {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 viewTreeObserver = this.view.getViewTreeObserver();
                 viewTreeObserver.removeOnGlobalLayoutListener(this);
                 return;

@@ -58,7 +58,7 @@ public final class ActivityExtKt {
 
         // From API 30 the top inset ignores bar visibility, so the height is known even when the
         // bars are hidden. The decor view must be attached, or getRootWindowInsets() returns null.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             statusBarHeight = hostActivity.getWindow().getDecorView().getRootWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars()).top;
         } else {
 

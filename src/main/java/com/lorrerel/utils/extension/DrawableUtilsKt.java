@@ -16,7 +16,7 @@ public final class DrawableUtilsKt {
     public static final void setTintColor(Drawable drawable, int color) {
         Intrinsics.checkNotNullParameter(drawable, "<this>");
         // API 29 added BlendModeColorFilter. Older releases use the PorterDuff overload.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             drawable.setColorFilter((ColorFilter) new BlendModeColorFilter(color, BlendMode.SRC_IN));
         } else {
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);

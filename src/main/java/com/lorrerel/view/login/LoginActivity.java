@@ -185,12 +185,12 @@ public final class LoginActivity extends BaseMvpActivity implements LoginView {
 				ScreenTracker.INSTANCE.setWidth(LoginActivity.this.getBinding().getRoot().getMeasuredWidth());
 				ScreenTracker.INSTANCE.setHeight(LoginActivity.this.getBinding().getRoot().getMeasuredHeight());
 				if(observer.isAlive()) {
-					if(Build.VERSION.SDK_INT >= 16) {
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						observer.removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
 					} else {
 						observer.removeGlobalOnLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
 					}
-				} else if(Build.VERSION.SDK_INT >= 16) {
+				} else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					root.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
 				} else {
 					root.getViewTreeObserver().removeGlobalOnLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
@@ -217,7 +217,7 @@ public final class LoginActivity extends BaseMvpActivity implements LoginView {
 			showDisconnectDialog();
 		}
 
-		if(Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == -1) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == -1) {
 			ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
 		}
 

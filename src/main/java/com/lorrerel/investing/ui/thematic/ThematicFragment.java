@@ -262,13 +262,13 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
                     // the view's current observer. Below API 16, only the older
                     // removeGlobalOnLayoutListener exists.
                     if (viewTreeObserver.isAlive()) {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             viewTreeObserver.removeOnGlobalLayoutListener(this);
                             return;
                         }
                         viewTreeObserver.removeGlobalOnLayoutListener(this);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             ViewTreeObserver currentObserver = view.getViewTreeObserver();
                             currentObserver.removeOnGlobalLayoutListener(this);
                             return;
