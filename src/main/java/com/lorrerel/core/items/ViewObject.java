@@ -1,6 +1,7 @@
 package com.lorrerel.core.items;
 
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 
 import androidx.annotation.ColorInt;
@@ -915,11 +916,11 @@ public abstract class ViewObject<T> {
         }
 
         public MessageObject(int id, Function0 value, DigitsKeyListener keyListener, int inputType, Function0 isEditable, Function0 inputFilter, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            // Defaults by bit: 4 sets keyListener to null and 8 sets inputType to 1. 16 sets
-            // isEditable to false, and 32 sets inputFilter to a provider returning a new empty
-            // array on every call. With i = 60 all four are defaulted, so the field is not
+            // Defaults by bit: 4 sets keyListener to null and 8 sets inputType to TYPE_CLASS_TEXT.
+            // 16 sets isEditable to false, and 32 sets inputFilter to a provider returning a new
+            // empty array on every call. With i = 60 all four are defaulted, so the field is not
             // editable unless isEditable is passed.
-            this(id, value, (i & 4) != 0 ? null : keyListener, (i & 8) != 0 ? 1 : inputType, (i & 16) != 0 ? (Function0) (() -> false) : isEditable, (i & 32) != 0 ? (Function0) (() -> new InputFilter[0]) : inputFilter);
+            this(id, value, (i & 4) != 0 ? null : keyListener, (i & 8) != 0 ? InputType.TYPE_CLASS_TEXT : inputType, (i & 16) != 0 ? (Function0) (() -> false) : isEditable, (i & 32) != 0 ? (Function0) (() -> new InputFilter[0]) : inputFilter);
         }
 
         @NotNull
@@ -2387,10 +2388,10 @@ public abstract class ViewObject<T> {
 
         public InputPlusProfitObject(int id, Function0 title, Function0 titleColor, Function0 profit, DigitsKeyListener keyListener, Function0 isChecked, int inputType, Function0 inputFilter, Function0 isEditable, boolean isVisibleCheckBox, int i, DefaultConstructorMarker defaultConstructorMarker) {
             // Defaults by bit: 4 sets titleColor to null, 16 sets keyListener to null and 32 sets
-            // isChecked to false. 64 sets inputType to 1, and 128 sets inputFilter to a new empty
-            // array per call. 256 sets isEditable to false, and 512 sets isVisibleCheckBox to
-            // true. title (bit 1) and profit (bit 3) never default.
-            this(id, title, (i & 4) != 0 ? null : titleColor, profit, (i & 16) != 0 ? null : keyListener, (i & 32) != 0 ? (Function0) (() -> false) : isChecked, (i & 64) != 0 ? 1 : inputType, (i & 128) != 0 ? (Function0) (() -> new InputFilter[0]) : inputFilter, (i & 256) != 0 ? (Function0) (() -> false) : isEditable, (i & 512) != 0 ? true : isVisibleCheckBox);
+            // isChecked to false. 64 sets inputType to TYPE_CLASS_TEXT, and 128 sets inputFilter to
+            // a new empty array per call. 256 sets isEditable to false, and 512 sets
+            // isVisibleCheckBox to true. title (bit 1) and profit (bit 3) never default.
+            this(id, title, (i & 4) != 0 ? null : titleColor, profit, (i & 16) != 0 ? null : keyListener, (i & 32) != 0 ? (Function0) (() -> false) : isChecked, (i & 64) != 0 ? InputType.TYPE_CLASS_TEXT : inputType, (i & 128) != 0 ? (Function0) (() -> new InputFilter[0]) : inputFilter, (i & 256) != 0 ? (Function0) (() -> false) : isEditable, (i & 512) != 0 ? true : isVisibleCheckBox);
         }
 
         final public @NotNull Function0<String> getOnValueTextChanged() {

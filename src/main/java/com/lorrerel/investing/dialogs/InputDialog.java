@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -40,9 +41,9 @@ public final class InputDialog implements PopupDialog {
     private String hint = "";
     private String initialText;
     /**
-     * 1 is InputType.TYPE_CLASS_TEXT, plain single-line text.
+     * Plain single-line text.
      */
-    private int inputType = 1;
+    private int inputType = InputType.TYPE_CLASS_TEXT;
     private Function0<Unit> onCancel = (Function0) InputCancelNoop.INSTANCE;
     private Function1<? super String, Unit> onInput = InputTextNoop.INSTANCE;
     private String message = "";

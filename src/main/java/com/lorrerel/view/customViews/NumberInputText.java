@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.text.method.KeyListener;
 import android.util.AttributeSet;
@@ -116,9 +117,8 @@ public final class NumberInputText extends AppCompatEditText {
       // Both separators are accepted in any locale; normalizeSeparator converts them to the
       // locale's separator when focus leaves.
       this.setKeyListener((KeyListener)DigitsKeyListener.getInstance("-0123456789,."));
-      // 12290 is TYPE_CLASS_NUMBER (2) | TYPE_NUMBER_FLAG_SIGNED (4096) | TYPE_NUMBER_FLAG_DECIMAL
-      // (8192). The raw setter keeps the key listener set above.
-      this.setRawInputType(12290);
+      // The raw setter keeps the key listener set above.
+      this.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
       this.setInputFilters(new InputFilter[]{(InputFilter)this.numberFilter});
       if (attrs != null) {
          TypedArray styledAttributes = this.getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.NumberInputText);

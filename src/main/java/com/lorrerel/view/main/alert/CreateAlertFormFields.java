@@ -2,6 +2,7 @@ package com.lorrerel.view.main.alert;
 
 import android.content.Context;
 import android.text.InputFilter;
+import android.text.InputType;
 
 import com.lorrerel.core.items.ViewObject.ButtonObject;
 import com.lorrerel.core.items.ViewObject.ButtonOEWithInfoObject;
@@ -310,7 +311,7 @@ public final class CreateAlertFormFields {
             public Object invoke() {
                 return "";
             }
-        }), null, 1, null, (Function0) (new Function0() {
+        }), null, InputType.TYPE_CLASS_TEXT, null, (Function0) (new Function0() {
             @Override
             public Object invoke() {
                 // LengthFilter stops input past 100 characters, whether typed or pasted.

@@ -2,6 +2,7 @@ package com.lorrerel.view.main.order;
 
 import android.content.Context;
 import android.text.InputFilter;
+import android.text.InputType;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -245,7 +246,7 @@ public final class OrderFieldFactory {
 
     public final ViewObject.InputPlusProfitObject createStopLossPriceField() {
         // 12290: signed decimal number input type
-        ViewObject.InputPlusProfitObject field = new ViewObject.InputPlusProfitObject(R.id.id_market_operation_stop_loss_price, (Function0) () -> getSelectedPriceLabel(), null, (Function0) () -> null, null, (Function0) () -> false, 12290, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, null, false, 788, null);
+        ViewObject.InputPlusProfitObject field = new ViewObject.InputPlusProfitObject(R.id.id_market_operation_stop_loss_price, (Function0) () -> getSelectedPriceLabel(), null, (Function0) () -> null, null, (Function0) () -> false, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, null, false, 788, null);
         field.setTitleColor((Function0) () -> getPrimaryTextColor());
         field.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return field;
@@ -286,14 +287,14 @@ public final class OrderFieldFactory {
         // The mask is 20 = 4 + 16 here, not 788 as in the stop-loss price field. Only arguments 2
         // and 4 are defaulted, so the true provider and the false after it are both used as
         // passed.
-        ViewObject.InputPlusProfitObject field = new ViewObject.InputPlusProfitObject(R.id.id_market_operation_stop_loss_limit_price, (Function0) () -> getSelectedLimitLabel(), null, (Function0) () -> null, null, (Function0) () -> false, 12290, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, (Function0) () -> true, false, 20, null);
+        ViewObject.InputPlusProfitObject field = new ViewObject.InputPlusProfitObject(R.id.id_market_operation_stop_loss_limit_price, (Function0) () -> getSelectedLimitLabel(), null, (Function0) () -> null, null, (Function0) () -> false, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, (Function0) () -> true, false, 20, null);
         field.setTitleColor((Function0) () -> getPrimaryTextColor());
         field.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return field;
     }
 
     public final ViewObject.InputPlusProfitObject createTakeProfitPriceField() {
-        ViewObject.InputPlusProfitObject field = new ViewObject.InputPlusProfitObject(R.id.id_market_operation_take_profit_price, (Function0) () -> getSelectedTakeProfitLabel(), null, (Function0) () -> null, null, (Function0) () -> false, 12290, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, null, false, 788, null);
+        ViewObject.InputPlusProfitObject field = new ViewObject.InputPlusProfitObject(R.id.id_market_operation_take_profit_price, (Function0) () -> getSelectedTakeProfitLabel(), null, (Function0) () -> null, null, (Function0) () -> false, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, null, false, 788, null);
         field.setTitleColor((Function0) () -> getPrimaryTextColor());
         field.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return field;
@@ -302,14 +303,14 @@ public final class OrderFieldFactory {
     public final ViewObject.InputPlusProfitObject createTrailingStopLossPriceField() {
         // The filter's second flag is false, as for the trailing stop price field, while the
         // stop-loss and take-profit fields pass true.
-        ViewObject.InputPlusProfitObject field = new ViewObject.InputPlusProfitObject(R.id.id_market_operation_tr_stop_loss_price, (Function0) () -> getTrailingOffsetLabel(), null, (Function0) () -> null, null, (Function0) () -> false, 12290, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, null, false, 788, null);
+        ViewObject.InputPlusProfitObject field = new ViewObject.InputPlusProfitObject(R.id.id_market_operation_tr_stop_loss_price, (Function0) () -> getTrailingOffsetLabel(), null, (Function0) () -> null, null, (Function0) () -> false, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, null, false, 788, null);
         field.setTitleColor((Function0) () -> getPrimaryTextColor());
         field.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return field;
     }
 
     public final ViewObject.InputPlusProfitObject createModifyQuantityField() {
-        ViewObject.InputPlusProfitObject field = new ViewObject.InputPlusProfitObject(R.id.id_market_operation_modify_quantity, (Function0) () -> getModifyQuantityLabel(), null, (Function0) () -> null, null, (Function0) () -> false, 12290, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, null, false, 788, null);
+        ViewObject.InputPlusProfitObject field = new ViewObject.InputPlusProfitObject(R.id.id_market_operation_modify_quantity, (Function0) () -> getModifyQuantityLabel(), null, (Function0) () -> null, null, (Function0) () -> false, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, false, 0.0, 0.0, 0, 28, null)}, null, false, 788, null);
         field.setTitleColor((Function0) () -> getPrimaryTextColor());
         field.setOnValueChanged((Function1) it -> Unit.INSTANCE);
         return field;
