@@ -44,9 +44,8 @@ public final class DialogUtilsKt {
             Activity ownerActivity = dialog.getOwnerActivity();
             Resources resources = ownerActivity != null ? ownerActivity.getResources() : null;
             Configuration configuration = resources != null ? resources.getConfiguration() : null;
-            // Orientation 2 is ORIENTATION_LANDSCAPE. Without an owner activity, the dialog is
-            // treated as portrait.
-            boolean isLandscape = configuration != null && configuration.orientation == 2;
+            // Without an owner activity, the dialog is treated as portrait.
+            boolean isLandscape = configuration != null && configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
             if (isLandscape) {
                 // Only phones switch height here. Tablets keep the first value in either
                 // orientation.
