@@ -225,8 +225,8 @@ public final class AlertDialogBuilder implements com.lorrerel.view.customViews.a
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
-            // FEATURE_NO_TITLE, requested before setContentView as the platform requires.
-            alertDialog.requestWindowFeature(1);
+            // Requested before setContentView, as the platform requires.
+            alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             alertDialog.setCancelable(this.cancelable);
             alertDialog.setContentView((View) binding.getRoot());
             Button btnOk = binding.okButton;

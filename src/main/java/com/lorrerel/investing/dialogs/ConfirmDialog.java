@@ -144,9 +144,8 @@ public final class ConfirmDialog implements PopupDialog {
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
-            // Feature 1 is no-title. It must be requested before setContentView, which the order
-            // here keeps.
-            dialog.requestWindowFeature(1);
+            // It must be requested before setContentView, which the order here keeps.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // This must follow setCanceledOnTouchOutside(true), which turns cancelability back on.
             // In this order neither back nor outside taps close the dialog, so only the buttons
             // do.

@@ -184,9 +184,8 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
                 // A transparent window background lets only the layout's own background be drawn.
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
-            // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
-            // setContentView, or the platform throws.
-            sheet.requestWindowFeature(1);
+            // Window features must be requested before setContentView, or the platform throws.
+            sheet.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Because this comes after setCanceledOnTouchOutside(true), the sheet ends up not
             // cancelable: neither back press nor an outside tap cancels it, so it closes through
             // its buttons or dismiss(). Swapping the two calls would turn cancelling back on.

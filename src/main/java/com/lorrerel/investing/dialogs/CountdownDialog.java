@@ -134,7 +134,7 @@ public final class CountdownDialog implements PopupDialog {
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView((View) binding.getRoot());
             binding.txtTitle.setText(this.title);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.text.InputType;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -151,7 +152,7 @@ public final class InputDialog implements PopupDialog {
             InputDialogBinding binding = InputDialogBinding.inflate(dialog.getLayoutInflater());
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(this.layoutInflater)");
             dialog.setCanceledOnTouchOutside(true);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView((View) binding.getRoot());
             // The text from setMessage goes to the title view. txtMessage shows the builder's

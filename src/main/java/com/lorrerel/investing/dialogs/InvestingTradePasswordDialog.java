@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.text.method.TransformationMethod;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -82,7 +83,7 @@ public final class InvestingTradePasswordDialog implements PopupDialog {
     Intrinsics.checkNotNullExpressionValue(binding, "inflate(this.layoutInflater)");
     dialog.setCanceledOnTouchOutside(true);
     // requestWindowFeature must precede setContentView; Android rejects it afterwards.
-    dialog.requestWindowFeature(1);
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setCancelable(true);
     dialog.setContentView((View)binding.getRoot());
     EditText editText = binding.edText;

@@ -216,9 +216,9 @@ public final class ListDialogBuilder<T> implements PopupDialog {
       window.setBackgroundDrawable(new ColorDrawable(0));
     }
 
-    // This is FEATURE_NO_TITLE. Android requires window features to be requested before
+    // Android requires window features to be requested before
     // setContentView, so this call must stay above it.
-    dialog.requestWindowFeature(1);
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setCancelable(true);
     dialog.setContentView(listBinding.getRoot());
     // Orientation 1 is vertical, and the layout is not reversed.

@@ -172,7 +172,7 @@ public final class MessageDialog implements PopupDialog {
             FragmentKt.applyInsetBackground(insetWindow);
         }
 
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView((View) binding.getRoot());
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

@@ -8,6 +8,7 @@ import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -107,7 +108,7 @@ public final class PasswordDialog implements PopupDialog {
         BiometricPasswordDialogBinding binding = BiometricPasswordDialogBinding.inflate(dialog.getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(this.layoutInflater)");
         dialog.setCanceledOnTouchOutside(true);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView((View) binding.getRoot());
         binding.titleText.setText(ResourceStrings.instance.getString(R.string.settings_label_biometric_auth));

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.view.View;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.Toast;
@@ -154,9 +155,8 @@ public final class AddServerDialog implements PopupDialog {
         DialogChangeConnectionsBinding inflate = DialogChangeConnectionsBinding.inflate(create.getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(this.layoutInflater)");
         create.setCanceledOnTouchOutside(true);
-        // Feature 1 is FEATURE_NO_TITLE. Window features must be requested before setContentView,
-        // or the platform throws.
-        create.requestWindowFeature(1);
+        // Window features must be requested before setContentView, or the platform throws.
+        create.requestWindowFeature(Window.FEATURE_NO_TITLE);
         create.setCancelable(true);
         create.setContentView(inflate.getRoot());
         // One adapter backs both URL fields, so they offer the same suggestions.

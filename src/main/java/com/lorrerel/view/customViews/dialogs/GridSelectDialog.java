@@ -142,8 +142,8 @@ public final class GridSelectDialog implements PopupDialog {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
-        // 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog2.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setCancelable(true);
         dialog2.setContentView(binding.getRoot());
         binding.txtTitle.setVisibility(this.title.length() > 0 ? View.VISIBLE : View.GONE);

@@ -185,7 +185,7 @@ public final class ItemListDialog<T> implements PopupDialog, com.lorrerel.view.c
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
         // This must come before setContentView, or the platform throws.
-        create.requestWindowFeature(1);
+        create.requestWindowFeature(Window.FEATURE_NO_TITLE);
         create.setCancelable(true);
         create.setContentView(inflate.getRoot());
         inflate.rvItems.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));

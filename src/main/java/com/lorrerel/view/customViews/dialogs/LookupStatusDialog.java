@@ -48,7 +48,7 @@ public final class LookupStatusDialog implements PopupDialog {
             thisWindow.setDimAmount(0f);
             thisWindow.setBackgroundDrawable(new ColorDrawable(0));
         }
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(binding.getRoot());
         int colorRes;
         int iconRes;

@@ -118,8 +118,8 @@ public final class MultiChoiceDialog<T> implements PopupDialog {
             window.setBackgroundDrawable((Drawable) (new ColorDrawable(0)));
         }
 
-        // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView((View) binding.getRoot());
 

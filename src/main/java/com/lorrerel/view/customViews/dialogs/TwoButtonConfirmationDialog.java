@@ -185,8 +185,8 @@ public final class TwoButtonConfirmationDialog implements PopupDialog {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
-        // 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // This runs after setCanceledOnTouchOutside and turns cancelable back off. Neither a back
         // press nor an outside touch closes the dialog; only the buttons or dismiss() do.
         dialog.setCancelable(false);

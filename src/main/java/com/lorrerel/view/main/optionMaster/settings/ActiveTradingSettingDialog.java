@@ -226,7 +226,7 @@ public final class ActiveTradingSettingDialog extends BaseMvpSupportFragment {
             dialogWindow.setBackgroundDrawable((Drawable)(new ColorDrawable(0)));
         }
         
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
