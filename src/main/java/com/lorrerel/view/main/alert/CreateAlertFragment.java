@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -288,8 +289,8 @@ public final class CreateAlertFragment extends BaseMvpSupportFragment implements
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // setStyle must run before the dialog is created. Style 1 is STYLE_NO_TITLE.
-        setStyle(1, com.lorrerel.velocity.R.style.DialogFragment);
+        // setStyle must run before the dialog is created.
+        setStyle(DialogFragment.STYLE_NO_TITLE, com.lorrerel.velocity.R.style.DialogFragment);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -253,8 +254,8 @@ public final class HelpDialogFragment
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // Style 1 is STYLE_NO_TITLE, paired with the HelpFragment theme.
-    setStyle(1, R.style.HelpFragment);
+    // STYLE_NO_TITLE, paired with the HelpFragment theme.
+    setStyle(DialogFragment.STYLE_NO_TITLE, R.style.HelpFragment);
   }
   
   @Override

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -583,9 +584,8 @@ public final class OrderEntryFragment extends BaseMvpDialogFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before the dialog is created, because a style set later has no effect. Style 1
-        // is STYLE_NO_TITLE.
-        this.setStyle(1, R.style.DialogFragment);
+        // Must run before the dialog is created, because a style set later has no effect.
+        this.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogFragment);
     }
 
     @Override

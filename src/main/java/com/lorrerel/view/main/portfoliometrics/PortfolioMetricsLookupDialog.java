@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -160,8 +161,7 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpDialogFragment im
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Style 1 is STYLE_NO_TITLE.
-        setStyle(1, R.style.DialogFragment);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogFragment);
     }
 
     /**

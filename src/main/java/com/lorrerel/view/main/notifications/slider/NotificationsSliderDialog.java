@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.os.BundleKt;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -266,8 +267,7 @@ public final class NotificationsSliderDialog extends BaseMvpSupportFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Style 1 is DialogFragment.STYLE_NO_TITLE.
-        setStyle(1, R.style.DialogFragment);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogFragment);
     }
 
     @Override
