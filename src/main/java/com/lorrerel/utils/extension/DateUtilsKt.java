@@ -125,16 +125,16 @@ public final class DateUtilsKt {
         Intrinsics.checkNotNullParameter(date, "<this>");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        // Field 5 is Calendar.DAY_OF_MONTH in the default time zone.
-        return calendar.get(5);
+        // In the default time zone.
+        return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public static final Date tomorrow(Date date) {
         Intrinsics.checkNotNullParameter(date, "<this>");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        // Field 5 is Calendar.DATE, so the month and year roll over as needed.
-        calendar.add(5, 1);
+        // The month and year roll over as needed.
+        calendar.add(Calendar.DATE, 1);
         Date time = calendar.getTime();
         Intrinsics.checkNotNullExpressionValue(time, "date.time");
         return time;
@@ -148,8 +148,8 @@ public final class DateUtilsKt {
     }
 
     /**
-     * Dates falling on today or yesterday, compared by year (field 1) and day of year (field 6),
-     * get the relative string. All other dates use datePattern.
+     * Dates falling on today or yesterday, compared by year and day of year, get the relative
+     * string. All other dates use datePattern.
      */
     public static final String formatRelative(Date date, DatePattern datePattern, Locale locale) {
         Intrinsics.checkNotNullParameter(date, "<this>");
@@ -158,11 +158,10 @@ public final class DateUtilsKt {
         calendar.setTime(date);
         Calendar today = Calendar.getInstance();
         Calendar yesterday = Calendar.getInstance();
-        yesterday.add(5, -1);
-        // The minimum resolution of 86400000 ms is one day, so output is like "Today" or
-        // "Yesterday". 262144 is FORMAT_ABBREV_RELATIVE.
-        CharSequence timeSpanString = DateUtils.getRelativeTimeSpanString(date.getTime(), today.getTime().getTime(), 86400000L, 262144);
-        return (((calendar.get(1) == today.get(1) && calendar.get(6) == today.get(6)) ? 1 : 0) | ((calendar.get(1) == yesterday.get(1) && calendar.get(6) == yesterday.get(6)) ? 1 : 0)) != 0 ? timeSpanString.toString() : formatWithPattern$default(date, datePattern, locale, null, 4, null);
+        yesterday.add(Calendar.DATE, -1);
+        // The minimum resolution is one day, so output is like "Today" or "Yesterday".
+        CharSequence timeSpanString = DateUtils.getRelativeTimeSpanString(date.getTime(), today.getTime().getTime(), DateUtils.DAY_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE);
+        return (((calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) ? 1 : 0) | ((calendar.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) ? 1 : 0)) != 0 ? timeSpanString.toString() : formatWithPattern$default(date, datePattern, locale, null, 4, null);
     }
 
     public static String formatRelativeDateTime$default(Date date, DateStyle dateStyle, DateStyle timeStyle, Locale locale, int mask, Object obj) {
@@ -184,9 +183,9 @@ public final class DateUtilsKt {
         calendar.setTime(date);
         Calendar today = Calendar.getInstance();
         Calendar yesterday = Calendar.getInstance();
-        yesterday.add(5, -1);
-        CharSequence timeSpanString = DateUtils.getRelativeTimeSpanString(date.getTime(), today.getTime().getTime(), 86400000L, 262144);
-        return (((calendar.get(1) == today.get(1) && calendar.get(6) == today.get(6)) ? 1 : 0) | ((calendar.get(1) == yesterday.get(1) && calendar.get(6) == yesterday.get(6)) ? 1 : 0)) != 0 ? timeSpanString + " " + formatTime$default(date, timeStyle, locale, null, 4, null) : formatDateTime(date, dateStyle, timeStyle, locale, null);
+        yesterday.add(Calendar.DATE, -1);
+        CharSequence timeSpanString = DateUtils.getRelativeTimeSpanString(date.getTime(), today.getTime().getTime(), DateUtils.DAY_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE);
+        return (((calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) ? 1 : 0) | ((calendar.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) ? 1 : 0)) != 0 ? timeSpanString + " " + formatTime$default(date, timeStyle, locale, null, 4, null) : formatDateTime(date, dateStyle, timeStyle, locale, null);
     }
 
     /**
@@ -213,7 +212,7 @@ public final class DateUtilsKt {
         Intrinsics.checkNotNullParameter(date, "<this>");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.add(5, count);
+        calendar.add(Calendar.DATE, count);
         Date time = calendar.getTime();
         Intrinsics.checkNotNullExpressionValue(time, "getInstance().apply {\n  \u2026r.DATE, count)\n    }.time");
         return time;

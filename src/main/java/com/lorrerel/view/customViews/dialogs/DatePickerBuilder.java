@@ -104,7 +104,7 @@ public final class DatePickerBuilder implements PopupDialog {
         } else {
             c.add(Calendar.DATE, 1);
         }
-        int year = c.get(1);
+        int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog dateDialog = new DatePickerDialog(it, R.style.DateDialogTheme, this.dateSetListener, year, month, day);

@@ -69,17 +69,15 @@ public final class TimeDialog implements PopupDialog {
 
         Calendar pickDate = Calendar.getInstance();
         source = dateCal.element;
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; 11 to 14 are hour of day, minute,
-        // second and millisecond.
-        pickDate.set(1, source != null ? source.get(1) : 0);
+        pickDate.set(Calendar.YEAR, source != null ? source.get(Calendar.YEAR) : 0);
         source = dateCal.element;
-        pickDate.set(2, source != null ? source.get(2) : 0);
+        pickDate.set(Calendar.MONTH, source != null ? source.get(Calendar.MONTH) : 0);
         source = dateCal.element;
-        pickDate.set(5, source != null ? source.get(5) : 0);
-        pickDate.set(11, hourOfDay);
-        pickDate.set(12, minute);
-        pickDate.set(13, 0);
-        pickDate.set(14, 0);
+        pickDate.set(Calendar.DAY_OF_MONTH, source != null ? source.get(Calendar.DAY_OF_MONTH) : 0);
+        pickDate.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        pickDate.set(Calendar.MINUTE, minute);
+        pickDate.set(Calendar.SECOND, 0);
+        pickDate.set(Calendar.MILLISECOND, 0);
         Function1<? super Date, Unit> onDateSet = owner.onDateSet;
         Date time = pickDate.getTime();
         onDateSet.invoke(time);
