@@ -3,6 +3,7 @@ package com.lorrerel.utils.extension;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Patterns;
 
@@ -24,7 +25,7 @@ public final class StringExtensionsKt {
         int beginIndex = kotlin.text.StringsKt.indexOf((CharSequence) str, subString, 0, false);
         // A negative index leaves the text without a span.
         if (beginIndex >= 0) {
-            ss.setSpan(new ForegroundColorSpan(color), beginIndex, beginIndex + subString.length(), 33);
+            ss.setSpan(new ForegroundColorSpan(color), beginIndex, beginIndex + subString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return ss;
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 
 import androidx.core.content.FileProvider;
@@ -616,7 +617,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         StyleSpan boldStyle = new StyleSpan(1);
         int length = sb.length();
         sb.append((CharSequence) String.valueOf(value));
-        sb.setSpan(boldStyle, length, sb.length(), 17);
+        sb.setSpan(boldStyle, length, sb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return sb.append((CharSequence) " ").append((CharSequence) item).toString();
     }
 

@@ -5,6 +5,7 @@ import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.view.Window;
@@ -346,8 +347,8 @@ public final class OrderEntryFragment extends BaseMvpDialogFragment
                 AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(this.requireContext().getResources().getDimensionPixelSize(R.dimen.order_entry_ask_bid_upper_text_size));
                 // The span covers the third- and second-to-last characters. For "1.23456" (length
                 // 7) it covers indices 4 to 6, which is "45", and the last "6" keeps the normal
-                // size. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannable.setSpan(sizeSpan, value.length() - 3, value.length() - 1, 33);
+                // size.
+                spannable.setSpan(sizeSpan, value.length() - 3, value.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 priceText.setText((CharSequence)spannable);
             }
         }
@@ -372,7 +373,7 @@ public final class OrderEntryFragment extends BaseMvpDialogFragment
                 TextView priceText = this.getBinding().txtAsk;
                 SpannableString spannable = new SpannableString((CharSequence)value);
                 AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(this.requireContext().getResources().getDimensionPixelSize(R.dimen.order_entry_ask_bid_upper_text_size));
-                spannable.setSpan(sizeSpan, value.length() - 3, value.length() - 1, 33);
+                spannable.setSpan(sizeSpan, value.length() - 3, value.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 priceText.setText((CharSequence)spannable);
             }
         }

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,7 +106,7 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
     final StyleSpan styleSpan = new StyleSpan(1);
     final int length = spannableStringBuilder.length();
     spannableStringBuilder.append((CharSequence)String.valueOf(n));
-    spannableStringBuilder.setSpan(styleSpan, length, spannableStringBuilder.length(), 17);
+    spannableStringBuilder.setSpan(styleSpan, length, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     spannableStringBuilder.append((CharSequence)" ").append((CharSequence)text);
     final String string = spannableStringBuilder.toString();
     Intrinsics.checkNotNullExpressionValue(string, "SpannableStringBuilder()\u2026riod)\n        .toString()");

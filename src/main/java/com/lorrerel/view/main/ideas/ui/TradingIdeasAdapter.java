@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +113,7 @@ public final class TradingIdeasAdapter extends RecyclerView.Adapter {
         StyleSpan span = new StyleSpan(1);
         int start = builder.length();
         builder.append((CharSequence) String.valueOf(number));
-        builder.setSpan(span, start, builder.length(), 17);
+        builder.setSpan(span, start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         String text = builder.append((CharSequence) " ").append((CharSequence) time).toString();
         Intrinsics.checkNotNullExpressionValue(text, "SpannableStringBuilder()\u2026)\n            .toString()");
         return text;
