@@ -151,8 +151,8 @@ public final class BrowserFragment extends BaseMvpLayoutFragment implements Brow
         settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser.getSettings();
         settings.setUseWideViewPort(true);
         settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser.getSettings();
-        // 2 is LOAD_NO_CACHE, so every load comes from the network.
-        settings.setCacheMode(2);
+        // Every load comes from the network.
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser.getSettings();
         settings.setLoadWithOverviewMode(true);
         settings = ((InvestingFragmentBrowserBinding)this.bindingDelegate.getValue(this, delegatedProperties[0])).browser.getSettings();
