@@ -298,8 +298,7 @@ public final class HelpDialogFragment
       }
     }
     if (localView != null) {
-      // 256 is SYSTEM_UI_FLAG_LAYOUT_STABLE.
-      localView.setSystemUiVisibility(256);
+      localView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
   }
   
