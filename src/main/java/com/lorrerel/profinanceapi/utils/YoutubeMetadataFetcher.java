@@ -34,9 +34,9 @@ public final class YoutubeMetadataFetcher {
 
          try {
             Element dataScript = document.selectFirst("script:containsData(ytInitialData)");
-            // Flag 32 is DOTALL, so the greedy group spans line breaks up to the last closing
-            // quote and semicolon.
-            Matcher dataMatcher = Pattern.compile("ytInitialData = '(.*)';", 32).matcher(dataScript.data());
+            // DOTALL: the greedy group spans line breaks up to the last closing quote and
+            // semicolon.
+            Matcher dataMatcher = Pattern.compile("ytInitialData = '(.*)';", Pattern.DOTALL).matcher(dataScript.data());
             if(dataMatcher.find()) {
                String initialData = dataMatcher.group(1);
                initialData = KeyEncoder.unescape(initialData);
