@@ -10,6 +10,7 @@ import android.text.method.KeyListener;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
+import android.view.inputmethod.EditorInfo;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.lorrerel.ResourceIds;
@@ -298,8 +299,8 @@ public final class NumberInputText extends AppCompatEditText {
 
    @Override
    public void onEditorAction(int actionCode) {
-      // 6 is IME_ACTION_DONE; the listener sees the text before super handles the action.
-      if (actionCode == 6) {
+      // The listener sees the text before super handles the action.
+      if (actionCode == EditorInfo.IME_ACTION_DONE) {
          NumberInputText.ImeBackListener currentListener = this.listener;
          if (currentListener != null) {
             String currentText = String.valueOf(this.getText());
