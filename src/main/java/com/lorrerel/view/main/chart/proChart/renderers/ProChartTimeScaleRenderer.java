@@ -444,11 +444,11 @@ public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
 
     public ProChartTimeScaleRenderer(ChartBase chartBase) {
         super(chartBase);
-        // Style 3 is DateFormat.SHORT. Date and time follow the app locale, while month and year
-        // names follow the device default locale.
-        this.shortDateFormat = DateFormat.getDateInstance(3, AppSettings.INSTANCE.getLocale());
-        this.timeFormat = DateFormat.getTimeInstance(3, AppSettings.INSTANCE.getLocale());
-        this.timeFormatAlt = DateFormat.getTimeInstance(3, AppSettings.INSTANCE.getLocale());
+        // Date and time follow the app locale, while month and year names follow the device
+        // default locale.
+        this.shortDateFormat = DateFormat.getDateInstance(DateFormat.SHORT, AppSettings.INSTANCE.getLocale());
+        this.timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT, AppSettings.INSTANCE.getLocale());
+        this.timeFormatAlt = DateFormat.getTimeInstance(DateFormat.SHORT, AppSettings.INSTANCE.getLocale());
         this.monthFormat = new SimpleDateFormat("MMMM", Locale.getDefault());
         this.yearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
         // In minutes and ascending; the step search takes the first entry that is wide enough.
