@@ -182,10 +182,10 @@ public final class ProductSubscriptions {
         List<ProductDefinition> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filters, 10));
         for (ProductRecord filter : filters) {
             // missing flags count as false
-            collection.add(new ProductDefinition(filter.getRef(), filter.getIds(), filter.getIds2(),
-                    Boolean.TRUE.equals(filter.getFlag1()), Boolean.TRUE.equals(filter.getFlag2()),
-                    Boolean.TRUE.equals(filter.getFlag3()), Boolean.TRUE.equals(filter.getFlag4()),
-                    Boolean.TRUE.equals(filter.getFlag5()), Boolean.TRUE.equals(filter.getFlag6()),
+            collection.add(new ProductDefinition(filter.getRef(), filter.getIds(), filter.getInstrumentGroupIds(),
+                    Boolean.TRUE.equals(filter.isDataSource()), Boolean.TRUE.equals(filter.isDelay()),
+                    Boolean.TRUE.equals(filter.isSnapshot()), Boolean.TRUE.equals(filter.isLevel1()),
+                    Boolean.TRUE.equals(filter.isMarketDepth()), Boolean.TRUE.equals(filter.isLevel3()),
                     filter.getNames()));
         }
         product.setFilters(collection);

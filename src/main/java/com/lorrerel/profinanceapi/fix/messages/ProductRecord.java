@@ -29,7 +29,7 @@ public final class ProductRecord extends FieldElement {
     }
 
     /** The instrument group ids: the field id list, comma separated. */
-    public final int[] getIds2() {
+    public final int[] getInstrumentGroupIds() {
         return ints(getUnnecessaryFieldValue(FieldId.FIELD_FIELD_ID_LIST, ""));
     }
 
@@ -39,27 +39,27 @@ public final class ProductRecord extends FieldElement {
         return flags == null ? null : (flags.intValue() & (1 << bit)) != 0;
     }
 
-    public final Boolean getFlag1() {
+    public final Boolean isDataSource() {
         return flag(0);
     }
 
-    public final Boolean getFlag2() {
+    public final Boolean isDelay() {
         return flag(1);
     }
 
-    public final Boolean getFlag3() {
+    public final Boolean isSnapshot() {
         return flag(2);
     }
 
-    public final Boolean getFlag4() {
+    public final Boolean isLevel1() {
         return flag(3);
     }
 
-    public final Boolean getFlag5() {
+    public final Boolean isMarketDepth() {
         return flag(4);
     }
 
-    public final Boolean getFlag6() {
+    public final Boolean isLevel3() {
         return flag(5);
     }
 
