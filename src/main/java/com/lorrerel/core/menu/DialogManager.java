@@ -110,7 +110,7 @@ public class DialogManager {
         return register(new ConfirmationDialog(init));
     }
 
-    public final PopupDialog confirmation2(Function1<? super CloseQuantityDialog, Unit> init) {
+    public final PopupDialog closeQuantity(Function1<? super CloseQuantityDialog, Unit> init) {
         Intrinsics.checkNotNullParameter(init, "init");
         DialogManager dialogManager = instance;
         PopupDialog dialog = new CloseQuantityDialog(init);
@@ -122,7 +122,7 @@ public class DialogManager {
      * With play false the dialog is registered but the current active dialog stays open and keeps
      * receiving configuration changes.
      */
-    public final PopupDialog confirmation3(boolean play, Function1<? super TwoButtonConfirmationDialog, Unit> init) {
+    public final PopupDialog twoButtonConfirmation(boolean play, Function1<? super TwoButtonConfirmationDialog, Unit> init) {
         Intrinsics.checkNotNullParameter(init, "init");
         PopupDialog dialog = new TwoButtonConfirmationDialog(init);
         if (play) {
@@ -134,11 +134,11 @@ public class DialogManager {
     /**
      * Bit 0 of mask defaults play to true; the last argument is ignored.
      */
-    public static PopupDialog confirmation3$default(DialogManager dialogManager, boolean play, Function1 init, int mask, Object unused) {
+    public static PopupDialog twoButtonConfirmation$default(DialogManager dialogManager, boolean play, Function1 init, int mask, Object unused) {
         if ((mask & 1) != 0) {
             play = true;
         }
-        return dialogManager.confirmation3(play, init);
+        return dialogManager.twoButtonConfirmation(play, init);
     }
 
     public final PopupDialog countdown(Function1<? super CountdownDialog, Unit> init) {

@@ -26,7 +26,7 @@ class NamedDialogManager : DialogManager() {
 
     fun showTradePassword(init: TradePasswordDialog.() -> Unit): PopupDialog = tradePassword(init)
 
-    fun createConfirmation(init: TwoButtonConfirmationDialog.() -> Unit): PopupDialog = confirmation3(true, init)
+    fun createConfirmation(init: TwoButtonConfirmationDialog.() -> Unit): PopupDialog = twoButtonConfirmation(true, init)
 
     fun <T> createChoiceItem(init: ItemListDialog<T>.() -> Unit): PopupDialog = itemList(init)
 
@@ -42,7 +42,7 @@ class NamedDialogManager : DialogManager() {
 
     fun createInputText(init: InputDialog.() -> Unit): PopupDialog = input(init)
 
-    fun createCloseQty(init: CloseQuantityDialog.() -> Unit): PopupDialog = confirmation2(init)
+    fun createCloseQty(init: CloseQuantityDialog.() -> Unit): PopupDialog = closeQuantity(init)
 
     fun <T> createMultipleChoiceItem(init: MultiChoiceDialog<T>.() -> Unit): PopupDialog = multiChoice(init)
 

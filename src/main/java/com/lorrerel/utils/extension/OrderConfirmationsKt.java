@@ -167,7 +167,7 @@ public final class OrderConfirmationsKt {
                 });
                 return Unit.INSTANCE;
             };
-            DialogManager.confirmation3$default(dialogManager, false, setup, 1, null);
+            DialogManager.twoButtonConfirmation$default(dialogManager, false, setup, 1, null);
         }
     }
 
@@ -210,7 +210,7 @@ public final class OrderConfirmationsKt {
                 });
                 return Unit.INSTANCE;
             };
-            dialogManager.confirmation3(cancelable, setup);
+            dialogManager.twoButtonConfirmation(cancelable, setup);
         }
     }
 
@@ -300,7 +300,7 @@ public final class OrderConfirmationsKt {
                 });
                 return Unit.INSTANCE;
             };
-            DialogManager.confirmation3$default(DialogManager.instance, false, setup, 1, null);
+            DialogManager.twoButtonConfirmation$default(DialogManager.instance, false, setup, 1, null);
         } else {
             NotificationRecorder.INSTANCE.onOrderPlacing(order, null, 2);
             TradingApi.INSTANCE.getSession().getOrderManager().closeOrder(order, ClientPanel.MOB_ORDERS_HOT_BTN);

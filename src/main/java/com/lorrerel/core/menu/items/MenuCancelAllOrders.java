@@ -228,7 +228,7 @@ public final class MenuCancelAllOrders extends MenuEntry.ActionEntry {
 
         private final void showConfirmation() {
             final List<Order> orders = MenuCancelAllOrders.this.getCancellableOrders();
-            DialogManager.confirmation3$default(DialogManager.instance, false, (Function1)new Function1<TwoButtonConfirmationDialog, Unit>() {
+            DialogManager.twoButtonConfirmation$default(DialogManager.instance, false, (Function1)new Function1<TwoButtonConfirmationDialog, Unit>() {
                 public Unit invoke(TwoButtonConfirmationDialog dialog) {
                     Intrinsics.checkNotNullParameter((Object)dialog, "$this$createConfirmation");
                     dialog.appendMessage((Function1<? super PopupDialog, String>)new Function1<PopupDialog, String>() {

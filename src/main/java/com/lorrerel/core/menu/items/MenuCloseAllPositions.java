@@ -289,7 +289,7 @@ public final class MenuCloseAllPositions extends MenuEntry.ActionEntry {
 
          // Mask 1 makes the first argument take its declared default, so the false passed here is
          // ignored.
-         DialogManager.confirmation3$default(DialogManager.instance, false, (Function1)(new ConfirmationSetup()), 1, (Object)null);
+         DialogManager.twoButtonConfirmation$default(DialogManager.instance, false, (Function1)(new ConfirmationSetup()), 1, (Object)null);
       }
 
       @Override

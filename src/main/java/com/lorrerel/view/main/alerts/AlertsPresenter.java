@@ -180,7 +180,7 @@ public final class AlertsPresenter extends BasePresenter<AlertsView>  {
 		// With confirmation on, DELETE is sent only from the dialog's confirm action. Otherwise it
 		// is sent at once. Either way the list changes only when AlertDeletedHandler reloads it.
 		if (AppSettings.INSTANCE.isAlertCloseConfirmation()) {
-			DialogManager.confirmation3$default(DialogManager.instance, false, new ConfirmDeleteConfigurator(alert, this, string, command), 1, (Object) null);
+			DialogManager.twoButtonConfirmation$default(DialogManager.instance, false, new ConfirmDeleteConfigurator(alert, this, string, command), 1, (Object) null);
 			return;
 		}
 		ServerApi.Instance.getSession().getAlertService().sendCommand(alert.getId(), command);

@@ -1054,7 +1054,7 @@ public final class TradingIdeaPresenter extends BasePresenter<TradingIdeasView> 
         args[0] = markets.getProductTypeLabel(productType, mSymbolInfo.getInstrument().getInstrumentType());
         args[1] = markets.getProductTypeLabel(productType2, mSymbolInfo.getInstrument().getInstrumentType());
         String message = String.format(template, Arrays.copyOf(args, 2));
-        DialogManager.confirmation3$default(DialogManager.instance, false,
+        DialogManager.twoButtonConfirmation$default(DialogManager.instance, false,
                 new ConfirmationDialogBuilder(message, this, productType2), 1, null);
     }
 

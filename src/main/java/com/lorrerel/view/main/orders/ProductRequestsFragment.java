@@ -162,7 +162,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
 
   @Override
   public void showOrder(OrderFilter product) {
-    DialogManager.confirmation3$default(DialogManager.instance, false, new Function1<TwoButtonConfirmationDialog, Unit>() {
+    DialogManager.twoButtonConfirmation$default(DialogManager.instance, false, new Function1<TwoButtonConfirmationDialog, Unit>() {
       @Override
       public Unit invoke(TwoButtonConfirmationDialog builder) {
         builder.title(new Function1<PopupDialog, String>() {
