@@ -2539,7 +2539,7 @@ public abstract class ViewObject<T> {
 
         /**
          * Press callback for this row's own button, kept apart from the base onPress. toString
-         * labels it onPress, but only getOnPress2 and setOnPress2 reach it.
+         * labels it onPress, but only getOnButtonPress and setOnButtonPress reach it.
          */
         @NonNull
         private Function0<Unit> onPress2;
@@ -2641,11 +2641,11 @@ public abstract class ViewObject<T> {
         }
 
         final public @NotNull
-        Function0<Unit> getOnPress2() {
+        Function0<Unit> getOnButtonPress() {
             return this.onPress2;
         }
 
-        final public void setOnPress2(@NotNull Function0<Unit> function0) {
+        final public void setOnButtonPress(@NotNull Function0<Unit> function0) {
             Intrinsics.checkNotNullParameter(function0, "<set-?>");
             this.onPress2 = function0;
         }

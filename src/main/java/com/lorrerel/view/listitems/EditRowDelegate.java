@@ -273,7 +273,7 @@ public final class EditRowDelegate implements AdapterDelegate {
         // Focus is cleared from the whole window first, so any edit in progress ends and its focus
         // callback fires before onPress2 runs.
         editRowHolder.getActionButton().getRootView().clearFocus();
-        editRowHolder.getInnerItem().getOnPress2().invoke();
+        editRowHolder.getInnerItem().getOnButtonPress().invoke();
         // The tint is read again after the press, so a colour change caused by the press shows at
         // once.
         Function0<Integer> quantityListener = editRowHolder.getInnerItem().getQuantityListener();

@@ -151,7 +151,7 @@ public class PositionSizeController {
             options.setQuantityListener(() -> getPositionSizeEnabledColor());
             options.setHintProvider(() -> ResourceStrings.instance.getString(R.string.fragment_position_size_current));
             options.setSuffixColorProvider(() -> getPositiveNumberColor());
-            options.setOnPress2(() -> {
+            options.setOnButtonPress(() -> {
                 showPositionSizingHelp();
                 return Unit.INSTANCE;
             });
