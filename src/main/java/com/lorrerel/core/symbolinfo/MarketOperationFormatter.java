@@ -159,7 +159,7 @@ public class MarketOperationFormatter
 				row = this.comment(marketOperation);
 				break;
 			case TYPE:
-				row = this.comment2(marketOperation);
+				row = this.type(marketOperation);
 				break;
 			case SIDE:
 				row = this.side(marketOperation);
@@ -981,7 +981,7 @@ public class MarketOperationFormatter
 	 *
 	 * @return InfoRow with type information
 	 */
-	private InfoRow comment2(MarketOperation marketOperation) {
+	private InfoRow type(MarketOperation marketOperation) {
 		InfoRow row = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
 		row.setValue(TradeLabels.Companion.getOrderTypeName(marketOperation.getOrderType(), false));
 		return row;
