@@ -278,11 +278,11 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
     }
 
     /** The header's title, as the screens that have no presenter of their own set it. */
-    public final String getTitle2() {
+    public final String getHeaderTitle() {
         return String.valueOf(getTitle());
     }
 
-    public final void setTitle2(String title) {
+    public final void setHeaderTitle(String title) {
         getInvestingHeader().setTitle(title);
     }
 

@@ -142,7 +142,7 @@ class MamSummaryFragment : BaseMvpFragment(R.layout.investing_fragment_mam_summa
         if (ServerApi.Instance.executor.session.accounts.size > 1) {
             (requireActivity() as InvestingActivity).reloadData()
         } else {
-            (requireActivity() as InvestingActivity).title2 =
+            (requireActivity() as InvestingActivity).headerTitle =
                 ResourceStrings.instance.getString(R.string.account_manager_mam_summery)
         }
 
