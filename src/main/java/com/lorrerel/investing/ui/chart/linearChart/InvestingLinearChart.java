@@ -484,7 +484,7 @@ historyParams, int historyIndex) {
                 
                 // Scales are refreshed before the dots are added and placed, since their positions
                 // come from the main window's data set.
-                refreshWindows2();
+                relayoutWindowsAndScales();
                 this.redraw();
                 this.addPointLayouts();
                 this.updatePointLayouts(true);
@@ -502,7 +502,7 @@ historyParams, int historyIndex) {
      */
     @Override
     public void redrawBuffer(boolean forcePriceScale, boolean updateTools) {
-        refreshWindows2();
+        relayoutWindowsAndScales();
         this.getTopLayer().invalidate();
         if (isUpdating() || forcePriceScale) {
             this.getPriceScaleLayer().invalidate();
@@ -624,7 +624,7 @@ historyParams, int historyIndex) {
      * Layout runs first so updateXScale reads the current content rect; the visible range is
      * recomputed last, after the new x scale.
      */
-    private final void refreshWindows2() {
+    private final void relayoutWindowsAndScales() {
         ChartWindowManager windowContainer;
         
         windowContainer = this.getWindowContainer();
