@@ -152,10 +152,10 @@ public final class FlagLookupDelegate implements AdapterDelegate {
             // The flag's content description is the country id rendered as text.
             binding.imgFlag.setContentDescription((CharSequence)String.valueOf(item.getCountryId()));
 
-            // getSelectionCondition2 is read again on every bind. True shows the progress bar and
+            // getLoadingCondition is read again on every bind. True shows the progress bar and
             // makes the arrow INVISIBLE (4) so it keeps its space; false hides the progress bar
             // and shows the arrow.
-            boolean loadVisibility = item.getSelectionCondition2().invoke().booleanValue();
+            boolean loadVisibility = item.getLoadingCondition().invoke().booleanValue();
             ProgressBar progressBar = binding.progressLoad;
             Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressLoad");
             progressBar.setVisibility(loadVisibility ? View.VISIBLE : View.GONE);

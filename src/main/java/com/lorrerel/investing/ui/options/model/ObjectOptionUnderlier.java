@@ -158,7 +158,7 @@ public final class ObjectOptionUnderlier extends OptionItemBase implements Optio
         return this.includeCondition;
     }
 
-    public Function0<Boolean> getSelectionCondition2() {
+    public Function0<Boolean> getLoadingCondition() {
         return selectionCondition2;
     }
 

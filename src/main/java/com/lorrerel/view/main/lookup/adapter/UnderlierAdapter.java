@@ -142,7 +142,7 @@ public final class UnderlierAdapter implements AdapterDelegate {
             imgFlag.setVisibility((flagResId != 0 ? 0 : 1) != 0 ? View.INVISIBLE : View.VISIBLE);
             this.binding.imgFlag.setContentDescription(String.valueOf(objectOptionUnderlier.getCountryId()));
             // The loading state is read only at bind time, so a change needs a rebind to show.
-            boolean booleanValue = objectOptionUnderlier.getSelectionCondition2().invoke();
+            boolean booleanValue = objectOptionUnderlier.getLoadingCondition().invoke();
             ProgressBar progressLoad = this.binding.progressLoad;
             Intrinsics.checkNotNullExpressionValue(progressLoad, "binding.progressLoad");
             progressLoad.setVisibility(booleanValue ? View.VISIBLE : View.GONE);
