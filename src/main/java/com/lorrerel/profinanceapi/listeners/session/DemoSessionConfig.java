@@ -66,7 +66,7 @@ public final class DemoSessionConfig implements SessionConfig {
 
     /**
      * Follows the JVM default locale at call time, so it can differ from the fixed "en" returned
-     * by getLanguage2.
+     * by getLanguage.
      */
     @Override
     public Locale getLocale() {
@@ -167,7 +167,7 @@ public final class DemoSessionConfig implements SessionConfig {
         return ProductType.GENERAL;
     }
 
-    public String getLanguage2() {
+    public String getLanguage() {
         return "en";
     }
 
