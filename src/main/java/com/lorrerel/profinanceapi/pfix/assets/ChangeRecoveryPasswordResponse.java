@@ -19,11 +19,11 @@ public final class ChangeRecoveryPasswordResponse extends Message {
         return PasswordStatus.fromKey(status.intValue());
     }
 
-    public final int arg1() {
+    public final int minPasswordLength() {
         return 8;
     }
 
-    public final int arg2() {
+    public final int maxPasswordLength() {
         return 128;
     }
 }

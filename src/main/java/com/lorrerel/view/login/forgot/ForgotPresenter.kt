@@ -113,7 +113,7 @@ class ForgotPresenter(private val context: Context, private val router: LoginRou
 
                                 router.showRecoverFragment()
                             } else {
-                                val message = getPasswordStatusMessage(res.status(), res.arg1(), res.arg2())
+                                val message = getPasswordStatusMessage(res.status(), res.minPasswordLength(), res.maxPasswordLength())
 
                                 showError(message)
                             }

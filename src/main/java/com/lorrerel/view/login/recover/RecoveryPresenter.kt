@@ -88,7 +88,7 @@ class RecoveryPresenter(private val context: Context, private val router: LoginR
                         runOnUi {
                             // Built before the status check because the same text serves as the
                             // success message.
-                            val message = getPasswordStatusMessage(res.status(), res.arg1(), res.arg2())
+                            val message = getPasswordStatusMessage(res.status(), res.minPasswordLength(), res.maxPasswordLength())
                             if (res.status() == PasswordStatus.STATUS_OK) {
                                 DialogManager.instance.showAlert {
                                     appendMessage { message }
