@@ -148,7 +148,7 @@ abstract public class ChartBase extends FrameLayout
         @Override
         public void onLongPress(MotionEvent e) {
             Intrinsics.checkNotNullParameter(e, "e");
-            ChartBase.this.onLongPress2(e);
+            ChartBase.this.onLongPress(e);
         }
 
         @Override
@@ -392,7 +392,7 @@ abstract public class ChartBase extends FrameLayout
         return false;
     }
 
-    public void onLongPress2(MotionEvent event) {
+    public void onLongPress(MotionEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
     }
 

@@ -250,7 +250,7 @@ abstract class XYChartBase(
     open fun onWindowShifted(position: Double) {}
     open fun onVisibleRangeChanged(dx: Int, dy: Int, autoScroll: Boolean) {}
 
-    override fun onLongPress2(event: MotionEvent) {
+    override fun onLongPress(event: MotionEvent) {
         val windows = windowContainer?.windows
         if (windows != null) {
             for (w in windows) {
