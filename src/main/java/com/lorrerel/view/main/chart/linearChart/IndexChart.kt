@@ -246,7 +246,7 @@ class IndexChart @JvmOverloads constructor(
             if (hasData) {
                 (priceScaleLayer as View).visibility = View.VISIBLE
                 updateHeader()
-                updateLayout2()
+                relayoutWindowsAndScales()
                 redraw()
                 // Moves bounds.top from the bottom edge to 0, so the plot grows from collapsed to
                 // full height. This undoes the collapse started by a period change.
@@ -268,7 +268,7 @@ class IndexChart @JvmOverloads constructor(
      * Both flags are ignored. Every call re-lays out the windows and invalidates the main layer.
      */
     override fun redrawBuffer(force: Boolean, update: Boolean) {
-        updateLayout2()
+        relayoutWindowsAndScales()
         mainLayer.invalidate()
     }
 
@@ -324,7 +324,7 @@ class IndexChart @JvmOverloads constructor(
     // Layout helpers
     // -----------------------------------------------------------------------
 
-    private fun updateLayout2() {
+    private fun relayoutWindowsAndScales() {
         windowContainer?.getWindows()?.forEach { it.updateLayout() }
         refreshWindows()
         updateXScale()
