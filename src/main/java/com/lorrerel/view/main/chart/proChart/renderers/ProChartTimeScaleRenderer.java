@@ -107,7 +107,7 @@ public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
             // One dp in pixels, used to inset marker plates from the axis top and bottom.
             float density = Resources.getSystem().getDisplayMetrics().density;
             canvas.save();
-            canvas.drawRect(this.getBounds2().left, this.getBounds2().top, this.getBounds2().right, this.getBounds2().bottom, this.getTimeScaleSettings().getFillPaint());
+            canvas.drawRect(this.getBounds().left, this.getBounds().top, this.getBounds().right, this.getBounds().bottom, this.getTimeScaleSettings().getFillPaint());
             ChartBase base = this.getChartBase();
             XYChartBase chart = base instanceof XYChartBase ? (XYChartBase)base : null;
             ChartSeries mainSeries;
@@ -141,7 +141,7 @@ public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
                 }
 
                 // One entry per pixel of axis width; true means a label already covers that pixel.
-                int width = (int)this.getBounds2().width();
+                int width = (int)this.getBounds().width();
                 Boolean[] slots = new Boolean[width];
                 for(int k = 0; k < width; k++) {
                     slots[k] = false;
@@ -318,8 +318,8 @@ public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
                                     break;
                             }
 
-                            this.getTimeScaleSettings().getTextPaint().getTextBounds(text, 0, text.length(), this.getTextBounds2());
-                            int textWidth = this.getTextBounds2().width() + this.textPadding;
+                            this.getTimeScaleSettings().getTextPaint().getTextBounds(text, 0, text.length(), this.getTextBounds());
+                            int textWidth = this.getTextBounds().width() + this.textPadding;
                             // Plain labels are centred on the bar. Unit-change labels extend right
                             // past the marker plate, because their text is drawn right of it.
                             int right = timeUnit == CalendarBoundary.NONE ? textWidth / 2 + center : center + textWidth + this.plateSize;
@@ -350,14 +350,14 @@ public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
                         if(this.reserveSlots(item, slots)) {
                             // Measured again because the shared text bounds were overwritten while
                             // collecting items.
-                            this.getTimeScaleSettings().getTextPaint().getTextBounds(item.getText(), 0, item.getText().length(), this.getTextBounds2());
+                            this.getTimeScaleSettings().getTextPaint().getTextBounds(item.getText(), 0, item.getText().length(), this.getTextBounds());
                             String text;
                             int length;
                             float textX;
                             if(item.getDataChangeType() == CalendarBoundary.NONE) {
                                 text = item.getText();
                                 length = item.getText().length();
-                                textX = (float)item.getX() - this.getTextBounds2().width() / 2;
+                                textX = (float)item.getX() - this.getTextBounds().width() / 2;
                             } else {
                                 text = item.getText();
                                 length = item.getText().length();
@@ -367,8 +367,8 @@ public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
 
                             // Baseline = top + h + (H − h) / 2. For example, an axis 30 px high
                             // with text 10 px high puts it 20 px below the top.
-                            float textTop = this.getBounds2().top + this.getTextBounds2().height();
-                            canvas.drawText(text, 0, length, textX, (this.getBounds2().height() - this.getTextBounds2().height()) / 2 + textTop, this.getTimeScaleSettings().getTextPaint());
+                            float textTop = this.getBounds().top + this.getTextBounds().height();
+                            canvas.drawText(text, 0, length, textX, (this.getBounds().height() - this.getTextBounds().height()) / 2 + textTop, this.getTimeScaleSettings().getTextPaint());
 
                             // Each unit falls back to the next smaller unit whose marker is enabled.
                             ChartPaint markerPaint = null;
@@ -416,11 +416,11 @@ public final class ProChartTimeScaleRenderer extends TimeScaleRenderer {
                                 // the plate and STROKE is restored after.
                                 markerPaint.getPaint().setStyle(Paint.Style.FILL);
                                 // The plate is inset by one dp top and bottom.
-                                canvas.drawRect(plateLeft, this.getBounds2().top + density, plateLeft + this.plateSize, this.getBounds2().bottom - density, markerPaint.getPaint());
+                                canvas.drawRect(plateLeft, this.getBounds().top + density, plateLeft + this.plateSize, this.getBounds().bottom - density, markerPaint.getPaint());
                                 // Measured with the text paint, though the marker text is drawn
                                 // with the label paint.
-                                this.getTimeScaleSettings().getTextPaint().getTextBounds(markerText, 0, markerText.length(), this.getTextBounds2());
-                                canvas.drawText(markerText, plateLeft + this.getTextBounds2().width() / 2, this.getBounds2().top + this.getTextBounds2().height() + (this.getBounds2().height() - this.getTextBounds2().height()) / (float)2, this.getTimeScaleSettings().getLabelPaint());
+                                this.getTimeScaleSettings().getTextPaint().getTextBounds(markerText, 0, markerText.length(), this.getTextBounds());
+                                canvas.drawText(markerText, plateLeft + this.getTextBounds().width() / 2, this.getBounds().top + this.getTextBounds().height() + (this.getBounds().height() - this.getTextBounds().height()) / (float)2, this.getTimeScaleSettings().getLabelPaint());
                                 markerPaint.getPaint().setStyle(Paint.Style.STROKE);
                             }
                         }

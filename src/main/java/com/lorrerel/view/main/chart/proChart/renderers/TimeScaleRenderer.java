@@ -24,12 +24,12 @@ public class TimeScaleRenderer extends ChartLayerRenderer {
     }
 
     /** The axis rect (as getRect). */
-    public final RectF getBounds2() {
+    public final RectF getBounds() {
         return this.rect;
     }
 
     /** Scratch bounds for measuring label text. */
-    public final Rect getTextBounds2() {
+    public final Rect getTextBounds() {
         return this.textBounds;
     }
 
