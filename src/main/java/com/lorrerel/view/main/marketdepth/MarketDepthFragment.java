@@ -358,9 +358,9 @@ public final class MarketDepthFragment extends BaseMvpLayoutFragment implements 
     }
 
     @Override
-    public void setTitle6(int key6) {
-        // key6 is a string resource id; an unknown id makes getString throw.
-        getBinding().includeSimpleOEInMarketDepth.lblPrice.setText((CharSequence) getViewContext().getString(key6));
+    public void setPriceLabel(int textRes) {
+        // textRes is a string resource id; an unknown id makes getString throw.
+        getBinding().includeSimpleOEInMarketDepth.lblPrice.setText((CharSequence) getViewContext().getString(textRes));
     }
 
     @Override

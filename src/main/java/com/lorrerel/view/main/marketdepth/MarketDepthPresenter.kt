@@ -197,12 +197,12 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
         getView()?.setBidBackgroundColor(R.attr.color_market_depth_position_bar_disabled)
         getView()?.setAskQuantityBackgroundColor(R.attr.color_market_depth_position_bar_disabled)
         if (tickGroupId == PositionMode.MULTIPLE_POSITION.ordinal.toByte()) {
-            getView()?.setTitle6(R.string.mardep_b_even)
+            getView()?.setPriceLabel(R.string.mardep_b_even)
             getView()?.setSellQuantityVisible(true)
             getView()?.setAskBackgroundColor(R.attr.color_default_blue)
             getView()?.setBidQuantityBackgroundColor(R.attr.color_market_depth_ask_price_background)
         } else {
-            getView()?.setTitle6(R.string.mardep_price)
+            getView()?.setPriceLabel(R.string.mardep_price)
             getView()?.setSellQuantityVisible(false)
             getView()?.setAskBackgroundColor(R.attr.color_market_depth_position_bar_disabled)
         }
@@ -380,7 +380,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
             val digits = mSymbolInfo.getPriceScaleAt(bid)
             val buy = mPositionsBalance.buyAmount
             val sell = mPositionsBalance.sellAmount
-            getView()?.setTitle6(R.string.mardep_b_even)
+            getView()?.setPriceLabel(R.string.mardep_b_even)
             getView()?.setBidPrice(bid.formatNumber(digits.toInt()))
             getView()?.setAskPrice(formatAmount(buy, mSymbolInfo))
             getView()?.setBidQuantity(formatAmount(sell, mSymbolInfo))
@@ -409,7 +409,7 @@ class MarketDepthPresenter(private val context: Context, private val router: Mai
             val avgPrice = priceCumulative.divide(buySell, RoundingMode.HALF_EVEN)
             val priceScaleFor = mSymbolInfo.getPriceScaleFor(avgPrice)
             val net = mPositionsBalance.netAmount
-            getView()?.setTitle6(R.string.mardep_price)
+            getView()?.setPriceLabel(R.string.mardep_price)
             getView()?.setBidPrice(NumberFormatter.formatNumber(avgPrice, priceScaleFor.toInt(), priceScaleFor.toInt(), false))
             getView()?.setAskPrice(mSymbolInfo.formatQty(net))
             getView()?.setSellQuantityVisible(false)

@@ -35,7 +35,7 @@ public interface MarketDepthView extends MvpView {
 
     void setSellQuantityVisible(boolean visible);
 
-    void setTitle6(int key6);
+    void setPriceLabel(int textRes);
 
     void showDataSource(SymbolId symbolId);
 
