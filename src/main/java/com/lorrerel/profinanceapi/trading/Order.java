@@ -154,7 +154,7 @@ public final class Order extends MarketOperation {
         return comment2;
     }
 
-    public final BigDecimal getAmount2() {
+    public final BigDecimal getOrderAmount() {
         return amount2;
     }
 
@@ -592,7 +592,7 @@ public final class Order extends MarketOperation {
         this.clientOrderId = id;
     }
 
-    public final void setAmount2(BigDecimal amount) {
+    public final void setOrderAmount(BigDecimal amount) {
         Intrinsics.checkNotNullParameter(amount, "<set-?>");
         this.amount2 = amount;
     }

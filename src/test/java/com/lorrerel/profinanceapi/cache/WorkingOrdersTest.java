@@ -66,7 +66,7 @@ public class WorkingOrdersTest {
         order.setOrderType(3);
         order.setLimitPrice(limit);
         order.setAmount(BigDecimal.ONE);
-        order.setAmount2(BigDecimal.ONE);
+        order.setOrderAmount(BigDecimal.ONE);
         // the ticket's stop loss goes out with the order
         order.setStopLossPrice(limit.add(BigDecimal.TEN));
         orders.submitOrder(order);

@@ -139,7 +139,7 @@ public class LogonTest {
         order.setSide(0);
         order.setOrderType(1);
         order.setAmount(java.math.BigDecimal.ONE);
-        order.setAmount2(java.math.BigDecimal.ONE);
+        order.setOrderAmount(java.math.BigDecimal.ONE);
         ServerApi.Instance.getExecutor().getOrderManager().submitOrder(order);
         assertTrue(waitFor(() -> events.stream().anyMatch(e -> e instanceof OrderFilledEvent
                 && ((OrderFilledEvent) e).getOrder().getSymbolId().equals(symbol.getSymbolId()))));

@@ -232,7 +232,7 @@ public final class OrderMessage extends FieldElement {
         // The status travels as the enum ordinal, so reordering that enum changes the value sent.
         setOrderStatus((byte) order.getStatus().ordinal());
         setPlatformId((byte) order.getPlatform().getId());
-        setOrderAmount(order.getAmount2().doubleValue());
+        setOrderAmount(order.getOrderAmount().doubleValue());
         setOperationMode((byte) operationMode.getKey());
         setOrderType((byte) order.getOrderType());
         setMarginMode((byte) marginMode.getKey());

@@ -164,7 +164,7 @@ public class MarketDepthTest {
             order.setOrderType(3);
             order.setLimitPrice(limit);
             order.setAmount(BigDecimal.ONE);
-            order.setAmount2(BigDecimal.ONE);
+            order.setOrderAmount(BigDecimal.ONE);
             ServerApi.Instance.getExecutor().getOrderManager().submitOrder(order);
             assertTrue(waitForOnMain(() -> {
                 List<MarketDepthItem> asks = levels(depth, Level2Entry.SELL);

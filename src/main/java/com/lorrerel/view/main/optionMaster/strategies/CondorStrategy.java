@@ -472,8 +472,8 @@ public final class CondorStrategy implements Strategy {
 
         if (leg0 != null) {
 
-            if (leg0.getOrder() != null && leg0.getOrder().getAmount2() != null) {
-                s0.setPrice(leg0.getOrder().getAmount2());
+            if (leg0.getOrder() != null && leg0.getOrder().getOrderAmount() != null) {
+                s0.setPrice(leg0.getOrder().getOrderAmount());
             }
 
         }
@@ -482,8 +482,8 @@ public final class CondorStrategy implements Strategy {
 
         if (leg1 != null) {
 
-            if (leg1.getOrder() != null && leg1.getOrder().getAmount2() != null) {
-                s1.setPrice(leg1.getOrder().getAmount2());
+            if (leg1.getOrder() != null && leg1.getOrder().getOrderAmount() != null) {
+                s1.setPrice(leg1.getOrder().getOrderAmount());
             }
 
         }
@@ -492,8 +492,8 @@ public final class CondorStrategy implements Strategy {
 
         if (leg2 != null) {
 
-            if (leg2.getOrder() != null && leg2.getOrder().getAmount2() != null) {
-                s2.setPrice(leg2.getOrder().getAmount2());
+            if (leg2.getOrder() != null && leg2.getOrder().getOrderAmount() != null) {
+                s2.setPrice(leg2.getOrder().getOrderAmount());
             }
 
         }
@@ -502,8 +502,8 @@ public final class CondorStrategy implements Strategy {
 
         if (leg3 != null) {
 
-            if (leg3.getOrder() != null && leg3.getOrder().getAmount2() != null) {
-                s3.setPrice(leg3.getOrder().getAmount2());
+            if (leg3.getOrder() != null && leg3.getOrder().getOrderAmount() != null) {
+                s3.setPrice(leg3.getOrder().getOrderAmount());
             }
 
         }

@@ -224,28 +224,28 @@ public final class IronCondorStrategy implements Strategy {
             BigDecimal amount;
 
             if (existingLeg1 != null) {
-                amount = existingLeg1.getOrder() != null ? existingLeg1.getOrder().getAmount2() : null;
+                amount = existingLeg1.getOrder() != null ? existingLeg1.getOrder().getOrderAmount() : null;
                 if (amount != null) {
                     leg1.setPrice(amount);
                 }
             }
 
             if (existingLeg2 != null) {
-                amount = existingLeg2.getOrder() != null ? existingLeg2.getOrder().getAmount2() : null;
+                amount = existingLeg2.getOrder() != null ? existingLeg2.getOrder().getOrderAmount() : null;
                 if (amount != null) {
                     leg2.setPrice(amount);
                 }
             }
 
             if (existingLeg3 != null) {
-                amount = existingLeg3.getOrder() != null ? existingLeg3.getOrder().getAmount2() : null;
+                amount = existingLeg3.getOrder() != null ? existingLeg3.getOrder().getOrderAmount() : null;
                 if (amount != null) {
                     leg3.setPrice(amount);
                 }
             }
 
             if (existingLeg4 != null) {
-                amount = existingLeg4.getOrder() != null ? existingLeg4.getOrder().getAmount2() : null;
+                amount = existingLeg4.getOrder() != null ? existingLeg4.getOrder().getOrderAmount() : null;
                 if (amount != null) {
                     leg4.setPrice(amount);
                 }
