@@ -630,7 +630,7 @@ public class OrderRowFactory {
         // Period 4 appends the second created date in parentheses with no space before them, as
         // "label(date)".
         if (order.getPeriod() == 4) {
-            row.setValue(row.getValue() + "(" + DateUtilsKt.formatDate$default(order.getCreatedDate2(), DateStyle.SHORT, (Locale) null, (TimeZone) null, 6, (Object) null) + ")");
+            row.setValue(row.getValue() + "(" + DateUtilsKt.formatDate$default(order.getGoodTillDate(), DateStyle.SHORT, (Locale) null, (TimeZone) null, 6, (Object) null) + ")");
         }
         return row;
     }

@@ -240,7 +240,7 @@ public final class Order extends MarketOperation {
         return commission;
     }
 
-    public final Date getCreatedDate2() {
+    public final Date getGoodTillDate() {
         return createdDate2;
     }
 
@@ -521,7 +521,7 @@ public final class Order extends MarketOperation {
         this.goodTillCancel = b;
     }
 
-    public final void setCreatedDate2(Date createdDate) {
+    public final void setGoodTillDate(Date createdDate) {
         Intrinsics.checkNotNullParameter(createdDate, "<set-?>");
         this.createdDate2 = createdDate;
     }

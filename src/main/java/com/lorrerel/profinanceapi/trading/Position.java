@@ -141,7 +141,7 @@ public final class Position extends MarketOperation {
                     // because it exceeds the int range.
                     order.setPeriod(4);
                     // one year from now
-                    order.setCreatedDate2(new Date(System.currentTimeMillis() + 3600L * 365 * 24 * 1000L));
+                    order.setGoodTillDate(new Date(System.currentTimeMillis() + 3600L * 365 * 24 * 1000L));
                 } else if (!(times[1])) {
                     // first allowed period, -1 if there is none
                     int period = 0;

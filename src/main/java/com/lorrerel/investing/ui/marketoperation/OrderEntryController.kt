@@ -173,7 +173,7 @@ internal class OrderEntryController(
                 order.period = OrderQuantityModel.getSteps().firstOrNull { pt ->
                     symbolInfo.route.orderTypeFlags[multiplier][pt]
                 } ?: -1
-                order.createdDate2 = tomorrow(Date())
+                order.goodTillDate = tomorrow(Date())
                 // An explicit productType is the only candidate; otherwise the priority is
                 // GENERAL, then DELIVERY, then INTRADAY.
                 order.category = pickPriorityProductType(

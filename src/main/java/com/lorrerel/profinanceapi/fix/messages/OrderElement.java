@@ -108,7 +108,7 @@ public final class OrderElement extends FieldElement {
         setValidity((byte) order.getPeriod());
         // Expire-at is written only for period 4; other periods leave it unset.
         if (order.getPeriod() == 4) {
-            setExpireAt(order.getCreatedDate2().getTime());
+            setExpireAt(order.getGoodTillDate().getTime());
         }
         // Always sent as not-by-broker with an empty comment.
         setByBroker(false);
@@ -234,7 +234,7 @@ public final class OrderElement extends FieldElement {
         Order order = new Order(new SymbolId(getRouteId(), getTradableInstrumentId(), false, 0));
         order.setCommissionAmount(NumberChecks.toBigDecimal(getStopPrice()));
         order.setPeriod(getValidity());
-        order.setCreatedDate2(new Date(getExpireAt()));
+        order.setGoodTillDate(new Date(getExpireAt()));
         order.setGoodTillCancel(isOpen());
         order.setLinkedOrderId(getExpiry());
         order.setModifiedDate(new Date(getDate()));

@@ -87,11 +87,11 @@ class DetailsView(marketOperation: MarketOperation, orderType: Boolean, slPoints
     }
 
     override fun getCreatedAt(): Date {
-        return order.getCreatedDate2()
+        return order.getGoodTillDate()
     }
 
     override fun setCreatedAt(createdAt: Date) {
-        order.setCreatedDate2(createdAt)
+        order.setGoodTillDate(createdAt)
     }
 
     override fun getClosePriceType(): OrderSide

@@ -207,7 +207,7 @@ class OrderEditor(private val context: Context) : PositionSizeController(context
             }
 
             order.period = period
-            order.createdDate2 = tomorrow(Date())
+            order.goodTillDate = tomorrow(Date())
             order.category = resolveProductType(symbolInfo, category ?: AppSettings.INSTANCE.productType, order.instrumentIndex)
 
             val tiers = symbolInfo.getPriceLevels(order.instrumentIndex)

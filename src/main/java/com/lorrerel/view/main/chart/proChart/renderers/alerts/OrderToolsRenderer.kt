@@ -151,9 +151,9 @@ class OrderToolsRenderer(renderer: ChartRenderer, operation: MarketOperation?)
                 if (parent.period == 4) {
                     DialogManager.instance.datePicker {
                         it.setMaxDate { getTradeDate(symbol) }
-                        it.setSelectedDate { parent.createdDate2 }
+                        it.setSelectedDate { parent.goodTillDate }
                         it.setOnDateSelected { date ->
-                            parent.createdDate2 = date
+                            parent.goodTillDate = date
                             rendererRef.get()?.updateOrder(parent)
                             chart.redraw(true)
                         }
