@@ -25,7 +25,7 @@ public interface DetailsView<T extends InfoItem> extends MvpView {
 
     void showSubtitle(String str);
 
-    void showTitle3(String str);
+    void showHeaderTitle(String str);
 
     void updateItem(T item);
 }

@@ -309,7 +309,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
             }
             DetailsView detailsView2 = getView();
             if (detailsView2 != null) {
-                detailsView2.showTitle3(symbolInfo.getBracketedName());
+                detailsView2.showHeaderTitle(symbolInfo.getBracketedName());
             }
             DetailsView detailsView3 = getView();
             if (detailsView3 != null) {
@@ -394,7 +394,7 @@ public final class InvestingDetailsPresenter extends BasePresenter<DetailsView> 
         if (operationType != null) {
             DetailsView detailsView2 = getView();
             if (detailsView2 != null) {
-                detailsView2.showTitle3(operationType);
+                detailsView2.showHeaderTitle(operationType);
             }
         }
     }

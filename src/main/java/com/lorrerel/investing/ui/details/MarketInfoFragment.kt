@@ -251,7 +251,7 @@ internal class MarketInfoFragment : BaseMvpDialogFragment<DetailsView<OrderField
         binding.list.notifyVisibleItemsChanged(0)
     }
 
-    override fun showTitle3(value: String) {
+    override fun showHeaderTitle(value: String) {
         binding.txtSymbolName.isVisible = true
         binding.txtSymbolName.text = value
     }
