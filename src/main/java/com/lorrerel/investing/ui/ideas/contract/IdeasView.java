@@ -102,7 +102,7 @@ public interface IdeasView extends MvpView {
 
    void showMessage(String message);
 
-   void setTitle4(String title);
+   void setAttachmentTypeLabel(String title);
 
    void showPlaceholder(boolean show);
 
@@ -137,7 +137,7 @@ public interface IdeasView extends MvpView {
    }
 
    default void setAttachmentType(String mimeType) {
-      setTitle4(mimeType);
+      setAttachmentTypeLabel(mimeType);
    }
 
    default void setAttachmentIcon(int iconResId) {

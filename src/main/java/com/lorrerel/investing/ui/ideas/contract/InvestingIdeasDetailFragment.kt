@@ -250,7 +250,7 @@ class InvestingIdeasDetailFragment : BaseMvpLayoutFragment<IdeasView, TradingIde
         binding.stopLossText.text = price
     }
 
-    override fun setTitle4(mime: String) {
+    override fun setAttachmentTypeLabel(mime: String) {
         binding.typeAttachmentFile.text = String.format(getCurrentContext().getString(R.string.after_dot_placeholder), mime)
     }
 
