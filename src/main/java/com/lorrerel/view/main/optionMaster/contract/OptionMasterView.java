@@ -21,9 +21,9 @@ public interface OptionMasterView extends MvpView
 
     void setLoading(boolean show);
 
-    void showProgress2();
+    void refreshHeaderQuotes();
 
-    void hideProgress2();
+    void refreshTable();
 
     void setRefreshing(boolean refreshing);
 

@@ -262,7 +262,7 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
         binding.containerStrikeFilter.isGone = isVisible
     }
 
-    override fun hideProgress2() {
+    override fun refreshTable() {
         optionMasterRvAdapter.update()
     }
 
@@ -271,7 +271,7 @@ class OptionsFragment : BaseMvpLayoutFragment<OptionMasterView, OptionsMasterStr
         binding.ibFilter.isEnabled = showBidField
     }
 
-    override fun showProgress2() {
+    override fun refreshHeaderQuotes() {
         binding.infoList.notifyAllItemsChanged(0)
     }
 

@@ -401,7 +401,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
             ListUtilsKt.replaceAllItems(pendingEntries, quoteInfoFields.getOptionMasterHeaderQuotes(paper));
             OptionMasterView view = getView();
             if (view != null) {
-                view.showProgress2();
+                view.refreshHeaderQuotes();
             }
         }
     }
@@ -536,7 +536,7 @@ public final class OptionsMasterStrikesPresenter extends BasePresenter<OptionMas
     public final void notifyTableChanged() {
         OptionMasterView view = getView();
         if (view != null) {
-            view.hideProgress2();
+            view.refreshTable();
         }
     }
 
