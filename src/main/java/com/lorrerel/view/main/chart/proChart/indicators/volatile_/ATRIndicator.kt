@@ -55,13 +55,13 @@ class ATRIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
 		// Pushes the edited period and average type into the live data source before the base
 		// class applies the change. The safe calls skip both when dataSource is null or not an
 		// AverageTrueRange.
-		getDataSource2()?.period = period.value.toInt()
-		getDataSource2()?.movingAverageType = AverageType.fromValue(movingAverageType.value)
+		getAverageTrueRangeDataSource()?.period = period.value.toInt()
+		getAverageTrueRangeDataSource()?.movingAverageType = AverageType.fromValue(movingAverageType.value)
 
 		super.applyIndicatorChange()
 	}
 
-	fun getDataSource2(): AverageTrueRange? {
+	fun getAverageTrueRangeDataSource(): AverageTrueRange? {
 		// as? yields null instead of throwing when dataSource is unset or of another type.
 		return dataSource as? AverageTrueRange
 	}

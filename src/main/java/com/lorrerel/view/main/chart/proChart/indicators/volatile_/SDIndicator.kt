@@ -75,14 +75,14 @@ class SDIndicator(@Transient private val needInit: Boolean = false) : BaseIndica
 	override fun applyIndicatorChange() {
 		// All three settings are copied to the live StandardDeviation before the base change runs.
 		// Nothing is copied when dataSource is null or another type.
-		getDataSource2()?.period = period.value.toInt()
-		getDataSource2()?.priceType = PriceType.fromValue(priceType.value)
-		getDataSource2()?.movingAverageType = AverageType.fromValue(movingAverageType.value)
+		getStandardDeviationDataSource()?.period = period.value.toInt()
+		getStandardDeviationDataSource()?.priceType = PriceType.fromValue(priceType.value)
+		getStandardDeviationDataSource()?.movingAverageType = AverageType.fromValue(movingAverageType.value)
 
 		super.applyIndicatorChange()
 	}
 
-	fun getDataSource2(): StandardDeviation? {
+	fun getStandardDeviationDataSource(): StandardDeviation? {
 		return dataSource as? StandardDeviation
 	}
 

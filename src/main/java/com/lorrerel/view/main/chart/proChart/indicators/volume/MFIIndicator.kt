@@ -92,11 +92,11 @@ class MFIIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
     override fun applyIndicatorChange() {
 		// Only the period reaches the live MoneyFlowIndex. The levels and pens are used from the
 		// range objects directly.
-		getDataSource2()?.period = period.value.toInt()
+		getMoneyFlowIndexDataSource()?.period = period.value.toInt()
         super.applyIndicatorChange()
     }
 
-    fun getDataSource2(): MoneyFlowIndex? {
+    fun getMoneyFlowIndexDataSource(): MoneyFlowIndex? {
         return dataSource as? MoneyFlowIndex
     }
 

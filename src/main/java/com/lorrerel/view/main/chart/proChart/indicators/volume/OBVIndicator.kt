@@ -62,7 +62,7 @@ class OBVIndicator(@Transient private val needInit: Boolean = false) : BaseIndic
         super.applyIndicatorChange()
     }
 
-    fun getDataSource2(): OnBalanceVolume? {
+    fun getOnBalanceVolumeDataSource(): OnBalanceVolume? {
         return dataSource as? OnBalanceVolume
     }
 
