@@ -183,7 +183,7 @@ public final class KeyValueAdapter implements AdapterDelegate {
                     valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
                 }
                 ImageView imageView = tooltipButton;
-                // The button is VISIBLE (0) only when a tooltip exists, otherwise GONE (8). The
+                // The button is VISIBLE only when a tooltip exists, otherwise GONE. The
                 // key label is clickable under the same condition.
                 imageView.setVisibility((orderField.getTooltip() != null ? 1 : 0) != 0 ? View.VISIBLE : View.GONE);
                 keyView.setClickable(orderField.getTooltip() != null ? true : clickable);

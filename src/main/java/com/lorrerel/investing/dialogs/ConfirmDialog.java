@@ -153,7 +153,7 @@ public final class ConfirmDialog implements PopupDialog {
             dialog.setContentView((View) binding.getRoot());
             InvestingTextView titleView = binding.txtTitle;
             Intrinsics.checkNotNullExpressionValue(titleView, "binding.txtTitle");
-            // 0 is VISIBLE and 8 is GONE, so an empty part takes no space.
+            // An empty part is GONE, so it takes no space.
             titleView.setVisibility(this.title.length() > 0 ? View.VISIBLE : View.GONE);
             InvestingTextView warningView = binding.txtWarning;
             Intrinsics.checkNotNullExpressionValue(warningView, "binding.txtWarning");

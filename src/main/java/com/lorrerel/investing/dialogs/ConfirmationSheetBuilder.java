@@ -224,7 +224,7 @@ public final class ConfirmationSheetBuilder implements PopupDialog {
                 RecyclerView list = binding.recyclerList;
                 Intrinsics.checkNotNullExpressionValue(list, "binding.list");
                 ((View) list).setVisibility(View.VISIBLE);
-                // 1 is vertical orientation; the list is not reversed.
+                // The list is not reversed.
                 binding.recyclerList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 ConfirmationListAdapter adapter = new ConfirmationListAdapter(items, null);
                 adapter.getItemConfig().setLayoutRes(R.layout.investing_element_market_operation_confirmation_list_element);

@@ -221,7 +221,7 @@ public final class ListDialogBuilder<T> implements PopupDialog {
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setCancelable(true);
     dialog.setContentView(listBinding.getRoot());
-    // Orientation 1 is vertical, and the layout is not reversed.
+    // The layout is not reversed.
     listBinding.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
     // Every state change redraws the rows through notifyDataSetChanged, with no item animations.
     listBinding.recyclerView.setItemAnimator(null);

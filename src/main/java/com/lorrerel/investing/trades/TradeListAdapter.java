@@ -206,7 +206,7 @@ public final class TradeListAdapter extends OrderSwipeBinder implements AdapterD
                 this.binding.profit.setId(createCell2.getId());
                 this.binding.profit.setTextColor(createCell2.getColor());
             }
-            // 8 and 0 are View.GONE and View.VISIBLE. For example, selectedPosition 5 hides the
+            // For example, selectedPosition 5 hides the
             // divider of the row where g() returns 3.
             View view = this.binding.bottomDivider;
             Intrinsics.checkNotNullExpressionValue(view, "binding.bottomDivider");

@@ -212,7 +212,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
         InvestingMenuAdapter investingMenuAdapter2 = new InvestingMenuAdapter(getInvestingPresenter().getMenuPresenter().getVisibleItems(), new MenuItemClickHandler());
         investingMenuAdapter2.setSelectable(true);
         this.menuAdapter = investingMenuAdapter2;
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
+        // Not reversed.
         LinearLayoutManager linearLayoutManager3 = new SpanningLinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         this.layoutManager = linearLayoutManager3;
         InvestingActivityBinding investingActivityBinding4 = this.binding;
@@ -337,7 +337,6 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
         Intrinsics.checkNotNullExpressionValue(textView, "binding.txtNoInternetConnection");
         TextView noInternetView = textView;
         boolean z = false;
-        // 0 is View.VISIBLE.
         if (noInternetView.getVisibility() == View.VISIBLE) {
             z = true;
         }
@@ -378,7 +377,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         currentBinding = null;
                     }
-                    // 8 is View.GONE. The binding is read at callback time rather than captured.
+                    // The binding is read at callback time rather than captured.
                     currentBinding.txtNoInternetConnection.setVisibility(View.GONE);
                 }
 
@@ -429,7 +428,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
     }
 
     /**
-     * Shows or hides the menu and its shadow together: 0 is VISIBLE, 8 is GONE.
+     * Shows or hides the menu and its shadow together.
      */
     public final void setMenuVisible(boolean visibility) {
         InvestingActivityBinding investingActivityBinding;

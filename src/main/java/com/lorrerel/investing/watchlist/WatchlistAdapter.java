@@ -258,7 +258,7 @@ extends PositionSwipeBinder implements AdapterDelegate {
         }
 
         /**
-         * Recomputed on every bind. The button is hidden with 8 (View.GONE) when there is no
+         * Recomputed on every bind. The button is hidden (View.GONE) when there is no
          * account, no settings, or the watchlist setting is off.
          */
         public final void updateWatchlistButton() {

@@ -159,7 +159,7 @@ public final class ActivityExtKt {
     }
 
     /**
-     * The card is 260×150 dp, starts hidden (8 is GONE), sticks on the X axis and is added over
+     * The card is 260×150 dp, starts hidden (GONE), sticks on the X axis and is added over
      * the activity's content.
      */
     public static final DraggableCard addDraggableCard(Activity hostActivity, int viewId, View view, float cornerRadius, int padding) {

@@ -47,7 +47,7 @@ public final class SymbolLogoKt {
         // The non-short-circuit | always evaluates both the connection check and the settings
         // read. The logo shows when connected or when the previous app type was the investing app.
         boolean showLogo = ServerApi.Instance.getExecutor().getConnectionManager().isConnected() | (AppSettings.INSTANCE.getAppTypePrevious() == AppType.INVESTING_APP);
-        // 0 is VISIBLE and 8 is GONE, so a hidden logo takes no layout space.
+        // A hidden logo is GONE, so it takes no layout space.
         imageView.setVisibility(showLogo ? View.VISIBLE : View.GONE);
         if (showLogo) {
             // Ref lets the description callback and the request listener share one mutable

@@ -192,7 +192,7 @@ public final class DetailItemAdapter implements AdapterDelegate {
          this.container.setId(item.getId());
          ImageButton infoButton = this.infoButton;
          if (infoButton != null) {
-            // 0 is VISIBLE and 8 is GONE. When the item's flag is false the button takes no space
+            // When the item's flag is false the button takes no space
             // in the layout.
             infoButton.setVisibility(item.getInfoVisible().invoke().booleanValue() ? View.VISIBLE : View.GONE);
          }

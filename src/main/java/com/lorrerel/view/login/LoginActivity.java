@@ -162,7 +162,6 @@ public final class LoginActivity extends BaseMvpActivity implements LoginView {
 	protected void onCreate(Bundle bundle) {
 		this.getApplicationContext().setTheme(com.lorrerel.velocity.R.style.LorreRelDark);
 		super.onCreate(bundle);
-		// FLAG_SECURE
 		if(AppSettings.INSTANCE.isUseFlagSecure()) {
 			this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 		}

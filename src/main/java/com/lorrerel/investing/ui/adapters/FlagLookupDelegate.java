@@ -153,7 +153,7 @@ public final class FlagLookupDelegate implements AdapterDelegate {
             binding.imgFlag.setContentDescription((CharSequence)String.valueOf(item.getCountryId()));
 
             // getLoadingCondition is read again on every bind. True shows the progress bar and
-            // makes the arrow INVISIBLE (4) so it keeps its space; false hides the progress bar
+            // makes the arrow INVISIBLE so it keeps its space; false hides the progress bar
             // and shows the arrow.
             boolean loadVisibility = item.getLoadingCondition().invoke().booleanValue();
             ProgressBar progressBar = binding.progressLoad;

@@ -130,7 +130,7 @@ public final class LookupDelegate implements AdapterDelegate {
             imageView.setVisibility(View.VISIBLE);
 
             // includeCondition is evaluated again on every bind. When true, the progress bar shows
-            // and the arrow becomes INVISIBLE (4), which keeps its space so the text does not
+            // and the arrow becomes INVISIBLE, which keeps its space so the text does not
             // shift. When false, the progress bar is GONE and the arrow shows.
             boolean includeCondition = item.getIncludeCondition().invoke().booleanValue();
             ProgressBar progressBar = binding.progressLoad;

@@ -108,7 +108,7 @@ public final class TitleDelegate implements AdapterDelegate {
             TextView textView = this.binding.txtTitle;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.txtTitle");
             android.view.View promotion = (android.view.View)textView;
-            // 0 is View.VISIBLE and 8 is View.GONE. An empty title removes the text view from the
+            // An empty title removes the text view from the
             // layout instead of leaving a blank line.
             promotion.setVisibility(item.getTitle().length() > 0 ? View.VISIBLE : View.GONE);
             this.binding.txtTitle.setText(item.getTitle());

@@ -81,7 +81,7 @@ public final class DividendsAdapter extends RecyclerView.Adapter<DividendsAdapte
         /**
          * Add shows only if the symbol is not in the watchlist and the current account has
          * watchlist enabled. Remove shows only if it is in the list and watchlist is enabled. With
-         * no account or settings, both are GONE (0 is VISIBLE, 8 is GONE).
+         * no account or settings, both are GONE.
          */
         public final void updateWatchlistButtons(DividendRecord item) {
             Account account;

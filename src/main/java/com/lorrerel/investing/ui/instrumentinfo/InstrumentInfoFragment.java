@@ -139,7 +139,7 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
                 // this again.
                 RecyclerView list = InstrumentInfoFragment.access$getBinding(fragment).list;
                 Context context = fragment.requireContext();
-                // Orientation 1 means vertical, and false means the list is not reversed.
+                // False means the list is not reversed.
                 list.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 return adapter;
             }

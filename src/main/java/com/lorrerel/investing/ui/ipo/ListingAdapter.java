@@ -72,8 +72,8 @@ public final class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.Li
         }
 
         /**
-         * The button is shown (0, VISIBLE) only when the item has a symbol and the current account
-         * has the watchlist enabled. Otherwise it is GONE (8). The label, icon and background
+         * The button is shown (VISIBLE) only when the item has a symbol and the current account
+         * has the watchlist enabled. Otherwise it is GONE. The label, icon and background
          * follow membership in the shared watchlist set. onAddClick later reads the icon to tell
          * add from remove.
          */

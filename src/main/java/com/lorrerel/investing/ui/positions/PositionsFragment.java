@@ -94,7 +94,7 @@ public final class PositionsFragment extends BaseMvpLayoutFragment implements Po
     public void setPlaceholderVisible(boolean visible) {
         Placeholder placeholder = getBinding().placeholder;
         Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
-        // 0 and 8 are View.VISIBLE and View.GONE; GONE also frees the placeholder's layout space.
+        // GONE also frees the placeholder's layout space.
         placeholder.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -242,7 +242,7 @@ public final class PositionsFragment extends BaseMvpLayoutFragment implements Po
             // Every update calls notifyDataSetChanged, so no change animation runs between
             // refreshes.
             PositionsFragment.this.getBinding().positionsList.setItemAnimator(null);
-            // 1 is vertical orientation; false keeps items in order from the top.
+            // False keeps items in order from the top.
             PositionsFragment.this.getBinding().positionsList.setLayoutManager(new LinearLayoutManager(fragment.getAppContext(), LinearLayoutManager.VERTICAL, false));
             PositionsFragment.this.getBinding().positionsList.setAdapter(adapter);
             return adapter;

@@ -113,7 +113,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
             ProductRequestsFragment.bindingOf(fragment).list.setHasFixedSize(true);
             // No item animator, so a refresh redraws rows without animating the changes.
             ProductRequestsFragment.bindingOf(fragment).list.setItemAnimator(null);
-            // Orientation 1 is vertical, and reverseLayout is false.
+            // reverseLayout is false.
             ProductRequestsFragment.bindingOf(fragment).list.setLayoutManager(new LinearLayoutManager(fragment.getAppContext(), LinearLayoutManager.VERTICAL, false));
             // Kotlin default mask 30 (bits 1 to 4) means the four arguments after the drawable
             // take their defaults, so the 0 and nulls passed here are ignored.
@@ -208,7 +208,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
     @Override
     public void setEmptyState(boolean state) {
         RecyclerView recyclerView = getBinding().list;
-        // Visibility values are 0 for VISIBLE and 8 for GONE. When state is true the list is gone
+        // When state is true the list is gone
         // and the placeholder is shown.
         recyclerView.setVisibility(!state ? View.VISIBLE : View.GONE);
         Placeholder placeholder = getBinding().placeholder;

@@ -187,7 +187,7 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
 
     @Override
     public void showProgress(boolean visible) {
-        // Visibility 0 is VISIBLE and 8 is GONE, so a hidden progress bar takes no space.
+        // A hidden progress bar is GONE, so it takes no space.
         ProgressBar progressBar = getBinding().progressLoad;
         Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressLoad");
         ((View) progressBar).setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -358,7 +358,7 @@ public final class ThematicFragment extends BaseMvpLayoutFragment implements The
         list.setItemViewCacheSize(100);
         // With no item animator, list updates apply at once, without change animations.
         list.setItemAnimator(null);
-        // Three columns, vertical orientation (1), not reversed.
+        // Three columns, not reversed.
         list.setLayoutManager(new GridLayoutManager(requireContext(), 3, GridLayoutManager.VERTICAL, false));
         getBinding().btnMoreLess.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -104,7 +104,7 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
             accessBinding(this).list.setHasFixedSize(true);
             // No item animator, so changes show only by rebinding or by the layout animation.
             accessBinding(this).list.setItemAnimator(null);
-            // 1 is vertical orientation; false keeps the first item at the top.
+            // False keeps the first item at the top.
             accessBinding(this).list.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
             accessBinding(this).list.setAdapter(adapter);
             return adapter;
@@ -207,7 +207,6 @@ public final class WatchlistFragment extends BaseMvpLayoutFragment implements Wa
     @Override
     public void setProgressVisible(boolean visible) {
         ProgressBar progressLoad = this.getBinding().progressLoad;
-        // 0 is VISIBLE, 8 is GONE.
         progressLoad.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

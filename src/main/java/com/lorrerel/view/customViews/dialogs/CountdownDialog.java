@@ -105,7 +105,7 @@ public final class CountdownDialog implements PopupDialog {
         dialog2.setCancelable(true);
         dialog2.setContentView(binding.getRoot());
         binding.txtTitle.setText(this.message);
-        // 0 is VISIBLE and 8 is GONE; an empty message hides the text view.
+        // An empty message hides the text view.
         binding.txtTitle.setVisibility(this.message.length() > 0 ? View.VISIBLE : View.GONE);
         SoundManager.instance.onSoundEvent(AlertType.ALERT);
         // The timer starts before the dialog is shown. Each show() creates its own timer bound to

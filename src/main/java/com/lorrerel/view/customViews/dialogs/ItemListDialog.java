@@ -371,7 +371,7 @@ public final class ItemListDialog<T> implements PopupDialog, com.lorrerel.view.c
                 this.binding.tvTitle.setText(titles.get(position));
                 ImageView imageView = this.binding.imgIcon;
                 Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgIcon");
-                // 8 is View.GONE and 0 is View.VISIBLE. The icon is hidden first and shown only
+                // The icon is hidden first and shown only
                 // when a drawable exists for this position, so recycled rows lose a previous icon.
                 imageView.setVisibility(View.GONE);
                 ImageView imageView2 = this.binding.btnInfo;

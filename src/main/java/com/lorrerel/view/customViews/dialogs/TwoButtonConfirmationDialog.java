@@ -191,7 +191,7 @@ public final class TwoButtonConfirmationDialog implements PopupDialog {
         // press nor an outside touch closes the dialog; only the buttons or dismiss() do.
         dialog.setCancelable(false);
         dialog.setContentView(binding.getRoot());
-        // 0 is VISIBLE and 8 is GONE, so empty text collapses its view instead of leaving a blank
+        // Empty text is GONE, so it collapses its view instead of leaving a blank
         // gap.
         binding.txtTitle.setVisibility(this.title.length() > 0 ? View.VISIBLE : View.GONE);
         binding.txtMessage.setVisibility(this.getMessageBuilder().length() > 0 ? View.VISIBLE : View.GONE);

@@ -323,7 +323,7 @@ public final class SignInFragment extends BaseMvpLayoutFragment implements SignI
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE, so false removes the field from the layout instead of
+     * False makes the field GONE, which removes the field from the layout instead of
      * leaving a blank space.
      */
     @Override

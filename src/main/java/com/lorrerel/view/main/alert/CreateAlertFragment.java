@@ -133,7 +133,7 @@ public final class CreateAlertFragment extends BaseMvpSupportFragment implements
         // With no item animator, full and payload refreshes redraw in place without change
         // animations.
         getBinding().alertHeaderInfoList.setItemAnimator(null);
-        // Orientation 0 is horizontal, not reversed.
+        // Not reversed.
         getBinding().alertHeaderInfoList.setLayoutManager(new SpanningLinearLayoutManager(getAppContext(), LinearLayoutManager.HORIZONTAL, false));
         RecyclerView recyclerView = getBinding().alertHeaderInfoList;
         AlertHeaderFieldAdapter alertHeaderFieldAdapter2 = this.headerAdapter;
@@ -152,7 +152,7 @@ public final class CreateAlertFragment extends BaseMvpSupportFragment implements
         getBinding().createAlertList.setItemAnimator(null);
         getBinding().createAlertList.addItemDecoration(new ExcludingDividerDecoration(getAppContext()
                 .getDrawable(com.lorrerel.velocity.R.drawable.divider_list), 0, null, null, null, 30, null));
-        // Orientation 1 is vertical, not reversed.
+        // Not reversed.
         getBinding().createAlertList.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
         getBinding().createAlertList.setAdapter(getListAdapter());
     }
@@ -197,8 +197,8 @@ public final class CreateAlertFragment extends BaseMvpSupportFragment implements
     public void showLoading(boolean z) {
         ProgressBar progressBar = getBinding().progressLoad;
         Intrinsics.checkNotNullExpressionValue(progressBar, "binding.progressLoad");
-        // While loading, only the progress bar is visible (0). Header, list and buttons are gone
-        // (8), and the reverse applies when loading ends.
+        // While loading, only the progress bar is VISIBLE. Header, list and buttons are GONE
+        // and the reverse applies when loading ends.
         progressBar.setVisibility(z ? View.VISIBLE : View.GONE);
         FrameLayout frameLayout = getBinding().headerBox;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.headerBox");

@@ -102,7 +102,7 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
         super(com.lorrerel.velocity.R.layout.fragment_ideas_details);
         // The binding is built from the root view through BindingFunction.
         this.bindingDelegate = FragmentKt.viewBinding(this, BindingFunction.INSTANCE);
-        // The layout manager is set only here, on first access, as a horizontal (orientation 0),
+        // The layout manager is set only here, on first access, as a horizontal,
         // non-reversed list.
         this.chartAdapterDelegate = LazyKt.lazy(() -> {
             this.getBinding().aggregationTypeList.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false));

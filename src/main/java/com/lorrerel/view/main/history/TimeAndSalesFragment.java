@@ -115,7 +115,7 @@ public final class TimeAndSalesFragment extends BaseMvpLayoutFragment implements
 	 * unset.
 	 */
 	private final void setupRecyclerView() {
-		// Orientation 1 is vertical and the list is not reversed, so index 0 is drawn at the top.
+		// The list is not reversed, so index 0 is drawn at the top.
 		this.mLayoutManager = new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false);
 		// The adapter keeps the presenter's list as given; later changes appear only after
 		// refreshAdapter notifies it.

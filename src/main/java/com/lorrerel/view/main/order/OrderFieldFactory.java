@@ -245,7 +245,6 @@ public final class OrderFieldFactory {
     }
 
     public final ViewObject.InputPlusProfitObject createStopLossPriceField() {
-        // 12290: signed decimal number input type
         ViewObject.InputPlusProfitObject field = new ViewObject.InputPlusProfitObject(R.id.id_market_operation_stop_loss_price, (Function0) () -> getSelectedPriceLabel(), null, (Function0) () -> null, null, (Function0) () -> false, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL, (Function0) () -> new InputFilter[]{new DecimalInputFilter(true, true, 0.0, 0.0, 0, 28, null)}, null, false, 788, null);
         field.setTitleColor((Function0) () -> getPrimaryTextColor());
         field.setOnValueChanged((Function1) it -> Unit.INSTANCE);

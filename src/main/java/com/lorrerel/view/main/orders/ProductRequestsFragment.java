@@ -253,7 +253,7 @@ public final class ProductRequestsFragment extends BaseMvpLayoutFragment impleme
     list.setHasFixedSize(true);
     // With no item animator, change notifications redraw rows in place without a cross-fade.
     list.setItemAnimator(null);
-    // Orientation 1 is vertical, not reversed.
+    // Not reversed.
     list.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
     list.addItemDecoration(new ExcludingDividerDecoration(
         getAppContext().getDrawable(R.drawable.divider_list), 0, null, null, null, 30, null));

@@ -73,7 +73,7 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpDialogFragment im
     }
 
     private final void setupRecyclerView() {
-        // Orientation 1 is vertical, not reversed.
+        // Not reversed.
         this.layoutManager = new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false);
         Function1<MetricHeader, Unit> onCheck = metric -> {
             getPresenter().onMetricChecked(metric);
@@ -118,7 +118,6 @@ public final class PortfolioMetricsLookupDialog extends BaseMvpDialogFragment im
 
     @Override
     public void showPlaceholder(boolean show) {
-        // Visibility 0 is VISIBLE and 8 is GONE.
         Placeholder placeholder = getBinding().placeholder;
         Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
         ((View) placeholder).setVisibility(show ? View.VISIBLE : View.GONE);

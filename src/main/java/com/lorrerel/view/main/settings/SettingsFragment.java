@@ -118,7 +118,7 @@ public final class SettingsFragment extends BaseMvpLayoutFragment implements Set
     public void setBackButtonVisible(boolean visible) {
         ImageButton imageButton = getBinding().btnBack;
         Intrinsics.checkNotNullExpressionValue(imageButton, "binding.btnBack");
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden button takes no layout space.
+        // A hidden button is GONE, so it takes no layout space.
         imageButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -312,7 +312,7 @@ extends InvestingBaseLinearChart {
 
     @Override
     public void showNoData() {
-        // 0 is VISIBLE and 8 is GONE: the placeholder text is shown without the loading indicator.
+        // The placeholder text is shown without the loading indicator.
         this.getEmptyContentView().setVisibility(View.VISIBLE);
         this.getEmptyContentView().getEmptyLabel().setText((CharSequence)this.getResources().getString(R.string.investing_placeholder_chart));
         this.getEmptyContentView().setLoading(false);

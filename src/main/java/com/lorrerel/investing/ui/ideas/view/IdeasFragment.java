@@ -131,7 +131,7 @@ public final class IdeasFragment extends BaseMvpLayoutFragment implements Tradin
 
    @Override
    public void setEmptyState(boolean visible) {
-      // 0 is View.VISIBLE and 8 is View.GONE, so a hidden placeholder takes no layout space.
+      // A hidden placeholder is GONE, so it takes no layout space.
       Placeholder placeholder = this.getBinding().placeholder;
       Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
       ((View)placeholder).setVisibility(visible?View.VISIBLE:View.GONE);
@@ -250,7 +250,7 @@ public final class IdeasFragment extends BaseMvpLayoutFragment implements Tradin
          IdeasFragment.access$getBinding(fragment).ideasList.setHasFixedSize(true);
          // With no animator, rebinding a row updates it in place with no change animation.
          IdeasFragment.access$getBinding(fragment).ideasList.setItemAnimator(null);
-         // 1 is RecyclerView.VERTICAL, and false keeps the normal, non-reversed order.
+         // False keeps the normal, non-reversed order.
          IdeasFragment.access$getBinding(fragment).ideasList.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.VERTICAL, false));
          IdeasFragment.access$getBinding(fragment).ideasList.setAdapter((RecyclerView.Adapter)adapter);
          return adapter;

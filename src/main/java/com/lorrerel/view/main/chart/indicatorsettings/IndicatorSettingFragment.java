@@ -52,7 +52,7 @@ public final class IndicatorSettingFragment extends BaseMvpLayoutFragment implem
     }
 
     private final void setupRecyclerView() {
-        // Orientation 1 is vertical, and the layout is not reversed.
+        // The layout is not reversed.
         this.layoutManager = new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false);
         IndicatorSettingAdapter indicatorSettingAdapter = new IndicatorSettingAdapter();
         // This must come before setAdapter, because RecyclerView rejects a stable-id change once

@@ -70,7 +70,7 @@ public final class TradingIdeasFragment extends BaseMvpLayoutFragment implements
     }
 
     private final void setupRecycler() {
-        // Orientation 1 is vertical, not reversed.
+        // Not reversed.
         this.layoutManager = new LinearLayoutManager(this.getAppContext(), LinearLayoutManager.VERTICAL, false);
         // The adapter reads the presenter's ideas and selection holder. Changes there show only
         // after a notify call such as refreshIdeas.
@@ -151,7 +151,7 @@ public final class TradingIdeasFragment extends BaseMvpLayoutFragment implements
     public void setPlaceholderVisible(boolean visible) {
         Placeholder placeholder = this.getBinding().placeholder;
         Intrinsics.checkNotNullExpressionValue(placeholder, "binding.placeholder");
-        // 0 is VISIBLE and 8 is GONE, so a hidden placeholder takes no space.
+        // A hidden placeholder is GONE, so it takes no space.
         placeholder.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -266,14 +266,14 @@ public final class DetailsView implements AdapterDelegate {
             this.binding.txtDescription.setText(contentItem.getDescription());
             TextView textView = this.binding.txtDescription;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.txtDescription");
-            // An empty description gives GONE (8) and any other gives VISIBLE (0). For example, ""
+            // An empty description gives GONE and any other gives VISIBLE. For example, ""
             // hides it and "NYSE" shows it.
             textView.setVisibility(((contentItem.getDescription().length() > 0) ? 1 : (contentItem.getDescription().length() == 0) ? 0 : -1) == 0 ? View.GONE : View.VISIBLE);
             this.binding.txtType.setText(contentItem.getTypeName());
             this.binding.imgFlag.setImageResource(flagResId);
             ImageView imageView = this.binding.imgFlag;
             Intrinsics.checkNotNullExpressionValue(imageView, "binding.imgFlag");
-            // A flag id of 0 gives INVISIBLE (4), which keeps the slot; a real id gives VISIBLE.
+            // A flag id of 0 gives INVISIBLE, which keeps the slot; a real id gives VISIBLE.
             imageView.setVisibility((flagResId != 0 ? 0 : 1) != 0 ? View.INVISIBLE : View.VISIBLE);
             this.binding.imgFlag.setContentDescription(String.valueOf(contentItem.getCountryId()));
             ProgressBar progressBar = this.binding.progressLoad;

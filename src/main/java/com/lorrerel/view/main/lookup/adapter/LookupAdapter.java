@@ -141,7 +141,7 @@ public final class LookupAdapter implements AdapterDelegate {
             progressLoad.setVisibility(booleanValue ? View.VISIBLE : View.GONE);
             ImageView arrow = this.binding.imgArrow;
             Intrinsics.checkNotNullExpressionValue(arrow, "binding.imgArrow");
-            // This overrides the VISIBLE set above. While loading, the arrow is INVISIBLE (4), not
+            // This overrides the VISIBLE set above. While loading, the arrow is INVISIBLE, not
             // GONE, so it keeps its space and the spinner appears without shifting the text.
             arrow.setVisibility(booleanValue ? View.INVISIBLE : hiddenOrVisible);
             Context context;

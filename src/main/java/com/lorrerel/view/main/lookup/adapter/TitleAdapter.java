@@ -104,8 +104,8 @@ public final class TitleAdapter implements AdapterDelegate {
             this.binding.txtTitle.setTextColor(ThemeManager.instance.getColorTheme().getTitleColor());
             TextView textView = this.binding.txtTitle;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.txtTitle");
-            // An empty title gives GONE (8) and the text takes no space; any other title gives
-            // VISIBLE (0). For example, "" hides the view and "Calls" shows it.
+            // An empty title gives GONE and the text takes no space; any other title gives
+            // VISIBLE. For example, "" hides the view and "Calls" shows it.
             textView.setVisibility((headerItem.getTitle().length() > 0 ? 1 : (headerItem.getTitle().length() == 0 ? 0 : -1)) == 0 ? View.GONE : View.VISIBLE);
             this.binding.txtTitle.setText(headerItem.getTitle());
             // The root view takes its id from the item, so the id follows whichever header is

@@ -137,7 +137,7 @@ public final class UnderlierAdapter implements AdapterDelegate {
             this.binding.imgFlag.setImageResource(flagResId);
             ImageView imgFlag = this.binding.imgFlag;
             Intrinsics.checkNotNullExpressionValue(imgFlag, "binding.imgFlag");
-            // A flag id of 0 gives INVISIBLE (4); any other id gives VISIBLE (0). INVISIBLE keeps
+            // A flag id of 0 gives INVISIBLE; any other id gives VISIBLE. INVISIBLE keeps
             // the flag's slot, so rows with and without a flag keep the same layout.
             imgFlag.setVisibility((flagResId != 0 ? 0 : 1) != 0 ? View.INVISIBLE : View.VISIBLE);
             this.binding.imgFlag.setContentDescription(String.valueOf(objectOptionUnderlier.getCountryId()));

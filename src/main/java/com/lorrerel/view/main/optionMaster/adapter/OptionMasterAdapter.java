@@ -464,7 +464,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter {
 
         /**
          * Only the row matched against items.size() - 1 is marked as the leg tree's last item, and
-         * only that row hides its divider. 8 and 0 are View.GONE and View.VISIBLE.
+         * only that row hides its divider.
          */
         public final void bind(OptionMasterItem item) {
             Intrinsics.checkNotNullParameter(item, "item");

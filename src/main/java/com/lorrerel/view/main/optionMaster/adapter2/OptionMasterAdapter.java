@@ -165,7 +165,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter<OptionMaster
             this.setPutBackground((View)framePut, leg.getPut(), strikePrice);
         }
 
-        // Visibility 0 is VISIBLE and 8 is GONE. On each side exactly one of list and placeholder
+        // On each side exactly one of list and placeholder
         // is shown. A missing side keeps its old items and is only hidden.
         boolean callVisible = leg.getCall() != null;
         RecyclerView callsList = holder.getBinding().optionInfoCalls;
@@ -339,7 +339,7 @@ public final class OptionMasterAdapter extends RecyclerView.Adapter<OptionMaster
                     // animation.
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setItemAnimator((RecyclerView.ItemAnimator)null);
-                    // Orientation 1 is vertical, and the list is not reversed.
+                    // The list is not reversed.
                     recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(holder.getBinding().optionInfoCalls.getContext().getApplicationContext(), LinearLayoutManager.VERTICAL, false)));
                     recyclerView.setAdapter((RecyclerView.Adapter)markerAdapter);
                     return markerAdapter;

@@ -90,7 +90,7 @@ public final class ChartSettingFragment extends BaseMvpLayoutFragment implements
       RecyclerView settingsList = this.getBinding().settingsList;
       Drawable divider = this.getContext2().getDrawable(R.drawable.divider_list);
       settingsList.addItemDecoration((RecyclerView.ItemDecoration)(new ExcludingDividerDecoration(divider, 0, null, null, java.util.Collections.emptyList())));
-      // Orientation 1 is vertical, not reversed.
+      // Not reversed.
       this.getBinding().settingsList.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getAppContext(), LinearLayoutManager.VERTICAL, false)));
       this.getBinding().settingsList.setAdapter((RecyclerView.Adapter)this.getAdapter());
    }

@@ -61,7 +61,7 @@ public final class AssetsFragment extends BaseMvpLayoutFragment implements Asset
     }
 
     private final void setupRecyclerView() {
-        // Orientation 1 is vertical, and the layout is not reversed.
+        // The layout is not reversed.
         this.layoutManager = new LinearLayoutManager(this.getAppContext(), LinearLayoutManager.VERTICAL, false);
         // The adapter receives the presenter's own list, so the presenter's replaceAllItems calls
         // become visible after a notify.
