@@ -133,8 +133,7 @@ fun RankingType.toInvestingItem(): SliderItem = EnumLabelsKt.toInvestingItem(thi
 
 fun Context.getColorByAttr(attributeId: Int): Int = resolveAttributeData(attributeId)
 
-fun Context.getColorFromAttr(attributeId: Int): Int =
-    ContextUtilsKt.resolveAttributeData(this, attributeId, TypedValue(), true)
+fun Context.getColorFromAttr(attributeId: Int): Int = resolveAttributeData(attributeId)
 
 fun String.isValidUrl(): Boolean = StringExtensionsKt.isValidUrl(this)
 
