@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Certificate error: the current connection profile is the stand-in's TLS entry, whose self-signed certificate
  * the default trust refuses; Log in shows the certificate error. Cancel leaves the user signed out; Accept reconnects
- * trusting that certificate, and the sign-in reaches the trading UI.
+ * trusting that certificate, and the sign-in reaches the trading UI. Another server's certificate is not trusted by it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateErrorTest {
@@ -65,5 +65,16 @@ public class CertificateErrorTest {
         certificateError().findViewById(R.id.btnPositive).performClick();
         assertEquals(MainActivity.class.getName(), SignInScreen.startedActivity());
         assertEquals("demo", ServerApi.Instance.getConnectionManager().getLogin());
+
+        // another server's certificate is not the one accepted: its sign-in asks again
+        SignInScreen.close(controller);
+        controller = SignInScreen.open();
+        ServerInfo other = new ServerInfo("other", "Other", "127.0.0.1:" + StubTradingServer.start(0).tlsPort(), true,
+                null, null, null, null, null);
+        AppSettings.INSTANCE.setCustomServerConnections(Collections.singletonList(other));
+        AppSettings.INSTANCE.setCurrentServerConnection(other);
+        SignInScreen.logIn(SignInScreen.signIn(controller), "demo", "demo1234");
+        certificateError().findViewById(R.id.btnNegative).performClick();
+        assertFalse(ServerApi.Instance.getConnectionManager().isConnected());
     }
 }

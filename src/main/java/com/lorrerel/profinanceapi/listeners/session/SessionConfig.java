@@ -40,8 +40,6 @@ public interface SessionConfig extends BaseListener {
     ConnectionSettings getDemoServer();
     ConnectionSettings getLiveServer();
     boolean shouldAllowUnverifiedCertificates();
-    /** Whether the user accepted the server's certificate error for this run. */
-    default boolean isIgnoreSslErrors() { return false; }
     boolean shouldSendDeviceId();
     void removePassword();
     void disconnect();

@@ -30,14 +30,18 @@ import com.lorrerel.profinanceapi.c.assets.Request;
 import com.lorrerel.profinanceapi.utils.encoding.KeyEncoder;
 
 import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Date;
+import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
@@ -77,6 +81,9 @@ public final class ConnectionManager {
     private int heartbeatInterval;
     
     private PFixConnector session;
+    /** The server certificate that the default trust refused last, and those the user accepted after a certificate error. */
+    private volatile X509Certificate refusedCertificate;
+    private final Set<X509Certificate> acceptedCertificates = ConcurrentHashMap.newKeySet();
     
     private final MessageQueue messageQueue;
     
@@ -547,10 +554,16 @@ public final class ConnectionManager {
         }
     }
     
-    /** A certificate error counts as accepted where the settings allow unverified certificates or the user accepted it. */
+    /** A certificate error counts as accepted where the settings allow unverified certificates. */
     public final boolean isSslErrorAccepted() {
-        return ServerApi.Instance.getSettingManager().shouldAllowUnverifiedCertificates()
-                || ServerApi.Instance.getSettingManager().isIgnoreSslErrors();
+        return ServerApi.Instance.getSettingManager().shouldAllowUnverifiedCertificates();
+    }
+
+    /** The user accepted the certificate error: the server certificate that the default trust refused last is trusted from now on. */
+    public final void acceptCertificate() {
+        if (refusedCertificate != null) {
+            acceptedCertificates.add(refusedCertificate);
+        }
     }
 
     public final void onSslLost() {
@@ -706,22 +719,35 @@ public final class ConnectionManager {
         return this.pushDisabled;
     }
 
-    /** The factory of the connection's TLS sockets: the default trust, or, once the certificate error is accepted, any certificate. */
+    /**
+     * The factory of the connection's TLS sockets: where the settings allow unverified certificates, any certificate;
+     * else the default trust and the certificates the user accepted.
+     */
     public final SocketFactory getSocketFactory() {
-        if (!isSslErrorAccepted()) {
-            return SSLSocketFactory.getDefault();
-        }
         try {
+            final TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            final X509TrustManager defaultTrust = (X509TrustManager) factory.getTrustManagers()[0];
             final SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, new TrustManager[] { new X509TrustManager() {
-                public void checkClientTrusted(final X509Certificate[] chain, final String authType) {
+                public void checkClientTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
+                    defaultTrust.checkClientTrusted(chain, authType);
                 }
 
-                public void checkServerTrusted(final X509Certificate[] chain, final String authType) {
+                public void checkServerTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
+                    if (isSslErrorAccepted() || acceptedCertificates.contains(chain[0])) {
+                        return;
+                    }
+                    try {
+                        defaultTrust.checkServerTrusted(chain, authType);
+                    } catch (final CertificateException e) {
+                        refusedCertificate = chain[0];
+                        throw e;
+                    }
                 }
 
                 public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
+                    return defaultTrust.getAcceptedIssuers();
                 }
             } }, null);
             return context.getSocketFactory();

@@ -408,13 +408,14 @@ class LoginPresenter(private val context: Context, private val router: LoginRout
     }
 
     private fun showCertificateError() {
-        if (ServerApi.Instance.connectionManager.isSslErrorAccepted() or AppSettings.INSTANCE.isIgnoreSslErrors()) {
+        if (ServerApi.Instance.connectionManager.isSslErrorAccepted()) {
             ServerApi.Instance.connectionManager.reconnect()
         } else {
             DialogManager.instance.createConfirmation {
                 message { ResourceStrings.instance.getString(R.string.cert_error_descr) }
                 setOnPositive {
                     AppSettings.INSTANCE.setIgnoreSslErrors(true)
+                    ServerApi.Instance.connectionManager.acceptCertificate()
                     ServerApi.Instance.connectionManager.reconnect()
                 }
                 setOnNegative {
