@@ -142,6 +142,8 @@ public final class CustomLoginField extends ConstraintLayout implements View.OnF
     }
     this.sepTopHolder = LazyKt.lazy((Function0)(new SepTopLookup()));
 
+    this.selectedColor = ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_default_blue, (TypedValue)null, false, 6, (Object)null);
+    this.unselectedColor = ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_default_neutral, (TypedValue)null, false, 6, (Object)null);
     // Runs after every lazy holder exists, since attribute handling touches the EditText and the
     // icon.
     applyAttributes(attrs);
@@ -150,8 +152,6 @@ public final class CustomLoginField extends ConstraintLayout implements View.OnF
     this.inputTextField = edText;
     // Only the inner EditText is registered, so the styling follows its focus.
     this.getEdText().setOnFocusChangeListener((View.OnFocusChangeListener)this);
-    this.selectedColor = ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_default_blue, (TypedValue)null, false, 6, (Object)null);
-    this.unselectedColor = ContextUtilsKt.resolveAttributeData$default(context, R.attr.color_default_neutral, (TypedValue)null, false, 6, (Object)null);
     // The backgrounds are loaded from the context on the first focus change, not during
     // construction.
     this.unselectedBackgroundHolder = LazyKt.lazy((Function0)(new UnselectedBackgroundProvider(context)));
