@@ -129,7 +129,6 @@ class InstrumentGroupView : TabLayout {
     private var notifyEnabled = true
 
     fun selectType(type: InstrumentType, notify: Boolean = false) {
-        notifyEnabled = notify
         if (currentType == type) return
         (0..getTabCount()).forEach { index ->
             getTabAt(index)?.let { tab ->
@@ -138,6 +137,7 @@ class InstrumentGroupView : TabLayout {
                     // Set before the posted selection, so a repeated call with the same type
                     // returns early at the check above.
                     currentType = tabType
+                    notifyEnabled = notify
                     // selectTab fires onTabSelected synchronously, so notifyEnabled is restored
                     // only after it, inside the same posted block.
                     post {

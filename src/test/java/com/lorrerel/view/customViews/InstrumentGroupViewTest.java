@@ -62,4 +62,29 @@ public class InstrumentGroupViewTest {
         expected.add(InstrumentType.ALL);
         assertEquals(expected, reported);
     }
+
+    @Test
+    public void selectingTheCurrentTypeAgainStillLetsATapReportItsType() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Context context = new ContextThemeWrapper(activity, R.style.AppTheme);
+        ResourceStrings.instance.init(context);
+        InstrumentGroupView view = new InstrumentGroupView(context, Robolectric.buildAttributeSet().build());
+        activity.setContentView(view);
+        view.addTab(InstrumentType.ALL, 0);
+        view.addTab(InstrumentType.FUTURES, 3);
+        List<InstrumentType> reported = new ArrayList<>();
+        view.setOnInstrumentGroupListener(reported::add);
+        view.selectType(InstrumentType.FUTURES, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the type already shown, chosen again quietly (the default)
+        view.selectType(InstrumentType.FUTURES, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reported.isEmpty());
+
+        view.getTabAt(0).select();
+        List<InstrumentType> expected = new ArrayList<>();
+        expected.add(InstrumentType.ALL);
+        assertEquals(expected, reported);
+    }
 }
