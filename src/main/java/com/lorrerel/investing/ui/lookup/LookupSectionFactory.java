@@ -228,10 +228,9 @@ public final class LookupSectionFactory {
                                 instrumentName = "";
                             }
                         }
-                        SymbolInfo baseSymbol3 = symbolInfo.getBaseSymbol();
-                        // This is the base symbol's tick group id, else the option's own tick
-                        // count. It is passed as the countryId argument.
-                        int tickCount = baseSymbol3 != null ? baseSymbol3.getTickGroupId() : symbolInfo.getTickCount();
+                        // A symbol names its country only by text, so the underlier has no
+                        // country id (0, no flag), as the instrument rows have none.
+                        int countryId = 0;
                         SymbolInfo baseSymbol4 = symbolInfo.getBaseSymbol();
                         Instrument instrument = baseSymbol4 != null ? baseSymbol4.getInstrument() : null;
                         String exchange = instrument != null ? instrument.getTradingExchange() : null;
@@ -247,7 +246,7 @@ public final class LookupSectionFactory {
                         // Only the first option for a key creates the underlier. Later options
                         // with the same key add their series keys to it.
                         if (objectOptionUnderlier == null) {
-                            objectOptionUnderlier = createSubGroup(lookupData, name, instrumentName, tickCount, exchange, header.getLevel(), onPressInstrument);
+                            objectOptionUnderlier = createSubGroup(lookupData, name, instrumentName, countryId, exchange, header.getLevel(), onPressInstrument);
                         }
                         objectOptionUnderlier.addSeriesKeys(symbolInfo);
                         // Putting an existing key again keeps its original position in the

@@ -74,10 +74,9 @@ public final class OptionLookupBuilder {
                         if ((baseSymbol == null || (displayName = baseSymbol.getDisplayName()) == null) && (displayName = symbolInfo.getSymbolCode()) == null) {
                             displayName = "";
                         }
-                        baseSymbol = symbolInfo.getBaseSymbol();
-                        // When a base symbol exists, its tick group id is used in place of the
-                        // symbol's own tick count.
-                        final int tickCount = baseSymbol != null ? baseSymbol.getTickGroupId() : symbolInfo.getTickCount();
+                        // A symbol names its country only by text, so the underlier has no
+                        // country id (0, no flag), as the instrument rows have none.
+                        final int countryId = 0;
                         baseSymbol = symbolInfo.getBaseSymbol();
                         Instrument instrument;
                         String exchange;
@@ -89,9 +88,9 @@ public final class OptionLookupBuilder {
                         ObjectOptionUnderlier objectOptionUnderlier;
                         if ((objectOptionUnderlier = linkedHashMap2.get(key)) == null) {
                             // Only the first option symbol seen for a key creates the group, so
-                            // that symbol alone sets its display name and tick count. Later
+                            // that symbol alone sets its display name. Later
                             // symbols only add series keys.
-                            objectOptionUnderlier = OptionLookupBuilder.this.createGroupItem(lookupData, bracketedName, displayName, tickCount, exchange, 0, onPressInstrument);
+                            objectOptionUnderlier = OptionLookupBuilder.this.createGroupItem(lookupData, bracketedName, displayName, countryId, exchange, 0, onPressInstrument);
                         }
                         objectOptionUnderlier.addSeriesKeys(symbolInfo);
                         linkedHashMap2.put(key, objectOptionUnderlier);
@@ -117,8 +116,8 @@ public final class OptionLookupBuilder {
         return headerItem;
     }
 
-    final ObjectOptionUnderlier createGroupItem(final LookupData lookupData, final String name, final String displayName, final int tickCount, final String exchange, int level, final Function1<? super SymbolInfo, Unit> onPressInstrument) {
-        final ObjectOptionUnderlier objectOptionUnderlier = new ObjectOptionUnderlier(name, displayName, tickCount, exchange);
+    final ObjectOptionUnderlier createGroupItem(final LookupData lookupData, final String name, final String displayName, final int countryId, final String exchange, int level, final Function1<? super SymbolInfo, Unit> onPressInstrument) {
+        final ObjectOptionUnderlier objectOptionUnderlier = new ObjectOptionUnderlier(name, displayName, countryId, exchange);
         objectOptionUnderlier.setLevel(level);
         objectOptionUnderlier.setChildrenProvider((Function0<? extends List<? extends OptionItem>>) new Function0<List<? extends OptionItem>>() {
 
