@@ -27,6 +27,7 @@ import com.lorrerel.investing.ui.operations.InvestingOperationsFragment;
 import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
 import com.lorrerel.investing.ui.positions.PositionsFragment;
 import com.lorrerel.investing.ui.products.ProductsFragment;
+import com.lorrerel.investing.ui.products.subscriptions.SubscriptionsFragment;
 import com.lorrerel.investing.ui.watchlist.WatchlistAdapter;
 import com.lorrerel.investing.ui.watchlist.WatchlistFragment;
 import com.lorrerel.profinanceapi.ServerApi;
@@ -267,6 +268,20 @@ public class InvestingFrameTest {
         assertEquals(account, title());
         InvestingUi.homeTab(controller, R.string.open_positions, PositionsFragment.class);
         assertEquals(account, title());
+    }
+
+    /** Products' tabs each show their own list alone: back on Subscriptions, the Requests list is gone from under it. */
+    @Test
+    public void productsTabsShowOneListAtATime() throws Exception {
+        tap(controller.get().getInvestingPresenter().getMenuPresenter().getVisibleItems().get(1), ProductsFragment.class);
+        Fragment products = InvestingUi.shown(controller);
+        SliderBox slider = products.requireView().findViewById(R.id.slider);
+        slider.getChildAt(1).performClick();
+        assertTrue(waitForOnMain(() -> products.getChildFragmentManager().findFragmentByTag("InvestingProductsRequestsFragment") != null));
+        slider.getChildAt(0).performClick();
+        assertTrue(waitForOnMain(() -> products.getChildFragmentManager().findFragmentByTag("InvestingProductsRequestsFragment") == null));
+        assertEquals(1, products.getChildFragmentManager().getFragments().size());
+        assertTrue(products.getChildFragmentManager().getFragments().get(0) instanceof SubscriptionsFragment);
     }
 
     /** A core dialog of the investing UI (Settings' order type choices) opens on the investing screen, laid out on it. */

@@ -101,6 +101,8 @@ class ProductsFragment : BaseMvpLayoutFragment<ProductsView, ProductsPresenter>(
             fragmentManager = childFragmentManager,
             tag = "ProductsSubscriptionsFragment"
         )
+        // add layers over what the container holds, so the requests tab's fragment goes too
+        removeFragmentAllowingStateLoss(childFragmentManager, "InvestingProductsRequestsFragment")
         addFragment(
             fragmentManager = childFragmentManager,
             fragment = f,
@@ -115,6 +117,7 @@ class ProductsFragment : BaseMvpLayoutFragment<ProductsView, ProductsPresenter>(
         val f = ProductRequestsFragment()
 
         removeFragmentAllowingStateLoss(childFragmentManager, "InvestingProductsRequestsFragment")
+        removeFragmentAllowingStateLoss(childFragmentManager, "ProductsSubscriptionsFragment")
         addFragment(
             childFragmentManager, f,
             binding.container.id,
