@@ -147,9 +147,9 @@ public final class LocaleHelper {
                 case "ko_KR":
                     return "ja";
                 case "zh_CN":
-                    return "zh_tr";
-                case "zh_TW":
                     return "zh_sm";
+                case "zh_TW":
+                    return "zh_tr";
                 default:
                     break;
             }
