@@ -109,7 +109,7 @@ public class PositionGroupInfoMaker {
         double weightedSum = 0.0;
         double totalAmount = 0.0;
         for (Position position : positionGroup.getPositions()) {
-            weightedSum += position.getQuantity() * position.getAmount().doubleValue();
+            weightedSum += position.getOpenPrice() * position.getAmount().doubleValue();
             totalAmount += position.getAmount().doubleValue();
         }
 
