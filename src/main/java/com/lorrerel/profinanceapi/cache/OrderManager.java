@@ -332,7 +332,7 @@ public final class OrderManager {
       // gives 225000.
       trade.setExposure(trade.getTradeVolume().doubleValue() * rate);
       trade.recalculate();
-      ((Map) this.dataCache.getGroupedPositions()).put(trade.getId(), trade);
+      ((Map) this.dataCache.getEntriesByAlt()).put(trade.getId(), trade);
       if (live) {
          ((Map) this.dataCache.getTradesById()).put(trade.getId(), trade);
       }

@@ -152,6 +152,9 @@ public class LogonTest {
         assertEquals(symbol.getSymbolId(), trade.getSymbolId());
         assertEquals(0, trade.getAmount().compareTo(java.math.BigDecimal.ONE));
         assertTrue(((java.util.Map<?, ?>) ServerApi.Instance.getExecutor().getDataCache().getTradeRecordsById()).get(trade.getId()) == trade);
+        // the trade is kept by its id among the trades; the symbols by tradable id hold only symbols
+        assertFalse(((java.util.Map<?, ?>) ServerApi.Instance.getExecutor().getDataCache().getSymbolByTradableId()).containsValue(trade));
+        assertTrue(ServerApi.Instance.getExecutor().getDataCache().getEntriesByAlt().get(trade.getId()) == trade);
         com.lorrerel.profinanceapi.trading.Position position = ServerApi.Instance.getExecutor().getDataCache().getPositionsById().get(trade.getId());
         assertTrue(position.isOpen());
         assertEquals(account.getId(), position.getAccountId());
