@@ -119,7 +119,7 @@ public class PositionGroupInfoMaker {
 
     private final InfoRow buildCurrentPriceInfo(PositionGroup positionGroup) {
         InfoRow localInfoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        localInfoRow.setTitle(ResourceStrings.instance.getString(ColumnType.OPEN_PRICE.getStrResId()));
+        localInfoRow.setTitle(ResourceStrings.instance.getString(ColumnType.CURRENT_PRICE.getStrResId()));
         double weightedSum = 0.0;
         double totalAmount = 0.0;
         for (Position position : positionGroup.getPositions()) {
@@ -137,7 +137,7 @@ public class PositionGroupInfoMaker {
 
     private final InfoRow buildNetPlInfo(PositionGroup positionGroup) {
         InfoRow localInfoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        localInfoRow.setTitle(ResourceStrings.instance.getString(ColumnType.QUANTITY.getStrResId()));
+        localInfoRow.setTitle(ResourceStrings.instance.getString(ColumnType.NET_PL.getStrResId()));
         boolean sameGroup = allSameGroupId(positionGroup.getPositions());
         double sum = 0.0;
         // currency, precision and total of the group
@@ -191,7 +191,7 @@ public class PositionGroupInfoMaker {
 
     private final InfoRow buildGrossPlInfo(PositionGroup positionGroup) {
         InfoRow localInfoRow = new InfoRow(null, null, 0, 0, 0, null, null, 0, null, 511, null);
-        localInfoRow.setTitle(ResourceStrings.instance.getString(ColumnType.QUANTITY.getStrResId()));
+        localInfoRow.setTitle(ResourceStrings.instance.getString(ColumnType.GROSS_PL.getStrResId()));
         boolean sameGroup = allSameGroupId(positionGroup.getPositions());
         double sum = 0.0;
         // currency, precision and total of the group

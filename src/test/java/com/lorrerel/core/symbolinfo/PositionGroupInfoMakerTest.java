@@ -13,6 +13,7 @@ import com.lorrerel.profinanceapi.trading.HistoryOptions;
 import com.lorrerel.profinanceapi.trading.Instrument;
 import com.lorrerel.profinanceapi.trading.Position;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
+import com.lorrerel.velocity.R;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -47,5 +48,23 @@ public class PositionGroupInfoMakerTest {
 
         InfoRow row = (InfoRow) new PositionGroupInfoMaker(context).createInfo(PositionGroupInfoType.OPEN_PRICE, group);
         assertEquals(symbol.formatPrice(25.0, true, true, DetailLevel.NONE), row.getValue());
+    }
+
+    @Test
+    public void eachRowIsTitledByWhatItShows() {
+        Context context = RuntimeEnvironment.getApplication();
+        ResourceStrings.instance.init(context);
+        SymbolId id = new SymbolId(1, 9102L);
+        SymbolInfo symbol = new SymbolInfo(new HistoryOptions(), new Instrument(), id);
+        Position position = position(id, 10.0, 1, 100.0);
+        position.setCurrentPrice(12.0);
+        PositionGroup group = new PositionGroup(symbol, new ArrayList<>(Arrays.asList(position)));
+        PositionGroupInfoMaker maker = new PositionGroupInfoMaker(context);
+
+        assertEquals(context.getString(R.string.pl_current_price),
+                ((InfoRow) maker.createInfo(PositionGroupInfoType.CURRENT_PRICE, group)).getTitle());
+        assertEquals(context.getString(R.string.pl_pnl), ((InfoRow) maker.createInfo(PositionGroupInfoType.NET_PL, group)).getTitle());
+        assertEquals(context.getString(R.string.pl_gross_pnl),
+                ((InfoRow) maker.createInfo(PositionGroupInfoType.GROSS_PL, group)).getTitle());
     }
 }
