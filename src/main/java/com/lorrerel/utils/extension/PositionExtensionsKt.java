@@ -444,14 +444,14 @@ public final class PositionExtensionsKt {
 
     /**
      * Uses the cancel message while the position is PENDING_EXERCISE and the exercise message
-     * otherwise. In neither mode is the amount multiplied by lot size. A missing symbol gives an
+     * otherwise. Outside lots mode the amount is multiplied by lot size. A missing symbol gives an
      * empty name.
      */
     @NotNull
     public static final String getExerciseConfirmation(@NotNull Position position) {
         Intrinsics.checkNotNullParameter(position, "<this>");
         StringBuilder stringBuilder = new StringBuilder();
-        String amount = AppSettings.INSTANCE.isAmountInLots() ? String.format(ResourceStrings.instance.getString(R.string.confirmation_lot_number), NumberFormatter.formatAmount(position.getAmount(), position.getSymbolInfo())) : NumberFormatter.formatAmount(position.getAmount(), position.getSymbolInfo());
+        String amount = AppSettings.INSTANCE.isAmountInLots() ? String.format(ResourceStrings.instance.getString(R.string.confirmation_lot_number), NumberFormatter.formatAmount(position.getAmount(), position.getSymbolInfo())) : NumberFormatter.formatAmount(position.getAmount().multiply(position.getSymbolInfo().getLotSize()), position.getSymbolInfo());
         stringBuilder.append(amount).append(" ");
         SymbolInfo symbolInfo = position.getSymbolInfo();
         String shortName;

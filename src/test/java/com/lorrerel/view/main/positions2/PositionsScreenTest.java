@@ -406,6 +406,33 @@ public class PositionsScreenTest {
         }
     }
 
+    /**
+     * An option position's Exercise (quantities in units, the default setting) asks about the position's units: 2 lots
+     * of ACME 270115C180, whose lot is 100 shares, are 200, as the mutual-close text counts them.
+     */
+    @Test
+    public void anOptionsExerciseAsksAboutItsUnits() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        StubBook.Order order = new StubBook.Order();
+        order.accountId = ACCOUNT;
+        order.instrumentId = StubServerData.load().instrument("ACME 270115C180").id;
+        order.buy = true;
+        order.type = StubBook.MARKET;
+        order.quantity = 2;
+        StubBook.Position call = book.position(book.submit(order, System.currentTimeMillis()).id);
+        opened.add(call);
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            PositionsFragment screen = showPositions(c.get(), call.id);
+            tapRowButton(screen, call.id, R.id.btnSwipeExercise);
+            Dialog dialog = nextDialog(null, R.id.txtMessage);
+            String message = ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString();
+            // not exercised: the dialog cancelled, as Back cancels it
+            dialog.cancel();
+            assertTrue(message, message.startsWith("Do you want to exercise 200 "));
+            assertTrue(call.isOpen());
+        }
+    }
+
     /** A tap on the dialog list's row, the list laid out first. */
     private static void tapListItem(RecyclerView list, int index) {
         TradingUi.laidOut(list, 20000).findViewHolderForAdapterPosition(index).itemView.performClick();
