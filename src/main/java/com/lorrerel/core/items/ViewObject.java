@@ -208,6 +208,12 @@ public abstract class ViewObject<T> {
         this.textColorProvider = provider;
     }
 
+    /** The input's text colour; the input rows (EditRowDelegate, CheckRowDelegate) paint their value in it. */
+    @Nullable
+    public Function0<Integer> getTextColorProvider() {
+        return textColorProvider;
+    }
+
     public void setEndIconColorProvider(@Nullable Function0<Integer> provider) {
         this.endIconColorProvider = provider;
     }

@@ -229,6 +229,10 @@ public final class CheckRowDelegate implements AdapterDelegate {
             if (inputFilterArr != null) {
                 this.valueInput.setInputFilters(inputFilterArr);
             }
+            Function0<Integer> textColor = inputPlusProfitObject.getTextColorProvider();
+            if (textColor != null) {
+                this.valueInput.setTextColor(textColor.invoke());
+            }
             this.valueInput.setText((CharSequence) inputPlusProfitObject.getValue().invoke());
             this.valueInput.setEnabled(inputPlusProfitObject.getIsEditable().invoke().booleanValue());
             this.valueInput.setFocusable(inputPlusProfitObject.getIsEditable().invoke().booleanValue());

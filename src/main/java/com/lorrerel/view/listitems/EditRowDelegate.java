@@ -181,6 +181,10 @@ public final class EditRowDelegate implements AdapterDelegate {
             if (inputFilterArr != null) {
                 this.valueInput.setInputFilters(inputFilterArr);
             }
+            Function0<Integer> textColor = inputQuantityObject.getTextColorProvider();
+            if (textColor != null) {
+                this.valueInput.setTextColor(textColor.invoke());
+            }
             // Unlike the payload paths, a full bind sets the text even while the input has focus.
             this.valueInput.setText((CharSequence) inputQuantityObject.getValue().invoke());
             this.rowContainer.setId(inputQuantityObject.getId());

@@ -30,6 +30,7 @@ import com.lorrerel.view.main.TradingUi;
 import com.lorrerel.view.login.SignInScreen;
 import com.lorrerel.view.main.settings.SettingsFragment;
 import com.lorrerel.view.main.settings.SettingsScreenTest;
+import com.lorrerel.utils.extension.ContextUtilsKt;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -341,6 +342,19 @@ public class PlaceOrderTest {
             AppSettings.INSTANCE.setOrderTif(savedTif);
             AppSettings.INSTANCE.setProductType(ProductType.GENERAL.ordinal());
             if (held) book.account(1001).holdings.remove(10);
+        }
+    }
+
+    /** The ticket's quantity and stop loss inputs show their values in the theme's active input colour. */
+    @Test
+    public void theTicketsInputsShowTheirValuesInTheActiveInputColour() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MainActivity activity = c.get();
+            SymbolInfo eurusd = ServerApi.Instance.getExecutor().getDataCache().getSymbolsById().get(new SymbolId(1, 1L));
+            OrderEntryFragment ticket = openTicket(activity, eurusd);
+            int active = ContextUtilsKt.resolveAttributeData(activity, R.attr.color_input_active_text, null, false, 6, null);
+            assertEquals(active, ((TextView) field(ticket, R.id.id_market_operation_quantity).findViewById(R.id.edText)).getCurrentTextColor());
+            assertEquals(active, ((TextView) field(ticket, R.id.id_market_operation_stop_loss_price).findViewById(R.id.edValue)).getCurrentTextColor());
         }
     }
 
