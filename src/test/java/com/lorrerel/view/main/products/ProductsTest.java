@@ -2,10 +2,10 @@ package com.lorrerel.view.main.products;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrerel.LayoutCheck;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,8 +24,6 @@ import com.lorrerel.velocity.R;
 import com.lorrerel.view.customViews.sliderBox.SliderBox;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,11 +73,6 @@ public class ProductsTest {
             if (product.equals(((TextView) row.findViewById(android.R.id.text1)).getText().toString())) return row;
         }
         return null;
-    }
-
-    private static void listen(View view, List<View> reached) {
-        view.setOnTouchListener((v, event) -> !reached.add(v));
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) listen(((ViewGroup) view).getChildAt(i), reached);
     }
 
     private static String action(View row) {
@@ -158,17 +151,10 @@ public class ProductsTest {
                     && products.getChildFragmentManager().findFragmentByTag("InvestingProductsRequestsFragment").isResumed()));
             // resumed: it listens for the stand-in's answers from then on
             View requests = products.getChildFragmentManager().findFragmentByTag("InvestingProductsRequestsFragment").requireView();
-            // as the phone lays it out: the period on top, and the page over the Subscriptions list, which a tap on it
-            // does not reach
+            // as the phone lays it out: the period on top, and the page alone in the container, the Subscriptions list gone
             LayoutCheck.settle(500);
             LayoutCheck.assertShown("the period", requests.findViewById(R.id.periodView));
-            List<View> reached = new ArrayList<>();
-            listen(products.getChildFragmentManager().findFragmentByTag("ProductsSubscriptionsFragment").requireView(), reached);
-            int[] xy = new int[2];
-            requests.getLocationInWindow(xy);
-            c.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, xy[0] + requests.getWidth() / 2f, xy[1] + requests.getHeight() / 2f, 0));
-            c.get().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, xy[0] + requests.getWidth() / 2f, xy[1] + requests.getHeight() / 2f, 0));
-            assertEquals(List.of(), reached);
+            assertNull(products.getChildFragmentManager().findFragmentByTag("ProductsSubscriptionsFragment"));
             InvestingUi.choosePeriod(requests.findViewById(R.id.periodView), CalendarPeriod.LAST_1M);
             RecyclerView list = requests.findViewById(R.id.list);
             // its row laid out (the adapter looks up the row's views)
