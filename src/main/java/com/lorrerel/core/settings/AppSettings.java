@@ -953,12 +953,11 @@ public final class AppSettings implements SessionConfig {
         SettingsStorage.INSTANCE.putGlobal(PreferenceKey.BIOMETRIC_AUTH.getKey(), Boolean.valueOf(value));
     }
 
+    /**
+     * Whether the user accepted a server's certificate error in this run of the app. Nothing reads it: what is trusted
+     * after the acceptance is ConnectionManager's accepted certificates.
+     */
     private static boolean ignoreSslErrors;
-
-    /** Whether the user accepted the server's certificate error for this run of the app. */
-    public final boolean isIgnoreSslErrors() {
-        return ignoreSslErrors;
-    }
 
     public final void setIgnoreSslErrors(boolean value) {
         ignoreSslErrors = value;

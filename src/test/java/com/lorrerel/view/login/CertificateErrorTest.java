@@ -31,11 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class CertificateErrorTest {
     private ActivityController<LoginActivity> controller;
     private ServerInfo builtIn;
+    private StubTradingServer other;
 
     @After
-    public void close() {
+    public void close() throws Exception {
         SignInScreen.close(controller);
-        AppSettings.INSTANCE.setIgnoreSslErrors(false);
+        if (other != null) other.close();
         AppSettings.INSTANCE.setCustomServerConnections(Collections.emptyList());
         AppSettings.INSTANCE.setCurrentServerConnection(builtIn);
     }
@@ -69,10 +70,11 @@ public class CertificateErrorTest {
         // another server's certificate is not the one accepted: its sign-in asks again
         SignInScreen.close(controller);
         controller = SignInScreen.open();
-        ServerInfo other = new ServerInfo("other", "Other", "127.0.0.1:" + StubTradingServer.start(0).tlsPort(), true,
+        other = StubTradingServer.start(0);
+        ServerInfo otherTls = new ServerInfo("other", "Other", "127.0.0.1:" + other.tlsPort(), true,
                 null, null, null, null, null);
-        AppSettings.INSTANCE.setCustomServerConnections(Collections.singletonList(other));
-        AppSettings.INSTANCE.setCurrentServerConnection(other);
+        AppSettings.INSTANCE.setCustomServerConnections(Collections.singletonList(otherTls));
+        AppSettings.INSTANCE.setCurrentServerConnection(otherTls);
         SignInScreen.logIn(SignInScreen.signIn(controller), "demo", "demo1234");
         certificateError().findViewById(R.id.btnNegative).performClick();
         assertFalse(ServerApi.Instance.getConnectionManager().isConnected());
