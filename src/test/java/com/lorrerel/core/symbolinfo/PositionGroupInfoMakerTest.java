@@ -19,6 +19,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 /** The rows of a group of positions on one symbol, as the positions list shows above the group's positions. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionGroupInfoMakerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final SymbolId id = new SymbolId(1, 9102L);
+    private final SymbolInfo symbol = new SymbolInfo(new HistoryOptions(), new Instrument(), id);
+
+    @Before
+    public void strings() {
+        ResourceStrings.instance.init(context);
+    }
 
     private static Position position(SymbolId id, double openPrice, long amount, double quantity) {
         Position position = new Position(id);
@@ -38,10 +47,6 @@ public class PositionGroupInfoMakerTest {
 
     @Test
     public void theOpenPriceIsTheAmountWeightedAverageOfThePositionsOpenPrices() {
-        Context context = RuntimeEnvironment.getApplication();
-        ResourceStrings.instance.init(context);
-        SymbolId id = new SymbolId(1, 9102L);
-        SymbolInfo symbol = new SymbolInfo(new HistoryOptions(), new Instrument(), id);
         // 1 at 10 and 3 at 30: (10 + 90) / 4 = 25
         PositionGroup group = new PositionGroup(symbol, new ArrayList<>(Arrays.asList(
                 position(id, 10.0, 1, 100.0), position(id, 30.0, 3, 200.0))));
@@ -52,10 +57,6 @@ public class PositionGroupInfoMakerTest {
 
     @Test
     public void eachRowIsTitledByWhatItShows() {
-        Context context = RuntimeEnvironment.getApplication();
-        ResourceStrings.instance.init(context);
-        SymbolId id = new SymbolId(1, 9102L);
-        SymbolInfo symbol = new SymbolInfo(new HistoryOptions(), new Instrument(), id);
         Position position = position(id, 10.0, 1, 100.0);
         position.setCurrentPrice(12.0);
         PositionGroup group = new PositionGroup(symbol, new ArrayList<>(Arrays.asList(position)));
