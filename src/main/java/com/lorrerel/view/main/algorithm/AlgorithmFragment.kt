@@ -84,8 +84,9 @@ class AlgorithmFragment :
     private fun setupViewModel() {
         viewModel.items.observe(viewLifecycleOwner) {
             // Updates that arrive while the adapter reports inactive are discarded.
-            // setActive(true) makes up for them with refreshItems.
-            adapter?.takeIf { isActive }?.updateItems(binding.lstItems, it)
+            // setActive(true) makes up for them with refreshItems. Each list is the ranking ordered anew over the same live
+            // instruments, whose new values the diff cannot tell from the old, so it is a re-sort: every row is bound again.
+            adapter?.takeIf { isActive }?.updateItems(binding.lstItems, it, true)
         }
 
         viewModel.algorithmTypes.observe(viewLifecycleOwner) { types ->

@@ -63,9 +63,13 @@ public class MostTradedTest {
             // may be 2 s old and more; a volume moves only on a trade, 5 to 11 s apart, so whole seconds catch each value)
             StubServerData data = StubServerData.load();
             StubMarket market = StubTradingServer.shared().getMarket();
+            long opened = System.currentTimeMillis();
             assertTrue(waitForOnMain(() -> {
                 long now = System.currentTimeMillis();
-                if (!trades(rows).stream().allMatch(trades -> trades.matches("[0-9]+"))) return false;
+                // each instrument trades at least every 11 s: after 12 s each row's count has moved since it was first drawn
+                if (now < opened + 12_000) return false;
+                List<String> shown = trades(rows);
+                if (!shown.stream().allMatch(trades -> trades.matches("[0-9]+"))) return false;
                 List<Double> volumes = new ArrayList<>();
                 for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
                     String name = ((InstrumentViewHolder) TradingUi.laidOut(rows, 20000).findViewHolderForAdapterPosition(i)).getBinding().txtFirstColumn.getText().toString();
@@ -74,6 +78,8 @@ public class MostTradedTest {
                             .filter(s -> s.getInstrument() != null && s.getInstrument().getInstrumentId() == instrument.id)
                             .map(s -> s.getInstrument().getVolume()).findFirst().orElse(null);
                     if (received == null || LongStream.rangeClosed(0, 10).noneMatch(ago -> (long) market.quote(instrument, now - ago * 1000).volume == received)) return false;
+                    // the trades shown are the count the app holds now
+                    if (Long.parseLong(shown.get(i)) != received.longValue()) return false;
                     volumes.add(received);
                 }
                 for (int i = 1; i < volumes.size(); i++) if (volumes.get(i) > volumes.get(i - 1)) return false;
