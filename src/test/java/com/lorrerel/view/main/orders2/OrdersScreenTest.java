@@ -57,11 +57,17 @@ public class OrdersScreenTest {
         cancelWorking();
     }
 
-    /** Demo's orders still working at the stand-in are cancelled there, so later tests start without them. */
+    /**
+     * Demo's orders still working at the stand-in are cancelled there, and the stop loss and take profit of its open
+     * positions (working orders too) are taken off, so later tests start without them.
+     */
     public static void cancelWorking() throws Exception {
         StubBook book = StubTradingServer.shared().getBook();
         for (StubBook.Account account : book.accounts(book.user("demo"))) {
             for (StubBook.Order order : book.orders(account.id())) book.cancel(order.id, System.currentTimeMillis());
+            for (StubBook.Position position : book.positions(account.id(), true)) {
+                if (position.stopLoss != null || position.takeProfit != null) book.modifyPosition(position.id, null, null);
+            }
         }
     }
 
