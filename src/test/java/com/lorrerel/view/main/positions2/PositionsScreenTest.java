@@ -70,9 +70,14 @@ public class PositionsScreenTest {
 
     /** A market buy of the quantity (lots) filled at the stand-in: the position it opens. */
     private StubBook.Position openPosition(StubBook book, double lots) {
+        return openPosition(book, GBPUSD, lots);
+    }
+
+    /** A market buy of the instrument's quantity (lots) filled at the stand-in: the position it opens. */
+    private StubBook.Position openPosition(StubBook book, int instrumentId, double lots) {
         StubBook.Order order = new StubBook.Order();
         order.accountId = ACCOUNT;
-        order.instrumentId = GBPUSD;
+        order.instrumentId = instrumentId;
         order.buy = true;
         order.type = StubBook.MARKET;
         order.quantity = lots;
@@ -412,15 +417,7 @@ public class PositionsScreenTest {
      */
     @Test
     public void anOptionsExerciseAsksAboutItsUnits() throws Exception {
-        StubBook book = StubTradingServer.shared().getBook();
-        StubBook.Order order = new StubBook.Order();
-        order.accountId = ACCOUNT;
-        order.instrumentId = StubServerData.load().instrument("ACME 270115C180").id;
-        order.buy = true;
-        order.type = StubBook.MARKET;
-        order.quantity = 2;
-        StubBook.Position call = book.position(book.submit(order, System.currentTimeMillis()).id);
-        opened.add(call);
+        StubBook.Position call = openPosition(StubTradingServer.shared().getBook(), StubServerData.load().instrument("ACME 270115C180").id, 2);
         try (ActivityController<MainActivity> c = TradingUi.open()) {
             PositionsFragment screen = showPositions(c.get(), call.id);
             tapRowButton(screen, call.id, R.id.btnSwipeExercise);
