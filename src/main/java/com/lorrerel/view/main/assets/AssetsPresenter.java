@@ -304,6 +304,10 @@ public final class AssetsPresenter extends BasePresenter<AssetsView> {
 
         public final void run() {
             if (!this.assetsPresenter.getAssets().isEmpty()) {
+                // a refresh that shrank the list (account change, inactive accounts hidden) selects its first asset
+                if (this.assetsPresenter.selectedIndex >= this.assetsPresenter.getAssets().size()) {
+                    this.assetsPresenter.selectedIndex = 0;
+                }
                 AssetsView view = this.assetsPresenter.getView();
                 if (view != null) {
                     view.setSelectedPosition(this.assetsPresenter.selectedIndex);

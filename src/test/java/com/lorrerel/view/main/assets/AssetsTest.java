@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lorrerel.LayoutCheck;
 import com.lorrerel.binding.FragmentPositionsAndAssetsBinding;
+import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubServerData;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Assets: the Positions & Assets screen, with more positions than its list shows at once, keeps its Positions/Assets
@@ -181,6 +183,34 @@ public class AssetsTest {
             for (StubBook.Position position : opened) {
                 if (position.isOpen()) book.closePosition(position.id, null, System.currentTimeMillis());
             }
+        }
+    }
+
+    /** The assets of demo's two accounts, the later one selected; linked, the list shows the active account's alone. */
+    @Test
+    public void theListShrunkOnRefreshSelectsAnAssetItStillHolds() throws Exception {
+        StubBook book = StubTradingServer.shared().getBook();
+        book.account(1002).holdings.put(11, 5.0);
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MainActivity activity = c.get();
+            FragmentManager fm = activity.getSupportFragmentManager();
+            TradingUi.tap(activity, R.id.id_menu_positions);
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("PositionsAndAssetsFragment") != null
+                    && fm.findFragmentByTag("PositionsAndAssetsFragment").getView() != null));
+            Fragment outer = fm.findFragmentByTag("PositionsAndAssetsFragment");
+            OrdersScreenTest.tap(activity, FragmentPositionsAndAssetsBinding.bind(outer.requireView()).positionsAssetsSwitch.getChildAt(1));
+            assertTrue(waitForOnMain(() -> outer.getChildFragmentManager().findFragmentByTag("AssetsFragment") instanceof AssetsFragment
+                    && ((AssetsFragment) outer.getChildFragmentManager().findFragmentByTag("AssetsFragment")).getPresenter().getAssets().size() == 2));
+            AssetsPresenter presenter = ((AssetsFragment) outer.getChildFragmentManager().findFragmentByTag("AssetsFragment")).getPresenter();
+            presenter.selectAsset(presenter.getAssets().get(1));
+            // the accounts linked: the refresh lists the active account's asset alone, and selects it
+            AppSettings.INSTANCE.getAccountSettings().setLinkAccount(true);
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, presenter.getAssets().size());
+            assertEquals(presenter.getAssets().get(0), presenter.getSelectedAsset());
+        } finally {
+            AppSettings.INSTANCE.getAccountSettings().setLinkAccount(false);
+            book.account(1002).holdings.remove(11);
         }
     }
 }
