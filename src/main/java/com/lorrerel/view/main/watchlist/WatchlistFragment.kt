@@ -120,7 +120,7 @@ class WatchlistFragment : BaseMvpLayoutFragment<WatchlistView, WatchlistPresente
         (binding.heatmapButton).let {
             it.visibility =
                 if (ServerApi.Instance.executor.features?.isHeatmapEnabled == true) View.VISIBLE else View.GONE
-            it.setOnClickListener { presenter.openPriceAlerts() }
+            it.setOnClickListener { (requireActivity() as MainActivity).mainNavigator.showHeatmap() }
         }
 
         presenter.refreshView()

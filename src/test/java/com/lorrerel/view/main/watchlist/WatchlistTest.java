@@ -274,4 +274,13 @@ public class WatchlistTest {
             assertTrue(storedList("A list") != null && storedList("Options") != null);
         }
     }
+
+    /** The heatmap button (shown while the server offers the heatmap; the stand-in does not) opens the heatmap. */
+    @Test
+    public void theHeatmapButtonOpensTheHeatmap() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            shown(c).requireView().findViewById(R.id.btnHeatmap).performClick();
+            assertTrue(waitForOnMain(() -> c.get().getSupportFragmentManager().findFragmentByTag("HeatmapFragment") != null));
+        }
+    }
 }
