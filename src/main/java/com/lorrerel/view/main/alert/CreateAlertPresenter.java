@@ -71,7 +71,7 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
     private final DataCache dataCache;
     /**
      * True when the loaded alert id is not in the alert cache, which means the form is creating a
-     * new alert.
+     * new alert, until its first reload has applied the defaults.
      */
     private boolean initialLoad;
     private boolean suspended;
@@ -176,11 +176,12 @@ public final class CreateAlertPresenter extends BasePresenter<CreateAlertView> {
             this.alertOperationPresenter.getAlert().setNotificationEvent(NotificationEvent.NOTIFY);
         }
 
-        // Only onAlertIdChanged sets initialLoad, so it stays true for a new alert. Every reload
-        // of a new alert therefore resets it and applies the defaults again.
+        // A new alert is reset to the defaults on its first load only; later reloads (another
+        // symbol, a quote update) keep what the user entered.
         if (this.initialLoad) {
             this.alertOperationPresenter.getAlert().reset();
             AlertExtensionsKt.initDefaults(this.alertOperationPresenter.getAlert());
+            this.initialLoad = false;
         }
 
         Collection<ViewObject<?>> enabledFields = new ArrayList<>();

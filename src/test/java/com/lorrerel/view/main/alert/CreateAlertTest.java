@@ -189,4 +189,36 @@ public class CreateAlertTest {
             assertTrue(stored);
         }
     }
+
+    /** A new alert's condition, chosen before another symbol is picked in the lookup, stays chosen. */
+    @Test
+    public void theConditionChosenStaysWhenAnotherSymbolIsPicked() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            c.get().getMainNavigator().showCreateAlert(null);
+            assertTrue(waitForOnMain(() -> shown(fm, CreateAlertFragment.class) != null));
+            RecyclerView fields = shown(fm, CreateAlertFragment.class).requireView().findViewById(R.id.createAlertList);
+            List<ViewObject<?>> items = shown(fm, CreateAlertFragment.class).getPresenter().getAlertItems();
+            row(fields, position(items, R.id.id_create_alert_condition)).performClick();
+            row(ShadowDialog.getLatestDialog().findViewById(R.id.rvItems), ComparisonOperator.LESS.ordinal()).performClick();
+            String chosen = ((TextView) row(fields, position(items, R.id.id_create_alert_condition)).findViewById(R.id.listValue)).getText().toString();
+
+            row(fields, position(items, R.id.id_create_alert_symbol)).performClick();
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("ActiveTradingLookupFragment") != null));
+            RecyclerView results = fm.findFragmentByTag("ActiveTradingLookupFragment").requireView().findViewById(R.id.instrumentList);
+            assertTrue(waitForOnMain(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 1));
+            TradingUi.laidOut(results, 20000);
+            for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder result = results.findViewHolderForAdapterPosition(i);
+                if (result instanceof DetailsView.DetailsViewHolder
+                        && "GLBX".equals(((DetailsView.DetailsViewHolder) result).getItem().getInstrument().getName())) {
+                    result.itemView.findViewById(R.id.lookupContainer).performClick();
+                    break;
+                }
+            }
+            assertTrue(waitForOnMain(() -> ((TextView) row(fields, position(items, R.id.id_create_alert_symbol))
+                    .findViewById(R.id.listValue)).getText().toString().contains("GLBX")));
+            assertEquals(chosen, ((TextView) row(fields, position(items, R.id.id_create_alert_condition)).findViewById(R.id.listValue)).getText().toString());
+        }
+    }
 }
