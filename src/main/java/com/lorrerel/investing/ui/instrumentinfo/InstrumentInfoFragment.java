@@ -186,6 +186,7 @@ public final class InstrumentInfoFragment extends BaseMvpLayoutFragment implemen
             removal.remove(section);
         }
         removal.commitNowAllowingStateLoss();
+        getBinding().list.setAdapter(null);
         super.onDestroyView();
     }
 

@@ -2,6 +2,7 @@ package com.lorrerel.investing.ui.instrumentinfo;
 
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -237,12 +238,15 @@ public class InstrumentInfoTest {
             assertEquals(tap == taps[1], watchlist.stream().anyMatch(listed -> symbol.equals(listed.getName())));
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the notice closes itself
         }
-        // the chart's buy opens the order wizard over the page; back shows the page again, its sections in it
+        // the chart's buy opens the order wizard over the page; back shows the page again, its sections in it, and the
+        // page's list gone with its view no longer holds the sections' adapter
+        RecyclerView sections = InvestingUi.shown(controller).requireView().findViewById(R.id.list);
         LayoutCheck.assertShown("the page's Buy", section(ChartFragment.class).requireView().findViewById(R.id.btnBuy)).performClick();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InvestingOrderEntryFragment && name.equals(header())));
         controller.get().onBackPressed();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InstrumentInfoFragment && section(ChartFragment.class) != null
                 && section(QuoteInfoFragment.class) != null && section(InstrumentProfileFragment.class) != null));
+        assertNull(sections.getAdapter());
         // the chart's full screen, as its chart button opens it, reads the symbol too
         section(ChartFragment.class).requireView().findViewById(R.id.btnSettings).performClick();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof ChartFragment && name.equals(header())));
