@@ -380,7 +380,8 @@ public final class AppSettings implements SessionConfig {
                 }
             }
             Set<AlertType> result = CollectionsKt.toMutableSet(disabledTypes);
-            result.addAll(SetsKt.plus(defaultSounds, userSounds));
+            // only defaults new since the last load (those saved then) join the user's choice
+            result.addAll(SetsKt.minus(defaultSounds, userSounds));
             SettingsStorage.INSTANCE.put(PreferenceKey.DEFAULT_DISABLE_SOUNDS.getKey(), soundsDefault);
             disabledSounds = result;
             return result;

@@ -22,15 +22,18 @@ import com.lorrerel.core.items.ViewObject;
 import com.lorrerel.core.menu.DialogManager;
 import com.lorrerel.core.menu.items.MenuAlerts;
 import com.lorrerel.core.menu.items.MenuEntry;
+import com.lorrerel.core.common.storage.SettingsStorage;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.LayoutCheck;
 import com.lorrerel.Waiting;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.profinanceapi.model.events.AlertType;
 import com.lorrerel.profinanceapi.trading.Alert;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.stubs.StubBook;
 import com.lorrerel.stubs.StubServerData;
 import com.lorrerel.stubs.StubTradingServer;
+import com.lorrerel.utils.enums.PreferenceKey;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.chart.proChart.ChartSettings;
 import com.lorrerel.view.main.chart.ChartFragment;
@@ -43,7 +46,9 @@ import com.lorrerel.view.login.LoginActivity;
 import com.lorrerel.view.login.SignInScreen;
 import com.lorrerel.view.login.presenter.SignInFragment;
 import com.lorrerel.utils.extension.InstrumentExtensionsKt;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -271,6 +276,23 @@ public class SettingsScreenTest {
             assertNotEquals(View.VISIBLE, SignInFragment.getBindingFrom(SignInScreen.signIn(signIn)).loginWidgets.biometricBox.getVisibility());
         } finally {
             SignInScreen.close(signIn);
+        }
+    }
+
+    /**
+     * The start and end sounds, disabled by an earlier version's defaults and turned back on on the screen, stay on
+     * when the settings are read again (as at the next start).
+     */
+    @Test
+    public void startAndEndSoundsTurnedBackOnStayOn() {
+        SettingsStorage.INSTANCE.put(PreferenceKey.DEFAULT_DISABLE_SOUNDS.getKey(), "INTRO|LOGOUT"); // the defaults it saved
+        AppSettings.INSTANCE.setDisabledSounds(new LinkedHashSet<>(List.of(AlertType.INTRO, AlertType.LOGOUT)));
+        try {
+            settings.refreshItems();
+            row(R.id.id_default_settings_disable_start_end_sounds).performClick();
+            assertEquals(Set.of(), AppSettings.INSTANCE.getDisabledSounds());
+        } finally {
+            AppSettings.INSTANCE.setDisabledSounds(new LinkedHashSet<>());
         }
     }
 
