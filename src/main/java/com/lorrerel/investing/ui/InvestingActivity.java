@@ -279,7 +279,7 @@ public final class InvestingActivity extends BaseMvpActivity implements Investin
 
     /** The header's title, as the screens that have no presenter of their own set it. */
     public final String getHeaderTitle() {
-        return String.valueOf(getTitle());
+        return getInvestingHeader().getTitle();
     }
 
     public final void setHeaderTitle(String title) {
