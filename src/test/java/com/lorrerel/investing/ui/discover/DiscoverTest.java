@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lorrerel.investing.ui.InvestingActivity;
+import com.lorrerel.investing.ui.InvestingRouter;
 import com.lorrerel.LayoutCheck;
 import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.dividends.DividendsAdapter;
@@ -229,6 +230,14 @@ public class DiscoverTest {
         CompactWatchlistAdapter.ItemViewHolder row = rows(list, row2 -> (CompactWatchlistAdapter.ItemViewHolder) row2).get(0);
         row.getBinding().container.performClick();
         assertTrue(waitForOnMain(() -> InvestingUi.shown(controller) instanceof InstrumentInfoFragment));
+    }
+
+    /** A full list made with no screener to list (no arguments) opens empty instead of failing. */
+    @Test
+    public void aFullListWithNoScreenerOpensEmpty() {
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .replace(InvestingRouter.getMainContainerId(), new InvestingDiscoverAlgorithmFragment()).commitNow();
+        assertTrue(InvestingUi.shown(controller).getChildFragmentManager().getFragments().isEmpty());
     }
 
     /**

@@ -107,7 +107,7 @@ class InvestingDiscoverAlgorithmFragment : BaseMvpLayoutFragment<DiscoverAlgorit
         if (algorithmFragment == null) {
             // Starts from the presenter's current country filter, or the default filter if none is
             // set yet.
-            algorithmFragment = (tab?.createFullFragment(presenter.currentCountryState.value?.filter ?: AlgorithmFilter.DefaultAlgorithmFilter()) as InvestingAlgorithmFragment).also {
+            algorithmFragment = (tab?.createFullFragment(presenter.currentCountryState.value?.filter ?: AlgorithmFilter.DefaultAlgorithmFilter()) as InvestingAlgorithmFragment?)?.also {
                 replaceFragment(childFragmentManager, it, R.id.containerAlgorithmFull, false, "InvestingAlgorithmFragment")
             }
         }
