@@ -78,6 +78,8 @@ public class SettingsScreenTest {
         // a device with a fingerprint, as the biometric row is offered on one
         ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)))
                 .setCanAuthenticate(true);
+        // demo's welcome message read, as an earlier entry leaves it: its dialog would stand over the screen's own
+        StubTradingServer.shared().getBook().messageResponse(1, 301, null);
         ui = TradingUi.open();
         activity = ui.get();
         TradingUi.tap(activity, R.id.id_menu_settings);
