@@ -23,8 +23,10 @@ import com.lorrerel.view.main.chart.drawings.DrawingsExpandableAdapter;
 import com.lorrerel.view.main.chart.drawings.DrawingsFragment;
 import com.lorrerel.view.main.chart.proChart.ProChart;
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.DrawingGroup;
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.DrawingInputController;
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.DataCacheTool;
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.EDrawing;
+import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingCache.polygon.PolygonDataCacheTool;
 import com.lorrerel.view.main.chart.proChart.renderers.drawings.drawingView.ToolView;
 import java.util.ArrayList;
 import java.util.List;
@@ -174,5 +176,16 @@ public class DrawingsTest {
             layOut(chart);
             assertTrue(horizontalLines(chart).isEmpty());
         }
+    }
+
+    /** A polygon starts with the three points a polygon needs, and a tap past its last point adds another. */
+    @Test
+    public void aPolygonStartsWithThreePointsAndTakesMore() {
+        DataCacheTool polygon = new PolygonDataCacheTool(EDrawing.TRIANGLE, 1);
+        assertEquals(3, polygon.getPointLevel());
+        DrawingInputController input = new DrawingInputController(null, type -> polygon);
+        input.setTool(polygon);
+        input.advancePlacedPoints(3);
+        assertEquals(4, polygon.getPointLevel());
     }
 }
