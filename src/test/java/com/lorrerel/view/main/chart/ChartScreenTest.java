@@ -3,6 +3,7 @@ package com.lorrerel.view.main.chart;
 import static com.lorrerel.Waiting.waitForOnMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
 import com.lorrerel.utils.enums.Timeframe;
+import com.lorrerel.utils.enums.WatermarkMode;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
@@ -205,6 +207,19 @@ public class ChartScreenTest {
             LayoutCheck.settle(1500);
             assertNull(shown(fm, ChartFragment.class));
             LayoutCheck.assertShown("the watchlist's first row", ((RecyclerView) watchlist.requireView().findViewById(R.id.quoteList)).getChildAt(0));
+        }
+    }
+
+    /** The stand-in serves no symbol logo: once its request fails, the logo watermark still shows the generated icon. */
+    @Test
+    public void aFailedLogoKeepsTheWatermarksIcon() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            ProChart chart = chart(open(c));
+            AppSettings.INSTANCE.getChartSettings().setWatermarkMode(WatermarkMode.LOGO);
+            LayoutCheck.settle(2000);
+            assertNotNull(chart.getWatermarkLogo());
+        } finally {
+            AppSettings.INSTANCE.getChartSettings().setWatermarkMode(WatermarkMode.SYMBOL);
         }
     }
 

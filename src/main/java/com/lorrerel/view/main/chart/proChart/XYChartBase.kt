@@ -404,9 +404,8 @@ abstract class XYChartBase(
                         i
                     }
                     withContext(Dispatchers.Main) {
-                        // A result without a drawable clears the logo, replacing the generated
-                        // icon.
-                        watermarkLogo = logoRequested.drawable?.toBitmap()
+                        // A result without a drawable keeps the generated icon.
+                        watermarkLogo = logoRequested.drawable?.toBitmap() ?: icon
                         redraw()
                     }
                 }
