@@ -72,8 +72,7 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
      */
     private final Lazy presenterDelegate = LazyKt.lazy(() -> (TradingIdeaPresenter) this.getScope().get(Reflection.getOrCreateKotlinClass(TradingIdeaPresenter.class), null, null));
     /**
-     * Building the adapter touches the binding, so the first getChartAdapter call must come after
-     * the view exists.
+     * Built on first use and then kept for the fragment's lifetime, across its views.
      */
     private final Lazy chartAdapterDelegate;
 
@@ -102,10 +101,7 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
         super(com.lorrerel.velocity.R.layout.fragment_ideas_details);
         // The binding is built from the root view through BindingFunction.
         this.bindingDelegate = FragmentKt.viewBinding(this, BindingFunction.INSTANCE);
-        // The layout manager is set only here, on first access, as a horizontal,
-        // non-reversed list.
         this.chartAdapterDelegate = LazyKt.lazy(() -> {
-            this.getBinding().aggregationTypeList.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false));
             // Every Timeframe is offered; a selection goes to AggregationListener, which updates
             // the chart.
             return new ProChartAdapter(Timeframe.values(), new AggregationListener(this));
@@ -641,8 +637,8 @@ public final class IdeasDetailsFragment extends BaseMvpLayoutFragment implements
         }
 
         this.getIdeasPresenter().loadTradingIdea(signalId);
-        // This is the first chart-adapter access, which also installs the layout manager; the view
-        // exists at this point.
+        // Each new view's list gets a horizontal, non-reversed layout manager and the kept adapter.
+        this.getBinding().aggregationTypeList.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false));
         this.getBinding().aggregationTypeList.setAdapter(this.getChartAdapter());
         // The chart on this screen always starts in area style.
         this.getBinding().chartView.setDrawingType(ChartStyle.CHART_STYLE_AREA);

@@ -221,6 +221,26 @@ public class TradingIdeasTest {
         }
     }
 
+    /** An idea's detail, its view made again when it comes back from the back stack, still lays out the chart's timeframes. */
+    @Test
+    public void aDetailBackFromTheBackStackStillShowsItsTimeframes() throws Exception {
+        StubTradingServer.shared().getBook().setSystemStatus(1, 1, StubBook.SUBSCRIBED);
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MainActivity activity = c.get();
+            activity.findViewById(R.id.btnIdeas).performClick();
+            assertTrue(waitForOnMain(() -> titles(activity).size() == 3 && detail(activity) != null));
+            LayoutCheck.settle(1500);
+            Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("IdeasDetailFragment");
+            activity.getSupportFragmentManager().beginTransaction().remove(shown).addToBackStack(null).commit();
+            assertTrue(waitForOnMain(() -> detail(activity) == null));
+            activity.getSupportFragmentManager().popBackStack();
+            assertTrue(waitForOnMain(() -> detail(activity) != null));
+            assertEquals(shown, activity.getSupportFragmentManager().findFragmentByTag("IdeasDetailFragment"));
+            RecyclerView timeframes = TradingUi.laidOut((RecyclerView) detail(activity).findViewById(R.id.aggregationTypeList), 150);
+            assertTrue(timeframes.getChildCount() > 0);
+        }
+    }
+
     /** An idea's attachment, opened from its detail, is downloaded from the stand-in's web server and handed to a viewer. */
     @Test
     public void anIdeasAttachmentOpensDownloadedInAViewer() throws Exception {
