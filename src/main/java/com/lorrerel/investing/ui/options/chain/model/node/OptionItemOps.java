@@ -99,11 +99,15 @@ public interface OptionItemOps extends OptionItem {
             }
         }
 
-        /** Keeps the other group's selection and its collapsed state. */
+        /**
+         * Keeps the other group's selection, its collapsed state and its known children, so that its
+         * children, built anew, keep theirs too.
+         */
         public static void copySelectionFrom(OptionItemOps group, OptionItem other) {
             group.setSelected(other.isSelected());
             if (other instanceof OptionItemOps) {
                 group.setActive(((OptionItemOps) other).isActive());
+                group.setItemsById(((OptionItemOps) other).getItemsById());
             }
         }
 
