@@ -20,9 +20,7 @@ public final class ExtResourceRequest extends Request {
         setFieldValue(FieldId.FIELD_SESSION_ID, value);
     }
 
-    private Broker broker;
-
     public final void setBroker(Broker broker) {
-        this.broker = broker;
+        setFieldValue(FieldId.FIELD_BROKER, (byte) broker.getKey());
     }
 }
