@@ -21,6 +21,7 @@ public final class ConnectTask implements Runnable {
     public void run() {
         PFixConnector connector = ServerApi.Instance.getConnectionManager().getConnector();
         if (connector != null) {
+            ServerApi.Instance.getConnectionManager().setToken(token);
             connector.sendEntryPointLogon();
         }
     }
