@@ -201,14 +201,14 @@ class TradingIdeasPresenter(private val router: MainNavigator, private val conte
         reloadIdeas()
         updateSummary()
         showPendingConfirmations()
-        // Scrolls the list to the top once a second on the main thread for as long as the
-        // subscriptions live.
+        // Redraws the visible rows once a second on the main thread, so their time left counts
+        // down, for as long as the subscriptions live.
         disposables.add(
                 Observable.interval(1L, 1L, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe {
-                            view?.scrollToTop()
+                            view?.resetList()
                         }
         )
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Trading ideas in the trading UI: the account widget's ideas button lists the server's ideas, each row read as laid out; one opened shows its entry, stop loss and take profit with what its order makes there, and takes the account picked for its order. */
@@ -263,6 +266,36 @@ public class TradingIdeasTest {
             // the provider's cache path: the file downloaded into the app's cache
             File file = new File(activity.getCacheDir(), viewer.getData().getLastPathSegment());
             assertArrayEquals(Base64.getDecoder().decode(attachment.base64), Files.readAllBytes(file.toPath()));
+        }
+    }
+
+    /** On a phone held sideways the list is taller than its window: scrolled down by a finger's drag, it stays there while the screen is open. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void theListScrolledDownStaysThere() throws Exception {
+        StubTradingServer.shared().getBook().setSystemStatus(1, 1, StubBook.SUBSCRIBED);
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            MainActivity activity = c.get();
+            activity.findViewById(R.id.btnIdeas).performClick();
+            assertTrue(waitForOnMain(() -> titles(activity).size() == 3 && detail(activity) != null));
+            activity.onBackPressed();
+            assertTrue(waitForOnMain(() -> detail(activity) == null));
+            LayoutCheck.settle(1500);
+            RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("IdeasFragment").requireView().findViewById(R.id.ideasList);
+            // a finger drags the list up from its bottom to its top
+            int[] xy = new int[2];
+            list.getLocationInWindow(xy);
+            float x = xy[0] + list.getWidth() / 2f, from = xy[1] + list.getHeight() - 10, to = xy[1] + 10;
+            long down = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 11; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 100, action, x, from + (to - from) * i / 10f, 0));
+            }
+            LayoutCheck.settle(500);
+            assertTrue("scrolled down", list.computeVerticalScrollOffset() > 0);
+            int scrolled = list.computeVerticalScrollOffset();
+            LayoutCheck.settle(3000);
+            assertEquals(scrolled, list.computeVerticalScrollOffset());
         }
     }
 }
