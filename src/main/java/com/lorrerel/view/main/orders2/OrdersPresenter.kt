@@ -575,7 +575,7 @@ class OrdersPresenter(
     }
 
     fun openHelp() {
-        router.logout()
+        router.showHelp()
     }
 
     // A trade names its account by accountId where an order or position has instrumentIndex.

@@ -28,6 +28,7 @@ import com.lorrerel.utils.enums.CalendarPeriod;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.main.MainActivity;
 import com.lorrerel.view.main.TradingUi;
+import com.lorrerel.view.main.help.HelpDialogFragment;
 import com.lorrerel.view.main.settings.SettingsFragment;
 import com.lorrerel.view.main.settings.SettingsScreenTest;
 import java.util.List;
@@ -278,6 +279,18 @@ public class OrdersScreenTest {
             RecyclerView periods = shownDialog().findViewById(R.id.rvItems);
             TradingUi.laidOut(periods, 1920).findViewHolderForAdapterPosition(orders.getPresenter().getPeriods().indexOf(CalendarPeriod.LAST_WEEK)).itemView.performClick();
             assertTrue(waitForOnMain(() -> indexOf(orders, booked(old.id)) >= 0 && indexOf(orders, booked(today.id)) >= 0));
+        }
+    }
+
+    /** The screen's help action opens the help, and the user stays signed in. */
+    @Test
+    public void theHelpActionOpensTheHelp() throws Exception {
+        try (ActivityController<MainActivity> c = TradingUi.open()) {
+            OrdersFragment orders = open(c);
+            FragmentManager fm = c.get().getSupportFragmentManager();
+            orders.requireView().findViewById(R.id.constraintLayout5).performClick();
+            assertTrue(waitForOnMain(() -> fm.findFragmentByTag("HelpFragment") instanceof HelpDialogFragment));
+            assertFalse(c.get().isFinishing());
         }
     }
 }
