@@ -2921,6 +2921,18 @@ public class SymbolInfoRows {
       return row;
    }
 
+   private final InfoRow tenderPeriodEndDateRow() {
+      String value = this.symbolInfo.getExtendedFields().get(InstrumentField.TENDER_PERIOD_END_DATE);
+      InfoRow row;
+      if(value != null) {
+         row = new InfoRow(ResourceStrings.instance.getString(R.string.si_extended_tender_period_end_date), value, 0, 0, 0, null, null, 0, null, 508, null);
+      } else {
+         row = null;
+      }
+
+      return row;
+   }
+
    private final InfoRow nameRow() {
       return new InfoRow(ResourceStrings.instance.getString(R.string.si_name), this.symbolInfo.getName(), 0, 0, 0, null, null, 0, null, 508, null);
    }
@@ -3477,8 +3489,10 @@ public class SymbolInfoRows {
                 row = getOvernightTradingInfo();
                 break;
             case ASSET:
-            case EXTENDED_TENDER_PERIOD_END_DATE:
                 row = getAssetInfo();
+                break;
+            case EXTENDED_TENDER_PERIOD_END_DATE:
+                row = tenderPeriodEndDateRow();
                 break;
             case EXTENDED_TRADING_UNIT:
                 row = tradingUnitRow();

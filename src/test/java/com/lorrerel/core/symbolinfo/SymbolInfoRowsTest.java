@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import com.lorrerel.core.cells.InfoRow;
+import com.lorrerel.profinanceapi.b.format.InstrumentField;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.profinanceapi.model.symbol.SymbolId;
 import com.lorrerel.profinanceapi.trading.SymbolInfo;
@@ -102,5 +103,25 @@ public class SymbolInfoRowsTest {
         assertEquals(context.getString(R.string.instrumentType_options), option.get(general).get(type));
         assertEquals("180.0", option.get(general).get(context.getString(R.string.si_strike_price)));
         assertEquals("100 shares", option.get(trading).get(lotSize));
+    }
+
+    /**
+     * A future whose extended fields (as the server sends them) give its tender period's end: the trading section has
+     * an end-date row that reads it, not the asset row or none.
+     */
+    @Test
+    public void aFuturesTenderPeriodEndDateHasItsOwnRow() throws Exception {
+        ui = TradingUi.open();
+        Map<?, ?> symbols = ServerApi.Instance.getConnection().getSymbolStorage().getSymbolInfos();
+        SymbolId future = new SymbolId(3, 20L);
+        assertTrue(waitForOnMain(() -> symbols.containsKey(future)));
+        SymbolInfo esz6 = (SymbolInfo) symbols.get(future);
+        esz6.getAttributes().put(InstrumentField.TENDER_PERIOD_END_DATE, "2026-12-11");
+        try {
+            Map<String, String> trading = rows(esz6).get(context.getString(R.string.si_trading));
+            assertEquals("2026-12-11", trading.get(context.getString(R.string.si_extended_tender_period_end_date)));
+        } finally {
+            esz6.getAttributes().remove(InstrumentField.TENDER_PERIOD_END_DATE);
+        }
     }
 }
