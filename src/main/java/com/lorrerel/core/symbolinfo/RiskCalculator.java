@@ -286,11 +286,11 @@ public class RiskCalculator {
         }
         // The tick cost is taken from the point size for three kinds of instrument: anything that
         // is not a future, option or forward; futures and CFD futures that use point size; and
-        // cases where the tick value equals BigDecimal.ZERO. This comparison uses
-        // BigDecimal.equals, which also compares scale, so 0.00 does not match ZERO.
+        // cases where the tick value is zero. The comparison ignores scale, so 0.00 (or the 0.0 a
+        // zero double gives) counts as zero too.
         if (!symbolInfo.isFuture() && !symbolInfo.isOption() && !symbolInfo.isForward()
                 || (symbolInfo.isFuture() || symbolInfo.isCfdFuture()) && symbolInfo.getInstrument().usesPointSize()
-                || Intrinsics.areEqual(tickCost, BigDecimal.ZERO)) {
+                || tickCost.compareTo(BigDecimal.ZERO) == 0) {
             // tick cost derived from the point size instead
             BigDecimal multiplier = symbolInfo.getTickCostMultiplier();
             BigDecimal pointSize;
