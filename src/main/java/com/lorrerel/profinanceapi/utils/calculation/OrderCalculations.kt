@@ -1,5 +1,6 @@
 package com.lorrerel.profinanceapi.utils.calculation
 
+import com.lorrerel.profinanceapi.ServerApi
 import com.lorrerel.profinanceapi.c.assets.AssetType
 import com.lorrerel.profinanceapi.trading.MarketOperation
 import com.lorrerel.profinanceapi.utils.helpers.OrderMessageFactory
@@ -23,9 +24,10 @@ class MarginAmount(val amount: Double)
  * The margin an operation takes: the initial margin the server answered for it, in the account's
  * currency, and the account's available funds before it.
  */
-class OperationMargin(private val initialMargin: Double, val availableFunds: Double?) {
+class OperationMargin(private val initialMargin: Double, val availableFunds: Double?, private val accountCurrency: String?) {
     /** The initial margin in the given currency (the server answers in the account's own). */
-    fun forCurrency(currency: AssetType): MarginAmount = MarginAmount(initialMargin)
+    fun forCurrency(currency: AssetType): MarginAmount =
+        MarginAmount(initialMargin * ServerApi.Instance.executor.currencyConverter.convert(accountCurrency, currency.code))
 }
 
 /**
@@ -35,5 +37,6 @@ class OperationMargin(private val initialMargin: Double, val availableFunds: Dou
 fun calculateMargin(marketOperation: MarketOperation): OperationMargin? {
     val answer = OrderMessageFactory.create(marketOperation) ?: return null
     val initialMargin = answer.initialMargin ?: return null
-    return OperationMargin(initialMargin, marketOperation.account?.accountInfo?.availableFunds)
+    val accountInfo = marketOperation.account?.accountInfo
+    return OperationMargin(initialMargin, accountInfo?.availableFunds, accountInfo?.currency?.code)
 }
