@@ -28,7 +28,9 @@ class PortfolioAdapter(
     private val panels: List<PortfolioFilter>
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
-    private val pages = mutableListOf<Fragment>()
+    // A page the pager restores from saved state (the activity made again) is not made by createFragment: the
+    // fragment manager holds it under the pager's "f" + item id tag.
+    private val pages = (0 until panels.size).mapNotNullTo(mutableListOf()) { fragmentManager.findFragmentByTag("f${getItemId(it)}") }
     private var topOffset = 0
 
     override fun getItemCount(): Int = panels.size

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import com.lorrerel.binding.AssetElementBinding;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.investing.assetlist.AssetListAdapter;
@@ -23,6 +24,7 @@ import com.lorrerel.investing.ui.InvestingUi;
 import com.lorrerel.investing.ui.assets.AssetsFragment;
 import com.lorrerel.investing.ui.details.MarketInfoFragment;
 import com.lorrerel.investing.ui.orderentry.InvestingOrderEntryFragment;
+import com.lorrerel.investing.ui.portfolio.PortfolioAdapter;
 import com.lorrerel.investing.ui.portfolio.PortfolioFragment;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubBook;
@@ -47,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The investing positions on the portfolio's first page: a position's row shows its P/L, its info button its detail
  * sheet with its open and current prices; the Assets tab lists the investor's holding, whose sell button sells it;
  * multi-select (mutual close) closes a buy and the sell it offsets together; an option's exercise button
- * exercises it. Each test opens its positions in the investor's I-2001 at the stand-in first.
+ * exercises it; the positions page restored with the activity made again takes the header's offset. Each test opens
+ * its positions in the investor's I-2001 at the stand-in first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestingPositionsTest {
@@ -332,5 +335,19 @@ public class InvestingPositionsTest {
 
         assertTrue(waitForOnMain(() -> !call.isOpen()));
         assertTrue(waitForOnMain(() -> row(call.id) == null));
+    }
+
+    /**
+     * The activity made again (the phone turned): the positions page the pager restores from its saved state takes
+     * the header's offset the app bar's scroll reports, as its bottom padding, as the page first made does.
+     */
+    @Test
+    public void aPageRestoredWithTheActivityTakesTheHeadersOffset() throws Exception {
+        showPositions();
+        controller.recreate();
+        assertTrue(waitForOnMain(() -> positions() != null));
+        ViewPager2 pager = InvestingUi.shown(controller).requireView().findViewById(R.id.viewPager);
+        ((PortfolioAdapter) pager.getAdapter()).setTopOffset(100);
+        assertEquals(100, positions().requireView().getPaddingBottom());
     }
 }
