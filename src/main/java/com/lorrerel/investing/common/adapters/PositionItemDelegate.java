@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delegate for swipeable position rows. Every tap is reported to onItemClick as Pair(code, item):
- * 0 for a row tap, 1 info, 2 close, 3 increase, 4 exercise, 5 mutual close, and 6 for a row tap
+ * 0 for a row tap, 1 close, 2 increase, 3 exercise, 4 info, 5 mutual close, and 6 for a row tap
  * while a position is selected. Listeners depend on these codes, so keep them stable.
  */
 public final class PositionItemDelegate extends PositionSwipeBinder implements AdapterDelegate {
