@@ -1015,7 +1015,7 @@ public final class AppSettings implements SessionConfig {
     }
 
     public final String getSavedExternalAccount() {
-        return SettingsStorage.INSTANCE.getGlobal(PreferenceKey.SAVE_EXTERNAL_ACCOUNT.getKey(),
+        return SettingsStorage.INSTANCE.getSecure(PreferenceKey.SAVE_EXTERNAL_ACCOUNT.getKey(),
                 SettingsStorage.INSTANCE.getGlobal(PreferenceKey.SAVE_EXTERNAL_ACCOUNT.getKey() + getLiveServer().getBaseUri(), ""));
     }
 

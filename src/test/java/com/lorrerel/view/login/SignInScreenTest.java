@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.investing.ui.InvestingActivity;
 import com.lorrerel.profinanceapi.ServerApi;
 import com.lorrerel.stubs.StubServerData;
@@ -97,6 +98,18 @@ public class SignInScreenTest {
         SignInScreen.logIn(openSignIn(), "", "demo1234");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.empty_login), shownMessage());
         assertFalse(ServerApi.Instance.getConnectionManager().isConnected());
+    }
+
+    @Test
+    public void aCustomerNumberSavedAtAnEarlierSignInIsFilledIn() throws Exception {
+        // the customer number an earlier sign-in saved with the login
+        AppSettings.INSTANCE.setSavedExternalAccount("C-1001");
+        try {
+            SignInFragment screen = openSignIn();
+            assertEquals("C-1001", SignInFragment.getBindingFrom(screen).loginWidgets.edCustomerNo.getText());
+        } finally {
+            AppSettings.INSTANCE.setSavedExternalAccount("");
+        }
     }
 
     @Test
