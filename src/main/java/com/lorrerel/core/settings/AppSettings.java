@@ -868,17 +868,12 @@ public final class AppSettings implements SessionConfig {
     }
 
     public final void clearBiometricAccess() {
-        String prefKey = PreferenceKey.USERS_WITH_BIOMETRIC_MAP.getKey() + INSTANCE.getLiveServer().getAlias();
-        String legacyPrefKey = PreferenceKey.USERS_WITH_BIOMETRIC_MAP.getKey() + getLiveServer().getBaseUri();
-        // Falls back to the key built from the base URI when no alias key is stored.
-        if (!SettingsStorage.INSTANCE.containsSecure(prefKey)) {
-            prefKey = null;
-        }
-        if (prefKey != null) {
-            legacyPrefKey = prefKey;
-        }
+        // Each server's key built from its alias (secure storage) and the older one built from its base URI (global).
         for (ServerInfo connection : getAllServerConnections()) {
-            SettingsStorage.INSTANCE.removeSecure(legacyPrefKey);
+            String alias = connection.getUniqueName();
+            String address = connection.getAddress();
+            SettingsStorage.INSTANCE.removeSecure(PreferenceKey.USERS_WITH_BIOMETRIC_MAP.getKey() + (alias == null ? "" : alias));
+            SettingsStorage.INSTANCE.putGlobal(PreferenceKey.USERS_WITH_BIOMETRIC_MAP.getKey() + (address == null ? "" : address), null);
         }
     }
 

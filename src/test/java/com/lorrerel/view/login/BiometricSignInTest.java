@@ -12,8 +12,10 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.view.View;
 import android.widget.TextView;
 import com.lorrerel.binding.LoginWidgetsBinding;
+import com.lorrerel.core.common.storage.SettingsStorage;
 import com.lorrerel.core.settings.AppSettings;
 import com.lorrerel.profinanceapi.ServerApi;
+import com.lorrerel.utils.enums.PreferenceKey;
 import com.lorrerel.velocity.R;
 import com.lorrerel.view.login.presenter.SignInFragment;
 import com.lorrerel.view.main.MainActivity;
@@ -102,6 +104,20 @@ public class BiometricSignInTest {
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled");
         assertEquals(MainActivity.class.getName(), SignInScreen.startedActivity());
         assertEquals(Boolean.FALSE, AppSettings.INSTANCE.getBiometricAccess("demo"));
+    }
+
+    @Test
+    public void clearedBiometricAccessAlsoEndsOneStoredUnderTheOlderKey() throws Exception {
+        // demo's fingerprint sign-in as an earlier version stored it: under the key built from the server's base URI
+        AppSettings.INSTANCE.setSavedLogin("demo");
+        AppSettings.INSTANCE.setPassword("demo1234");
+        SettingsStorage.INSTANCE.putGlobal(PreferenceKey.USERS_WITH_BIOMETRIC_MAP.getKey()
+                + AppSettings.INSTANCE.getLiveServer().getBaseUri(), "{\"demo\":true}");
+        AppSettings.INSTANCE.clearBiometricAccess();
+        controller = openWithFingerprint();
+        LoginWidgetsBinding widgets = SignInFragment.getBindingFrom(SignInScreen.signIn(controller)).loginWidgets;
+        assertFalse(widgets.txtBiometricLabel.isShown());
+        assertTrue(widgets.chSavePassword.isShown());
     }
 
     @Test
