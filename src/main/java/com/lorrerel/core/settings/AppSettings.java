@@ -1545,9 +1545,9 @@ public final class AppSettings implements SessionConfig {
         return isAmountInLots();
     }
 
-    /** Whether orders of this type give their stop loss and take profit as offsets (the SL/TP-in-offset setting). */
+    /** Whether orders of this type give their stop loss and take profit as offsets (types 23 and 5 always, others by the SL/TP-in-offset setting). */
     public final boolean isOffsetOrderType(int orderType) {
-        return isSlTpInOffset();
+        return useSlTpOffset(orderType);
     }
 
     public final int getTif() {
