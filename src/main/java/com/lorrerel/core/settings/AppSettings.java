@@ -67,6 +67,7 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.Set;
+import java.util.UUID;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -301,7 +302,7 @@ public final class AppSettings implements SessionConfig {
             return storage.getGlobal(key, defaultId);
         }
         String packageName = context.getPackageName();
-        String installId = UuidGenerator.uuid5(packageName).toString();
+        String installId = UuidGenerator.uuid5(packageName + UUID.randomUUID()).toString();
         SettingsStorage.INSTANCE.putGlobal(PreferenceKey.APP_INSTALL_ID.getKey(), installId);
         return installId;
     }
